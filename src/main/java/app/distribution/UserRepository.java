@@ -1,0 +1,559 @@
+package app.distribution;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.http.ApiClient;
+import app.http.PageResult;
+import app.coroutine.ParamsConverter;
+
+import com.solvirio.and_user.bean.AddEvaluateReqBean;
+import com.solvirio.and_user.bean.AddressResBean;
+import com.solvirio.and_user.bean.AfterSalesDetailsBean;
+import com.solvirio.and_user.bean.AppointBean;
+import com.solvirio.and_user.bean.BeforeEvaluateDetailsBean;
+import com.solvirio.and_user.bean.BodyDataBean;
+import com.solvirio.and_user.bean.BrowseBean;
+import com.solvirio.and_user.bean.CouponDetailsBean;
+import com.solvirio.and_user.bean.DiscountBean;
+import com.solvirio.and_user.bean.EvaluateDetailsBean;
+import com.solvirio.and_user.bean.GoodsBean;
+import com.solvirio.and_user.bean.ImUserBean;
+import com.solvirio.and_user.bean.InvoiceDetailBean;
+import com.solvirio.and_user.bean.LogisticCompanyBean;
+import com.solvirio.and_user.bean.LogisticsBean;
+import com.solvirio.and_user.bean.MassingDataResBean;
+import com.solvirio.and_user.bean.MasterDetailsBean;
+import com.solvirio.and_user.bean.OrderBean;
+import com.solvirio.and_user.bean.OrderCouponBean;
+import com.solvirio.and_user.bean.OrderDetailsBean;
+import com.solvirio.and_user.bean.PayParamBean;
+import com.solvirio.and_user.bean.PersonInfo;
+import com.solvirio.and_user.bean.StoreBean;
+import com.solvirio.and_user.bean.StoreSupportInvoiceBean;
+import com.solvirio.and_user.bean.UserBean;
+import com.solvirio.and_user.bean.VolumeBodyBean;
+import com.solvirio.and_user.bean.WardrobeBean;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.allavex.lwunionlogin.bean.WxUserBean;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static app.http.ResponseTransformers.pageResultTransformer;
+import static app.http.ResponseTransformers.schedulerTransformer;
+
+/**
+ * Holds one shared UserApi and turns each server call into a stream with the shared response and
+ * scheduler steps applied, so callers never touch UserApi directly.
+ */
+public class UserRepository {
+    public static UserRepository instance;
+    /**
+     * Each instance builds its own UserApi, so going through getInstance() keeps it to one for the
+     * app.
+     */
+    public UserApi api = ApiClient.createServiceDirect(UserApi.class);
+
+    public static UserRepository getInstance() {
+        if (instance == null) {
+            synchronized (UserRepository.class) {
+                // Checked again under the lock because two threads can both pass the outer check;
+                // only the first to get the lock creates the instance.
+                if (instance == null) {
+                    instance = new UserRepository();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public xe.f_2<PageResult<Object>> submitFeedback(String typeCode, String content, String mobileNum) {
+        return api.receiveCoupon(typeCode, content, mobileNum)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    /**
+     * 获取订单评论
+     */
+    public xe.f_2<PageResult<EvaluateDetailsBean>> getEvaluateDetails(String orderDetailId) {
+        return api.getEvaluateDetail(orderDetailId)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    /**
+     * 获取订单发票信息
+     */
+    public xe.f_2<PageResult<InvoiceDetailBean>> getInvoiceDetail(String orderId) {
+        return api.getInvoice(orderId)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    public xe.f_2<PageResult<Object>> deleteOrder(String orderId) {
+        return api.sendLoginMobileCode(orderId)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    /**
+     * 物流跟踪
+     */
+    public xe.f_2<PageResult<LogisticsBean>> getLogistics(String to, String from, String airNo, String expCode) {
+        return api.getLogistics(to, from, airNo, expCode)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+
+    public xe.f_2<PageResult<List<LogisticCompanyBean>>> getLogisticCompanies() {
+        return api.getExpressCompanies()
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    public xe.f_2<PageResult<MassingDataResBean>> getMassingData(String doorUserId, String doorPersonType) {
+        return api.getVolumeData(doorUserId, doorPersonType)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    /**
+     * 查询量体师详情
+     */
+    public xe.f_2<PageResult<MasterDetailsBean>> getMasterDetails(String vsId) {
+        // Writes the id to the debug log under the tag "tag" on every call.
+        Log.d("tag", "getMasterDetails: " + vsId);
+        return api.getMasterDetails(vsId)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    /**
+     * 查询可以使用的优惠券
+     */
+    public xe.f_2<PageResult<List<OrderCouponBean>>> getOrderCoupons(List<String> goodsId, List<String> shopCarIdList,
+                                                                 String storeId, String personSpecId, int goodsCount) {
+        // Query map for the coupon lookup: storeId and num are always sent, and at most one of
+        // shopCarIdList or goodsId is added.
+        Map<String, String> map = new HashMap<>();
+        map.put("storeId", storeId);
+        // A non-empty cart list wins over goodsId, and then goodsId and personSpecId are ignored
+        // even when given.
+        if (shopCarIdList != null && !shopCarIdList.isEmpty()) {
+            // The whole cart list goes as one serialized string under a single key, not as
+            // repeated keys.
+            map.put("shopCarIdList", com.blankj.utilcode.util.i_2.h(shopCarIdList));
+        } else if (goodsId != null && !goodsId.isEmpty()) {
+            // Only the first goods id is sent; any further entries in goodsId are dropped.
+            map.put("goodsId", goodsId.get(0));
+            // personSpecId is sent as fabricSpecId only in the goodsId branch, and is left out
+            // when null or empty.
+            if (!TextUtils.isEmpty(personSpecId)) {
+                map.put("fabricSpecId", personSpecId);
+            }
+        }
+        // With both lists null or empty, only storeId and num reach the server. A goodsCount of 3
+        // is sent as the string "3".
+        map.put("num", String.valueOf(goodsCount));
+        return api.getOrderCoupons(map)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    /**
+     * 获取订单详情
+     */
+    public xe.f_2<PageResult<OrderDetailsBean>> getOrderDetails(String orderId) {
+        return api.getOrderDetail(orderId)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    /**
+     * 获取订单列表
+     */
+    public xe.f_2<PageResult<List<OrderBean>>> getOrders(int personOrderStatus, int processStatus) {
+        return api.getOrders(personOrderStatus, processStatus)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    /**
+     * 查询店铺是否支持发票
+     */
+    public xe.f_2<PageResult<StoreSupportInvoiceBean>> getStoreSupportInvoice(String storeId) {
+        return api.isSupportInvoice(storeId)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    /**
+     * 查询收获地址列表
+     */
+    public xe.f_2<PageResult<List<AddressResBean>>> getAddresses(int personType) {
+        return api.getAddressList(personType)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    /**
+     * 查询预约列表
+     */
+    public xe.f_2<PageResult<List<AppointBean>>> getAppointments(int personOrderType) {
+        return api.getAppointments(personOrderType)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    /**
+     * 获取个人信息
+     */
+    public xe.f_2<PageResult<PersonInfo>> getPersonInfo() {
+        return api.getPersonInfo()
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    /**
+     * 查询衣柜列表
+     */
+    public xe.f_2<PageResult<List<WardrobeBean>>> getWardrobes(int quality) {
+        return api.getWardrobe(quality)
+                .d(schedulerTransformer());
+    }
+
+    /**
+     * 查询体型参数选择
+     */
+    public xe.f_2<PageResult<List<VolumeBodyBean>>> getVolumeBodyChoices() {
+        return api.getVolumeBodyChoices()
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    /**
+     * 支付订单
+     */
+    public xe.f_2<PageResult<PayParamBean>> getPayParams(String personOrderId, String payType) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("payType", payType);
+        map.put("personOrderId", personOrderId);
+        return api.payPersonOrder(ParamsConverter.convert(map))
+                .d(schedulerTransformer())
+                .d(pageResultTransformer());
+    }
+
+    /**
+     * 手机登录
+     */
+    public xe.f_2<PageResult<UserBean>> loginByPassword(String muid, String registrationId, String mobile, String password) {
+        // Arguments go in the API's order, with mobile before registrationId, which differs from
+        // this method's own parameter order.
+        return api.loginByMobile(muid, mobile, registrationId, password)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    public xe.f_2<PageResult<Object>> bindPhone(String mobileCode, String mobileNumber, String mobileNum) {
+        return api.remindOrder(mobileCode, mobileNumber, mobileNum)
+                .d(schedulerTransformer())
+                .d(pageResultTransformer());
+    }
+
+    public xe.f_2<PageResult<Object>> updateProfile(String headImg, String height,
+                                                String nickName, String sex) {
+        return api.sendReturnLogistics(headImg, height, nickName, sex)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    public xe.f_2<PageResult<Object>> cancelOrder(String personOrderId) {
+        return api.setDefaultAddress(personOrderId, 0)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    public xe.f_2<PageResult<Object>> createOrder(String orderType, String linkman,
+                                              String mobileNum, String status, String addressDetail, String detailAddr,
+                                              String id) {
+        return api.editAddress(orderType, linkman, mobileNum, status, addressDetail, detailAddr, id)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    /**
+     * 微信用户登录
+     */
+    public xe.f_2<PageResult<UserBean>> loginWithWechat(WxUserBean userInfo, String registrationId, String muid) {
+        // userInfo is dereferenced for every field, so it must not be null. A null getter result
+        // still goes into the map as a null value.
+        HashMap<String, String> map = new HashMap<>();
+        map.put("wxHeadImg", userInfo.getHeadimgurl());
+        map.put("wxNickName", userInfo.getNickname());
+        map.put("wxOpenId", userInfo.getOpenid());
+        map.put("wxUnionId", userInfo.getUnionid());
+        map.put("wxCity", userInfo.getCity());
+        map.put("wxCountry", userInfo.getCountry());
+        map.put("wxProvince", userInfo.getProvince());
+        // getSex() is turned into text with String.valueOf, so a numeric sex of 1 is sent as "1".
+        map.put("wxSex", String.valueOf(userInfo.getSex()));
+        // Login adds registrationId and muid next to the WeChat fields. The bind-mobile login
+        // below sends mobileNum and mobileCode in their place.
+        map.put("registrationId", registrationId);
+        map.put("muid", muid);
+        return api.weixinLogin(map)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    public xe.f_2<PageResult<BodyDataBean>> getBodyData(String orderDetailId) {
+        return api.getBodyData(orderDetailId)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    public xe.f_2<PageResult<Object>> submitMeasurement(String detailAddr, String linkman, String mobileNum,
+                                                    String status, String addressDetail, String orderType) {
+        return api.addAddress(detailAddr, linkman, mobileNum, status, addressDetail, orderType)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    public xe.f_2<PageResult<Object>> applyAfterSales(String typeCode, String content, String orderDetailId, String mobileNum) {
+        return api.submitCooperation(typeCode, content, orderDetailId, mobileNum)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    /**
+     * The caller's map is passed through unchanged, so it must already hold every field the call
+     * needs.
+     */
+    public xe.f_2<PageResult<Object>> submitPayment(Map<String, String> params) {
+        return api.applyInvoice(params)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    public xe.f_2<PageResult<Object>> submitCustomization(String name, String phone, String store,
+                                                      String sex, String price) {
+        // Map keys do not follow the parameter names: store is sent as region, sex as type and
+        // price as budget.
+        Map<String, String> map = new HashMap<>();
+        map.put("name", name);
+        map.put("phone", phone);
+        map.put("region", store);
+        map.put("type", sex);
+        map.put("budget", price);
+        return api.subscribeTeam(ParamsConverter.convert(map))
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    /**
+     * 手机号提交微信信息提交绑定
+     */
+    public xe.f_2<PageResult<UserBean>> loginWithMobileAndWechat(String mobileNum, String mobileCode, WxUserBean userInfo) {
+        // Same WeChat fields as loginWithWechat, in the same form, plus the mobile number and code
+        // that the account is bound to.
+        HashMap<String, String> map = new HashMap<>();
+        map.put("wxHeadImg", userInfo.getHeadimgurl());
+        map.put("wxNickName", userInfo.getNickname());
+        map.put("wxOpenId", userInfo.getOpenid());
+        map.put("wxUnionId", userInfo.getUnionid());
+        map.put("wxCity", userInfo.getCity());
+        map.put("wxCountry", userInfo.getCountry());
+        map.put("wxProvince", userInfo.getProvince());
+        map.put("wxSex", String.valueOf(userInfo.getSex()));
+        map.put("mobileNum", mobileNum);
+        map.put("mobileCode", mobileCode);
+        return api.bindMobile(map)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    public xe.f_2<PageResult<Object>> confirmReceipt(String orderDetailId) {
+        return api.cancelOrder(orderDetailId)
+                .d(schedulerTransformer())
+                .d(pageResultTransformer());
+    }
+
+    public xe.f_2<PageResult<Object>> addToWardrobe(String orderId, String orderDetailId) {
+        return api.updatePhone(orderId, orderDetailId)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    public xe.f_2<PageResult<Object>> setDefaultAddress(int orderId) {
+        return api.updateSex(orderId)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    public xe.f_2<PageResult<Object>> removeFavorite(String orderId) {
+        return api.updateHeadImg(orderId)
+                .d(schedulerTransformer());
+    }
+
+    public xe.f_2<PageResult<Object>> getImUser(String type) {
+        return api.updateNickName(type)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    /**
+     * 提交评价
+     */
+    public xe.f_2<PageResult<Object>> submitEvaluations(List<AddEvaluateReqBean> evaluates) {
+        // Goods comments and technician comments are built in one pass, so entry i in each array
+        // belongs to the same evaluate.
+        HashMap<String, String> map = new HashMap<>();
+        JsonArray jsonArray = new JsonArray();
+        JsonArray masterJsonArray = new JsonArray();
+        // evaluates must not be null. An empty list sends both keys as "[]".
+        for (AddEvaluateReqBean evaluate : evaluates) {
+            JsonObject jsonObject = new JsonObject();
+            // getGoodsInfo() must be non-null for every entry, since both objects read from it.
+            jsonObject.addProperty("personOrderDetailId", evaluate.getGoodsInfo().getPersonOrderDetailId());
+            jsonObject.addProperty("commentScore", evaluate.getGoodsScore());
+            jsonObject.addProperty("commentMsg", evaluate.getGoodsContent());
+            // Images are serialized to a string first, so commentImgs is a string property inside
+            // the object, not a nested array.
+            jsonObject.addProperty("commentImgs", com.blankj.utilcode.util.i_2.h(evaluate.getCommentImgs()));
+            jsonArray.add(jsonObject);
+
+            JsonObject masterJSONObject = new JsonObject();
+            masterJSONObject.addProperty("personOrderDetailId", evaluate.getGoodsInfo().getPersonOrderDetailId());
+            // The technician comment is keyed by the same personOrderDetailId as the goods comment
+            // and names its target through commentToVd.
+            masterJSONObject.addProperty("commentToVd", evaluate.getGoodsInfo().getPhysicistId());
+            masterJSONObject.addProperty("commentScore", evaluate.getMasterScore());
+            masterJSONObject.addProperty("commentMsg", evaluate.getMasterContent());
+            masterJsonArray.add(masterJSONObject);
+        }
+        // Both arrays travel as JSON text in plain form fields. Two evaluates give two objects in
+        // each string.
+        map.put("personComments", jsonArray.toString());
+        map.put("vdCommentVOs", masterJsonArray.toString());
+        return api.commitComment(ParamsConverter.convert(map))
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    public xe.f_2<PageResult<Object>> deleteAddress(String id) {
+        return api.confirmReceipt(id)
+                .d(schedulerTransformer())
+                .d(pageResultTransformer());
+    }
+
+    public xe.f_2<PageResult<Object>> deleteWardrobe(String id) {
+        return api.removeAddress(id)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+
+    }
+
+    public xe.f_2<PageResult<Object>> confirmInvoice(String id) {
+        return api.deleteOrder(id)
+                .d(schedulerTransformer())
+                .d(pageResultTransformer());
+    }
+
+    /**
+     * 获取商铺客服信息
+     */
+    public xe.f_2<PageResult<ImUserBean>> getImUserInfo(String storeId, String mobileNum) {
+        return api.getStoreInfo(storeId, mobileNum)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    /**
+     * 获取地址
+     */
+    public xe.f_2<PageResult<AddressResBean>> getAddressById(String id) {
+        return api.getAddress(id)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    /**
+     * 查询售后明细
+     */
+    public xe.f_2<PageResult<AfterSalesDetailsBean>> getAfterSalesDetails(String orderDetailId) {
+        return api.getAfterSaleDetail(orderDetailId)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+
+    /**
+     * 查询收藏商品列表
+     */
+    public xe.f_2<PageResult<List<GoodsBean>>> getGoodsList(int personType) {
+        return api.getCollectedGoods(personType)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+
+    /**
+     * 查询关注店铺列表
+     */
+    public xe.f_2<PageResult<List<StoreBean>>> getStores(int personType, String mobileNum, String orderType) {
+        return api.getFollowedStores(personType, mobileNum, orderType)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    /**
+     * 获取售前明细
+     */
+    public xe.f_2<PageResult<BeforeEvaluateDetailsBean>> getBeforeEvaluateDetails(String orderDetailId) {
+        return api.getBeforeEvaluate(orderDetailId)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    public xe.f_2<PageResult<Object>> cancelAfterSales(String id) {
+        return api.sendBindMobileCode(id)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    /**
+     * 获取浏览历史
+     */
+    public xe.f_2<PageResult<List<BrowseBean>>> getBrowseHistory(String mobileNum, int personType) {
+        return api.getBrowseHistory(mobileNum, personType)
+                .d(schedulerTransformer());
+    }
+
+    public xe.f_2<PageResult<Object>> deleteBrowse(String id) {
+        return api.sendPhoneCodeForUpdate(id)
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+    /**
+     * 获取优惠券详情
+     */
+    public xe.f_2<CouponDetailsBean> getCouponDetails(String id) {
+        // The response is the bean itself, not a PageResult, so only the scheduler step is
+        // applied.
+        return api.getCouponDetails(id)
+                .d(schedulerTransformer());
+    }
+
+    public xe.f_2<PageResult<List<DiscountBean>>> getDiscounts() {
+        return api.getCouponList()
+                .d(pageResultTransformer())
+                .d(schedulerTransformer());
+    }
+
+}

@@ -1,0 +1,126 @@
+package app.me.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.goods.binder.GoodsItem;
+import com.solvirio.and_user.bean.GoodsBean;
+import com.solvirio.and_user.module.goods.activity.GoodsDetailsActivity;
+import com.solvirio.and_user.module.me.presenter.CollectPresenter;
+import com.blankj.utilcode.util.z_2;
+import com.bun.miitmdid.R;
+import com.allavex.common.base.BaseFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.List;
+
+import ic.j_2;
+import nc.a_2;
+import nc.c_2;
+import binder.ItemViewHolder;
+import adapter.ItemList;
+import adapter.MultiTypeAdapter;
+import decoration.GridSpacingDecoration;
+
+/**
+ * 商品详情收藏
+ */
+public class GoodsListFragment extends BaseFragment<CollectPresenter> implements a_2, c_2 {
+    public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+    public GoodsItem itemAdapter;
+    public MultiTypeAdapter recyclerAdapter;
+    public ItemList dataList;
+
+    private void openGoodsDetails(ItemViewHolder baseViewHolder, GoodsBean data) {
+        //点击Item跳转商品详情
+        GoodsDetailsActivity.launchFromActivity(hostActivity, data.getStoreId(), data.getGoodsId());
+    }
+
+    private void onItemChildClick(ItemViewHolder baseViewHolder, View view, GoodsBean data) {
+        // 取消商品收藏
+        getP().cancelCollect(data.getGoodsId(), data.getStoreId());
+    }
+
+    /**
+     * Must run before anything uses refreshLayout or recyclerView; initView calls it first.
+     */
+    public final void bindViews() {
+        refreshLayout = mRootView.findViewById(R.id.scp_id_lower_shops_layout);
+        recyclerView = mRootView.findViewById(R.id.scp_id_lower_shops);
+    }
+
+    @Override
+    public void e(j_2 refreshLayout) {
+        getP().loadList(1);
+    }
+
+    /**
+     * Reloads page 1 through e, which ignores its argument.
+     */
+    public void refresh() {
+        e(refreshLayout);
+    }
+
+    /**
+     * Type 1 clears the list before adding, so it replaces the contents; any other type appends.
+     * The whole adapter is redrawn each time.
+     */
+    public void setData(List<GoodsBean> list, int type) {
+        if (type == 1) {
+            dataList.clear();
+        }
+        dataList.addAll(list);
+        recyclerAdapter.notifyDataSetChanged();
+        refreshLayout.v();
+        refreshLayout.s();
+    }
+
+    @Override
+    public void h(j_2 refreshLayout) {
+        getP().loadList(2);
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        bindViews();
+        getP().loadList(1);
+        itemAdapter = new GoodsItem();
+        itemAdapter.setOnChildClickListener(R.id.right, this::onItemChildClick);
+        dataList = new ItemList();
+        recyclerAdapter = new MultiTypeAdapter(dataList);
+        recyclerAdapter.h(GoodsBean.class, itemAdapter);
+        // One spacing value, computed from 10, is used for every gap of the two-column grid.
+        int space = z_2.a(10);
+        recyclerView.h(new GridSpacingDecoration(space, space, space, space, space, space));
+        recyclerView.setLayoutManager(new GridLayoutManager(hostActivity, 2));
+        recyclerView.setAdapter(recyclerAdapter);
+        // The fragment itself is registered for both callbacks, which is why it implements a_2 and
+        // c_2.
+        refreshLayout.P(this);
+        refreshLayout.O(this);
+        itemAdapter.setOnItemClickListener(this::openGoodsDetails);
+    }
+
+    @Override
+    public void initEvent() {
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.user_fragment_collect_child_item;
+    }
+
+    @Override
+    public CollectPresenter newP() {
+        return new CollectPresenter();
+    }
+}

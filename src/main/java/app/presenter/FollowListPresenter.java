@@ -1,0 +1,100 @@
+package app.presenter;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.allavex.common.base.BasePresenterWithAdapter;
+
+import app.session.UserSession;
+
+import java.util.List;
+
+import app.store.StoreListFragment;
+
+import app.distribution.StoreRepository;
+import app.distribution.UserRepository;
+import app.http.PageResult;
+
+public class FollowListPresenter extends BasePresenterWithAdapter<StoreListFragment> {
+    public void unfollow(String id) {
+        // On success the view reloads its list from the start.
+        put(StoreRepository.getInstance().getVoucherDetail(id).d(loadingTransformer()).C(this::onUnfollowSuccess, FollowListPresenter::onUnfollowError));
+    }
+
+    private void onUnfollowSuccess(PageResult result) throws Exception {
+        ToastUtils.t("取消关注成功");
+        getV().onRefresh();
+    }
+
+    public static void onUnfollowError(Throwable error) throws Exception {
+        ToastUtils.t(error.getMessage());
+    }
+
+    /**
+     * Coordinates come from the session and are sent as strings. Every error in this chain, not
+     * only an empty page, ends load-more and shows the "no more" toast.
+     */
+    public void loadPage(final int p) {
+        put(
+                UserRepository.getInstance()
+                        .getStores(getPageManager().getPage(p), String.valueOf(UserSession.getLatitude()), String.valueOf(UserSession.getLongitude()))
+                        .d(loadingTransformer(p))
+                        .t(PageResult::getResults)
+                        .t(pageFunction(p))
+                        .C(
+                                data -> {
+                                    onPageLoaded(p, data);
+                                },
+                                this::onPageEmpty
+                        )
+        );
+    }
+
+    /**
+     * Page 1 replaces the list and later pages append to it.
+     */
+    private void onPageLoaded(int p, List data) throws Exception {
+        if (p == 1) {
+            mItems.clear();
+        }
+        mItems.addAll(data);
+        mAdapter.notifyDataSetChanged();
+    }
+
+    private void onPageEmpty(Throwable throwable) throws Exception {
+        getV().finishLoadMore();
+        ToastUtils.t("没有更多了");
+    }
+
+    /**
+     * The search sends the session's coordinates and city along with the typed location.
+     */
+    public void search(String location, final int p) {
+        put(
+                StoreRepository.getInstance()
+                        .getNearbyStores(UserSession.getLatitude(), UserSession.getLongitude(), UserSession.getCity(), location, getPageManager().getPage(p))
+                        .d(loadingTransformer(p))
+                        .t(PageResult::getResults)
+                        .t(pageFunction(p))
+                        .C(
+                                data -> {
+                                    onSearchLoaded(p, data);
+                                },
+                                FollowListPresenter::onSearchError
+                        )
+        );
+    }
+
+    /**
+     * Same rule as paging: page 1 replaces the list and later pages append.
+     */
+    private void onSearchLoaded(int p, List data) throws Exception {
+        if (p == 1) {
+            mItems.clear();
+        }
+        mItems.addAll(data);
+        mAdapter.notifyDataSetChanged();
+    }
+
+    public static void onSearchError(Throwable error) throws Exception {
+        ToastUtils.t(error.getMessage());
+    }
+}

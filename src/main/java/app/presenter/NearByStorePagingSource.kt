@@ -1,0 +1,35 @@
+package app.presenter
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import app.distribution.ActivityApi
+import app.session.UserSession
+import com.solvirio.and_user.bean.StoreBean
+
+class NearByStorePagingSource(
+    val orderBy: String?,
+    val viewModel: PromotionsViewModel
+) : PagingSource<Int, StoreBean>() {
+
+    /**
+     * Null makes every refresh restart from page 1.
+     */
+    override fun getRefreshKey(state: PagingState<Int, StoreBean>): Int? {
+        return null
+    }
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, StoreBean> {
+        return try {
+            // Location and city are read at load time, so each page uses the current session
+            // values. A null city falls back to an empty name.
+            val lat = UserSession.latitude
+            val lng = UserSession.longitude
+            val name = UserSession.cityName?: ""
+            val page = params.key ?: 1
+            val rep = ActivityApi.getStorePage(lat, lng, name, orderBy!!, page, viewModel.sortOrder)
+            LoadResult.Page(rep.results, null, rep.nextPageKey)
+        } catch (e: Exception) {
+            LoadResult.Error(e)
+        }
+    }
+}

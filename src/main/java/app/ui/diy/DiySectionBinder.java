@@ -1,0 +1,109 @@
+package app.ui.diy;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvirio.and_user.R;
+import com.solvirio.and_user.bean.DiyBean;
+import com.solvirio.and_user.bean.DiySubmitBean;
+import com.blankj.utilcode.util.z_2;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import adapter.BaseMultiTypeAdapter;
+import adapter.ItemList;
+import adapter.MultiTypeAdapter;
+import binder.ItemBinder;
+import binder.ItemViewHolder;
+import decoration.GridSpacingDecoration;
+
+/**
+ * Binds one DIY section as a name plus a 3-column grid of options. Choices from all sections
+ * collect in submitMap.
+ */
+public class DiySectionBinder extends ItemBinder<DiyBean> {
+
+    /**
+     * Holds one entry per section diyId. A later choice in the same section replaces the earlier
+     * one.
+     */
+    public HashMap<String, DiySubmitBean> submitMap = new HashMap<>();
+
+    @NonNull
+    @Override
+    public View getView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return inflater.inflate(R.layout.item_diy_section, parent, false);
+    }
+
+    @Override
+    public void onBind(@NotNull ItemViewHolder holder, @NotNull DiyBean item) {
+        holder.setText(R.id.tv_name, item.getName());
+        bindContentGrid(holder, item);
+    }
+
+    /**
+     * A fresh inner binder and adapter are built on every bind, so each listener captures its own
+     * section.
+     */
+    public final void bindContentGrid(ItemViewHolder holder, DiyBean parent) {
+        DiyImageBinder diyImageBinder = new DiyImageBinder();
+        ItemList content = new ItemList();
+        // Null or empty content leaves the grid empty instead of failing.
+        if (parent.getContent() != null && !parent.getContent().isEmpty()) {
+            content.addAll(parent.getContent());
+        }
+        BaseMultiTypeAdapter adapter = new MultiTypeAdapter(content);
+        adapter.register(DiyBean.DiyContentBean.class, diyImageBinder);
+        RecyclerView rvContent = holder.getView(R.id.rv_content);
+        rvContent.setLayoutManager(new GridLayoutManager(holder.itemView.getContext(), 3));
+        int dp5 = z_2.b(5.0F);
+        rvContent.addItemDecoration(new GridSpacingDecoration(dp5, dp5));
+        rvContent.setAdapter(adapter);
+
+        diyImageBinder.getCheckHelper().addOnCheckListener(DiyBean.DiyContentBean.class, (objectBaseViewHolder, objectBaseItem, aBoolean) ->
+                onCheckChanged(parent, objectBaseViewHolder, objectBaseItem, aBoolean));
+    }
+
+    /**
+     * 单选的Item的被点击时回调
+     *
+     * @param viewHolder ViewHolder
+     * @param item       Item
+     */
+    private void onCheckChanged(DiyBean parent, DiyBean.DiyContentBean item, RecyclerView.ViewHolder viewHolder, boolean aBoolean) {
+        Log.d("diy", "addOnCheckListener: pos=" + viewHolder.getAdapterPosition());
+        if (!aBoolean) {
+            return;//不响应取消过程，只响应选中
+        }
+        DiySubmitBean bean = new DiySubmitBean();
+        bean.setKey(parent.getName());
+        bean.setValue(item.getValue());
+        bean.setDiyId(parent.getDiyId());
+        // put overwrites, so only the latest selection per diyId survives. A deselect never
+        // removes an entry.
+        submitMap.put(parent.getDiyId(), bean);
+    }
+
+    /**
+     * Order follows HashMap iteration, not section order. The list is empty when nothing was
+     * chosen.
+     */
+    public ArrayList<DiySubmitBean> getSelectedItems() {
+        ArrayList<DiySubmitBean> submitBeans = new ArrayList<>();
+        for (Map.Entry<String, DiySubmitBean> entry : submitMap.entrySet()) {
+            submitBeans.add(entry.getValue());
+        }
+        return submitBeans;
+    }
+
+}

@@ -1,0 +1,60 @@
+package app.user.binder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.solvirio.and_user.bean.VoucherConsumeDetailsBean;
+import com.lljjcoder.style.citypickerview.R;
+
+import date.DateFormatter;
+import adapter.ItemBinder;
+import adapter.ItemViewHolder;
+import resource.ResourceUtils;
+
+/**
+ * One voucher balance change. Status 0 is a purchase, status 2 is an expiry, and any other status
+ * is a recharge.
+ */
+public class ConsumeDetailsBinder extends ItemBinder<VoucherConsumeDetailsBean> {
+    @Override
+    public void onBind(@NonNull ItemViewHolder holder, @NonNull VoucherConsumeDetailsBean item) {
+        if (item.getConsumeStatus() == 0) {
+            holder.setVisible(2131297414, false);
+            holder.setText(2131297498, "购买商品");
+            holder.setTextColor(2131297275, ResourceUtils.getColor(holder.itemView.getContext(), R.color.common_yellow_f8ba58));
+            // The (int) cast truncates any fraction, e.g. 12.9 shows as "-12额度".
+            holder.setText(2131297275, String.format("-%d额度",(int) item.getConsumeMoney()));
+            holder.setText(2131297401, "订单编号：" + item.getOrderNo());
+        } else if (item.getConsumeStatus() == 2) {
+            holder.setTextColor(2131297275, ResourceUtils.getColor(holder.itemView.getContext(), R.color.common_yellow_f8ba58));
+            holder.setText(2131297275, String.format("-%d额度",(int) item.getConsumeMoney()));
+
+            holder.setText(2131297498, "剩余额度到期");
+            // %d needs an integral recharge amount, otherwise String.format throws
+            // IllegalFormatConversionException.
+            holder.setText(2131297401, String.format("充值%d额度到期时间%s", item.getRechargeAmount(),DateFormatter.formatDate(item.getEffectiveDate())));
+        } else {
+            holder.setVisible(2131297414, true);
+            // Recharges show in red with "+", while spending and expiry show in yellow with "-".
+            holder.setTextColor(2131297275, ResourceUtils.getColor(holder.itemView.getContext(), R.color.common_red_fd1e1e));
+            holder.setText(2131297498, String.format("充%d返%d",item.getRechargeAmount(),item.getReturnAmout()));
+            holder.setText(2131297275, String.format("+%d额度",item.getRechargeMoney()));
+            holder.setText(2131297401, DateFormatter.formatTime(item.getPurchaseDate()));
+            // Zero or negative effectiveDate means no expiry.
+            if (item.getEffectiveDate()<=0){
+                holder.setText(2131297414, "永久有效");
+            }else {
+                holder.setText(2131297414, String.format("有效期至%s", DateFormatter.formatDate(item.getEffectiveDate())));
+            }
+        }
+    }
+
+    @NonNull
+    @Override
+    public View getView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return inflater.inflate(2131493072, parent, false);
+    }
+}

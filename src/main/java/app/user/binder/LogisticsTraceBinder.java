@@ -1,0 +1,64 @@
+package app.user.binder;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.solvirio.and_user.bean.LogisticsBean;
+
+import adapter.ItemBinder;
+import adapter.ItemViewHolder;
+import resource.ResourceUtils;
+
+/**
+ * One entry in a logistics timeline. The first position is highlighted and the last hides its
+ * connecting line.
+ */
+public class LogisticsTraceBinder extends ItemBinder<LogisticsBean.TracesListBean> {
+    @Override
+    public void onBind(@NonNull ItemViewHolder holder, @NonNull LogisticsBean.TracesListBean item) {
+        // When the time is empty, the time view is not written and keeps whatever text it already
+        // had.
+        if (!TextUtils.isEmpty(item.getAcceptTime())) {
+            // Shows the time as "MM-dd\nHH:mm"
+            String[] dateTimeStrArr = item.getAcceptTime().split(" ");
+            String[] dateStr = dateTimeStrArr[0].split("-");
+            String[] timeStr = dateTimeStrArr[1].split(":");
+            // The text is written only if the date has at least three parts and the time at least
+            // two; seconds are dropped.
+            if (timeStr.length > 1 && dateStr.length > 2) {
+                holder.setText(2131297495, String.format("%s-%s\n%s:%s",
+                        dateStr[1], dateStr[2], timeStr[0], timeStr[1]));
+            }
+        }
+        // Colors depend on adapter position, not item data, so rows whose position changes must be
+        // rebound to update.
+        Context context = holder.itemView.getContext();
+        // The newest trace is highlighted
+        if (holder.getAdapterPosition() == 0) {
+            holder.setTextColor(2131297495, ResourceUtils.getColor(context, 2131100033));
+            holder.setTextColor(2131297302, ResourceUtils.getColor(context, 2131100033));
+            holder.setBackgroundColor(2131297552, ResourceUtils.getColor(context, 2131100033));
+            holder.setBackgroundRes(2131297549, 2131231105);
+        } else {
+            holder.setTextColor(2131297495, ResourceUtils.getColor(context, 2131100089));
+            holder.setTextColor(2131297302, ResourceUtils.getColor(context, 2131100089));
+            holder.setBackgroundColor(2131297552, ResourceUtils.getColor(context, 2131100089));
+            holder.setBackgroundRes(2131297549, 2131231104);
+        }
+        // The line below the dot is hidden only for the last row, using the adapter's item count
+        // at bind time.
+        holder.setVisible(2131297552, holder.getAdapterPosition() != getAdapter().getItemCount() - 1);
+        holder.setText(2131297302, item.getAcceptStation());
+    }
+
+    @NonNull
+    @Override
+    public View getView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return inflater.inflate(2131493073, parent, false);
+    }
+}

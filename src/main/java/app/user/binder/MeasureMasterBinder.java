@@ -1,0 +1,56 @@
+package app.user.binder;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.solvirio.and_user.bean.MeasureMasterListBean;
+
+import image.ImageLoader;
+import adapter.ItemBinder;
+import adapter.ItemViewHolder;
+
+/**
+ * The layout defaults to layoutId and can be replaced through the constructor.
+ */
+public class MeasureMasterBinder extends ItemBinder<MeasureMasterListBean> {
+    public int layoutId = 2131493090;
+
+    public MeasureMasterBinder() {
+    }
+
+    /**
+     * Any layout passed here must contain every view id that onBind uses.
+     */
+    public MeasureMasterBinder(int layoutId) {
+        this.layoutId = layoutId;
+    }
+
+    @Override
+    public void onBind(@NonNull ItemViewHolder holder, @NonNull MeasureMasterListBean item) {
+        Context context = holder.itemView.getContext();
+        ImageView imageView = (ImageView) holder.getView(2131296728);
+        ImageLoader.getInstance().loadThumbnail(context, imageView, item.getStoreZhengmianImg());
+        holder.setText(2131297391, item.getStoreName());
+        // %d needs an integral value; a non-integer return type would throw
+        // IllegalFormatConversionException.
+        holder.setText(2131297497, String.format("预约次数%d次", item.getReservationNumber()));
+        // An empty or null type means a measurer. Any non-empty value means in-store staff.
+        if (TextUtils.isEmpty(item.getType())) {
+            holder.setText(2131297500, "量体师");
+        } else {
+            holder.setText(2131297500, "店内员工");
+        }
+    }
+
+    @NonNull
+    @Override
+    public View getView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return inflater.inflate(layoutId, parent, false);
+    }
+}

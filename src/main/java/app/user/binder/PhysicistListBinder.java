@@ -1,0 +1,87 @@
+package app.user.binder;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.solvirio.and_user.bean.VolumeBodyBean;
+import com.solvirio.and_user.module.me.activity.UserBodyDataActivity;
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.e0_2;
+import com.lljjcoder.style.citypickerview.R;
+import com.allavex.common.base.BaseSingleCheckBinder;
+
+import app.coroutine.DisplayTextUtils;
+import adapter.ItemViewHolder;
+import resource.ResourceUtils;
+
+/**
+ * Row for one measured person inside a physicist's expanded list. Single-check handling comes from
+ * the base class, and check and unCheck change nothing here.
+ */
+public class PhysicistListBinder extends BaseSingleCheckBinder<VolumeBodyBean.PhysicistListBean> {
+
+    @Override
+    public void onBind(@NonNull ItemViewHolder holder, @NonNull VolumeBodyBean.PhysicistListBean item) {
+        // The base binding must run first, because this class only adds its own text on top of it.
+        super.onBind(holder, item);
+        Context context = holder.itemView.getContext();
+        // Each field starts with two spaces, so the text reads like "Name  性别：…  身高：175cm
+        // 体重：70kg" after the name span.
+        StringBuffer stringBuffer = new StringBuffer();
+        stringBuffer.append("  性别：");
+        stringBuffer.append(DisplayTextUtils.genderText(item.getPersonSex()));
+        stringBuffer.append("  身高：");
+        stringBuffer.append(item.getPersonHeight());
+        stringBuffer.append("cm");
+        stringBuffer.append("  体重：");
+        stringBuffer.append(item.getPersonWeight());
+        stringBuffer.append("kg");
+        holder.setText(2131297495, String.format("该量体数据最新更新时间：%s", e0_2.c(item.getUpdateTime())));
+        // Name in a larger font, followed by the body data in a smaller one
+        SpanUtils.k((TextView) holder.getView(2131297391)).a(item.getPersonName()).g(ResourceUtils.getColor(context, 2131100075)).f(14, true).a(stringBuffer.toString()).g(ResourceUtils.getColor(context, 2131100086)).f(12, true).d();
+        // The listener captures this item, so each rebind replaces it with one for the new person
+        // id.
+        holder.setOnClickListener(2131296409, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UserBodyDataActivity.start(holder.getRoot().getContext(),item.getPersonPhysicistId());
+            }
+        });
+    }
+
+    @NonNull
+    @Override
+    public View getView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return inflater.inflate(2131493098, parent, false);
+    }
+
+    @Override
+    public int getCheckViewId() {
+        // The check target is the view with id rootView from the library's R class, so the row
+        // layout must contain that id.
+        return R.id.rootView;
+    }
+
+    /**
+     * Left empty: checking or unchecking a row does not change its views.
+     */
+    @Override
+    public void unCheck(VolumeBodyBean.PhysicistListBean item, ItemViewHolder holder) {
+
+    }
+
+    @Override
+    public void check(VolumeBodyBean.PhysicistListBean item, ItemViewHolder holder) {
+
+    }
+
+    @Override
+    public Class<VolumeBodyBean.PhysicistListBean> getClassName() {
+        return VolumeBodyBean.PhysicistListBean.class;
+    }
+}

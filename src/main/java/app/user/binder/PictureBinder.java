@@ -1,0 +1,32 @@
+package app.user.binder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.lljjcoder.style.citypickerview.R;
+
+import image.ImageLoader;
+import adapter.ItemBinder;
+import adapter.ItemViewHolder;
+
+/**
+ * The item is the image source string itself, and it is loaded as a thumbnail.
+ */
+public class PictureBinder extends ItemBinder<String> {
+    @Override
+    public void onBind(@NonNull ItemViewHolder holder, @NonNull String item) {
+        // iv_pic is taken from the library's R class, so the inflated layout must contain that id.
+        ImageLoader.getInstance().loadThumbnail(holder.itemView.getContext(),
+                (ImageView) holder.getView(R.id.iv_pic), item);
+    }
+
+    @NonNull
+    @Override
+    public View getView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return inflater.inflate(2131493199, parent, false);
+    }
+}

@@ -1,0 +1,89 @@
+package app.user.binder;
+
+import android.graphics.Rect;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvirio.and_user.bean.VolumeBodyBean;
+import com.blankj.utilcode.util.z_2;
+import com.lljjcoder.style.citypickerview.R;
+import com.allavex.common.base.BaseSingleCheckBinder;
+
+import decoration.LinearSpaceItemDecoration;
+import image.ImageLoader;
+import date.DateFormatter;
+import adapter.ItemViewHolder;
+import multitype.ItemList;
+import multitype.MultiTypeAdapter;
+import multitype.MultiTypeBaseAdapter;
+
+/**
+ * A physicist's measurement record. Checking it shows the nested list of measured people, and
+ * unchecking hides it.
+ */
+public class VolumeBodyBinder extends BaseSingleCheckBinder<VolumeBodyBean> {
+
+    @Override
+    public void check(VolumeBodyBean item, ItemViewHolder holder) {
+        // check and unCheck only toggle the nested RecyclerView.
+        holder.setVisible(2131297045, true);
+    }
+
+    /**
+     * Builds a new layout manager, adapter and decoration on every bind, from
+     * item.getPhysicistList().
+     */
+    public final void bindPhysicists(ItemViewHolder holder, VolumeBodyBean item) {
+        RecyclerView rvPhysicistData = (RecyclerView) holder.getView(2131297045);
+        rvPhysicistData.setLayoutManager(new LinearLayoutManager(rvPhysicistData.getContext()));
+        PhysicistListBinder physicistListBinder = new PhysicistListBinder();
+        ItemList list = new ItemList(item.getPhysicistList());
+        MultiTypeBaseAdapter multiTypeAdapter = new MultiTypeAdapter(list);
+        // PhysicistListBean is the only registered type, so the list must hold nothing else.
+        multiTypeAdapter.register(VolumeBodyBean.PhysicistListBean.class, physicistListBinder);
+        rvPhysicistData.setAdapter(multiTypeAdapter);
+        rvPhysicistData.getHandler();
+        // The Rect sets only a bottom inset, of size z_2.a(1.0F), under each nested row.
+        rvPhysicistData.addItemDecoration(new LinearSpaceItemDecoration(new Rect(0, 0, 0, z_2.a(1.0F))));
+    }
+
+    @Override
+    public void onBind(@NonNull ItemViewHolder holder, @NonNull VolumeBodyBean item) {
+        // The base binding runs first so the check state is handled before the fields are filled.
+        super.onBind(holder, item);
+        holder.setText(2131297391, item.getPhysicistName());
+        holder.setText(2131297416, String.format("更新时间：%s",
+                DateFormatter.formatDateTime(item.getCreateTime())));
+        ImageLoader.getInstance().loadImage(holder.itemView.getContext(),
+                (ImageView) holder.getView(2131296728),
+                item.getPhysicistImg());
+        bindPhysicists(holder, item);
+    }
+
+    @NonNull
+    @Override
+    public View getView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return inflater.inflate(2131493097, parent, false);
+    }
+
+    @Override
+    public int getCheckViewId() {
+        return R.id.rootView;
+    }
+
+    @Override
+    public void unCheck(VolumeBodyBean item, ItemViewHolder holder) {
+        holder.setVisible(2131297045, false);
+    }
+
+    @Override
+    public Class<VolumeBodyBean> getClassName() {
+        return VolumeBodyBean.class;
+    }
+}

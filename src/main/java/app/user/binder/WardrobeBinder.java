@@ -1,0 +1,35 @@
+package app.user.binder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.solvirio.and_user.bean.WardrobeBean;
+
+import image.ImageLoader;
+import adapter.ItemBinder;
+import adapter.ItemViewHolder;
+
+/**
+ * Wardrobe goods row showing title, category and a thumbnail.
+ */
+public class WardrobeBinder extends ItemBinder<WardrobeBean> {
+    @Override
+    public void onBind(@NonNull ItemViewHolder holder, @NonNull WardrobeBean item) {
+        holder.setText(2131297267, item.getGoodsMaxLengthTitle());
+        holder.setText(2131297269, item.getThreeCategoryName());
+        ImageView imageView = (ImageView) holder.getView(2131296715);
+        // getGoodsImgs is passed to the loader unchanged, as a single image source.
+        ImageLoader.getInstance().loadThumbnail(holder.getRoot().getContext(),
+                imageView, item.getGoodsImgs());
+    }
+
+    @NonNull
+    @Override
+    public View getView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return inflater.inflate(2131493197, parent, false);
+    }
+}

@@ -1,0 +1,140 @@
+package com.solvirio.and_user.base;
+
+import android.content.Context;
+import android.util.Log;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMDeviceInfo;
+import com.hyphenate.easeui.EaseUI;
+import com.hyphenate.exceptions.HyphenateException;
+import com.allavex.common.base.CommonInitializer;
+
+import java.util.Collections;
+import java.util.List;
+
+import j4.UserSession;
+
+import la.ImEvent;
+
+import m4.EaseHelper;
+
+import oa.RxSchedulers;
+
+import app.startup.Initializer;
+
+import wa.PushMessageManager;
+
+public final class SdkInitializer implements Initializer<Void> {
+    @Override
+    public Void create(Context context) {
+        // 初始化所有sdk
+        initSdks(context);
+        JPushInterface.init(context);
+        //获取极光推送的registrationID
+        Log.e("MyJPush","registrationID: "+JPushInterface.getRegistrationID(context));
+        return null;
+    }
+
+    @Override
+    public List<Class<? extends Initializer<?>>> dependencies() {
+        return Collections.singletonList(CommonInitializer.class);
+    }
+
+
+    public final void logOtherDevices(String username, String pwd) {
+        try {
+            EMClient.getInstance().contactManager().getSelfIdsOnOtherPlatform();
+
+
+            List<EMDeviceInfo> devices = EMClient.getInstance()
+                    .getLoggedInDevicesFromServer(username, pwd);
+
+            if (devices == null || devices.isEmpty()) {
+                return;
+            }
+
+            for (final EMDeviceInfo device : devices) {
+                Log.d("easemob", String.format("其他设备登录账号 deviceName=%s deviceUUID=%s devicesRes=%s",
+                        device.getDeviceName(), device.getDeviceUUID(), device.getResource()));
+            }
+        } catch (HyphenateException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 登录环信服务器
+     */
+    public final void loginIm() {
+        String username = UserSession.getUserId();
+        String pwd = UserSession.getUserId() + UserSession.getPasswordSuffix();
+        EMClient.getInstance().login(username, pwd, new EMCallBack() {
+
+            @Override
+            public void onSuccess() {
+                loggedIn = true;
+                // 加载所有本地群组
+                EMClient.getInstance().groupManager().loadAllGroups();
+                logOtherDevices(username, pwd);
+                Log.d("easemob", username + "登录聊天服务器成功！");
+                Log.d("easemob", "IM id = " + EMClient.getInstance().getCurrentUser() + "登录聊天服务器成功！");
+                Log.d("easemob", EMClient.getInstance().getDeviceInfo().toString());
+            }
+            @Override
+            public void onError(int code, String message) {
+                loggedIn = false;
+                Log.d("easemob", username + " 登录聊天服务器失败！");
+                Log.d("easemob", "登录聊天服务器失败！");
+                Log.d("easemob", "code = " + code + " msg = " + message);
+                if (code == 204) {
+                    ToastUtils.t("IM 用户不存在");
+                }
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+
+            }
+        });
+    }
+
+
+    public final void initSdks(Context context) {
+        if (EaseUI.getInstance().isMainProcess(context)) {
+            // 只有在主进程进行的初始化
+            EaseHelper helper = new EaseHelper(context);
+            helper.init();
+            // 如果登录了则进行IM登录
+            if (UserSession.isLogin()) {
+                loginIm();
+            }
+        }
+        // 处理IM登录事件
+        PushMessageManager.getInstance().with(context)
+                .toObservable(ImEvent.class)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(this::handleImEvent, SdkInitializer::showError);
+    }
+
+    public boolean loggedIn;
+
+    private void handleImEvent(ImEvent event) throws Exception {
+        if (event.getType() == 0) {
+            // 登录IM
+            loginIm();
+        } else if (event.getType() == 4) {
+            EMClient.getInstance().logout(true);
+        } else {
+            // 其他登录事件
+            EMClient.getInstance().logout(true);
+        }
+    }
+
+    public static void showError(Throwable throwable) throws Exception {
+        ToastUtils.t(throwable.getMessage());
+    }
+}

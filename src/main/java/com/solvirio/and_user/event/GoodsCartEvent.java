@@ -1,0 +1,21 @@
+package com.solvirio.and_user.event;
+
+import com.allavex.rxbus.IEvent;
+
+/**
+ * 购物车事件
+ */
+public class GoodsCartEvent implements IEvent {
+    /**
+     * Marker event: the content is always null and the flag always 0, so only the type matters.
+     */
+    @Override
+    public <T> T getContent() {
+        return null;
+    }
+
+    @Override
+    public int getFlag() {
+        return 0;
+    }
+}

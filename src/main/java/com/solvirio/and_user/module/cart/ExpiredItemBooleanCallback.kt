@@ -1,0 +1,6 @@
+package com.solvirio.and_user.module.cart
+
+/**
+ * No-op default handler. The Boolean argument is ignored and nothing happens.
+ */
+val ExpiredItemBooleanCallback: (Boolean) -> Unit = {}

@@ -1,0 +1,119 @@
+package com.solvirio.and_user.module.goods.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+
+import appoint.AppointTimeFragment;
+
+import com.solvirio.and_user.bean.AppointTimeBean;
+import com.solvirio.and_user.bean.MasterBean;
+import com.lljjcoder.style.citypickerview.R;
+import com.allavex.common.base.BaseActivity;
+import com.allavex.ui.view.TitleBar;
+
+import app.goods.presenter.AppointTimePresenter;
+
+/** 师傅预约时间 */
+public class AppointTimeActivity extends BaseActivity<AppointTimePresenter> {
+
+  public RadioGroup tabGroup;
+
+  public MasterBean header;
+  public AppointTimeBean appointData;
+  public AppointTimeFragment masterFragment;
+  public AppointTimeFragment appointFragment;
+  public int appointType = 0;
+  public AppointTimeBean shopAppointData;
+
+  public static void startAppointTime(
+      Activity context, AppointTimeBean appointData, MasterBean header) {
+    Intent intent = new Intent(context, AppointTimeActivity.class);
+    intent.putExtra("appointData", appointData);
+    intent.putExtra("header", header);
+    // Starts the screen without waiting for a result. "PARAM_APPOINT_TYPE" is not put here, so
+    // appointType stays 0.
+    com.blankj.utilcode.util.a_2.i(intent);
+  }
+
+  @Override
+  public int getLayoutId() {
+    return 2131492949;
+  }
+
+  @Override
+  public void initData() {
+    appointData = getIntent().getParcelableExtra("appointData");
+    // Both fields are read from the same "appointData" extra.
+    shopAppointData = getIntent().getParcelableExtra("appointData");
+    header = getIntent().getParcelableExtra("header");
+    appointType = getIntent().getIntExtra("PARAM_APPOINT_TYPE", 0);
+    // The master fragment gets type 1 and the shop fragment gets type 0. The shop fragment
+    // receives header only when isShangmeng is true.
+    masterFragment = AppointTimeFragment.newInstance(appointData, header, 1);
+
+    appointFragment = AppointTimeFragment.newInstance(shopAppointData, shopAppointData.isShangmeng() ? header : null, 0);
+    // appointType 0, which is the default, checks the master tab. Any other value checks the shop
+    // tab.
+    if (appointType == 0) {
+      tabGroup.check(2131296999);
+    } else {
+      tabGroup.check(2131296998);
+    }
+  }
+
+  @Override
+  public void initEvent() {
+    super.initEvent();
+    tabGroup.setOnCheckedChangeListener(this::onTabChanged);
+  }
+
+  @Override
+  public void initView(Bundle savedInstanceState) {
+    bindViews();
+    super.initView(savedInstanceState);
+  }
+
+  private void onTabChanged(RadioGroup radioGroup, int index) {
+    // Tab 2131296998 shows appointFragment under "tag1", and 2131296999 shows masterFragment under
+    // "tag2".
+    if (index == 2131296998) {
+      switchFragment(appointFragment, "tag1");
+    } else if (index == 2131296999) {
+      switchFragment(masterFragment, "tag2");
+    }
+  }
+
+  public final void bindViews() {
+    RadioButton firstButton = (RadioButton) findViewById(2131296999);
+    RadioButton secondButton = (RadioButton) findViewById(2131296998);
+    TitleBar bar = (TitleBar) findViewById(R.id.titlebar);
+    tabGroup = (RadioGroup) findViewById(2131297013);
+  }
+
+  @Override
+  public AppointTimePresenter newP() {
+    return new AppointTimePresenter();
+  }
+
+  /**
+   * 切换Fragment
+   *
+   * @param fragment 切换的Fragment
+   * @param tag TAG
+   */
+  public final void switchFragment(Fragment fragment, String tag) {
+    Fragment existingFragment = getSupportFragmentManager().j0(tag);
+    if (existingFragment == null) {
+      // 找不到该 tag 的 Fragment 时放入容器
+      getSupportFragmentManager().m().q(2131296648, fragment).h();
+    } else {
+      // 复用已有的 Fragment
+      getSupportFragmentManager().m().u(existingFragment).h();
+    }
+  }
+}

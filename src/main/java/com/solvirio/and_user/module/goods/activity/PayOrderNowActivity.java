@@ -1,0 +1,178 @@
+package com.solvirio.and_user.module.goods.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.solvirio.and_user.bean.StoreVoucherBean;
+import com.solvirio.and_user.module.me.activity.CardVoucherActivity;
+import com.solvirio.and_user.module.shop.activity.PaySuccActivity;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.lljjcoder.style.citypickerview.R;
+import com.allavex.common.base.BaseActivity;
+import com.allavex.ui.view.TitleBar;
+
+import eb.ActivityResult2;
+import eb.ActivityResultLauncher;
+
+import app.model.IndexedItem;
+
+import app.goods.presenter.PayPresenter;
+
+import app.coroutine.DisplayTextUtils;
+
+import wa.PushMessageManager;
+
+import xe.ActivityResultObservable;
+
+/**
+ * Pays either an existing order (orderId and money) or a voucher purchase. Whether voucherBean is
+ * present decides the call, the amount shown and the success page.
+ */
+public class PayOrderNowActivity extends BaseActivity<PayPresenter> {
+
+    public TextView amountText;
+    public Button payButton;
+    public RadioGroup payTypeGroup;
+    public String orderId;
+    public double orderMoney;
+    public StoreVoucherBean voucherBean;
+    /**
+     * The default matches the radio button checked in initEvent.
+     */
+    public String payType = "zfb";
+
+    public static ActivityResultObservable<ActivityResult2> startWithVoucher(
+            AppCompatActivity activity, StoreVoucherBean voucherBean) {
+        Intent intent = new Intent(activity, PayOrderNowActivity.class);
+        intent.putExtra("mStoreVoucherBean", voucherBean);
+        return new ActivityResultLauncher(activity)
+                .startForResult(intent);
+    }
+
+    public static void launch(Activity activity, String orderId, double money) {
+        Intent intent = new Intent(activity, PayOrderNowActivity.class);
+        intent.putExtra("orderId", orderId);
+        intent.putExtra("order_money", money);
+        ActivityUtils.startActivity(intent);
+    }
+
+    @Override
+    public PayPresenter newP() {
+        return new PayPresenter();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492941;
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    /**
+     * Without a voucher, pays the order by id; with one, submits the voucher purchase. Either way
+     * it uses the currently selected pay type.
+     */
+    private void onPayClick(View view) {
+        if (voucherBean == null){
+            getP().payByMethod(orderId, payType);
+        } else {
+            getP().submitVoucher(voucherBean, payType);
+        }
+    }
+
+    /**
+     * Any other id leaves payType unchanged.
+     */
+    private void onPayTypeChanged(RadioGroup rg, int id) {
+        if (id == 2131296979) {
+            payType = "zfb";
+        } else if (id == 2131297000){
+            payType = "wx";
+        }
+    }
+
+    /**
+     * Posts index 2 for pending, 1 for failed and 0 for success to subscribers, then closes.
+     */
+    public void onPayPending(String msg) {
+        PushMessageManager.getInstance().post(new IndexedItem(2));
+        finish();
+    }
+
+    public void onPayFailed(String msg) {
+        ToastUtils.t("支付失败");
+        PushMessageManager.getInstance().post(new IndexedItem(1));
+        finish();
+    }
+
+    @Override
+    public void initEvent() {
+        super.initEvent();
+        payButton.setOnClickListener(this::onPayClick);
+        // Checked before the listener is attached, so this initial check does not trigger
+        // onPayTypeChanged.
+        payTypeGroup.check(2131296979);
+        payTypeGroup.setOnCheckedChangeListener(this::onPayTypeChanged);
+    }
+
+    public void onPaySuccess(String msg) {
+        Log.d("LwBaseActivity", "onPaySuccess: 支付成功");
+        ToastUtils.t("支付成功");
+        PushMessageManager.getInstance().post(new IndexedItem(0));
+        // An order payment opens the order's success page; a voucher purchase opens the card
+        // voucher list.
+        if (voucherBean == null) {
+            PaySuccActivity.start(PayOrderNowActivity.this, orderId);
+        } else {
+            CardVoucherActivity.start(this);
+        }
+        super.finish();
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        bindViews();
+        super.initView(savedInstanceState);
+        orderId = getIntent().getStringExtra("orderId");
+        // The voucher launch passes no money, so orderMoney stays 0 there and the voucher's
+        // recharge amount is shown instead.
+        orderMoney = getIntent().getDoubleExtra("order_money", 0);
+        voucherBean = getIntent().getParcelableExtra("mStoreVoucherBean");
+        if (voucherBean == null) {
+            amountText.setText(DisplayTextUtils.formatYuan(orderMoney));
+
+            payButton.setText(String.format("支付金额（%s）", DisplayTextUtils.formatYuan(orderMoney)));
+        } else {
+            amountText.setText(DisplayTextUtils.formatYuan(voucherBean.getRechargeAmount()));
+
+            payButton.setText(String.format(
+                    "支付金额（%s）",
+                    DisplayTextUtils.formatYuan(voucherBean.getRechargeAmount())));
+        }
+    }
+
+    public final void bindViews() {
+        RadioButton wechatBox = (RadioButton) findViewById(2131297000);
+        RelativeLayout walletLayout = (RelativeLayout) findViewById(2131296783);
+        RadioButton alipayBox = (RadioButton) findViewById(2131296979);
+        payButton = (Button) findViewById(2131296426);
+        TextView moneyLabel = (TextView) findViewById(2131297410);
+        TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
+        amountText = (TextView) findViewById(2131297420);
+        payTypeGroup = (RadioGroup) findViewById(2131297010);
+    }
+}

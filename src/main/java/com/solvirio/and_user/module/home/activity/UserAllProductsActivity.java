@@ -1,0 +1,85 @@
+package com.solvirio.and_user.module.home.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvirio.and_user.bean.GoodsBean;
+import com.allavex.common.base.BaseActivity;
+
+import app.goods.binder.GoodsItem;
+
+import ua.ItemList;
+import ua.MultiTypeAdapter;
+
+import y4.UserAllProductsPresenter;
+
+/**
+ * Lists goods in one vertical column, with GoodsBean rows drawn by goodsBinder.
+ */
+public class UserAllProductsActivity extends BaseActivity<UserAllProductsPresenter> {
+
+    public GoodsItem goodsBinder;
+    public ItemList itemList;
+    @Override
+    public int getLayoutId() {
+        return 2131493188;
+    }
+
+    @Override
+    public void initData() {
+        // rvGoods must already be bound by bindViews, since this method sets its adapter and
+        // layout manager.
+        goodsBinder = new GoodsItem();
+        itemList = new ItemList();
+        MultiTypeAdapter adapter = new MultiTypeAdapter(itemList);
+        adapter.h(GoodsBean.class, goodsBinder);
+        rvGoods.setAdapter(adapter);
+        rvGoods.setLayoutManager(new LinearLayoutManager(this));
+        itemList.add("");
+        itemList.add("");
+        itemList.add("");
+        itemList.add("");
+        itemList.add("");
+        itemList.add("");
+        itemList.add("");
+        itemList.add("");
+        itemList.add("");
+    }
+
+    @Override
+    public UserAllProductsPresenter newP() {
+        return new UserAllProductsPresenter();
+    }
+
+
+
+    @Override
+    public void initEvent() {
+        super.initEvent();
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        // Binding comes before super.initView so rvGoods is assigned before any later setup that
+        // uses it.
+        bindViews();
+        super.initView(savedInstanceState);
+    }
+
+    public RecyclerView rvGoods;
+
+    public final void bindViews() {
+        rvGoods = (RecyclerView) findViewById(2131297072);
+        TextView tvAll = (TextView) findViewById(2131297485);
+        TextView tvTrousers = (TextView) findViewById(2131297524);
+        TextView tvNewStyle = (TextView) findViewById(2131297369);
+        TextView tvSkirt = (TextView) findViewById(2131297523);
+        TextView tvNewProduct = (TextView) findViewById(2131297368);
+        TextView tvHot = (TextView) findViewById(2131297484);
+        TextView tvPromotion = (TextView) findViewById(2131297486);
+        TextView tvBigVip = (TextView) findViewById(2131297367);
+    }
+}

@@ -1,0 +1,79 @@
+package com.solvirio.and_user.module.me.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import com.solvirio.and_user.bean.PersonBodyTypeVOListBean;
+import com.lljjcoder.style.citypickerview.R;
+import com.allavex.common.base.BaseActivity;
+import com.allavex.ui.view.TitleBar;
+
+import bodydata.BodyShapeDataFragment;
+
+import bodyshape.BodyShapePresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hosts BodyShapeDataFragment with the body type list passed in.
+ */
+public class BodyShapeDataActivity extends BaseActivity<BodyShapePresenter> {
+    public List<PersonBodyTypeVOListBean> bodyTypes;
+
+    /**
+     * The raw cast requires an ArrayList at runtime, otherwise it throws ClassCastException.
+     */
+    public static void start(Activity activity, List<PersonBodyTypeVOListBean> bodyTypeBean) {
+        Intent intent = new Intent(activity, BodyShapeDataActivity.class);
+        intent.putParcelableArrayListExtra("personBodyTypeVOListBean", (ArrayList) bodyTypeBean);
+        com.blankj.utilcode.util.a_2.i(intent);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492903;
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    /**
+     * No presenter is created, and nothing in this class calls getP().
+     */
+    @Override
+    public BodyShapePresenter newP() {
+        return null;
+    }
+
+    @Override
+    public void initEvent() {
+        super.initEvent();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        bindViews();
+        super.initView(savedInstanceState);
+        // The list is read back under the same key and handed to the fragment as is. It is null if
+        // the extra is absent.
+        bodyTypes = getIntent().getParcelableArrayListExtra("personBodyTypeVOListBean");
+        getSupportFragmentManager().m()
+                .q(com.solvirio.and_user.R.id.content_layout, BodyShapeDataFragment.newInstance(bodyTypes))
+                .h();
+    }
+
+    public final void bindViews() {
+        FrameLayout contentLayout = (FrameLayout) findViewById(com.solvirio.and_user.R.id.content_layout);
+        TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
+    }
+}

@@ -1,0 +1,121 @@
+package com.solvirio.and_user.module.me.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import app.me.ui.DiscountListFragment;
+
+import com.lljjcoder.style.citypickerview.R;
+import com.allavex.common.base.BaseActivity;
+import com.allavex.ui.view.TitleBar;
+
+import adapter.FragmentTabAdapter;
+
+import voucher.CardVoucherPresenter;
+
+import java.util.Arrays;
+
+/**
+ * Description: 我的卡券
+ */
+public class CardVoucherActivity extends BaseActivity {
+
+    public Fragment[] pages = new Fragment[1];
+    public String[] tabTitles = new String[2];
+    public int currentIndex = 0;
+
+    /**
+     * This entry always opens index 1, the card voucher title. The default 0 applies only when the
+     * extra is missing.
+     */
+    public static void start(Context context) {
+        Intent intent = new Intent(context, CardVoucherActivity.class);
+        intent.putExtra("index",1);
+        com.blankj.utilcode.util.a_2.i(intent);
+    }
+    @Override
+    public void initData() {
+        // viewPager and titleBar must already be bound by initView when this runs.
+        currentIndex = getIntent().getIntExtra("index", 0);
+
+        pages[0] = new DiscountListFragment();
+
+        tabTitles[0] = "优惠券";
+        tabTitles[1] = "卡券";
+
+        FragmentTabAdapter adapter = new FragmentTabAdapter(Arrays.asList(pages), Arrays.asList(tabTitles), getSupportFragmentManager());
+        viewPager.setAdapter(adapter);
+        // 0 shows the coupon title and any other index shows the card voucher title. The page
+        // listener below repeats this rule.
+        if (currentIndex == 0) {
+            titleBar.setTitleText("我的优惠券");
+        } else {
+            titleBar.setTitleText("我的卡券");
+        }
+        // false jumps straight to the page without a smooth scroll.
+        viewPager.setCurrentItem(currentIndex, false);
+
+        // Keeps currentIndex and the title in step with the page the user swipes to.
+        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+            @Override
+            public void onPageSelected(int i) {
+                currentIndex = i;
+                if (currentIndex == 0) {
+                    titleBar.setTitleText("我的优惠券");
+                } else {
+                    titleBar.setTitleText("我的卡券");
+                }
+            }
+
+            @Override
+            public void onPageScrolled(int i, float v, int i1) {
+
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int i) {
+
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492907;
+    }
+
+    @Override
+    public CardVoucherPresenter newP() {
+        // No presenter is created for this screen.
+        return null;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        bindViews();
+        super.initView(savedInstanceState);
+    }
+
+    public ViewPager viewPager;
+    public TitleBar titleBar;
+
+    public final void bindViews() {
+        titleBar = (TitleBar) findViewById(R.id.titlebar);
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
+    }
+
+    /**
+     * These static accessors expose currentIndex to code outside this class.
+     */
+    public static int getCurrentIndex(CardVoucherActivity activity) {
+        return activity.currentIndex;
+    }
+
+    public static void setCurrentIndex(CardVoucherActivity activity, int currentIndex) {
+        activity.currentIndex = currentIndex;
+    }
+}

@@ -1,0 +1,324 @@
+package com.solvirio.and_user.module.me.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.ItemList;
+import adapter.MultiTypeAdapter;
+import adapter.MultiTypeAdapter2;
+import app.coroutine.DisplayTextUtils;
+import app.coroutine.ImageUrlUtils;
+import app.goods.binder.ImageItem;
+import binder.ItemViewHolder;
+import com.solvirio.and_user.bean.EvaluateDetailsBean;
+import com.solvirio.and_user.module.me.order.OrderDetailsActivity;
+import com.solvirio.and_user.module.me.presenter.EvaluateDetailPresenter;
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.e0_2;
+import com.allavex.common.base.BaseActivity;
+import com.allavex.ui.view.TitleBar;
+
+import decoration.LinearSpaceItemDecoration;
+
+import image.ImageLoader;
+
+import resource.ResourceUtils;
+
+/**
+ * Shows one order's goods, payment info, the customer's review, the store's reply to it and, when
+ * present, the volumedivision comment with its own reply.
+ */
+public class EvaluateDetailsActivity extends BaseActivity<EvaluateDetailPresenter> {
+    public ImageView avatarImage;
+    public TextView nickName;
+    public TextView commentDate;
+    public RatingBar commentRatingBar;
+    public TextView commentMsg;
+    public RecyclerView picRecycler;
+    public ImageView storeImage;
+    public TextView storeName;
+    public TextView storeReplyDate;
+    public TextView storeReplyMsg;
+    public ConstraintLayout storeReplyLayout;
+    public ImageView volumeAvatar;
+    public TextView volumeNickName;
+    public TextView volumeDate;
+    public RatingBar commentRating;
+    public TextView volumeMsg;
+    public ConstraintLayout volumeReplyLayout;
+    public TextView volumeName;
+    public TextView volumeReplyDate;
+    public TextView volumeReplyMsg;
+    public ImageView volumeReplyImage;
+    public String orderId;
+    public EvaluateDetailsBean evaluateBean;
+    public ConstraintLayout volumeLayout;
+
+    /**
+     * The id is stored under "orderId", and initView reads it back with the same key, so the two
+     * must stay in step.
+     */
+    public static void start(Context mContext, String orderId) {
+        Intent intent = new Intent(mContext, EvaluateDetailsActivity.class);
+        intent.putExtra("orderId", orderId);
+        com.blankj.utilcode.util.a_2.i(intent);
+    }
+
+    @Override
+    public EvaluateDetailPresenter newP() {
+        return new EvaluateDetailPresenter();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492923;
+    }
+
+    @Override
+    public boolean isSetStatus() {
+        return true;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        // initViews must run before the rest of this method, because the last three lines use
+        // fields that only initViews assigns.
+        initViews();
+        super.initView(savedInstanceState);
+        setStatusBarWhite();
+        orderId = getIntent().getStringExtra("orderId");
+        // The result arrives in showEvaluate. Until then evaluateBean is null, and both
+        // openOrderDetails and onPicClick read it.
+        getP().loadDetail(orderId);
+        // These three views are hidden whatever data is loaded.
+        hiddenTextTwo.setVisibility(View.GONE);
+        hiddenTextOne.setVisibility(View.GONE);
+        goodsSubtitle.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    /**
+     * Opens the order detail by the detail id from the loaded comment, not by the orderId extra.
+     */
+    private void openOrderDetails(View view) {
+        OrderDetailsActivity.start2(this, evaluateBean.getPersonComment().getPersonOrderDetailId());
+    }
+
+    /**
+     * Every line from the first setText dereferences data.getPersonComment(), so it must be
+     * non-null when this is called. evaluateBean is set first so that the click handlers can reach
+     * it.
+     */
+    public void showEvaluate(EvaluateDetailsBean data) {
+        evaluateBean = data;
+        orderNo.setText(String.valueOf(data.getPersonComment().getPersonOrdeNo()));
+        payDate.setText(e0_2.c(data.getPersonComment().getPersonOrderPayDate()));
+        payMoney.setText(DisplayTextUtils.formatYuan(data.getPersonComment().getPersonOrderPayMoney()));
+        goodsTitle.setText(data.getPersonComment().getPersonOrderDetailGoodsTitle());
+        goodsPrice.setText(DisplayTextUtils.formatYuan(data.getPersonComment().getPersonOrderDetailDanJiaMoney()));
+        // Quantity is shown as "x" followed by the count, for example 3 becomes "x3".
+        goodsNum.setText(String.format("x%d", data.getPersonComment().getPersonOrderDetailNum()));
+        ImageLoader.getInstance().loadImage(this, goodsImage, data.getPersonComment().getPersonOrderDetailGoodsImgs());
+        ImageLoader.getInstance().loadAvatar(this, avatarImage,
+                ImageUrlUtils.toFullImageUrl(data.getPersonComment().getPersonHeadImg()));
+        nickName.setText(data.getPersonComment().getPersonNickName());
+        commentDate.setText(data.getPersonComment().getCommentDate());
+        commentRatingBar.setRating(data.getPersonComment().getCommentScore());
+        String msg;
+        // TextUtils.isEmpty treats both null and "" as empty, so either one shows the fixed
+        // placeholder text.
+        if (TextUtils.isEmpty(data.getPersonComment().getCommentMsg())) {
+            msg = "用户没有填写评价";
+        } else {
+            msg = data.getPersonComment().getCommentMsg();
+        }
+        commentMsg.setText(msg);
+        // The store-reply layout is made visible only when a reply text exists. Otherwise it keeps
+        // the visibility it has in the layout.
+        if (!TextUtils.isEmpty(data.getPersonComment().getCommentStoreReplyMsg())) {
+            storeReplyLayout.setVisibility(View.VISIBLE);
+            ImageLoader.getInstance().loadAvatar(this, storeImage,
+                    ImageUrlUtils.toFullImageUrl(data.getPersonComment().getStoreZhengMianImg()));
+            storeReplyDate.setText(e0_2.c(data.getPersonComment().getCommentStoreReplyDate()));
+            // The text is built from three parts, each followed by its own color call: the label,
+            // the customer's nickname padded with spaces, then the reply. For the nickname "Amy"
+            // the text is "回复 @Amy " followed by the reply.
+            SpanUtils utils = new SpanUtils();
+            utils.a("回复").g(ResourceUtils.getColor(this, 2131100075)).
+                    a(String.format(" @%s ", data.getPersonComment().getPersonNickName()))
+                    .g(ResourceUtils.getColor(this,
+                            2131099682)).a(data.getPersonComment().getCommentStoreReplyMsg())
+                    .g(ResourceUtils.getColor(this, 2131100075));
+            storeReplyMsg.setText(utils.d());
+            // The store name is shown with "商家" appended.
+            storeName.setText(data.getPersonComment().getStoreName() + "商家");
+        }
+        // The picture list is filled only when the list exists and holds at least one entry.
+        // Otherwise picRecycler is given no adapter or layout manager here.
+        if (evaluateBean.getPersonComment() != null && evaluateBean.getPersonComment().getCommentImgLit() != null) {
+            if (!evaluateBean.getPersonComment().getCommentImgLit().isEmpty()) {
+                ImageItem imageItem = new ImageItem();
+                ItemList list = new ItemList(evaluateBean.getPersonComment().getCommentImgLit());
+                // The entries are registered as String, so each one is drawn by imageItem.
+                MultiTypeAdapter adapter = new MultiTypeAdapter2(list);
+                adapter.register(String.class, imageItem);
+                picRecycler.setAdapter(adapter);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(this,
+                        LinearLayoutManager.HORIZONTAL, false);
+
+                picRecycler.h(new LinearSpaceItemDecoration(new Rect(5, 5, 25, 25)));
+
+                picRecycler.setLayoutManager(layoutManager);
+                // The listener captures the same layoutManager that is attached to picRecycler, so
+                // the values read in onPicClick come from this list.
+                imageItem.setOnItemClickListener((holder, item) -> onPicClick(layoutManager, holder, item));
+            }
+        }
+        /*
+       量体师  回复
+         */
+        EvaluateDetailsBean.VolumedivisionCommentBean volumedivisionComment = data.getVolumedivisionComment();
+        // With no volumedivision comment, both its layout and its reply layout are hidden.
+        if (volumedivisionComment != null) {
+            ImageLoader.getInstance().loadAvatar(this, volumeAvatar,
+                    ImageUrlUtils.toFullImageUrl(data.getPersonComment().getPersonHeadImg()));
+            volumeNickName.setText(volumedivisionComment.getPersonNickName());
+            volumeDate.setText(e0_2.c(volumedivisionComment.getCommentDate()));
+            commentRating.setRating(volumedivisionComment.getCommentScore());
+            String msgs;
+            if (TextUtils.isEmpty(volumedivisionComment.getCommentMsg())) {
+                msgs = "用户没有填写评价";
+            } else {
+                msgs = volumedivisionComment.getCommentMsg();
+            }
+            volumeMsg.setText(msgs);
+            // The reply layout becomes visible only when reply text exists.
+            if (!TextUtils.isEmpty(volumedivisionComment.getCommentVdReplyMsg())) {
+                volumeReplyLayout.setVisibility(View.VISIBLE);
+                ImageLoader.getInstance().loadImage(this, volumeReplyImage,
+                        ImageUrlUtils.toFullImageUrl(volumedivisionComment.getVolumeDivisionImg()));
+                volumeReplyDate.setText(e0_2.c(volumedivisionComment.getCommentVdReplyDate()));
+                // This uses the same three-part text as the store reply, and the @ name is again
+                // the customer's nickname.
+                SpanUtils utils = new SpanUtils();
+                utils.a("回复").g(ResourceUtils.getColor(this, 2131100075)).
+                        a(String.format(" @%s ", data.getPersonComment().getPersonNickName()))
+                        .g(ResourceUtils.getColor(this,
+                                2131099682)).a(volumedivisionComment.getCommentVdReplyMsg())
+                        .g(ResourceUtils.getColor(this, 2131100075));
+                volumeReplyMsg.setText(utils.d());
+                // The name is shown with "量体师" appended.
+                volumeName.setText(volumedivisionComment.getVolumeDivisionName() + "量体师");
+            }
+        } else {
+            volumeLayout.setVisibility(View.GONE);
+            volumeReplyLayout.setVisibility(View.GONE);
+
+        }
+    }
+
+    /**
+     * Sends the full image list, the tapped adapter position, the value from layoutManager.X1(),
+     * the recycler, the list size and the iv_pic id to the presenter.
+     */
+    private void onPicClick(LinearLayoutManager layoutManager, ItemViewHolder holder, String
+            item) {
+        getP().displayRecyclerViewPic(
+                evaluateBean.getPersonComment().getCommentImgLit(),
+                holder.getAdapterPosition(), layoutManager.X1(),
+                picRecycler,
+                evaluateBean.getPersonComment().getCommentImgLit().size(),
+                com.lljjcoder.style.citypickerview.R.id.iv_pic);
+    }
+
+
+    @Override
+    public void initEvent() {
+        super.initEvent();
+        // A click opens the order detail, which needs showEvaluate to have run already.
+        orderDetailsButton.setOnClickListener(this::openOrderDetails);
+    }
+
+    public TextView goodsTitle, goodsSubtitle, goodsPrice;
+    public ImageView goodsImage;
+    public TextView orderDetailsButton, hiddenTextOne, hiddenTextTwo, goodsNum, orderNo, payDate,
+            payMoney;
+
+    /**
+     * Binds views by id. Each id must exist in the layout from getLayoutId, or the field stays
+     * null.
+     */
+    public final void initViews() {
+        goodsTitle = findViewById(2131297343);
+        goodsSubtitle = findViewById(2131297260);
+        goodsPrice = findViewById(2131297420);
+        goodsImage = findViewById(2131296725);
+        orderDetailsButton = findViewById(2131297356);
+        hiddenTextOne = findViewById(2131296415);
+        hiddenTextTwo = findViewById(2131296402);
+        goodsNum = findViewById(2131297281);
+        orderNo = findViewById(2131297401);
+        payDate = findViewById(2131297407);
+        payMoney = findViewById(2131297404);
+        avatarImage = findViewById(2131296728);
+        nickName = findViewById(2131297391);
+        commentDate = findViewById(2131297495);
+        commentRatingBar = findViewById(2131296449);
+        commentMsg = findViewById(2131297320);
+        picRecycler = findViewById(2131297071);
+        storeImage = findViewById(2131296744);
+        storeName = findViewById(2131297451);
+        storeReplyDate = findViewById(2131297453);
+        storeReplyMsg = findViewById(2131297449);
+        storeReplyLayout = findViewById(2131296793);
+        volumeReplyLayout = findViewById(2131296794);
+        volumeAvatar = findViewById(2131296729);
+        volumeNickName = findViewById(2131297393);
+        volumeDate = findViewById(2131297496);
+        commentRating = findViewById(2131296450);
+        volumeMsg = findViewById(2131297322);
+
+        volumeName = findViewById(2131297452);
+        volumeReplyDate = findViewById(2131297454);
+        volumeReplyMsg = findViewById(2131297450);
+        volumeReplyImage = findViewById(2131296745);
+        volumeLayout = findViewById(2131296775);
+        TitleBar titleBar;
+        titleBar = findViewById(com.lljjcoder.style.citypickerview.R.id.titlebar);
+
+        TextView goodsSpec, payType, payDateLabel, orderNoLabel, orderLabel, volumeLabel;
+        RelativeLayout goodsLayout;
+        goodsSpec = findViewById(2131297405);
+        payType = findViewById(2131297473);
+        payDateLabel = findViewById(2131297408);
+        orderNoLabel = findViewById(2131297402);
+        orderLabel = findViewById(2131297400);
+        goodsLayout = findViewById(2131297031);
+        volumeLabel = findViewById(2131297469);
+        findViewById(2131297552);
+        findViewById(com.bun.miitmdid.R.id.line1);
+        findViewById(2131296808);
+
+    }
+}

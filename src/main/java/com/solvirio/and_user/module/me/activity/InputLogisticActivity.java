@@ -1,0 +1,143 @@
+package com.solvirio.and_user.module.me.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.goods.appoint.LogisticsDialog;
+
+import com.solvirio.and_user.bean.LogisticCompanyBean;
+import com.solvirio.and_user.module.me.presenter.InputLogisticPresenter;
+import com.blankj.utilcode.util.ToastUtils;
+import com.lljjcoder.style.citypickerview.R;
+import com.allavex.common.base.BaseActivity;
+import com.allavex.ui.view.TitleBar;
+
+import java.util.List;
+
+import reactive.ActivityResultObservable;
+
+import result.ActivityResult2;
+import result.ActivityResultLauncher;
+
+/**
+ * Lets the user pick an express company and enter a tracking number and an optional remark for the
+ * refund in the "refundId" extra.
+ */
+public class InputLogisticActivity extends BaseActivity<InputLogisticPresenter> {
+    public String refundId;
+    public List<LogisticCompanyBean> companyList;
+    public LogisticCompanyBean selectedCompany;
+
+    /**
+     * Returns the observable result of this screen. Only showSubmitSuccess sets RESULT_OK, so
+     * callers see OK only after a successful submit.
+     */
+    public static ActivityResultObservable<ActivityResult2> start(androidx.appcompat.app.d_2 owner, String refundId) {
+        Intent intent = new Intent(owner, InputLogisticActivity.class);
+        intent.putExtra("refundId", refundId);
+        ActivityResultLauncher resultLauncher = new ActivityResultLauncher(owner);
+        return resultLauncher.launch(intent);
+    }
+
+    @Override
+    public InputLogisticPresenter newP() {
+        return new InputLogisticPresenter();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492932;
+    }
+
+    @Override
+    public boolean isSetStatus() {
+        return false;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        initViews();
+        super.initView(savedInstanceState);
+        setStatusBarWhite();
+        refundId = getIntent().getStringExtra("refundId");
+    }
+
+    /**
+     * The stored list is handed to the dialog on each tap. Until this is called, companyList is
+     * null and is passed as null.
+     */
+    public void setCompanyList(List<LogisticCompanyBean> companyList) {
+        this.companyList = companyList;
+    }
+
+    public void showSubmitSuccess() {
+        ToastUtils.t("填写物流成功");
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public void initData() {
+        getP().loadCompanies();
+    }
+
+    /**
+     * The checks run in order: with both missing, only the company message shows. The remark may
+     * be empty.
+     */
+    private void submit() {
+        // Trimming makes an input of only spaces count as empty.
+        String trackingNumber = trackingNumberInput.getText().toString().trim();
+        String remark = remarkInput.getText().toString().trim();
+
+        if (selectedCompany == null) {
+            ToastUtils.t("请选择快递公司");
+            return;
+        }
+        if (TextUtils.isEmpty(trackingNumber)) {
+            ToastUtils.t("请输入快递单号");
+            return;
+        }
+
+        getP().submitLogistic(refundId, selectedCompany.getExpressCompanyCode(), trackingNumber, remark);
+    }
+
+    @Override
+    public void initEvent() {
+        super.initEvent();
+        // The right action of the title bar is the submit button.
+        titleBar.setRightClickListener(this::submit);
+        companySelectText.setOnClickListener(this::onSelectCompanyClick);
+    }
+
+    private void onSelectCompanyClick(View v) {
+        LogisticsDialog.newInstance(companyList)
+                .setOnLogisticsSelectedListener(this::onCompanySelected)
+                .show(this);
+    }
+
+    /**
+     * The whole bean is kept: its code is what gets submitted, its name is what the field
+     * displays.
+     */
+    private void onCompanySelected(LogisticCompanyBean companyBean) {
+        selectedCompany = companyBean;
+        companySelectText.setText(companyBean.getExpressCompanyName());
+    }
+
+    public EditText trackingNumberInput;
+    public TitleBar titleBar;
+    public TextView companySelectText;
+    public EditText remarkInput;
+
+    public final void initViews() {
+        trackingNumberInput = findViewById(2131296618);
+        titleBar = findViewById(R.id.titlebar);
+        companySelectText = findViewById(2131296599);
+        remarkInput = findViewById(2131296627);
+    }
+}

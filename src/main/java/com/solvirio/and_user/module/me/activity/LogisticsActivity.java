@@ -1,0 +1,168 @@
+package com.solvirio.and_user.module.me.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.ItemList;
+import adapter.MultiTypeAdapter;
+import adapter.MultiTypeAdapter2;
+
+import app.coroutine.ClipboardUtils;
+
+import app.user.binder.LogisticsTraceBinder;
+
+import com.solvirio.and_user.bean.LogisticsBean;
+import com.solvirio.and_user.bean.OrderDetailsBean;
+import com.solvirio.and_user.module.me.presenter.LogisticsPresenter;
+import com.blankj.utilcode.util.ToastUtils;
+import com.lljjcoder.style.citypickerview.R;
+import com.allavex.common.base.BaseActivity;
+import com.allavex.ui.view.TitleBar;
+
+import image.ImageLoader;
+
+import java.util.List;
+
+/**
+ * Shows shipping status, the trace list, the delivery address and the first goods image for one
+ * order.
+ */
+public class LogisticsActivity extends BaseActivity<LogisticsPresenter> {
+
+    /**
+     * Both initData and showOrderDetails read the order id under this key.
+     */
+    public static String EXTRA_ORDER_ID = "ORDER_ID";
+
+    public static void start(androidx.fragment.app.d_2 mContext, String uuid) {
+        Intent intent = new Intent(mContext, LogisticsActivity.class);
+        intent.putExtra(EXTRA_ORDER_ID, uuid);
+        com.blankj.utilcode.util.a_2.i(intent);
+    }
+
+    @Override
+    public LogisticsPresenter newP() {
+        return new LogisticsPresenter();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492910;
+    }
+
+    @Override
+    public void initData() {
+        // Loading runs in steps: this loads the order, then showOrderDetails requests logistics
+        // with the order's shipper code, tracking code and phone.
+        getP().loadOrder(getIntent().getStringExtra(EXTRA_ORDER_ID));
+    }
+
+    public String logisticCode;
+
+    private void onCopyClick(View view) {
+        ClipboardUtils.copyToClipboard(this, logisticCode);
+        ToastUtils.t("复制成功");
+    }
+
+    @Override
+    public void initEvent() {
+        super.initEvent();
+        copyButton.setOnClickListener(this::onCopyClick);
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        initViews();
+        super.initView(savedInstanceState);
+    }
+
+    public void showLogistics(LogisticsBean data) {
+        // Any state outside 0 to 4 leaves statusText unchanged.
+        switch (data.getState()) {
+            case 0:
+                statusText.setText(getString(2131755531));
+                break;
+            case 1:
+                statusText.setText(getString(2131755511));
+                break;
+            case 2:
+                statusText.setText(getString(2131755529));
+                break;
+            case 3:
+                statusText.setText(getString(2131755527));
+                break;
+            case 4:
+                statusText.setText(getString(2131755536));
+                break;
+        }
+        if (data.getExpressCompany() != null) {
+            // Shown as "company:code", for example "name:123".
+            companyText.setText(data.getExpressCompany().getExpressCompanyName() +
+                    ":" + data.getLogisticCode());
+        }
+        // With no tracking code, the copy button and company line are hidden, so an empty code
+        // cannot be copied.
+        if (TextUtils.isEmpty(data.getLogisticCode())) {
+            copyButton.setVisibility(View.GONE);
+            companyText.setVisibility(View.GONE);
+        }
+        // Kept so the copy button copies the last loaded code.
+        logisticCode = data.getLogisticCode();
+        showTraces(data.getTracesList());
+    }
+
+    public void showOrderDetails(OrderDetailsBean orderDetailsBean) {
+        addressText.setText("[收货地址]" + orderDetailsBean.getAddress());
+        // Uses the first detail's image, so the detail list needs at least one entry.
+        ImageLoader.getInstance().loadImage(this, goodsImage, orderDetailsBean.getOrderDetailList()
+                .get(0).getPersonOrderDetailGoodsImgs());
+        // Without a tracking code no logistics request is made, and only a toast is shown.
+        if (!TextUtils.isEmpty(orderDetailsBean.getLogisticCode())) {
+            getP().loadLogistics(getIntent().getStringExtra(EXTRA_ORDER_ID),
+                    orderDetailsBean.getShipperCode(),
+                    orderDetailsBean.getLogisticCode(),
+                    orderDetailsBean.getPersonOrderToPersonPhone());
+        } else {
+            ToastUtils.t("暂无物流信息");
+        }
+
+    }
+
+    public void showTraces(List<LogisticsBean.TracesListBean> tracesList) {
+        // A null list leaves the adapter unset but still sets the layout manager. An empty list
+        // shows a toast and returns before the layout manager is set.
+        if (tracesList != null) {
+            if (tracesList.size() == 0) {
+                ToastUtils.t("暂无物流信息");
+                return;
+            }
+            ItemList list = new ItemList(tracesList);
+            MultiTypeAdapter adapter = new MultiTypeAdapter2(list);
+            adapter.register(LogisticsBean.TracesListBean.class, new LogisticsTraceBinder());
+            tracesRecycler.setAdapter(adapter);
+        }
+        tracesRecycler.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    public TextView copyButton, statusText, companyText, addressText;
+    public ImageView goodsImage;
+    public RecyclerView tracesRecycler;
+
+    public final void initViews() {
+        copyButton = findViewById(2131297280);
+        statusText = findViewById(2131297499);
+        ImageView iconImage = findViewById(2131296731);
+        TitleBar titleBar = findViewById(R.id.titlebar);
+        companyText = findViewById(2131297363);
+        goodsImage = findViewById(2131296732);
+        tracesRecycler = findViewById(2131297062);
+        addressText = findViewById(2131297229);
+    }
+}

@@ -1,0 +1,59 @@
+package com.solvirio.and_user.module.me.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.solvirio.and_user.MainActivity;
+import com.solvirio.and_user.base.SdkInitializer;
+import com.lljjcoder.style.citypickerview.R;
+
+import app.me.ui.PrivacyDialogFragment;
+
+import session.UserSession;
+
+import xf.w_2;
+
+/**
+ * Entry screen. With privacy agreed it goes straight to MainActivity; otherwise it waits on the
+ * consent dialog.
+ */
+public class SplashActivity extends AppCompatActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The theme is set before super.onCreate so that it applies to the window.
+        setTheme(R.style.user_AppTheme);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // This check sits in onStart, so it runs again each time the screen becomes visible.
+        if (UserSession.isPrivacyAgreed()) {
+            if (UserSession.shouldInitSdk()) {
+                // SDK setup happens only on this branch, after consent.
+                v3.a_2.c(this).d(SdkInitializer.class);
+            }
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+        } else {
+            // Ask for privacy consent first, the main screen opens once it is agreed
+            PrivacyDialogFragment privacyDialogFragment = new PrivacyDialogFragment();
+            privacyDialogFragment.z(false);
+            privacyDialogFragment.setAgreeCallback(this::navigateToMain);
+            privacyDialogFragment.C(getSupportFragmentManager(),
+                    "隐私");
+        }
+    }
+
+    /**
+     * finish removes the splash screen, so back from MainActivity does not return to it.
+     */
+    private w_2 navigateToMain() {
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+        return w_2.a;
+    }
+}

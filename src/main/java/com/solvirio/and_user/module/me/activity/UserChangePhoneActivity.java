@@ -1,0 +1,89 @@
+package com.solvirio.and_user.module.me.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solvirio.and_user.module.me.presenter.ChangePhonePresenter;
+import com.allavex.common.base.BaseActivity;
+
+import user.UserSession;
+
+/**
+ * Changes the bound phone number. One button asks for a code; the submit button sends the phone
+ * and the code together.
+ */
+public class UserChangePhoneActivity extends BaseActivity<ChangePhonePresenter> {
+
+    public EditText phoneInput;
+    public EditText codeInput;
+    public TextView phoneText;
+    public Button submitButton;
+
+    @Override
+    public void initEvent() {
+        super.initEvent();
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        findViews();
+        bindClickListeners();
+        super.initView(savedInstanceState);
+        // The current phone from UserSession fills the placeholder in a format string resource.
+        // The views must already be looked up.
+        phoneText.setText(String.format(getResources().getString(2131755590), UserSession.getPhone()));
+    }
+
+    public final void findViews() {
+        TextView view = (TextView) findViewById(2131297417);
+        submitButton = (Button) findViewById(2131296436);
+        phoneText = (TextView) findViewById(2131297258);
+        phoneInput = (EditText) findViewById(2131296624);
+        codeInput = (EditText) findViewById(2131296613);
+    }
+
+    public final void bindClickListeners() {
+        findViewById(2131297340).setOnClickListener(this::onViewClicked);
+        submitButton.setOnClickListener(this::onViewClicked);
+    }
+
+    @Override
+    public ChangePhonePresenter newP() {
+        return new ChangePhonePresenter();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492952;
+    }
+    @Override
+    public void initData() {
+
+    }
+
+    /**
+     * Both inputs are trimmed on every click, although the code request only uses the phone.
+     */
+    public void onViewClicked(View view) {
+        String phone = phoneInput.getText().toString().trim();
+        String code = codeInput.getText().toString().trim();
+        switch (view.getId()) {
+            case 2131297340:
+                getP().sendPhoneCode(phone);
+                break;
+            case 2131296436:
+                getP().changePhone(phone, code);
+                break;
+        }
+    }
+
+    public void onPhoneSaved() {
+
+    }
+    public void close() {
+        finish();
+    }
+}

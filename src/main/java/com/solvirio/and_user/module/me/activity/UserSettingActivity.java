@@ -1,0 +1,129 @@
+package com.solvirio.and_user.module.me.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solvirio.and_user.MainActivity;
+import com.solvirio.and_user.module.me.presenter.SettingPresenter;
+import com.lljjcoder.style.citypickerview.R;
+import com.allavex.common.base.BaseActivity;
+import com.allavex.ui.view.TitleBar;
+import com.tencent.bugly.beta.Beta;
+
+import utils.AppVersion;
+
+import user.UserSession;
+
+import dialog.ConfirmDialog;
+
+import java.io.File;
+
+/**
+ * Settings screen: version, cache size, clearing the cache, about page, update check and logout.
+ */
+public class UserSettingActivity extends BaseActivity<SettingPresenter> {
+
+    public TextView cacheSizeText;
+    public TextView clearCacheItem;
+    public TextView aboutUsItem;
+    public TextView logoutItem;
+    public TextView versionText;
+    public TextView checkUpdateItem;
+    public String cacheSize;
+
+
+
+    @Override
+    public int getLayoutId() {
+        return 2131492957;
+    }
+
+    @Override
+    public void initData() {
+        versionText.setText(AppVersion.getVersionName(this));
+    }
+
+    @Override
+    public void initEvent() {
+        super.initEvent();
+        try {
+            SettingPresenter presenter = getP();
+            // Only the image_manager_disk_cache folder under the cache dir is measured. On any
+            // exception the error is printed and cacheSize stays null, so the label is set with
+            // null.
+            cacheSize = SettingPresenter.formatSize(SettingPresenter.getFolderSize(new File(getCacheDir() + "/image_manager_disk_cache")));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        cacheSizeText.setText(cacheSize);
+    }
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        findViews();
+        bindClickListeners();
+        super.initView(savedInstanceState);
+    }
+
+    public final void findViews() {
+        versionText = (TextView) findViewById(2131297517);
+        TitleBar bar = (TitleBar) findViewById(R.id.titlebar);
+        clearCacheItem = (TextView) findViewById(2131297263);
+        aboutUsItem = (TextView) findViewById(2131297222);
+        checkUpdateItem = (TextView) findViewById(2131297286);
+        logoutItem = (TextView) findViewById(2131297325);
+        cacheSizeText = (TextView) findViewById(2131297254);
+    }
+
+    public final void bindClickListeners() {
+        checkUpdateItem.setOnClickListener(this::onViewClicked);
+        clearCacheItem.setOnClickListener(this::onViewClicked);
+        aboutUsItem.setOnClickListener(this::onViewClicked);
+        logoutItem.setOnClickListener(this::onViewClicked);
+    }
+
+    @Override
+    public SettingPresenter newP() {
+        return new SettingPresenter();
+    }
+
+
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case 2131297222:
+                com.blankj.utilcode.util.a_2.h(UserAboutUsActivity.class);
+                break;
+            case 2131297325:
+                // Logout only runs after the user confirms.
+                ConfirmDialog.newInstance()
+                        .setMessage("确认是否退出登录？")
+                        .setOnConfirm(() -> logout())
+                        .show(this);
+                break;
+            case 2131297263:
+                getP().clearCache(getCacheDir());
+                break;
+            case 2131297286:
+                Beta.checkUpgrade();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Static, so it reads no field of this screen. UserSession is cleared between the two
+     * navigation calls.
+     */
+    public static void logout() {
+        com.blankj.utilcode.util.a_2.h(UserLoginActivity.class);
+        UserSession.clear();
+        com.blankj.utilcode.util.a_2.a(MainActivity.class);
+    }
+
+    public void resetCacheSize() {
+        // The field holds the bare number, while the label adds the KB unit.
+        cacheSize = "0.0";
+        cacheSizeText.setText("0.0KB");
+    }
+}

@@ -1,0 +1,704 @@
+package com.solvirio.and_user.module.me.order;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.ItemList;
+import adapter.MultiTypeAdapter;
+import adapter.MultiTypeAdapter2;
+
+import app.user.binder.OperatorButtonBinder;
+
+import bus.PushMessageManager;
+
+import com.solvirio.and_user.bean.NavOrderOperatorBtnBean;
+import com.solvirio.and_user.bean.OrderDetailsBean;
+import com.solvirio.and_user.module.goods.activity.EvaluateGoodsActivity;
+import com.solvirio.and_user.module.goods.activity.PayOrderNowActivity;
+import com.solvirio.and_user.module.me.activity.AfterSalesDetailsActivity;
+import com.solvirio.and_user.module.me.activity.ApplyInvoiceActivity;
+import com.solvirio.and_user.module.me.activity.EvaluateDetailsActivity;
+import com.solvirio.and_user.module.me.activity.InvoiceDetailActivity;
+import com.solvirio.and_user.module.me.activity.LogisticsActivity;
+import com.solvirio.and_user.module.shop.activity.AfterSaleActivity;
+import com.solvirio.and_user.module.shop.activity.CheckMassingDataActivity;
+import com.solvirio.and_user.module.store.activity.CustomStoreDetailActivity;
+import com.solvirio.and_user.widget.RightLabelText;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.lljjcoder.style.citypickerview.R;
+import com.allavex.common.base.BaseActivity;
+import com.allavex.ui.view.TitleBar;
+
+import dialog.ConfirmDialog;
+
+import event.PushMessageExtra;
+
+import format.DateFormatter;
+
+import holder.ItemViewHolder;
+
+import app.model.IndexedItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import orderdetail.OrderDetailProvider;
+
+import resource.ResourceUtils;
+
+import result.ActivityResult2;
+
+import app.coroutine.ClipboardUtils;
+import app.coroutine.DisplayTextUtils;
+
+/**
+ * Shows one order and changes its layout by order status. Status codes 1 to 9 drive the info rows,
+ * the status text and the action buttons. Views are looked up once in findViews, and all data
+ * comes from the last bean given to bindOrderDetails.
+ */
+public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
+
+    public RecyclerView orderDetailRecycler;
+    public TextView addressText;
+    public TextView receiverPhoneText;
+    public RecyclerView operatorRecycler;
+    public TextView storeNameText;
+    public ConstraintLayout addressLayout;
+    public TextView receiverNameText;
+    public TextView statusText;
+    public TextView trackText;
+    public RelativeLayout payLayout;
+    public TextView payAmountText;
+    public RightLabelText priceInfo;
+    public RightLabelText orderInfo;
+
+    public CountDownTimer countDownTimer;
+    public MultiTypeAdapter detailAdapter;
+    public ItemList detailDataList;
+    public OrderDetailProvider orderDetailProvider;
+    public OrderDetailsBean orderDetails;
+
+    public String orderId;
+
+
+    private void onCommentGoodsAfterReceipt(Context context, NavOrderOperatorBtnBean bean) {
+        onEvaluateGoodsClick();
+    }
+
+    private void onCommentGoodsClick(Context context, NavOrderOperatorBtnBean bean) {
+        onEvaluateGoodsClick();
+    }
+
+    /**
+     * The returned subscription is not kept, so this lint check is silenced. The review screen's
+     * result goes to onCommentResult.
+     */
+    @SuppressLint("CheckResult")
+    public final void onEvaluateGoodsClick() {
+        EvaluateGoodsActivity.start(this, orderDetails.getPersonOrderId())
+                .subscribe(activityResult2 -> onCommentResult(activityResult2));
+    }
+
+    private void onInvoiceDetailAfterReceipt(Context context, NavOrderOperatorBtnBean bean) {
+        InvoiceDetailActivity.start(this, orderDetails.getPersonOrderId());
+    }
+
+    private void onInvoiceDetailClick(Context context, NavOrderOperatorBtnBean bean) {
+        InvoiceDetailActivity.start(this, orderDetails.getPersonOrderId());
+    }
+
+    private void onApplyInvoiceAfterReceipt(Context context, NavOrderOperatorBtnBean bean) {
+        ApplyInvoiceActivity.start(this,
+                orderDetails.getPersonOrderNo(),
+                orderDetails.getPersonOrderId(),
+                orderDetails.getDetailGoodsMoney(),
+                orderDetails.getPersonOrderToStoreId())
+                .subscribe(activityResult2 -> onInvoiceApplyResultAfterDelivery(activityResult2));
+    }
+
+    private void onApplyInvoiceClick(Context context, NavOrderOperatorBtnBean bean) {
+        ApplyInvoiceActivity.start(this,
+                orderDetails.getPersonOrderNo(),
+                orderDetails.getPersonOrderId(),
+                orderDetails.getDetailGoodsMoney(),
+                orderDetails.getPersonOrderToStoreId())
+                .subscribe(activityResult2 -> onInvoiceApplyResult(activityResult2));
+    }
+
+    private void onLogisticsClick(Context context, NavOrderOperatorBtnBean bean) {
+        LogisticsActivity.start(this, orderId);
+    }
+
+    private void showConfirmReceiptDialog(Context context, NavOrderOperatorBtnBean bean) {
+        ConfirmDialog.builder()
+                .message("是否确认收货")
+                .onConfirm(this::confirmReceive)
+                .show(this);
+    }
+
+    private void showCancelDialog(Context context, NavOrderOperatorBtnBean bean) {
+        ConfirmDialog.builder()
+                .message("是否确认取消订单")
+                .onConfirm(this::cancelOrder)
+                .show(this);
+    }
+
+    private void onPayNowClick(Context context, NavOrderOperatorBtnBean bean) {
+        PayOrderNowActivity.launch(this, orderDetails.getPersonOrderId(), orderDetails.getPersonOrderPayMoney());
+    }
+
+    private void showDeleteDialog(Context context, NavOrderOperatorBtnBean bean) {
+        ConfirmDialog.builder()
+                .message("是否确认删除订单")
+                .onConfirm(this::deleteOrder)
+                .show(this);
+    }
+
+    private void onEvaluateDetailClick(ItemViewHolder itemViewHolder,
+                                       View view, OrderDetailsBean.OrderDetailListBean bean) {
+        EvaluateDetailsActivity.start(this,bean.getPersonOrderDetailId());
+    }
+
+    private void onAfterSaleClick(ItemViewHolder itemViewHolder,
+                                  View view, OrderDetailsBean.OrderDetailListBean bean) {
+        // A non-empty refund id means an after-sale request already exists, so its details are
+        // opened instead of a new request.
+        if (!TextUtils.isEmpty(bean.getRefundId())) {
+            AfterSalesDetailsActivity.start(this, bean.getPersonOrderDetailId());
+        } else {
+            // A new request reloads the order only when the screen returns RESULT_OK.
+            AfterSaleActivity.start(this, bean,
+                    orderDetails.getPersonOrderNo(),
+                    orderDetails.getPersonOrderCreateDate())
+                    .subscribe(activityResult2 -> {
+                        onAfterSaleResult(activityResult2);
+                    });
+        }
+    }
+
+    private void onCheckMassingClick(ItemViewHolder itemViewHolder,
+                                     View view, OrderDetailsBean.OrderDetailListBean bean) {
+        CheckMassingDataActivity.start(this,
+                bean.getPersonPhysicistId(), bean.getPersonOrderDetailId());
+    }
+
+    @Override
+    public OrderDetailsPresenter newP() {
+        return new OrderDetailsPresenter();
+    }
+
+    @Override
+    public void initEvent() {
+        super.initEvent();
+        storeNameText.setOnClickListener(this::openStoreDetail);
+        orderInfo.setOnCopyCallback(this::copyToClipboard);
+        // A push for this order, matched by bus id, reloads it. Pushes for other orders are
+        // ignored.
+        PushMessageManager.getInstance().with(this)
+                .toObservable(PushMessageExtra.class)
+                .subscribe(this::onOrderChangedEvent);
+        // Only an index value of 0 triggers a reload. Every other value is ignored.
+        PushMessageManager.getInstance().with(this)
+                .toObservable(IndexedItem.class)
+                .subscribe(this::onPayResultEvent);
+
+    }
+
+    private void onPayResultEvent(IndexedItem indexedItem) throws Exception {
+        if (indexedItem.getIndexValue() == 0) {
+            refreshOrder();
+        }
+    }
+
+    private void onOrderChangedEvent(PushMessageExtra extra) throws Exception {
+        if (TextUtils.equals(extra.getBusId(), orderDetails.getPersonOrderId())) {
+            refreshOrder();
+        }
+    }
+
+    private void copyToClipboard(RightLabelText.LabelItem item) {
+        ToastUtils.r("成功复制：" + item.getText());
+        ClipboardUtils.copyToClipboard(this, item.getText());
+    }
+
+    private void openStoreDetail(View view) {
+        CustomStoreDetailActivity.start(this, orderDetails.getPersonOrderToStoreId());
+    }
+
+    public static void start2(Context context, String orderId) {
+        Intent intent = new Intent(context, OrderDetailsActivity.class);
+        // The "orderId" key must match the one read in initView, or the order id arrives as null.
+        intent.putExtra("orderId", orderId);
+        ActivityUtils.startActivity(intent);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492940;
+    }
+
+    public void onPlaceholderSetup() {
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        // findViews must run first. bindClickListeners and the listeners set up during init use
+        // storeNameText, orderInfo and the pay layout.
+        findViews();
+        bindClickListeners();
+        super.initView(savedInstanceState);
+        // The id is read before refreshOrder, which passes it to the presenter.
+        orderId = getIntent().getStringExtra("orderId");
+        refreshOrder();
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    public final void refreshOrder() {
+        getP().loadOrderDetail(orderId);
+    }
+
+    private void onInvoiceApplyResult(ActivityResult2 activityResult2) throws Exception {
+        // Only RESULT_OK reloads. A cancelled screen leaves the shown order as it is.
+        if (activityResult2.getResultCode() == RESULT_OK) {
+            refreshOrder();
+        }
+    }
+
+    private void onInvoiceApplyResultAfterDelivery(ActivityResult2 activityResult2) throws Exception {
+        if (activityResult2.getResultCode() == RESULT_OK) {
+            refreshOrder();
+        }
+    }
+
+    private void onAfterSaleResult(ActivityResult2 activityResult2) throws Exception {
+        if (activityResult2.getResultCode() == RESULT_OK) {
+            getP().loadOrderDetail(orderId);
+        }
+    }
+
+    private void onCommentResult(ActivityResult2 activityResult2) throws Exception {
+        if (activityResult2.getResultCode() == RESULT_OK) {
+            refreshOrder();
+        }
+    }
+
+    public final void bindClickListeners() {
+        // This id is the same view findViews stores as payLayout. bindStatusText disables it for
+        // statuses 1, 2, 8 and 9, and a disabled view does not deliver this click.
+        findViewById(2131296797).setOnClickListener(this::onViewClicked);
+    }
+
+    public void onViewClicked(View view) {
+        int id = view.getId();
+        if (id == 2131296797) {
+            LogisticsActivity.start(this, orderId);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancelling stops further ticks from writing to trackText after the activity is gone.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+    }
+
+    private void confirmReceive() {
+        getP().confirmReceipt(orderDetails.getPersonOrderId());
+    }
+
+    private void remindSeller() {
+        getP().submitOrder(
+                orderDetails.getPersonOrderId(),
+                orderDetails.getPersonOrderToStoreId(),
+                String.valueOf(orderDetails.getPersonOrderNo()));
+    }
+
+    public static String getOrderIdOf(OrderDetailsActivity orderDetailsActivity) {
+        return orderDetailsActivity.orderId;
+    }
+
+    public void onRefreshAfterAction() {
+        refreshOrder();
+    }
+
+    /**
+     * Counts down the payment window, which starts at order creation. Called from bindStatusText
+     * for status 1 only.
+     */
+    public final void startCountDown() {
+        // Payment window ends one hour after the order was created
+        long endTime = orderDetails.getPersonOrderCreateDate() + 60 * 60 * 1000;
+        long duration = endTime - System.currentTimeMillis();
+        // If the window has already passed, duration is zero or negative.
+        countDownTimer = new CountDownTimer(duration, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (trackText != null) {
+                    trackText.setText("剩余：" + DateFormatter.formatRemaining(millisUntilFinished));
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                // The order is reloaded only when a real countdown ran. An order already past its
+                // window does not trigger a reload as soon as it is bound.
+                if (duration > 0) {
+                    refreshOrder();
+                }
+            }
+        };
+        countDownTimer.start();
+    }
+
+    private void cancelOrder() {
+        getP().deleteOrder(orderDetails.getPersonOrderId());
+    }
+
+    private void deleteOrder() {
+        getP().payOrder(orderDetails.getPersonOrderId());
+    }
+
+    public void onRefreshAfterCancel() {
+        refreshOrder();
+    }
+
+    public void onRefreshAfterDelete() {
+        refreshOrder();
+    }
+
+    /**
+     * The order of these steps matters. bindStatusText sets statusText first, and
+     * bindOperatorButtons then overwrites it for statuses 2 and 3. Both calls also touch trackText
+     * for statuses 8 and 9.
+     */
+    public void bindOrderDetails(OrderDetailsBean orderDetails) {
+        this.orderDetails = orderDetails;
+
+        bindPriceAndInfo();
+        bindAddress();
+        bindDetailList();
+        bindStatusText();
+        onPlaceholderHook();
+        bindOperatorButtons();
+    }
+
+    public final void bindAddress() {
+        // An order with no address hides the whole receiver block.
+        if (TextUtils.isEmpty(orderDetails.getAddress())) {
+            addressLayout.setVisibility(View.GONE);
+        } else {
+            receiverNameText.setText(String.format("收货人：%s", orderDetails.getPersonOrderToPersonName()));
+            receiverPhoneText.setText(orderDetails.getPersonOrderToPersonPhone());
+            addressText.setText("收货地址：" + orderDetails.getAddress());
+        }
+
+    }
+
+    /**
+     * The adapter and provider are rebuilt on every bind. The provider gets the receipt date and
+     * status, which it uses when showing each line.
+     */
+    public final void bindDetailList() {
+        List<OrderDetailsBean.OrderDetailListBean> detailList = orderDetails.getOrderDetailList();
+        detailDataList = new ItemList(detailList);
+
+        orderDetailProvider = new OrderDetailProvider(orderDetails.getPersonOrderShouhuoDate());
+        orderDetailProvider.setOrderStatus(orderDetails.getPersonOrderStatus());
+        detailAdapter = new MultiTypeAdapter(detailDataList);
+        detailAdapter.register(OrderDetailsBean.OrderDetailListBean.class, orderDetailProvider);
+
+        orderDetailRecycler.setLayoutManager(new LinearLayoutManager(this));
+        orderDetailRecycler.setAdapter(detailAdapter);
+
+        // Requires at least one detail entry. The store name comes from the first one, and an
+        // empty list throws here.
+        storeNameText.setText(detailList.get(0).getStoreName());
+        // These ids are child views inside each detail row. They route to the body-data,
+        // after-sale and review-detail handlers.
+        orderDetailProvider.setOnChildClickListener(2131297260, this::onCheckMassingClick);
+        orderDetailProvider.setOnChildClickListener(2131296402, this::onAfterSaleClick);
+        orderDetailProvider.setOnChildClickListener(2131296415, this::onEvaluateDetailClick);
+    }
+
+    public final void bindPriceAndInfo() {
+        // Both label lists are cleared first so a reload does not add the rows a second time.
+        priceInfo.clearItems();
+        int redColor = ResourceUtils.getColor(this, 2131100075);
+        int blackColor = ResourceUtils.getColor(this, 2131100108);
+        priceInfo.addItem(new RightLabelText.LabelItem(getString(2131755641), DisplayTextUtils.formatYuan(orderDetails.getTotalMoney())));
+        priceInfo.addItem(new RightLabelText.LabelItem(getString(2131755642), DisplayTextUtils.formatYuan(orderDetails.getExpressCost())));
+        // Coupon and consumed amounts are shown with a leading minus because they are deductions.
+        priceInfo.addItem(new RightLabelText.LabelItem(getString(2131755593), "-" + DisplayTextUtils.formatYuan(orderDetails.getCouponReceiveMoney())));
+        priceInfo.addItem(new RightLabelText.LabelItem(getString(2131755645), "-" + DisplayTextUtils.formatYuan(orderDetails.getConsumeMoney())));
+        // Only the paid-amount row gets the two extra colours.
+        priceInfo.addItem(new RightLabelText.LabelItem(getString(2131755619),
+                DisplayTextUtils.formatYuan(orderDetails.getPersonOrderPayMoney()), redColor, blackColor));
+
+        orderInfo.clearItems();
+        orderInfo.addItem(new RightLabelText.LabelItem(getString(2131755618),
+                TextUtils.isEmpty(orderDetails.getPersonOrderLeaveAMsg()) ? ("买家未填写备注") : orderDetails.getPersonOrderLeaveAMsg()));
+        RightLabelText.LabelItem labelItem = new RightLabelText.LabelItem(getString(2131755613), String.valueOf(orderDetails.getPersonOrderNo()));
+        labelItem.setVisible(true);
+        orderInfo.addItem(labelItem);
+
+        String payMethod;
+        // Only "zfb" maps to the Alipay label. An empty value or any other value shows the WeChat
+        // Pay label.
+        if (TextUtils.isEmpty(orderDetails.getPersonOrderPayFangshi())) {
+            payMethod = getString(R.string.common_wechat_pay);
+        } else if (TextUtils.equals("zfb", orderDetails.getPersonOrderPayFangshi())) {
+            payMethod = getString(R.string.common_alipay);
+        } else {
+            payMethod = getString(R.string.common_wechat_pay);
+        }
+
+        // Time rows build up by status: 1 shows creation, 2 shows payment, 3 adds shipping, and 4,
+        // 5 and 7 add receipt. 8 and 9 show completion only, and 6 or any other code shows no time
+        // row.
+        switch (orderDetails.getPersonOrderStatus()) {
+            case 1:
+                orderInfo.addItem(new RightLabelText.LabelItem(getString(2131755611),
+                        TimeUtils.millis2String(orderDetails.getPersonOrderCreateDate())));
+                break;
+            case 2:
+                orderInfo.addItem(new RightLabelText.LabelItem(getString(2131755615),
+                        TimeUtils.millis2String(orderDetails.getPersonOrderPayDate())));
+                orderInfo.addItem(new RightLabelText.LabelItem(getString(2131755616), payMethod));
+                break;
+            case 3:
+                orderInfo.addItem(new RightLabelText.LabelItem(getString(2131755615),
+                        TimeUtils.millis2String(orderDetails.getPersonOrderPayDate())));
+                orderInfo.addItem(new RightLabelText.LabelItem(getString(2131755616), payMethod));
+                orderInfo.addItem(new RightLabelText.LabelItem(getString(2131755612),
+                        TimeUtils.millis2String(orderDetails.getPersonOrderFahuoDate())));
+                break;
+            case 4:
+            case 5:
+            case 7:
+                orderInfo.addItem(new RightLabelText.LabelItem(getString(2131755615),
+                        TimeUtils.millis2String(orderDetails.getPersonOrderPayDate())));
+                orderInfo.addItem(new RightLabelText.LabelItem(getString(2131755616), payMethod));
+                orderInfo.addItem(new RightLabelText.LabelItem(getString(2131755612),
+                        TimeUtils.millis2String(orderDetails.getPersonOrderFahuoDate())));
+                orderInfo.addItem(new RightLabelText.LabelItem(getString(2131755617),
+                        TimeUtils.millis2String(orderDetails.getPersonOrderShouhuoDate())));
+                break;
+            case 8:
+            case 9:
+                orderInfo.addItem(new RightLabelText.LabelItem(getString(2131755610),
+                        TimeUtils.millis2String(orderDetails.getPersonOrderCompleteDate())));
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    /**
+     * Builds the action buttons for the current status. Codes not listed get an empty bar.
+     */
+    public final void bindOperatorButtons() {
+        List<NavOrderOperatorBtnBean> buttons = new ArrayList<>();
+
+        switch (orderDetails.getPersonOrderStatus()) {
+            case 1:
+                buttons.add(new NavOrderOperatorBtnBean("立即付款", 0, this::onPayNowClick));
+                buttons.add(new NavOrderOperatorBtnBean("取消订单", 1, this::showCancelDialog));
+                break;
+            case 2:
+                statusText.setText("未发货");
+                buttons.add(new NavOrderOperatorBtnBean("提醒发货", 0, this::showRemindDialog));
+                break;
+            case 3:
+                statusText.setText("等待收货");
+                buttons.add(new NavOrderOperatorBtnBean("确认收货", 0, this::showConfirmReceiptDialog));
+                buttons.add(new NavOrderOperatorBtnBean("查看物流", 1, this::onLogisticsClick));
+
+                break;
+            case 4:
+            case 5:
+            case 6:
+
+                // An invoice status of 0 offers applying for an invoice. Any other value opens the
+                // invoice details.
+                if (orderDetails.getInvoiceStatus() == 0) {
+                    buttons.add(new NavOrderOperatorBtnBean("申请开票", 1, this::onApplyInvoiceClick));
+                } else {
+                    buttons.add(new NavOrderOperatorBtnBean("开票详情", 1, this::onInvoiceDetailClick));
+                }
+                // Whether the order can be reviewed is decided only by the first detail entry's
+                // comment status.
+                if (orderDetails.getOrderDetailList().get(0).getCommentStatus() == 0) {
+                    buttons.add(new NavOrderOperatorBtnBean("评价商品", 0, this::onCommentGoodsClick));
+                }
+
+                break;
+            case 7:
+                // Same as statuses 4 to 6, but the invoice result goes to its own handler.
+                if (orderDetails.getInvoiceStatus() == 0) {
+                    buttons.add(new NavOrderOperatorBtnBean("申请开票", 1, this::onApplyInvoiceAfterReceipt));
+                } else {
+                    buttons.add(new NavOrderOperatorBtnBean("开票详情", 1, this::onInvoiceDetailAfterReceipt));
+                }
+                if (orderDetails.getOrderDetailList().get(0).getCommentStatus() == 0) {
+                    buttons.add(new NavOrderOperatorBtnBean("评价商品", 0, this::onCommentGoodsAfterReceipt));
+                }
+
+                break;
+            case 8:
+            case 9:
+                trackText.setVisibility(View.GONE);
+                trackText.setEnabled(false);
+                buttons.add(new NavOrderOperatorBtnBean("删除订单", 1, this::showDeleteDialog));
+                break;
+            default:
+                break;
+        }
+
+        bindOperatorList(buttons);
+    }
+
+    private void showRemindDialog(Context context, NavOrderOperatorBtnBean bean) {
+            // Any positive value means a reminder is already recorded, so only a toast is shown.
+            if(orderDetails.getRemindOrder()>0){
+                ToastUtils.t("您已经提醒商家发货了，请耐心等待");
+            }else{
+                // The flag is set when the dialog opens, not on confirm. A second tap shows the
+                // toast even if the first dialog was dismissed, until a reload replaces the bean.
+                orderDetails.setRemindOrder(1);
+                ConfirmDialog.builder()
+                        .message("是否确认提醒发货")
+                        .onConfirm(this::remindSeller)
+                        .show(this);
+            }
+    }
+
+    public void bindOperatorList(List<NavOrderOperatorBtnBean> buttons) {
+        ItemList operatorList = new ItemList();
+        operatorList.clear();
+        operatorList.addAll(buttons);
+
+        MultiTypeAdapter2 adapter = new MultiTypeAdapter(operatorList);
+        adapter.register(NavOrderOperatorBtnBean.class, new OperatorButtonBinder());
+
+        operatorRecycler.setAdapter(adapter);
+        // With a reversed horizontal layout the first button added sits at the far end, so in a
+        // left-to-right layout the primary button is rightmost.
+        operatorRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, true));
+    }
+
+    public final void bindStatusText() {
+        // Resets the shared state first, because a reload can switch statuses and a new status
+        // would otherwise keep the previous one's visibility, enabled flag or arrow.
+        payAmountText.setVisibility(View.GONE);
+        payLayout.setEnabled(true);
+        Drawable trackDrawable = ResourceUtils.getDrawable(this, 2131623937);
+        trackText.setCompoundDrawables(null, null, trackDrawable, null);
+
+        switch (orderDetails.getPersonOrderStatus()) {
+            case 1:
+                payLayout.setEnabled(false);
+                statusText.setText("等待付款");
+                payAmountText.setVisibility(View.VISIBLE);
+                SpanUtils spanUtils = new SpanUtils();
+                spanUtils.append("应付商品总价：").setForegroundColor(ResourceUtils.getColor(this, 2131100075))
+                        .append(DisplayTextUtils.formatYuan(orderDetails.getPersonOrderPayMoney())).setForegroundColor(ResourceUtils.getColor(this, 2131100108));
+                payAmountText.setText(spanUtils.create());
+                // The countdown writes the remaining time into trackText, so the arrow drawable is
+                // removed right after.
+                startCountDown();
+                trackText.setCompoundDrawables(null, null, null, null);
+                break;
+            case 2:
+                payLayout.setEnabled(false);
+                statusText.setText("等待商家发货");
+                trackText.setVisibility(View.GONE);
+                trackText.setCompoundDrawables(null, null, null, null);
+                break;
+            case 3:
+                statusText.setText("等待收货");
+                trackText.setText("订单跟踪");
+                break;
+            case 4:
+                statusText.setText("交易成功，待评价");
+                trackText.setText("订单跟踪");
+                break;
+            case 5:
+                statusText.setText("售后中");
+                trackText.setText("订单跟踪");
+                break;
+            case 7:
+                statusText.setText("已完成");
+                trackText.setText("订单跟踪");
+                break;
+            case 8:
+            case 9:
+                // Closed orders get a different background and a disabled, hidden track row.
+                payLayout.setBackgroundColor(ResourceUtils.getColor(this, 2131100092));
+                statusText.setText("交易关闭");
+                payLayout.setEnabled(false);
+                trackText.setVisibility(View.GONE);
+                trackText.setEnabled(false);
+                trackText.setText("订单跟踪");
+                trackText.setCompoundDrawables(null, null, trackDrawable, null);
+                break;
+            default:
+                break;
+        }
+    }
+
+    public final void onPlaceholderHook() {
+    }
+
+    public final void findViews() {
+        ImageView imageView = (ImageView) findViewById(2131296731);
+        payLayout = (RelativeLayout) findViewById(2131296797);
+        ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(2131296768);
+        orderInfo = (RightLabelText) findViewById(2131297032);
+        TextView textView = (TextView) findViewById(2131297288);
+        payAmountText = (TextView) findViewById(2131297404);
+        ConstraintLayout constraintLayout2 = (ConstraintLayout) findViewById(2131296798);
+        addressLayout = (ConstraintLayout) findViewById(2131296760);
+        statusText = (TextView) findViewById(2131297406);
+        TextView textView2 = (TextView) findViewById(2131297479);
+        findViewById(2131297552);
+        TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(2131296776);
+        TextView textView3 = (TextView) findViewById(2131297399);
+        priceInfo = (RightLabelText) findViewById(2131297033);
+        receiverNameText = (TextView) findViewById(2131297436);
+        operatorRecycler = (RecyclerView) findViewById(2131297068);
+        trackText = (TextView) findViewById(2131297282);
+        NestedScrollView contentLayout = (NestedScrollView) findViewById(2131297092);
+        addressText = (TextView) findViewById(2131297437);
+        storeNameText = (TextView) findViewById(2131297480);
+        orderDetailRecycler = (RecyclerView) findViewById(2131297058);
+        ConstraintLayout constraintLayout3 = (ConstraintLayout) findViewById(2131296839);
+        TextView textView4 = (TextView) findViewById(2131297376);
+        receiverPhoneText = (TextView) findViewById(2131297441);
+        ConstraintLayout constraintLayout4 = (ConstraintLayout) findViewById(2131296900);
+    }
+}

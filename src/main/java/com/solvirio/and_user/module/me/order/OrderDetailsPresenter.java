@@ -1,0 +1,129 @@
+package com.solvirio.and_user.module.me.order;
+
+import com.solvirio.and_user.bean.OrderDetailsBean;
+import com.blankj.utilcode.util.ToastUtils;
+import com.allavex.common.base.BasePresenter;
+
+import app.distribution.UserRepository;
+import app.http.PageResult;
+
+/**
+ * Presenter for the order details screen. Each request runs through loadingTransformer and is
+ * registered with put. On failure, the only effect is a toast of the error message.
+ */
+public class OrderDetailsPresenter extends BasePresenter<OrderDetailsActivity> {
+
+    /**
+     * remind the store to ship
+     */
+    public void submitOrder(String orderId, String s, String toString) {
+        // The two extra strings go to the repository unchanged and in this order. On success, the
+        // view only gets onPlaceholderSetup.
+        put(UserRepository.getInstance()
+                .bindPhone(orderId, s, toString)
+                .d(loadingTransformer())
+                .C(
+                        this::onSubmitSuccess,
+                        OrderDetailsPresenter::onSubmitError
+                )
+        );
+    }
+
+    private void onSubmitSuccess(PageResult pageResult) throws Exception {
+        getV().onPlaceholderSetup();
+    }
+
+    public static void onSubmitError(Throwable throwable) throws Exception {
+        ToastUtils.t(throwable.getMessage());
+    }
+
+    /**
+     * cancel order
+     */
+    public void deleteOrder(String orderId) {
+        put(UserRepository.getInstance()
+                .confirmReceipt(orderId)
+                .d(loadingTransformer())
+                .C(
+                        this::onDeleteSuccess,
+                        OrderDetailsPresenter::onDeleteError
+                )
+        );
+    }
+
+    private void onDeleteSuccess(PageResult pageResult) throws Exception {
+        getV().onRefreshAfterDelete();
+    }
+
+    public static void onDeleteError(Throwable throwable) throws Exception {
+        ToastUtils.t(throwable.getMessage());
+    }
+
+    /**
+     * confirm receipt
+     */
+    public void confirmReceipt(String orderId) {
+        put(UserRepository.getInstance()
+                .deleteAddress(orderId)
+                .d(loadingTransformer())
+                .C(
+                        this::onConfirmSuccess,
+                        OrderDetailsPresenter::onConfirmError
+                )
+        );
+    }
+
+    private void onConfirmSuccess(PageResult pageResult) throws Exception {
+        getV().onRefreshAfterAction();
+    }
+
+    public static void onConfirmError(Throwable throwable) throws Exception {
+        ToastUtils.t(throwable.getMessage());
+    }
+
+    /**
+     * delete order
+     */
+    public void payOrder(String orderId) {
+        put(UserRepository.getInstance()
+                .confirmInvoice(orderId)
+                .d(loadingTransformer())
+                .C(
+                        this::onCancelSuccess,
+                        OrderDetailsPresenter::onPayError
+                )
+        );
+    }
+
+    private void onCancelSuccess(PageResult pageResult) throws Exception {
+        getV().onRefreshAfterCancel();
+    }
+
+    public static void onPayError(Throwable throwable) throws Exception {
+        ToastUtils.t(throwable.getMessage());
+    }
+
+    /**
+     * load order detail
+     */
+    public void loadOrderDetail(String orderId) {
+        put(UserRepository.getInstance()
+                .getOrderDetails(orderId)
+                .d(loadingTransformer())
+                .C(
+                        this::onDetailLoaded,
+                        OrderDetailsPresenter::onDetailError
+                )
+        );
+    }
+
+    private void onDetailLoaded(PageResult pageResult) throws Exception {
+         // The cast expects getResults to hold an OrderDetailsBean for this request. Any other
+         // type throws a ClassCastException inside the success callback.
+         getV().bindOrderDetails((OrderDetailsBean) pageResult.getResults());
+    }
+
+    public static void onDetailError(Throwable throwable) throws Exception {
+        ToastUtils.t(throwable.getMessage());
+    }
+}

@@ -1,0 +1,146 @@
+package com.solvirio.and_user.module.me.order;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.allavex.common.base.BasePresenterWithAdapter;
+
+import java.util.List;
+
+import app.distribution.UserRepository;
+import app.http.PageResult;
+
+/**
+ * Presenter for one order list tab. It loads pages into mItems and forwards order actions. Every
+ * failure only shows a toast of the error message.
+ */
+public class OrderListPresenter extends BasePresenterWithAdapter<OrderListFragment> {
+
+    /**
+     * load order list
+     */
+    public void loadOrders(int status, int mode) {
+        // The same mode drives page selection, the loading indicator and pageFunction, so all
+        // three must agree on what 1 and 2 mean.
+        put(UserRepository.getInstance()
+                .getOrders(status, getPageManager().a(mode))
+                .d(loadingTransformer(mode))
+                .t(PageResult::getResults)
+                .t(pageFunction(mode))
+                .C(
+                        list -> onOrdersLoaded(mode, list),
+                        OrderListPresenter::onLoadError
+                )
+        );
+    }
+
+    /**
+     * Results that arrive when mItems is null are dropped without touching the adapter.
+     */
+    private void onOrdersLoaded(int mode, List list) throws Exception {
+        if (mItems == null) {
+            return;
+        }
+        // mode 1 reloads from the first page
+        if (mode == 1) {
+            mItems.clear();
+        }
+        mItems.addAll(list);
+        // A full refresh follows both clearing and appending, so item positions are never reported
+        // one by one.
+        mAdapter.notifyDataSetChanged();
+    }
+
+    public static void onLoadError(Throwable throwable) throws Exception {
+        ToastUtils.t(throwable.getMessage());
+    }
+
+    /**
+     * cancel order
+     */
+    public void confirmReceipt(String orderId) {
+        put(UserRepository.getInstance()
+                .confirmReceipt(orderId)
+                .d(loadingTransformer())
+                .C(
+                        this::onConfirmSuccess,
+                        OrderListPresenter::onConfirmError
+                )
+        );
+    }
+
+    private void onConfirmSuccess(PageResult pageResult) throws Exception {
+        getV().onCancelSuccess();
+    }
+
+    public static void onConfirmError(Throwable throwable) throws Exception {
+        ToastUtils.t(throwable.getMessage());
+    }
+
+    /**
+     * confirm receipt
+     */
+    public void deleteOrder(String orderId) {
+        put(UserRepository.getInstance()
+                .deleteAddress(orderId)
+                .d(loadingTransformer())
+                .C(
+                        this::onDeleteSuccess,
+                        OrderListPresenter::onCancelError
+                )
+        );
+    }
+
+    private void onDeleteSuccess(PageResult pageResult) throws Exception {
+        getV().onConfirmSuccess();
+    }
+
+    public static void onCancelError(Throwable throwable) throws Exception {
+        ToastUtils.t(throwable.getMessage());
+    }
+
+    /**
+     * delete order
+     */
+    public void payOrder(String orderId) {
+        put(UserRepository.getInstance()
+                .confirmInvoice(orderId)
+                .d(loadingTransformer())
+                .C(
+                        this::onCancelSuccess,
+                        OrderListPresenter::onPayError
+                )
+        );
+    }
+
+    private void onCancelSuccess(PageResult pageResult) throws Exception {
+        getV().onRefreshSuccess();
+    }
+
+    public static void onPayError(Throwable throwable) throws Exception {
+        ToastUtils.t(throwable.getMessage());
+    }
+
+    /**
+     * remind the store to ship
+     */
+    public void remindStore(String orderId, String s, String toString) {
+        // The three strings reach the repository unchanged and in this order.
+        put(UserRepository.getInstance()
+                .bindPhone(orderId, s, toString)
+                .d(loadingTransformer())
+                .C(
+                        this::onRemindSuccess,
+                        OrderListPresenter::onRemindError
+                )
+        );
+    }
+
+    private void onRemindSuccess(PageResult pageResult) throws Exception {
+        // The toast is shown before the view callback runs.
+        ToastUtils.t("已经成功提醒商家");
+        getV().onRemindSuccess();
+    }
+
+    public static void onRemindError(Throwable throwable) throws Exception {
+        ToastUtils.t(throwable.getMessage());
+    }
+}

@@ -1,0 +1,42 @@
+package com.solvirio.and_user.module.me.presenter;
+
+import app.distribution.StoreRepository;
+import app.http.PageResult;
+import com.blankj.utilcode.util.ToastUtils;
+import com.allavex.common.base.BasePresenterWithAdapter;
+import emptyview.EmptyStateData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CouponListPresenter extends BasePresenterWithAdapter<Object> {
+    /**
+     * Always replaces the whole list. There is no paging.
+     */
+    private void onCouponsLoaded(List result) throws Exception {
+        mItems.clear();
+        mItems.addAll(result);
+        mAdapter.notifyDataSetChanged();
+    }
+
+    public static void loadError(Throwable throwable) throws Exception {
+        ToastUtils.t(throwable.getMessage());
+    }
+
+    /**
+     * The empty-state text is set on the adapter before either branch. A null checked list makes
+     * no request and only refreshes the adapter.
+     */
+    public void applyCoupons(String id, ArrayList<String> checked) {
+        mAdapter.u(false);
+        mAdapter.r(new EmptyStateData("暂无卡券可用"));
+        if (checked == null) {
+            mAdapter.notifyDataSetChanged();
+        } else {
+            put(StoreRepository.getInstance().getUserVouchers(id, checked)
+                    .d(loadingTransformer())
+                    .t(PageResult::getResults)
+                    .C(this::onCouponsLoaded, CouponListPresenter::loadError));
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package com.solvirio.and_user.module.shop.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvirio.and_user.bean.StoreVoucherBean;
+import com.solvirio.and_user.module.goods.activity.PayOrderNowActivity;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.z_2;
+import com.allavex.common.base.BaseActivity;
+import com.allavex.ui.view.TitleBar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.model.IndexedItem;
+import app.shop.presenter.BuyVoucherListPresenter;
+
+import decoration.LinearSpaceItemDecoration;
+
+import result.ActivityResult2;
+import result.ActivityResultLauncher;
+
+import binder.VoucherItemBinder;
+
+import java.util.List;
+
+import holder.ItemViewHolder;
+
+import adapter.ItemList;
+import adapter.MultiTypeAdapter;
+
+import bus.PushMessageManager;
+
+import xe.o_2;
+
+/**
+ * Lists the recharge vouchers of one store. The screen closes itself once a purchase success event
+ * arrives.
+ */
+public class BuyVoucherActivity extends BaseActivity<BuyVoucherListPresenter> {
+    public RecyclerView mRecyclerView;
+    public SmartRefreshLayout mRefreshLayout;
+    public ItemList mItemList;
+    public MultiTypeAdapter mMultiTypeAdapter;
+    public String storeId;
+    public VoucherItemBinder mItemBinder;
+
+    @Override
+    public int getLayoutId() {
+        return 2131492904;
+    }
+
+    public static o_2<ActivityResult2> start(AppCompatActivity activity,
+                                             String store_id) {
+        Intent intent = new Intent(activity, BuyVoucherActivity.class);
+        intent.putExtra("storeId", store_id);
+        return new ActivityResultLauncher(activity).launch(intent);
+    }
+
+    @Override
+    public void initEvent() {
+        super.initEvent();
+        // mItemBinder is created in initView, so initView has to run before this.
+        mItemBinder.setOnItemClickListener(this::onVoucherItemClick);
+        mItemBinder.setOnChildClickListener(2131297434, this::onVoucherChildClick);
+        mRefreshLayout.P(new MyRefreshListener());
+        //监听购买充值卡券成功事件
+        PushMessageManager.getInstance().bindLifecycle(this)
+                .observeEvent(IndexedItem.class)
+                .subscribe(this::onBuyVoucherSuccess);
+    }
+
+    private void onBuyVoucherSuccess(IndexedItem item) throws Exception {
+        // Only value 0 counts as a purchase success. Other values are ignored and the screen stays
+        // open.
+        if (item.getValue() == 0) {
+            ToastUtils.t("购买超值充值卡券成功，赶紧去购买商品吧");
+            finish();
+        }
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        bindViews();
+        super.initView(savedInstanceState);
+        storeId = getIntent().getStringExtra("storeId");
+        mItemBinder = new VoucherItemBinder();
+        mItemList = new ItemList();
+        mMultiTypeAdapter = new MultiTypeAdapter(mItemList);
+        mMultiTypeAdapter.register(StoreVoucherBean.class, mItemBinder);
+        mRecyclerView.setAdapter(mMultiTypeAdapter);
+        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mRecyclerView.h(new LinearSpaceItemDecoration(z_2.a(10.0F), true));
+
+        // Initial load of page 1, which clears mItemList when it arrives.
+        getP().loadVouchers(1, storeId);
+
+    }
+
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public BuyVoucherListPresenter newP() {
+        return new BuyVoucherListPresenter();
+    }
+
+
+    private void onVoucherItemClick(ItemViewHolder holder, StoreVoucherBean voucherBean) {
+        PayOrderNowActivity.startWithVoucher(this, voucherBean);
+    }
+
+    private void onVoucherChildClick(ItemViewHolder itemViewHolder, View v, StoreVoucherBean voucherBean) {
+        // Details open only for vouchers limited to specific goods (useGoods == 1). Other vouchers
+        // ignore this child click.
+        if (voucherBean.getUseGoods() == 1) BuyVoucherDetailsActivity.start(this, voucherBean);
+    }
+
+
+    public void onVouchersLoaded(int page, List<StoreVoucherBean> vouchers) {
+        // Page 1 replaces the list and later pages append, so a refresh never duplicates items.
+        if (page == 1) {
+            mItemList.clear();
+        }
+        mItemList.addAll(vouchers);
+        mMultiTypeAdapter.notifyDataSetChanged();
+        mRefreshLayout.v();
+        mRefreshLayout.s();
+    }
+
+
+    //刷新回调监听
+    class MyRefreshListener implements nc.c_2, nc.a_2 {
+
+        @Override
+        public void e(ic.j_2 refreshLayout) {
+            // Refresh always requests page 1, so the list is cleared on arrival.
+            getP().loadVouchers(1, storeId);
+        }
+
+        @Override
+        public void h(ic.j_2 refreshlayout) {
+            getP().loadVouchers(2, storeId);
+        }
+    }
+
+    public final void bindViews() {
+        mRefreshLayout = findViewById(2131297120);
+        TitleBar mTitlebar = findViewById(2131297199);
+        mRecyclerView = findViewById(2131297082);
+    }
+}

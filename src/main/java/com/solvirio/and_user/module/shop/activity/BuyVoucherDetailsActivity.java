@@ -1,0 +1,182 @@
+package com.solvirio.and_user.module.shop.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvirio.and_user.bean.GoodsBean;
+import com.solvirio.and_user.bean.StoreVoucherBean;
+import com.solvirio.and_user.module.goods.activity.GoodsDetailsActivity;
+import com.solvirio.and_user.module.goods.activity.PayOrderNowActivity;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.z_2;
+import com.lljjcoder.style.citypickerview.R;
+import com.allavex.common.base.BaseActivity;
+import com.allavex.ui.view.TitleBar;
+
+import app.goods.binder.GoodsItem;
+import app.shop.presenter.BuyVoucherDetailsPresenter;
+
+import decoration.GridSpacingDecoration;
+
+import java.util.List;
+
+import dialog.MessageDialog;
+
+import format.DateFormatter;
+
+import holder.ItemViewHolder;
+
+import adapter.ItemList;
+import adapter.MultiTypeAdapter;
+
+import resource.ResourceUtils;
+
+/**
+ * Details of one voucher, with the goods it applies to in a two-column grid. Tapping the root view
+ * starts the purchase.
+ */
+public class BuyVoucherDetailsActivity extends BaseActivity<BuyVoucherDetailsPresenter> {
+    public TextView mTvTitle;
+    public TextView mTvContent;
+    public TextView mTvValidity;
+    public TextView mTvMessage;
+    public RelativeLayout mRlGoods;
+    public RecyclerView mRecyclerView;
+
+    public StoreVoucherBean storeVoucherBean;
+    public ItemList mItemList;
+    public MultiTypeAdapter mMultiTypeAdapter;
+    public GoodsItem mItemBinder;
+
+
+    @Override
+    public int getLayoutId() {
+        return 2131492905;
+    }
+
+    public static void start(Context activity, StoreVoucherBean storeVoucherBean) {
+        Intent intent = new Intent(activity, BuyVoucherDetailsActivity.class);
+        intent.putExtra("storeVoucherBean", storeVoucherBean);
+        com.blankj.utilcode.util.a_2.i(intent);
+    }
+
+    @Override
+    public void initEvent() {
+        super.initEvent();
+        // mItemBinder is created in initView, so initView has to run before this.
+        mItemBinder.setOnItemClickListener(this::onGoodsClick);
+        // mRlGoods is bound to the root view, so a tap anywhere outside child handlers starts the
+        // purchase.
+        mRlGoods.setOnClickListener(this::onBuyClick);
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        bindViews();
+        super.initView(savedInstanceState);
+        setStatusBarWhite();
+        // The "storeVoucherBean" extra must be present; start always supplies it and it is
+        // dereferenced right away.
+        storeVoucherBean = getIntent().getParcelableExtra("storeVoucherBean");
+        mRlGoods.setBackgroundResource(2131623959);
+        String text = DateFormatter.formatDate(storeVoucherBean.getEffectiveDate());
+        // A non-positive effective date means the voucher never expires, and it replaces the
+        // formatted date.
+        if (storeVoucherBean.getEffectiveDate() <= 0) {
+            text = "永久有效";
+        }
+        // Example: a recharge of 100 with a return of 20 gives the title "充值¥100" and the content
+        // "充值100元送20元".
+        mTvTitle.setText(String.format("充值¥%d", storeVoucherBean.getRechargeAmount()));
+        mTvContent.setText(String.format("充值%d元送%d元", storeVoucherBean.getRechargeAmount(),
+                storeVoucherBean.getReturnAmout()));
+        mTvValidity.setText(String.format("到期时间：%s", text));
+        String useGoodsText;
+        // useGoods == 1 means specific goods only and uses the primary colour. Any other value
+        // means all goods.
+        if (storeVoucherBean.getUseGoods() == 1) {
+            useGoodsText = "指定商品使用 查看商品";
+            mTvMessage.setTextColor(ResourceUtils.getColor(this, R.color.colorPrimary));
+        } else {
+            useGoodsText = "所有商品使用 不限使用金额";
+            mTvMessage.setTextColor(ResourceUtils.getColor(this, 2131100087));
+        }
+        mTvMessage.setText(useGoodsText);
+
+        getP().loadVoucherDetails(storeVoucherBean.getCardTicketId());
+
+        mItemList = new ItemList();
+        mMultiTypeAdapter = new MultiTypeAdapter(mItemList);
+        mItemBinder = new GoodsItem();
+        mMultiTypeAdapter.register(GoodsBean.class, mItemBinder);
+        mRecyclerView.setAdapter(mMultiTypeAdapter);
+        int with = z_2.a(10.0F);
+        // Two columns, with the same spacing on every side and between items.
+        mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        mRecyclerView.h(new GridSpacingDecoration(with, with, with, with, with, with));
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public BuyVoucherDetailsPresenter newP() {
+        return new BuyVoucherDetailsPresenter();
+    }
+
+    @Override
+    public boolean isSetStatus() {
+        return true;
+    }
+
+    public void onGoodsLoaded(List<GoodsBean> goodsBeans) {
+        // Appends without clearing, so every call adds to the existing goods.
+        mItemList.addAll(goodsBeans);
+        mMultiTypeAdapter.notifyDataSetChanged();
+    }
+
+    public void onLoadGoodsError(Throwable throwable) {
+        // An exact match on the server message gets a dialog instead of a toast. If that text
+        // changes, the toast is shown instead.
+        if ("暂无卡券指定商品".equals(throwable.getMessage())) {
+            MessageDialog.create().setMessage("抱歉，暂无卡券指定商品！").show(this);
+        } else {
+            ToastUtils.t(throwable.getMessage());
+
+        }
+    }
+
+    /**
+     * 查看商品详情
+     */
+    private void onGoodsClick(ItemViewHolder itemViewHolder, GoodsBean goodsBean) {
+        GoodsDetailsActivity.launchFromActivity(this, goodsBean.getStoreId(), goodsBean.getGoodsId());
+    }
+
+    /**
+     * 去购买
+     */
+    private void onBuyClick(View v) {
+        PayOrderNowActivity.startWithVoucher(this, storeVoucherBean);
+    }
+
+    public final void bindViews() {
+        mTvValidity = (TextView) findViewById(2131297415);
+        mRlGoods = (RelativeLayout) findViewById(R.id.rootView);
+        mTvContent = (TextView) findViewById(2131297515);
+        TitleBar mTitlebar = (TitleBar) findViewById(2131297199);
+        mTvTitle = (TextView) findViewById(2131297498);
+        mTvMessage = (TextView) findViewById(2131297434);
+        mRecyclerView = (RecyclerView) findViewById(2131297058);
+    }
+
+}

@@ -1,0 +1,130 @@
+package com.solvirio.and_user.module.shop.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.shop.presenter.PaySuccPresenter;
+
+import com.solvirio.and_user.bean.OrderDetailsBean;
+import com.solvirio.and_user.module.me.order.OrderDetailsActivity;
+import com.solvirio.and_user.widget.RightLabelText;
+import com.blankj.utilcode.util.e0_2;
+import com.lljjcoder.style.citypickerview.R;
+import com.allavex.common.base.BaseActivity;
+import com.allavex.ui.view.TitleBar;
+
+import app.coroutine.DisplayTextUtils;
+
+import resource.ResourceUtils;
+
+/**
+ * Confirmation screen shown after payment. It loads the order by id and lists order number,
+ * payment time, method and amount.
+ */
+public class PaySuccActivity extends BaseActivity<PaySuccPresenter> {
+
+    public Button button;
+    public RightLabelText infoList;
+    public Button button4;
+
+    /**
+     * The "orderId" key must match the one read in initView.
+     */
+    public static void start(Activity context, String orderId) {
+        Intent intent = new Intent(context, PaySuccActivity.class);
+        intent.putExtra("orderId", orderId);
+        com.blankj.utilcode.util.a_2.i(intent);
+    }
+
+    public String orderId;
+
+    @Override
+    public void initEvent() {
+        super.initEvent();
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        // Views are looked up and wired before anything else uses the fields.
+        initViews();
+        initClickListeners();
+        super.initView(savedInstanceState);
+        // Kept in a field because the order-details button needs it after loading.
+        orderId = getIntent().getStringExtra("orderId");
+        getP().loadOrderDetails(orderId);
+    }
+
+    @Override
+    public PaySuccPresenter newP() {
+        return new PaySuccPresenter();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492942;
+    }
+
+    public void showOrderInfo(OrderDetailsBean data) {
+        int labelColor = ResourceUtils.getColor(this, 2131100088);
+        int valueColor = ResourceUtils.getColor(this, 2131100086);
+        int rmbColor = ResourceUtils.getColor(this, 2131099682);
+        String paymentMethod;
+        // Any value other than "wx", including null, is shown as Alipay.
+        if (TextUtils.equals(data.getPersonOrderPayFangshi(), "wx")) {
+            paymentMethod = getString(R.string.common_wechat_pay);
+        } else {
+            paymentMethod = getString(R.string.common_alipay);
+        }
+        // Rows appear in the order they are added. Only the order number uses rmbColor for its
+        // value.
+        infoList.addItem(new RightLabelText.LabelItem(
+                "订单号", String.valueOf(data.getPersonOrderNo()), labelColor, rmbColor));
+        infoList.addItem(new RightLabelText.LabelItem(
+                "支付时间", e0_2.c(data.getPersonOrderCreateDate()), labelColor, valueColor));
+        infoList.addItem(new RightLabelText.LabelItem(
+                "支付方式", paymentMethod, labelColor, valueColor));
+        infoList.addItem(new RightLabelText.LabelItem(
+                "订单金额", DisplayTextUtils.formatYuan(data.getPersonOrderPayMoney()), labelColor, valueColor));
+    }
+
+    public final void initViews() {
+        TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
+        TextView tvStatus = (TextView) findViewById(2131297476);
+
+        button = (Button) findViewById(2131296406);
+        infoList = (RightLabelText) findViewById(2131297015);
+        button4 = (Button) findViewById(2131296425);
+    }
+
+    public final void initClickListeners() {
+        button.setOnClickListener(this::onViewClicked);
+        button4.setOnClickListener(this::onViewClicked);
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    /**
+     * The cases must use the same ids that initViews assigned to button and button4. Any other id
+     * is ignored.
+     */
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case 2131296406:
+                finish();
+                break;
+            case 2131296425:
+                OrderDetailsActivity.start(this, orderId);
+                break;
+            default:
+                break;
+        }
+    }
+}

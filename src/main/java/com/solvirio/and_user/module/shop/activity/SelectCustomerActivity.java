@@ -1,0 +1,133 @@
+package com.solvirio.and_user.module.shop.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.shop.presenter.SelectCustomerPresenter;
+
+import com.solvirio.and_user.bean.VolumeBodyBean;
+import com.blankj.utilcode.util.ToastUtils;
+import com.lljjcoder.style.citypickerview.R;
+import com.allavex.common.base.BaseActivity;
+import com.allavex.ui.view.TitleBar;
+
+import java.util.List;
+
+import app.goods.binder.VolumeBodyItem;
+
+import activityresult.ActivityResultLauncher;
+import activityresult.ResultData;
+
+import multitype.ItemList;
+import multitype.MultiTypeAdapter;
+
+import reactive.ActivityResultObservable;
+
+/**
+ * Lists measurement entries and returns the chosen person's id and name to the caller.
+ */
+public class SelectCustomerActivity extends BaseActivity<SelectCustomerPresenter> {
+
+    public Button confirmButton;
+    public RecyclerView customerList;
+    public MultiTypeAdapter adapter;
+    public ItemList dataList;
+
+    public VolumeBodyItem selector;
+
+    /**
+     * The result Intent carries "mPersonPhysicistId" and "mPersonPhysicistName", which the caller
+     * must read with these exact keys.
+     */
+    public static ActivityResultObservable<ResultData> launch(AppCompatActivity activity) {
+        return new ActivityResultLauncher(activity)
+                .startForResult(new Intent(activity, SelectCustomerActivity.class));
+    }
+
+    @Override
+    public void initData() {
+        getP().loadCustomers();
+    }
+
+    @Override
+    @SuppressLint("CheckResult")
+    public void initEvent() {
+        super.initEvent();
+        confirmButton.setOnClickListener(this::onConfirmClicked);
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        initViews();
+        super.initView(savedInstanceState);
+        confirmButton.setText("确定");
+
+        // The adapter wraps dataList itself. showCustomers changes that same list, so the adapter
+        // sees new data once notified.
+        selector = new VolumeBodyItem();
+        dataList = new ItemList();
+        adapter = new MultiTypeAdapter(dataList);
+        adapter.register(VolumeBodyBean.class, selector);
+        customerList.setLayoutManager(new LinearLayoutManager(this));
+        customerList.setAdapter(adapter);
+
+        adapter.notifyDataSetChanged();
+    }
+
+    public final void initViews() {
+        TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
+        confirmButton = (Button) findViewById(2131296436);
+        customerList = (RecyclerView) findViewById(2131297065);
+    }
+
+    /**
+     * With nothing selected the screen closes without setResult, so the caller gets
+     * RESULT_CANCELED.
+     */
+    private void onConfirmClicked(View v) {
+        if (selector.getSelectedPhysicist() == null) {
+            finish();
+            return;
+        }
+
+        // A selection without an id keeps the screen open and shows a toast instead of returning.
+        if (TextUtils.isEmpty(selector.getSelectedPhysicist().getPersonPhysicistId())) {
+            ToastUtils.t("还没有选择量体数据");
+            return;
+        }
+
+        Intent intent = new Intent();
+        intent.putExtra("mPersonPhysicistId", selector.getSelectedPhysicist().getPersonPhysicistId());
+        intent.putExtra("mPersonPhysicistName", selector.getSelectedPhysicist().getPersonName());
+
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492951;
+    }
+
+    @Override
+    public SelectCustomerPresenter newP() {
+        return new SelectCustomerPresenter();
+    }
+
+    /**
+     * Replaces all rows rather than appending, so repeated loads do not duplicate entries.
+     */
+    public void showCustomers(List<VolumeBodyBean> list) {
+        dataList.clear();
+        dataList.addAll(list);
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,74 @@
+package com.solvirio.and_user.module.shop.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.goods.binder.VolumeBodyItem;
+import app.shop.presenter.SelectMasterPresenter;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.lljjcoder.style.citypickerview.R;
+import com.allavex.common.base.BaseActivity;
+import com.allavex.ui.view.TitleBar;
+
+/**
+ * Confirm requires a checked item and returns RESULT_OK with no extras.
+ */
+public class SelectMasterActivity extends BaseActivity<SelectMasterPresenter> {
+
+    public Button confirmButton;
+
+    public VolumeBodyItem selector;
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initEvent() {
+        super.initEvent();
+        confirmButton.setOnClickListener(this::onConfirmClicked);
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        initViews();
+        super.initView(savedInstanceState);
+    }
+
+    public final void initViews() {
+        TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
+        confirmButton = (Button) findViewById(2131296436);
+        RecyclerView customerList = (RecyclerView) findViewById(2131297065);
+    }
+
+    /**
+     * Without a checked item a toast is shown and the screen stays open.
+     */
+    private void onConfirmClicked(View v) {
+        if (selector.getCheckedItem() == null) {
+            ToastUtils.t("还没有选择量体师");
+            return;
+        }
+
+        // Only the result code is returned. No selection data is attached.
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public int getLayoutId() {
+        // This is the same layout as SelectCustomerActivity, so both screens use the same button
+        // and list ids.
+        return 2131492951;
+    }
+
+    @Override
+    public SelectMasterPresenter newP() {
+        return new SelectMasterPresenter();
+    }
+}

@@ -1,0 +1,323 @@
+package com.solvirio.and_user.module.store.activity;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.diy.MasterEvaluateBinder;
+
+import com.solvirio.and_user.bean.AppointTimeBean;
+import com.solvirio.and_user.bean.MasterBean;
+import com.solvirio.and_user.bean.MasterDetailsBean;
+import com.solvirio.and_user.bean.MasterEvaluateListBean;
+import com.solvirio.and_user.module.goods.activity.AppointInfoActivity;
+import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.t_2;
+import com.lljjcoder.style.citypickerview.R;
+import com.allavex.common.base.BaseActivity;
+import com.allavex.ui.view.TitleBar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import f.c_2;
+
+import ic.j_2;
+
+import image.ImageLoader;
+
+import permission.PermissionRequest;
+
+import preview.ImagePreviewHelper;
+
+import app.presenter.MasterDetailPresenter;
+
+import result.ActivityResult2;
+
+import java.util.List;
+
+import ua.d_2;
+import ua.h_2;
+
+/**
+ * 技师详情
+ */
+public class MasterDetailActivity  extends BaseActivity<MasterDetailPresenter> {
+
+    public ImageView zhengmianImageView;
+
+    public TextView storeNameView;
+
+    public TextView addressView;
+
+    public TextView phoneView;
+
+    public TextView introView;
+
+    public RecyclerView evaluateList;
+
+    public Button appointButton;
+
+    public TextView businessImageView;
+
+    public SmartRefreshLayout refreshLayout;
+
+    public Button subscribedButton;
+
+    public Button appointByPhoneButton;
+
+    /* 评价适配器 */
+    public MasterEvaluateBinder evaluateAdapter;
+    public d_2 evaluateItems;
+    public h_2 evaluateListAdapter;
+
+
+    public MasterDetailsBean detailsBean;
+    public MasterBean masterBean;
+    public String masterId;
+    public String storeId;
+
+    /**
+     * The extra keys "masterId" and "storeId" must match the ones read in initData.
+     */
+    public static void start(Context context, String masterId, String storeId) {
+        Intent intent = new Intent(context, MasterDetailActivity.class);
+        intent.putExtra("masterId", masterId);
+        intent.putExtra("storeId", storeId);
+        a_2.i(intent);
+    }
+
+    /**
+     * Views are looked up before listeners are bound, because bindClickListeners dereferences the
+     * fields that findViews assigns.
+     */
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        findViews();
+        bindClickListeners();
+        super.initView(savedInstanceState);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492937;
+    }
+
+    @Override
+    public MasterDetailPresenter newP() {
+        return new MasterDetailPresenter();
+    }
+
+    /**
+     * initEvaluateList uses evaluateList and refreshLayout, so findViews must already have run.
+     * Page 1 of evaluations is requested along with the detail.
+     */
+    @Override
+    public void initData() {
+        masterId = getIntent().getStringExtra("masterId");
+        storeId = getIntent().getStringExtra("storeId");
+        initEvaluateList();
+        getP().loadDetail(masterId);
+        getP().loadPage(1, masterId);
+    }
+
+
+    /**
+     * Binds MasterEvaluateListBean items to evaluateAdapter. evaluateItems is the backing list
+     * that showEvaluateList fills.
+     */
+    public final void initEvaluateList() {
+        evaluateAdapter = new MasterEvaluateBinder();
+        evaluateItems = new d_2();
+        evaluateListAdapter = new h_2(evaluateItems);
+        evaluateListAdapter.h(MasterEvaluateListBean.class, evaluateAdapter);
+        evaluateList.setAdapter(evaluateListAdapter);
+        evaluateList.setLayoutManager(new LinearLayoutManager(this));
+        refreshLayout.M(false);
+        refreshLayout.L(false);
+        refreshLayout.O(this::onLoadMore);
+    }
+
+
+    /**
+     * Every load-more requests page 2, which showEvaluateList appends rather than replacing the
+     * list.
+     */
+    private void onLoadMore(j_2 refreshLayout) {
+        getP().loadPage(2, masterId);
+    }
+
+    /**
+     * Sets detailsBean and masterBean together. The null check on detailsBean in onViewClicked
+     * therefore also covers masterBean in the appoint cases.
+     */
+    public void showDetails(MasterDetailsBean bean) {
+        detailsBean = bean;
+        masterBean = new MasterBean();
+        masterBean.setPhysicistId(bean.getPhysicistId());
+        masterBean.setReservationNumber(bean.getReservationNumber());
+        masterBean.setStoreZhengmianImg(bean.getStoreZhengmianImg());
+        masterBean.setStoreZhuyingYewu(bean.getStoreZhuyingYewu());
+        masterBean.setStoreName(bean.getStoreName());
+        masterBean.setStoreIsSubscribe(bean.getReservationNumber() + "");
+        ImageLoader.getInstance().load(this, zhengmianImageView, bean.getStoreZhengmianImg());
+        storeNameView.setText(bean.getStoreName());
+        addressView.setText("所在地：" + bean.getAddressInfo());
+        introView.setText("个人介绍：" + bean.getStoreZhuyingYewu());
+        phoneView.setText(bean.getStoreEmpInfoPhone());
+        // Only the exact string "1" counts as subscribed. Null or any other value shows both
+        // appoint buttons and hides subscribedButton.
+        appointButton.setVisibility(TextUtils.equals(bean.getStoreIsSubscribe(), "1") ? View.GONE : View.VISIBLE);
+        appointByPhoneButton.setVisibility(TextUtils.equals(bean.getStoreIsSubscribe(), "1") ? View.GONE : View.VISIBLE);
+        subscribedButton.setVisibility(TextUtils.equals(bean.getStoreIsSubscribe(), "1") ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Page 1 replaces the list and later pages append to it. refreshLayout.s() runs first on every
+     * response, including empty ones.
+     */
+    public void showEvaluateList(int page, List<MasterEvaluateListBean> beans) {
+        refreshLayout.s();
+        if (page == 1) {
+            evaluateItems.clear();
+        }
+        if (null != beans && !beans.isEmpty()) {
+            // A page shorter than 10 reaches K(false), and so does a null or empty page. Only a
+            // page of 10 or more skips it.
+            if (beans.size() < 10) {
+                refreshLayout.K(false);
+            }
+            evaluateItems.addAll(beans);
+            evaluateListAdapter.notifyDataSetChanged();
+        } else {
+            refreshLayout.K(false);
+        }
+    }
+
+    @Override
+    public void initEvent() {
+        super.initEvent();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    public final void bindClickListeners() {
+        phoneView.setOnClickListener(this::onViewClicked);
+        businessImageView.setOnClickListener(this::onViewClicked);
+        appointButton.setOnClickListener(this::onViewClicked);
+        appointByPhoneButton.setOnClickListener(this::onViewClicked);
+        zhengmianImageView.setOnClickListener(this::onViewClicked);
+    }
+
+    @SuppressLint("MissingPermission")
+    public void onViewClicked(View view) {
+        // Clicks before showDetails has run are ignored, since every branch reads detailsBean or
+        // masterBean.
+        if (null == detailsBean) {
+            return;
+        }
+        // These case ids are the ones findViews uses for zhengmianImageView, businessImageView,
+        // phoneView, appointButton and appointByPhoneButton.
+        switch (view.getId()) {
+            case 2131296733:
+                ImagePreviewHelper.show(this, view, detailsBean.getStoreZhengmianImg());
+                break;
+            case 2131297365:
+                ImagePreviewHelper.show(this, view, detailsBean.getStoreBusinessImg());
+                break;
+            case 2131297416: {
+                ActivityResultRegistry registry = this.getActivityResultRegistry();
+                // Each phone tap registers a launcher under the key "CALL_PHONE". The permission
+                // request is launched only when the dialog is confirmed.
+                ActivityResultLauncher<String> request = registry.register("CALL_PHONE",
+                        new c_2(),
+                        this::onCallPermissionResult);
+                PermissionRequest.newInstance(detailsBean.getStoreEmpInfoPhone())
+                        .setOnConfirmListener(() -> requestCallPermission(request))
+                        .show(this);
+            }
+            break;
+            case 2131296422: {
+                AppointTimeBean bean = new AppointTimeBean();
+                bean.setStoreId(storeId);
+                // Reservation type 0 is the in-person booking; the phone booking below uses 1.
+                // Both carry the same storeId and physicist id.
+                bean.setReservationType(0);
+                bean.setPhysicistId(masterBean.getPhysicistId());
+                AppointInfoActivity.launch(this, masterBean, bean).subscribe(this::onAppointResult);
+            }
+            break;
+            case 2131296423: {
+                AppointTimeBean bean = new AppointTimeBean();
+                bean.setReservationType(1);
+                bean.setStoreId(storeId);
+                bean.setPhysicistId(masterBean.getPhysicistId());
+                AppointInfoActivity.launch(this, masterBean, bean).subscribe(this::onAppointByPhoneResult);
+            }
+            break;
+            default:
+                break;
+        }
+    }
+
+    public static void requestCallPermission(ActivityResultLauncher<String> request) {
+        request.launch(Manifest.permission.CALL_PHONE);
+    }
+
+    /**
+     * Only a granted result goes on to t_2.a with the store phone; a denial does nothing.
+     */
+    private void onCallPermissionResult(Boolean success) {
+        if (success) {
+            t_2.a(detailsBean.getStoreEmpInfoPhone());
+        }
+    }
+
+    /**
+     * Only RESULT_OK closes this screen; any other result code leaves it open.
+     */
+    private void onAppointResult(ActivityResult2 result) throws Exception {
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            finish();
+        }
+    }
+
+    private void onAppointByPhoneResult(ActivityResult2 result) throws Exception {
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            finish();
+        }
+    }
+
+    public final void findViews() {
+        appointButton = (Button) findViewById(2131296422);
+        subscribedButton = (Button) findViewById(2131296416);
+        appointByPhoneButton = (Button) findViewById(2131296423);
+        addressView = (TextView) findViewById(2131297478);
+        phoneView = (TextView) findViewById(2131297416);
+        TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
+        View activityTitle = findViewById(2131297542);
+        zhengmianImageView = (ImageView) findViewById(2131296733);
+        businessImageView = (TextView) findViewById(2131297365);
+        refreshLayout = (SmartRefreshLayout) findViewById(2131297006);
+        TextView businessImage = (TextView) findViewById(2131297433);
+        TextView phone = (TextView) findViewById(2131297361);
+        TextView appoint = (TextView) findViewById(2131297321);
+        storeNameView = (TextView) findViewById(2131297482);
+        evaluateList = (RecyclerView) findViewById(2131297064);
+        introView = (TextView) findViewById(2131297464);
+    }
+}

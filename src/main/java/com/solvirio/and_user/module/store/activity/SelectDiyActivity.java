@@ -1,0 +1,153 @@
+package com.solvirio.and_user.module.store.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.presenter.SelectDiyPresenter;
+
+import app.ui.diy.DiySectionBinder;
+
+import com.solvirio.and_user.bean.DiyBean;
+import com.solvirio.and_user.bean.DiySubmitBean;
+import com.blankj.utilcode.util.ToastUtils;
+import com.lljjcoder.style.citypickerview.R;
+import com.allavex.common.base.BaseActivity;
+import com.allavex.ui.view.TitleBar;
+
+import result.ActivityResult2;
+import result.ActivityResultStarter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ua.d_2;
+import ua.h_2;
+
+import xe.o_2;
+
+public class SelectDiyActivity extends BaseActivity<SelectDiyPresenter> {
+
+    public RecyclerView recyclerView;
+
+    public TextView selectedNameView;
+
+    public TextView remarksView;
+
+    public EditText descriptionInput;
+
+    public Button saveButton;
+
+    public h_2 multiTypeAdapter;
+    public DiySectionBinder diySectionBinder;
+    public d_2 diyItems;
+
+    public DiyBean selectedDiy;
+
+    /**
+     * The "goodsCategoryId" extra is read in initView and passed to loadDiyList.
+     */
+    public static o_2<ActivityResult2> start(String goodsCategoryId, Fragment from) {
+        Intent intent = new Intent(from.getContext(), SelectDiyActivity.class);
+        intent.putExtra("goodsCategoryId", goodsCategoryId);
+        return new ActivityResultStarter(from).startForResult(intent);
+    }
+
+    @Override
+    public void initEvent() {
+        super.initEvent();
+        saveButton.setOnClickListener(this::saveSelection);
+    }
+
+    /**
+     * The result is always RESULT_OK, even when nothing is selected, in which case "diyData" is an
+     * empty list.
+     */
+    private void saveSelection(View view) {
+        Intent intent = new Intent();
+
+        ArrayList<DiySubmitBean> diyData = new ArrayList<>();
+        diyData.addAll(diySectionBinder.getSelectedItems());
+        // A selected diy adds one more entry: its name as the key and the typed description as the
+        // value, which can be an empty string.
+        if (null != selectedDiy) {
+            DiySubmitBean bean = new DiySubmitBean();
+            bean.setKey(selectedDiy.getName());
+            bean.setValue(descriptionInput.getText().toString());
+            bean.setDiyId(selectedDiy.getDiyId());
+            diyData.add(bean);
+        }
+
+        intent.putParcelableArrayListExtra("diyData", diyData);
+        setResult(Activity.RESULT_OK, intent);
+        ToastUtils.t("保存成功");
+        finish();
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        // Adapter setup and the list request happen here, after findViews. initData is left empty.
+        findViews();
+        super.initView(savedInstanceState);
+        diyItems = new d_2();
+        multiTypeAdapter = new h_2(diyItems);
+        diySectionBinder = new DiySectionBinder();
+        multiTypeAdapter.h(DiyBean.class, diySectionBinder);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(multiTypeAdapter);
+        getP().loadDiyList(getIntent().getStringExtra("goodsCategoryId"));
+    }
+
+    @Override
+    public SelectDiyPresenter newP() {
+        return new SelectDiyPresenter();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492921;
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    /**
+     * Replaces the whole list on each call. A null diy hides the name, remarks and input, and
+     * saveSelection then adds no extra entry.
+     */
+    public void showDiyList(List<DiyBean> beans, DiyBean diy) {
+        diyItems.clear();
+        diyItems.addAll(beans);
+        multiTypeAdapter.notifyDataSetChanged();
+
+        this.selectedDiy = diy;
+
+        if (null == diy) {
+            selectedNameView.setVisibility(View.GONE);
+            remarksView.setVisibility(View.GONE);
+            descriptionInput.setVisibility(View.GONE);
+        } else {
+            selectedNameView.setText(diy.getName());
+            descriptionInput.setHint(selectedDiy.getDescri());
+            remarksView.setText(selectedDiy.getRemarks());
+        }
+    }
+
+    public final void findViews() {
+        TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
+        selectedNameView = (TextView) findViewById(2131297277);
+        recyclerView = (RecyclerView) findViewById(2131297050);
+        remarksView = (TextView) findViewById(2131297278);
+        descriptionInput = (EditText) findViewById(2131296602);
+        saveButton = (Button) findViewById(2131296430);
+    }
+}

@@ -1,0 +1,30 @@
+package com.solvirio.and_user.utils;
+
+import com.solvirio.and_user.bean.GoodsSpecBean;
+
+import java.util.List;
+
+public class GoodsPriceHelper {
+
+    public static String getSpecPriceStr(List<GoodsSpecBean> fabricSpecBeans) {
+        String priceStr;
+        List<GoodsSpecBean> data = fabricSpecBeans;
+        if (data == null || data.isEmpty()) {
+            priceStr = "¥0.0";
+        } else {
+            double min = data.get(0).getPrice();
+            double max = data.get(0).getPrice();
+            for (GoodsSpecBean b : data) {
+                min = Math.min(b.getPrice(), min);
+                max = Math.max(b.getPrice(), max);
+            }
+            if (min == max) {
+                priceStr = String.format("¥%s", StringHelper.doubleFormat(min));
+            } else {
+                priceStr = String.format("¥%s - %s", StringHelper.doubleFormat(min), StringHelper.doubleFormat(max));
+            }
+        }
+        return priceStr;
+    }
+
+}
