@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ScreenUtils;
-import com.allavex.common.R;
+import com.solvirio.and_user.R;
 import com.allavex.recyclerview.adapter.extension.EmptyBinder;
 
 public class MyEmptyBinder implements EmptyBinder {

@@ -15,23 +15,23 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f0_2;
-import com.blankj.utilcode.util.y_2;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import ea.CardVoucherPresenter;
 import ea.MvpActivity;
 
 import ka.LoadingHelper;
-import ka.MessageDialog;
+import dialog.MessageDialog;
 
-import la.AccountEvent;
+import com.allavex.common.event.UserStatusEvent;
 
-import na.StatusBarLightMode;
-import na.StatusBarUtil;
+import com.blankj.utilcode.util.BarUtils;
+import statusbar.StatusBarUtils;
 
-import oa.RxSchedulers;
+import rx.RxSchedulers;
 
-import wa.PushMessageManager;
+import com.allavex.rxbus.RxBus;
 
 /**
  * activity 基类
@@ -68,14 +68,14 @@ public abstract class BaseActivity<P extends CardVoucherPresenter> extends MvpAc
      */
     public static void adaptScreen(Activity activity, int designSize, boolean horizontal) {
         final DisplayMetrics systemDm = Resources.getSystem().getDisplayMetrics();
-        final DisplayMetrics appDm = f0_2.a().getResources().getDisplayMetrics();
+        final DisplayMetrics appDm = Utils.getApp().getResources().getDisplayMetrics();
         final DisplayMetrics activityDm = activity.getResources().getDisplayMetrics();
         if (horizontal) {
             activityDm.density = activityDm.widthPixels / (float) designSize;
         } else {
             activityDm.density = activityDm.heightPixels / (float) designSize;
         }
-        y_2.b();
+        ScreenUtils.getScreenDensity();
         final float subunitDensity = systemDm.scaledDensity;
         // scaledDensity is set equal to density, so sp and dp scale alike and the system font
         // scale is not applied.
@@ -153,11 +153,11 @@ public abstract class BaseActivity<P extends CardVoucherPresenter> extends MvpAc
      * 设置透明状态栏
      */
     public void setStatusBarTransparent() {
-        StatusBarUtil.b(this, Color.TRANSPARENT);
+        StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
     }
 
     public void setStatusBarWhite() {
-        StatusBarUtil.b(this,Color.WHITE);
+        StatusBarUtils.setStatusBarColor(this,Color.WHITE);
     }
 
     @Override
@@ -167,12 +167,12 @@ public abstract class BaseActivity<P extends CardVoucherPresenter> extends MvpAc
 
     @Override
     public void showLoading() {
-        LoadingHelper.e(this);
+        LoadingHelper.show(this);
     }
 
     @Override
     public void hideLoading() {
-        LoadingHelper.c(this);
+        LoadingHelper.hide(this);
     }
 
     public void setGradientStatusBar() {
@@ -183,33 +183,33 @@ public abstract class BaseActivity<P extends CardVoucherPresenter> extends MvpAc
     public void initEvent() {
         // The subscription is keyed to this activity. onDestroy removes it with e(this) before
         // super.onDestroy.
-        PushMessageManager.b().d(this)
-                .a(AccountEvent.class)
-                .a(RxSchedulers.h())
-                .c(event -> {
+        RxBus.getInstance().register(this)
+                .ofType(UserStatusEvent.class)
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(event -> {
                     Log.i("LwBaseActivity", "initEvent: 账号登录异常");
                     // Codes 2 and 3 show the event's message with finish as its callback while in
                     // the foreground, and finish at once otherwise. Code 1 always finishes, and
                     // other codes are ignored.
-                    if (event.b() == 3 || event.b() == 2) {
+                    if (event.getFlag() == 3 || event.getFlag() == 2) {
                         if (isResume) {
-                            MessageDialog.M().O(event.a())
-                                    .G(false)
-                                    .H(this::finish)
-                                    .K(this);
+                            MessageDialog.create().setMessage(event.getContent())
+                                    .setCanCancel(false)
+                                    .setOnConfirm(this::finish)
+                                    .show(this);
                         } else {
                             finish();
                         }
-                    } else if (event.b() == 1) {
+                    } else if (event.getFlag() == 1) {
                         finish();
                     }
-                }, e -> ToastUtils.t(e.getMessage()));
+                }, e -> ToastUtils.showShort(e.getMessage()));
     }
 
 
     @Override
     public void onDestroy() {
-        PushMessageManager.b().e(this);
+        RxBus.getInstance().unregister(this);
         super.onDestroy();
     }
 
@@ -231,7 +231,7 @@ public abstract class BaseActivity<P extends CardVoucherPresenter> extends MvpAc
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         //设置状态栏文字颜色及图标为深色
-        StatusBarLightMode.e(this, true);
+        BarUtils.setStatusBarLightMode(this, true);
     }
 
 }

@@ -4,26 +4,26 @@ import android.graphics.Color;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.BarUtils;
 
 import ea.CardVoucherPresenter;
 import ea.MvpFragment;
 
 import ka.LoadingHelper;
 
-import na.StatusBarUtil;
+import statusbar.StatusBarUtils;
 
 public abstract class BaseFragment<P extends CardVoucherPresenter> extends MvpFragment<P> {
 
     @Override
     public void showLoading() {
         // The loader is attached to the host activity, not to this fragment's view.
-        LoadingHelper.e(hostActivity);
+        LoadingHelper.show(hostActivity);
     }
 
     @Override
     public void hideLoading() {
-        LoadingHelper.c(hostActivity);
+        LoadingHelper.hide(hostActivity);
     }
 
     @Override
@@ -50,7 +50,7 @@ public abstract class BaseFragment<P extends CardVoucherPresenter> extends MvpFr
         if (activity == null) {
             return;
         }
-        StatusBarUtil.b(activity, Color.TRANSPARENT);
+        StatusBarUtils.setStatusBarColor(activity, Color.TRANSPARENT);
         // After the color is set, true is passed as isDark.
         setStatusBarLightMode(true);
     }
@@ -63,7 +63,7 @@ public abstract class BaseFragment<P extends CardVoucherPresenter> extends MvpFr
         if (activity == null) {
             return;
         }
-        e_2.c(activity, isDark);
+        BarUtils.setStatusBarLightMode(activity, isDark);
     }
 
     public void setStatusBarWhite() {
@@ -71,7 +71,7 @@ public abstract class BaseFragment<P extends CardVoucherPresenter> extends MvpFr
         if (activity == null) {
             return;
         }
-        StatusBarUtil.b(activity,Color.WHITE);
+        StatusBarUtils.setStatusBarColor(activity,Color.WHITE);
         setStatusBarLightMode(true);
     }
 

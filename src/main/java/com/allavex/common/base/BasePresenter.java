@@ -1,6 +1,6 @@
 package com.allavex.common.base;
 
-import function.o_2;
+import io.reactivex.functions.Function;
 
 import ea.BaseView;
 import ea.MvpPresenter;
@@ -9,8 +9,10 @@ import java.util.List;
 
 import na.PageManager;
 
-import xe.f_2;
-import xe.j_2;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class BasePresenter<V extends BaseView> extends MvpPresenter<V> {
 
@@ -32,10 +34,10 @@ public class BasePresenter<V extends BaseView> extends MvpPresenter<V> {
     }
 
 
-    public <T> j_2<T, T> loadingTransformer() {
-        return f_ -> f_.j(c_ -> {
+    public <T> FlowableTransformer<T, T> loadingTransformer() {
+        return f_ -> f_.doOnSubscribe(c_ -> {
             getV().showLoading();
-        }).h(() -> {
+        }).doFinally(() -> {
             // The view may already be detached when the stream ends, so hiding is guarded.
             if (getV() != null) {
                 getV().hideLoading();
@@ -43,32 +45,32 @@ public class BasePresenter<V extends BaseView> extends MvpPresenter<V> {
         });
     }
 
-    public <T> j_2<T, T> loadingTransformer(int type) {
-        return f_ -> f_.j(c_ -> {
+    public <T> FlowableTransformer<T, T> loadingTransformer(int type) {
+        return f_ -> f_.doOnSubscribe(c_ -> {
             // Type 2 never shows the loader but still hides it when the stream terminates.
             if (type == 2){
                 return;
             }
-            put(f_2.k().u(ze.a_2.a()).B(o -> {
+            put(Flowable.just(true).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
                 if (getV() != null) {
                     getV().showLoading();
                 }
             }));
-        }).h(() -> {
+        }).doFinally(() -> {
             if (getV() != null) {
                 getV().hideLoading();
             }
         });
     }
 
-    public static <T> j_2<T, T> threadTransformer() {
-        return f_ -> f_.G(uf.a_2.b()).u(ze.a_2.a());
+    public static <T> FlowableTransformer<T, T> threadTransformer() {
+        return f_ -> f_.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Uses the default tag "PAGE_MANAGER".
      */
-    public <T extends List> o_2<T, T> pageFunction(int pageIndex) {
+    public <T extends List> Function<T, T> pageFunction(int pageIndex) {
         return pageFunction("PAGE_MANAGER", pageIndex);
     }
 
@@ -76,12 +78,12 @@ public class BasePresenter<V extends BaseView> extends MvpPresenter<V> {
      * Page 1 is always recorded, so a refresh resets the state even when empty. Later pages are
      * recorded only if non-empty: after pages 1 and 2, an empty page 3 leaves 2 recorded.
      */
-    public <T extends List> o_2<T, T> pageFunction(String tag, int pageIndex) {
+    public <T extends List> Function<T, T> pageFunction(String tag, int pageIndex) {
         return t -> {
             // 下拉刷新请求到了数据都要更新 刷新状态
-            if (pageIndex == 1)  getPageManager().h(tag, pageIndex);
+            if (pageIndex == 1)  getPageManager().set(tag, pageIndex);
             else if (t != null && t.size() != 0) {
-                getPageManager().h(tag, pageIndex);
+                getPageManager().set(tag, pageIndex);
             }
             return t;
         };

@@ -6,29 +6,29 @@ import ea.BaseView;
 
 import ha.EmptyStateData;
 
-import ta.ItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
 
-import ua.ItemList;
-import ua.MultiTypeAdapter;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 
 public class BasePresenterWithAdapter<V extends BaseView> extends BasePresenter<V> {
 
 
-    public MultiTypeAdapter mAdapter = new MultiTypeAdapter();
+    public LwAdapter mAdapter = new LwAdapter();
 
-    public ItemList mItems;
+    public Items mItems;
 
 
-    public MultiTypeAdapter getmAdapter() {
+    public LwAdapter getmAdapter() {
         return mAdapter;
     }
 
     /**
      * Created once and shared with initAdapter, so both use the same list instance.
      */
-    public ItemList getmItems() {
+    public Items getmItems() {
         if (mItems == null) {
-            mItems = new ItemList();
+            mItems = new Items();
         }
         return mItems;
     }
@@ -37,14 +37,14 @@ public class BasePresenterWithAdapter<V extends BaseView> extends BasePresenter<
      * Binds mItems, registers binder for clazz and sets the empty-state text. setHasFixedSize
      * means item changes must not resize the RecyclerView itself.
      */
-    public <T, Binder extends ItemBinder> void initAdapter(RecyclerView recyclerView, Binder binder, Class<? extends T> clazz) {
+    public <T, Binder extends LwItemBinder> void initAdapter(RecyclerView recyclerView, Binder binder, Class<? extends T> clazz) {
         if (mItems == null) {
-            mItems = new ItemList();
+            mItems = new Items();
         }
-        mAdapter.j(mItems);
-        mAdapter.h(clazz, binder);
-        mAdapter.u(true);
-        mAdapter.r(new EmptyStateData("暂无记录"));
+        mAdapter.setItems(mItems);
+        mAdapter.register(clazz, binder);
+        mAdapter.setEmptyViewEnable(true);
+        mAdapter.setEmptyItem(new EmptyStateData("暂无记录"));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(mAdapter);
     }

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import fa.Checkable;
 import fa.CheckHelper;
 
-import ta.ItemBinder;
-import ta.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
-public abstract class BaseSingleCheckBinder<T> extends ItemBinder<T>
-        implements Checkable.OnCheckListener<T, ItemViewHolder> {
+public abstract class BaseSingleCheckBinder<T> extends LwItemBinder<T>
+        implements Checkable.OnCheckListener<T, LwViewHolder> {
 
     public CheckHelper mCheckHelper;
 
@@ -23,7 +23,7 @@ public abstract class BaseSingleCheckBinder<T> extends ItemBinder<T>
         mCheckHelper = new CheckHelper();
         // This binder registers itself as the listener, so check and unCheck are its own
         // callbacks.
-        mCheckHelper.h(getClassName(), this);
+        mCheckHelper.register(getClassName(), this);
     }
 
     public CheckHelper getCheckHelper() {
@@ -31,7 +31,7 @@ public abstract class BaseSingleCheckBinder<T> extends ItemBinder<T>
     }
 
     public T getCheckedItem() {
-        return mCheckHelper.r();
+        return mCheckHelper.getChecked();
     }
 
     public abstract int getCheckViewId();
@@ -44,15 +44,15 @@ public abstract class BaseSingleCheckBinder<T> extends ItemBinder<T>
     }
 
     @Override
-    public void onBind(ItemViewHolder holder, T data) {
+    public void onBind(LwViewHolder holder, T data) {
         // Each bind passes the item, its holder and the check view id to the shared helper.
-        mCheckHelper.d(data, holder, getCheckViewId());
+        mCheckHelper.bind(data, holder, getCheckViewId());
     }
 
     @Override
-    public abstract void check(T data, ItemViewHolder holder);
+    public abstract void check(T data, LwViewHolder holder);
     @Override
-    public abstract void unCheck(T data, ItemViewHolder holder);
+    public abstract void unCheck(T data, LwViewHolder holder);
 
 
 }

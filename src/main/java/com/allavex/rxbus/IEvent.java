@@ -1,0 +1,8 @@
+package com.allavex.rxbus;
+
+public interface IEvent {
+
+    int getFlag();
+
+    String getContent();
+}

@@ -1,0 +1,8 @@
+package ea;
+
+public interface BaseView {
+
+    void showLoading();
+
+    void hideLoading();
+}

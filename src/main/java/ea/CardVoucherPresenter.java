@@ -1,0 +1,8 @@
+package ea;
+
+public interface CardVoucherPresenter<V> {
+
+    void attachV(V view);
+
+    void detachV();
+}
