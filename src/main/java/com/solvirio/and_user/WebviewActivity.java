@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 
-import presenter.CardVoucherPresenter;
+import ea.CardVoucherPresenter;
 
 import session.UserSession;
 

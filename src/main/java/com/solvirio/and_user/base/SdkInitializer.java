@@ -22,7 +22,7 @@ import la.ImEvent;
 
 import m4.EaseHelper;
 
-import oa.RxSchedulers;
+import rx.RxSchedulers;
 
 import app.startup.Initializer;
 

@@ -16,7 +16,7 @@ import im.ChatFragment;
 
 import java.util.Map;
 
-import mvp.CardVoucherPresenter;
+import ea.CardVoucherPresenter;
 
 /**
  * Chat screen for one conversation. It reads the partner id and chat type from the intent extras

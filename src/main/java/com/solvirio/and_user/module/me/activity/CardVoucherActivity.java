@@ -15,7 +15,7 @@ import com.allavex.ui.view.TitleBar;
 
 import adapter.FragmentTabAdapter;
 
-import voucher.CardVoucherPresenter;
+import ea.CardVoucherPresenter;
 
 import java.util.Arrays;
 

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 
-import mvp.CardVoucherPresenter;
+import ea.CardVoucherPresenter;
 
 import ui.FragmentTabAdapter;
 

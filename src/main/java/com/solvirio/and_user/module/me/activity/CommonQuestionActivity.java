@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 
-import mvp.CardVoucherPresenter;
+import ea.CardVoucherPresenter;
 
 /**
  * 常见问题

@@ -27,7 +27,7 @@ import binder.ItemViewHolder;
 import multitype.ItemList;
 import multitype.MultiTypeAdapter;
 
-import ui.EmptyStateData;
+import ha.EmptyStateData;
 
 import observable.ActivityResultObservable;
 

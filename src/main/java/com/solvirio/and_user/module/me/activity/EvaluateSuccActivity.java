@@ -12,7 +12,7 @@ import com.solvirio.and_user.module.me.order.OrderDetailsActivity;
 import com.lljjcoder.style.citypickerview.R;
 import com.allavex.common.base.BaseActivity;
 
-import mvp.CardVoucherPresenter;
+import ea.CardVoucherPresenter;
 
 /**
  * Offers two buttons: one closes this screen, the other opens the order whose id came in the

@@ -4,7 +4,7 @@ import app.distribution.StoreRepository;
 import app.http.PageResult;
 import com.blankj.utilcode.util.ToastUtils;
 import com.allavex.common.base.BasePresenterWithAdapter;
-import emptyview.EmptyStateData;
+import ha.EmptyStateData;
 
 import java.util.ArrayList;
 import java.util.List;

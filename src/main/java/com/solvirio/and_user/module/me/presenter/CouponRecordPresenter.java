@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.allavex.common.base.BasePresenterWithAdapter;
 
 import app.distribution.StoreRepository;
-import empty.EmptyStateData;
+import ha.EmptyStateData;
 import app.http.PageResult;
 import app.me.ui.VoucherDetailsFragment;
 

@@ -7,7 +7,7 @@ import com.solvirio.and_user.module.me.activity.UserMessageActivity;
 import com.blankj.utilcode.util.ToastUtils;
 import com.allavex.common.base.BaseSelectImagePresenter;
 import session.UserSession;
-import schedulers.RxSchedulers;
+import rx.RxSchedulers;
 
 public class UserMessagePresenter extends BaseSelectImagePresenter<UserMessageActivity> {
     private void onSaveSuccess(PageResult pageResult) throws Exception {

@@ -47,7 +47,7 @@ import java.util.List;
 
 import phone.PermissionRequest;
 
-import empty.EmptyStateData;
+import ha.EmptyStateData;
 
 import app.coupon.dialog.CouponListDialog;
 
