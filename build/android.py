@@ -135,6 +135,7 @@ def main():
         os.makedirs(gen)
         app_res = ['-S', APP_RES] if os.path.isdir(APP_RES) else []
         cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
+               '--extra-packages', 'com.allavex.common',
                '-M', MANIFEST] + app_res + res_dirs + [
                '-I', FRAMEWORK, '-J', gen, '--output-text-symbols', gen,
                '-F', os.path.join(TARGET, 'resources.ap_')]

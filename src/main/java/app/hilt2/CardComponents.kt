@@ -30,7 +30,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.AppTheme
+import app.imageflow.AppTheme
 
 // Background gradient defined once and reused across components
 val backgroundGradient = Brush.verticalGradient(

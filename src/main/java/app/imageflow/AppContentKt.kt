@@ -32,7 +32,7 @@ private val defaultColors = lightColors(
 fun TopAppBar(
     title: CharSequence,
     backgroundColor: Color = MaterialTheme.colors.primarySurface,
-    color: Color = MaterialTheme.colors.g(),
+    color: Color = MaterialTheme.colors.onPrimary,
     menu: (@Composable BoxScope.() -> Unit)? = null,
     onBack: () -> Unit
 ) {

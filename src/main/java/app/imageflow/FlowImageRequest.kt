@@ -19,7 +19,7 @@ internal class FlowImageRequest(
 
     @SuppressLint("CheckResult")
     val target = requestManager.asBitmap().load(imgUrl).apply {
-        sizePx?.let { T(it) }
+        sizePx?.let { override(it) }
         transform?.invoke(this)
     }.into(FlowCustomTarget())
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.Dp
 import com.bumptech.glide.RequestBuilder
-import com.lljjcoder.style.citypickerview.R
+import com.solvirio.and_user.R
 
 /**
  * Kept for the whole process. It is loaded once, by the first composition that asks for it.

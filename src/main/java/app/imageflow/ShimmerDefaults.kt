@@ -6,4 +6,15 @@ package app.imageflow
 internal object ShimmerDefaults {
     val defaultColors = ShimmerColors()
     val defaultSpacing = DpSpacing()
+    val colors get() = defaultColors
+    val color get() = defaultColors
+    val dimens get() = defaultSpacing
+    val spacing get() = defaultSpacing
+    val default get() = defaultSpacing
+    fun instance() = defaultColors
 }
+
+/**
+ * The screens read the theme's colours and spacing as AppTheme.colors and AppTheme.dimens.
+ */
+internal typealias AppTheme = ShimmerDefaults

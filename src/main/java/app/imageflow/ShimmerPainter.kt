@@ -10,15 +10,15 @@ internal class ShimmerPainter(private val painter: Painter): Painter() {
     private var offsetX: Float = 0.0f
     private var offsetY: Float = 0.0f
     var alpha: Float = 0.8f
-    var startColor: Color = Color.c()
-    var endColor = Color.d()
+    var startColor: Color = Color.DarkGray
+    var endColor = Color.LightGray
     /**
      * Base logo area. It is rescaled once, on the first draw.
      */
     private var size: Size = Size(580f, 148f)
 
     override val intrinsicSize: Size
-        get() = Size.a()
+        get() = Size.Unspecified
 
     override fun DrawScope.onDraw() {
         updateOffsets(this)

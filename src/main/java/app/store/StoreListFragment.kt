@@ -38,7 +38,7 @@ import com.lljjcoder.style.citylist.CityListSelectActivity
 import com.lljjcoder.style.citylist.bean.CityInfoBean
 import session.UserSession
 import rating.SortBar
-import theme.AppTheme
+import app.imageflow.AppTheme
 import app.presenter.IndexStoreViewModel
 import widget.SearchBar
 

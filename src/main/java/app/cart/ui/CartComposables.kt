@@ -11,7 +11,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.solvirio.and_user.R
-import theme.ColorPalette
+import app.imageflow.ShimmerDefaults as ColorPalette
 
 object CartComposables {
     /**

@@ -66,9 +66,9 @@ import goods.NumberStepper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import theme.AppTheme
-import theme.Theme
-import theme.rememberNetImagePainter
+import app.imageflow.AppTheme
+import app.imageflow.ShimmerDefaults as Theme
+import app.imageflow.rememberImagePainter as rememberNetImagePainter
 
 import widget.GoodsTitle
 

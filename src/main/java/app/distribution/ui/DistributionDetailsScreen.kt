@@ -32,8 +32,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.items
-import app.theme.AppTheme
-import app.theme.TopAppBar
+import app.imageflow.AppTheme
+import app.imageflow.TopAppBar
 import com.solvirio.and_user.R
 import com.solvirio.and_user.bean.MemberDetailedBean
 import com.solvirio.and_user.module.distribution.view_model.DistributionDetailsViewModel

@@ -31,8 +31,8 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.items
 import com.solvirio.and_user.bean.InvitationRecordBean
 import com.solvirio.and_user.module.distribution.view_model.InviteRecordViewModel
-import app.common.ui.AppTheme
-import app.common.ui.TopAppBar
+import app.imageflow.AppTheme
+import app.imageflow.TopAppBar
 import app.common.widget.GridRow
 import app.distribution.widget.DistributionBox
 

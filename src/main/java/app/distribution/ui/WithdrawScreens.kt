@@ -35,8 +35,8 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 
-import common.AppTheme
-import common.TopAppBar
+import app.imageflow.AppTheme
+import app.imageflow.TopAppBar
 
 import com.solvirio.and_user.module.distribution.view_model.WithdrawDepositViewModel
 

@@ -41,8 +41,8 @@ import com.solvirio.and_user.bean.GoodsStockVOBean
 import com.blankj.utilcode.util.ToastUtils
 import com.google.accompanist.flowlayout.FlowRow
 
-import ui.AppTheme
-import ui.rememberUrlPainter
+import app.imageflow.AppTheme
+import app.imageflow.rememberImagePainter as rememberUrlPainter
 
 private val sectionPadding = 10.dp
 private val horizontalPadding = 10.dp

@@ -10,7 +10,7 @@ import com.lljjcoder.style.citypickerview.R;
 import com.allavex.common.base.BaseSingleCheckBinder;
 
 import binder.ItemViewHolder;
-import compat.ResourceUtils;
+import resource.ResourceUtils;
 
 /**
  * <pre>

@@ -60,7 +60,7 @@ import app.goods.presenter.GoodsCategoryViewModel
 import app.grid.gridItems
 import app.home.ui.DesignTagText
 import app.home.ui.GoodsItem
-import app.theme.AppTheme
+import app.imageflow.AppTheme
 import kotlinx.coroutines.launch
 import rating.RatingValueType
 import rating.TextField

@@ -69,8 +69,8 @@ import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 
-import ui.AppTheme
-import ui.rememberNetworkImagePainter
+import app.imageflow.AppTheme
+import app.imageflow.rememberImagePainter as rememberNetworkImagePainter
 
 import widget.gridItems
 

@@ -44,8 +44,8 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.common.AppTheme
-import app.common.rememberUrlPainter
+import app.imageflow.AppTheme
+import app.imageflow.rememberImagePainter as rememberUrlPainter
 import app.layout.Grid
 import app.widget.ActionButton
 import app.widget.CardColumnWithTopRight

@@ -45,7 +45,7 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.solvirio.and_user.bean.GoodsBean
 import com.solvirio.and_user.bean.StoreBean
-import app.image.rememberUrlPainter
+import app.imageflow.rememberImagePainter as rememberUrlPainter
 import app.presenter.PromotionsStoreViewModel
 
 @Composable

@@ -8,7 +8,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.blankj.utilcode.util.Utils;
 import com.allavex.common.utils.LocalSave;
-import com.allavex.util.imageloader.ImageLoaderUtils;
+import image.ImageLoader;
 import com.previewlibrary.ZoomMediaLoader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -111,7 +111,7 @@ public class BaseApplication extends Application {
     public void onLowMemory() {
         super.onLowMemory();
         // Called on the main thread when the system reports low memory.
-        ImageLoaderUtils.getInstance().clearMemory(this);
+        ImageLoader.getInstance().clearMemory(this);
     }
 
 }

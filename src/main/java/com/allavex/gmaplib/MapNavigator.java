@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import contextutil.ResourceUtils;
+import resource.ResourceUtils;
 
 public final class MapNavigator {
 

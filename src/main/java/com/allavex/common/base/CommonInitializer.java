@@ -9,15 +9,15 @@ import com.tencent.bugly.beta.Beta;
 import java.util.Collections;
 import java.util.List;
 
-import app.startup.b_2;
+import androidx.startup.Initializer;
 
 /**
  * Startup initializer with no dependencies. create returns null because its type is Void.
  */
-public final class CommonInitializer implements b_2<Void> {
+public final class CommonInitializer implements Initializer<Void> {
 
     @Override
-    public List<Class<? extends b_2<?>>> dependencies() {
+    public List<Class<? extends Initializer<?>>> dependencies() {
         return Collections.emptyList();
     }
 

@@ -30,7 +30,7 @@ import com.allavex.recyclerview.adapter.multitype.Items;
 import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 import com.allavex.ui.dialog.BaseDialog;
 import com.allavex.ui.dialog.DialogViewHolder;
-import com.allavex.util.imageloader.ImageLoaderUtils;
+import image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class GoodsSpeDialog extends BaseDialog {
         cbCollect.setChecked(mCollect);
         holder.setText(R.id.tv_goods_name, mName);
         mIvSpecImg = holder.getView(R.id.iv_goods);
-        ImageLoaderUtils.getInstance().loadImage(getContext(), mIvSpecImg, mImgUrl);
+        ImageLoader.getInstance().loadImage(getContext(), mIvSpecImg, mImgUrl);
         TextView tvBuy = holder.getView(R.id.tv_buy_now);
         if (mGoodsDetailsBean.isSubscribe()) {
             tvBuy.setText("立即购买");
@@ -185,7 +185,7 @@ public class GoodsSpeDialog extends BaseDialog {
             if (!select) {
                 return;
             }
-            ImageLoaderUtils.getInstance().loadImage(getContext(), mIvSpecImg, goodsSpecBean.getFabricImg());
+            ImageLoader.getInstance().loadImage(getContext(), mIvSpecImg, goodsSpecBean.getFabricImg());
             holder.setText(R.id.tv_price, String.format("¥%s", StringHelper.doubleFormat(goodsSpecBean.getPrice())));
             holder.setText(R.id.tv_spec, String.format("已选：%s", goodsSpecBean.getFabricName()));
             mAppointTimeBean.setFabricName(goodsSpecBean.getFabricName());

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
 import com.solvirio.and_user.bean.GoodsSizeVO
 import com.solvirio.and_user.bean.GoodsStockVOBean
 import com.solvirio.and_user.ui.UserAppTheme
-import com.solvirio.and_user.ui.painterByUrl
+import app.imageflow.rememberImagePainter as painterByUrl
 import com.blankj.utilcode.util.ToastUtils
 import com.google.accompanist.flowlayout.FlowRow
 

@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 
 import com.lljjcoder.style.citypickerview.R;
 
-import util.ResourceUtils;
+import resource.ResourceUtils;
 
 public class BodyTypeView extends CommonRadioGroup {
 

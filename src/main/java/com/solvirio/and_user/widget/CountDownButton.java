@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.lljjcoder.style.citypickerview.R;
 
-import util.ResourceUtils;
+import resource.ResourceUtils;
 
 public class CountDownButton extends AppCompatTextView {
 

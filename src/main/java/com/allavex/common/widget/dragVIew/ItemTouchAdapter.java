@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allavex.common.R;
-import com.allavex.util.imageloader.ImageLoaderUtils;
+import image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,7 +76,7 @@ public class ItemTouchAdapter extends RecyclerView.Adapter<ItemTouchAdapter.Item
         viewHolder.mIvDelete.setImageResource(mDeleteResId);
         if (getItemViewType(position) == TYPE_PIC) {
             //加载图片
-            ImageLoaderUtils.getInstance().loadImage(mContext, mIvPic, mData.get(position));
+            ImageLoader.getInstance().loadImage(mContext, mIvPic, mData.get(position));
             //判断删除图标显示
             if(mDeleteModel ==  0){
                 viewHolder.mIvDelete.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class ItemTouchAdapter extends RecyclerView.Adapter<ItemTouchAdapter.Item
 
         } else {//加号图标，最后一张
             viewHolder.mIvDelete.setVisibility(View.GONE);
-            ImageLoaderUtils.getInstance().loadImage(mContext, mIvPic, mPlusRes);
+            ImageLoader.getInstance().loadImage(mContext, mIvPic, mPlusRes);
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -62,7 +62,7 @@ import com.solvirio.and_user.dialog.MutableNumberAsync
 import com.solvirio.and_user.module.home.CustomText
 import com.solvirio.and_user.module.shop.activity.SubmitOrderActivity
 import com.solvirio.and_user.ui.UserAppTheme
-import com.solvirio.and_user.ui.painterByUrl
+import app.imageflow.rememberImagePainter as painterByUrl
 import com.blankj.utilcode.util.ToastUtils
 
 import kotlinx.coroutines.CoroutineScope

@@ -8,7 +8,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 
 import com.solvirio.and_user.bean.BannerBean
-import com.solvirio.and_user.ui.painterByUrl
+import app.imageflow.rememberImagePainter as painterByUrl
 
 internal class BannerItemImage(
     private val imageList: List<BannerBean>,

@@ -61,7 +61,7 @@ import com.solvirio.and_user.bean.GoodsBean
 import com.solvirio.and_user.bean.GoodsCategoryBean
 import com.solvirio.and_user.module.home.presenter.HomeViewModel
 import com.solvirio.and_user.ui.UserAppTheme
-import com.solvirio.and_user.ui.painterByUrl
+import app.imageflow.rememberImagePainter as painterByUrl
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
 import com.google.accompanist.swiperefresh.SwipeRefresh

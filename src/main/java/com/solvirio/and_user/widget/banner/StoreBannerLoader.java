@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.StoreBean;
 import com.allavex.ui.banner.loader.BannerLoader;
-import com.allavex.util.imageloader.ImageLoaderUtils;
+import image.ImageLoader;
 
 /**
  * Fills a store info card. The ViewGroup given to the constructor is used only when inflating.
@@ -32,7 +32,7 @@ public class StoreBannerLoader implements BannerLoader<StoreBean, View> {
         TextView tvStoreDetail = itemView.findViewById(R.id.tv_store_detail);
         ImageView ivBanner = itemView.findViewById(R.id.iv_banner);
         RatingBar rbEvaluate = itemView.findViewById(R.id.rb_evaluate);
-        ImageLoaderUtils.getInstance().loadImage(context, ivBanner, path.getStoreZhengmianImg());
+        ImageLoader.getInstance().loadImage(context, ivBanner, path.getStoreZhengmianImg());
         tvStoreDetail.setText(path.getStoreZhuyingYewu());
         tvStoreName.setText(path.getStoreName());
         // A null getYueXiaoliang() is shown as the text "月销null".

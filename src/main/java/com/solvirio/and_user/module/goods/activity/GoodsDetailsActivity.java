@@ -35,7 +35,7 @@ import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.banner.Banner;
 import com.allavex.ui.view.TitleBar;
 
-import fb.ImageLoader;
+import image.ImageLoader;
 
 import i5.GoodsParamsBinder;
 

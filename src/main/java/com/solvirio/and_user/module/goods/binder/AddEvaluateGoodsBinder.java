@@ -20,7 +20,7 @@ import com.solvirio.and_user.widget.RatingBar;
 import com.allavex.common.widget.dragVIew.PictureDragView;
 import com.allavex.recyclerview.adapter.extension.LwItemBinder;
 import com.allavex.recyclerview.adapter.extension.LwViewHolder;
-import com.allavex.util.imageloader.ImageLoaderUtils;
+import image.ImageLoader;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class AddEvaluateGoodsBinder extends LwItemBinder<AddEvaluateReqBean> {
     protected void onBind(LwViewHolder holder, AddEvaluateReqBean data) {
         Context context = holder.itemView.getContext();
         ImageView iv_goods = (ImageView) holder.getView(R.id.iv_goods);
-        ImageLoaderUtils.getInstance().loadImage(context,iv_goods,data.getGoodsInfo().getPersonOrderDetailGoodsImgs());
+        ImageLoader.getInstance().loadImage(context,iv_goods,data.getGoodsInfo().getPersonOrderDetailGoodsImgs());
         holder.setText(R.id.tv_goods_description, data.getGoodsInfo().getPersonOrderDetailGoodsTitle());
         holder.setText(R.id.tv_price, StringHelper.getPriceStr(data.getGoodsInfo().getPersonOrderDetailDanjiaMoney()));
         // For example, a quantity of 3 shows as "x3".
@@ -114,7 +114,7 @@ public class AddEvaluateGoodsBinder extends LwItemBinder<AddEvaluateReqBean> {
             holder.setGone(R.id.et_evaluate_master,false);
         }
         ImageView iv_master = (ImageView) holder.getView(R.id.iv_master);
-        ImageLoaderUtils.getInstance().loadImage(context,iv_master,data.getGoodsInfo().getPhysicistImg());
+        ImageLoader.getInstance().loadImage(context,iv_master,data.getGoodsInfo().getPhysicistImg());
         holder.setText(R.id.tv_master_name, data.getGoodsInfo().getPhysicistName());
         holder.setText(R.id.tv_master_description, data.getGoodsInfo().getPhysicistDesc());
         RatingBar rb_evaluate_master = (RatingBar) holder.getView(R.id.rb_evaluate_main);

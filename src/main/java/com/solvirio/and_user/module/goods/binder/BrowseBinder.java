@@ -10,7 +10,7 @@ import com.solvirio.and_user.bean.BrowseBean;
 import com.solvirio.and_user.utils.StringHelper;
 import com.allavex.recyclerview.adapter.extension.LwItemBinder;
 import com.allavex.recyclerview.adapter.extension.LwViewHolder;
-import com.allavex.util.imageloader.ImageLoaderUtils;
+import image.ImageLoader;
 
 /**
  * Browsing history row. It reuses the goods-attention item layout.
@@ -31,7 +31,7 @@ public class BrowseBinder extends LwItemBinder<BrowseBean> {
         ImageView imageView = (ImageView) holder.getView(R.id.iv_goods);
         // Loads from the bean's image URL into a recycled ImageView, so each bind replaces the
         // previous image request.
-        ImageLoaderUtils.getInstance().loadImage(holder.itemView.getContext(), imageView, data.getGoodsImg());
+        ImageLoader.getInstance().loadImage(holder.itemView.getContext(), imageView, data.getGoodsImg());
     }
 
 }

@@ -17,7 +17,7 @@ import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 import com.allavex.recyclerview.adapter.multitype.Items;
 import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 import com.allavex.recyclerview.decoration.LinearSpaceDecoration;
-import com.allavex.util.imageloader.ImageLoaderUtils;
+import image.ImageLoader;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class EvaluateListBinder extends LwItemBinder<EvaluateListBean> {
     @Override
     protected void onBind(LwViewHolder holder, EvaluateListBean data) {
         ImageView imageView = (ImageView) holder.getView(R.id.iv_evaluator);
-        ImageLoaderUtils.getInstance().loadCircleImage(holder.itemView.getContext(), imageView, data.getPersonHeadImg());
+        ImageLoader.getInstance().loadCircleImage(holder.itemView.getContext(), imageView, data.getPersonHeadImg());
         holder.setText(R.id.tv_evaluator_name, data.getPersonNickName());
         holder.setText(R.id.tv_evaluate, data.getCommentMsg());
         holder.setText(R.id.tv_time, data.getCommentDate());

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.solvirio.and_user.R;
 import com.allavex.recyclerview.adapter.extension.LwItemBinder;
 import com.allavex.recyclerview.adapter.extension.LwViewHolder;
-import com.allavex.util.imageloader.ImageLoaderUtils;
+import image.ImageLoader;
 
 /**
  * Binds a plain image string, passed unchanged as the image source, to iv_pic.
@@ -23,6 +23,6 @@ public class ImageBinder extends LwItemBinder<String> {
    protected void onBind(LwViewHolder holder, String item) {
       ImageView iv = (ImageView) holder.getView(R.id.iv_pic);
       // The context comes from the row view, so the load is tied to this row's context.
-      ImageLoaderUtils.getInstance().loadImage(holder.getView().getContext(), iv, item);
+      ImageLoader.getInstance().loadImage(holder.getView().getContext(), iv, item);
    }
 }

@@ -12,7 +12,7 @@ import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.MasterBean;
 import com.allavex.recyclerview.adapter.extension.LwItemBinder;
 import com.allavex.recyclerview.adapter.extension.LwViewHolder;
-import com.allavex.util.imageloader.ImageLoaderUtils;
+import image.ImageLoader;
 
 /**
  * Master row. The appoint button is bookable only when storeIsSubscribe is exactly "0".
@@ -26,7 +26,7 @@ public class MasterBinder extends LwItemBinder<MasterBean> {
    @Override
    protected void onBind(LwViewHolder holder, MasterBean item) {
       Context context = holder.itemView.getContext();
-      ImageLoaderUtils.getInstance().loadCircleImage(context, (ImageView) holder.getView(R.id.iv_header), item.getStoreZhengmianImg());
+      ImageLoader.getInstance().loadCircleImage(context, (ImageView) holder.getView(R.id.iv_header), item.getStoreZhengmianImg());
       holder.setText(R.id.tv_name, item.getStoreName());
       if (item.isStoreStaff()) {
          holder.setText(R.id.tv_master_type, R.string.text_store_staff);

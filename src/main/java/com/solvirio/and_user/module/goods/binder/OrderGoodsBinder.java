@@ -12,7 +12,7 @@ import com.solvirio.and_user.utils.StringHelper;
 import com.solvirio.and_user.widget.NumberButton;
 import com.allavex.recyclerview.adapter.extension.LwItemBinder;
 import com.allavex.recyclerview.adapter.extension.LwViewHolder;
-import com.allavex.util.imageloader.ImageLoaderUtils;
+import image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class OrderGoodsBinder extends LwItemBinder<GoodsCartBean> {
    @Override
    protected void onBind(LwViewHolder holder, GoodsCartBean item) {
       ImageView iv = (ImageView) holder.getView(R.id.iv_goods);
-      ImageLoaderUtils.getInstance().loadImage(holder.itemView.getContext(), iv, item.getGoodsImg());
+      ImageLoader.getInstance().loadImage(holder.itemView.getContext(), iv, item.getGoodsImg());
       NumberButton btn = (NumberButton) holder.getView(R.id.btn_num);
       btn.setCurrentNumber(item.getGoodsNum());
       holder.setText(R.id.tv_goods_description, item.getGoodsName());

@@ -17,7 +17,7 @@ import com.allavex.common.utils.MyTimeUtils;
 import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 import com.allavex.recyclerview.adapter.multitype.Items;
 import com.allavex.recyclerview.adapter.multitype.LwAdapter;
-import com.allavex.util.imageloader.ImageLoaderUtils;
+import image.ImageLoader;
 
 /**
  * Body-data row with a nested list. One physicist entry chosen across all rows is held in
@@ -37,7 +37,7 @@ public class SelectSingleClientBinder extends BaseSingleCheckBinder<VolumeBodyBe
       holder.setText(R.id.tv_name, item.getPhysicistName());
       // createTime is read as milliseconds and formatted by msToDateDot.
       holder.setText(R.id.tv_phone, String.format("更新时间：%s", MyTimeUtils.msToDateDot(item.getCreateTime())));
-      ImageLoaderUtils.getInstance()
+      ImageLoader.getInstance()
             .loadCircleImage(holder.itemView.getContext(), (ImageView) holder.getView(R.id.iv_header), item.getPhysicistImg());
       // -----------------------------------初始化内嵌rv-----------------------------------
       initRecyclerVieww(holder, item);

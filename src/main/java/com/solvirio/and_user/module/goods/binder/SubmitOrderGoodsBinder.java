@@ -14,7 +14,7 @@ import com.solvirio.and_user.utils.StringHelper;
 import com.solvirio.and_user.widget.RoundBackgroundColorSpan;
 import com.allavex.recyclerview.adapter.extension.LwItemBinder;
 import com.allavex.recyclerview.adapter.extension.LwViewHolder;
-import com.allavex.util.imageloader.ImageLoaderUtils;
+import image.ImageLoader;
 
 /**
  * Submit-order row. goodsShopType 2 gets a tag before the name, and type 1 uses stock and size as
@@ -57,7 +57,7 @@ public class SubmitOrderGoodsBinder extends LwItemBinder<CartSubmitRespBean.Shop
       ImageView iv = (ImageView) holder.getView(R.id.iv_goods);
       // Only the first image is loaded. An empty list loads nothing.
       if (!item.getGoodsImgs().isEmpty()) {
-         ImageLoaderUtils.getInstance().loadImage(holder.itemView.getContext(), iv, item.getGoodsImgs().get(0));
+         ImageLoader.getInstance().loadImage(holder.itemView.getContext(), iv, item.getGoodsImgs().get(0));
       }
       // The coupon views are changed only for type 1.
       if (item.getGoodsShopType() == 1) {

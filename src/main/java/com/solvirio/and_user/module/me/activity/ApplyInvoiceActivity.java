@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.allavex.common.base.BaseActivity;
 
-import compat.ResourceUtils;
+import resource.ResourceUtils;
 import reactive.ActivityResultObservable;
 import result.ActivityResult2;
 import result.ActivityResultLauncher;

@@ -24,7 +24,7 @@ import statusbar.StatusBarUtils;
 
 import app.coroutine.DisplayTextUtils;
 
-import res.ResourceUtils;
+import resource.ResourceUtils;
 
 /**
  * Shows one voucher card's total amount above two tabbed detail lists for the same store and card.

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 
 import com.solvirio.and_user.module.me.activity.OpenUrlReference
 
-import theme.Dimens
+import app.imageflow.ShimmerDefaults as Dimens
 
 /**
  * Shows one of three protocol pages, chosen by the Int extra under ProtocolsType.

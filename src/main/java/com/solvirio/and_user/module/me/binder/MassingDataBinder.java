@@ -18,7 +18,7 @@ import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 import com.allavex.recyclerview.adapter.multitype.Items;
 import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 import com.allavex.recyclerview.decoration.LinearSpaceDecoration;
-import com.allavex.util.imageloader.ImageLoaderUtils;
+import image.ImageLoader;
 
 /**
  * Binds VolumeBodyBean rows on top of BaseSingleCheckBinder. rootView is the check target, and
@@ -45,7 +45,7 @@ public class MassingDataBinder extends BaseSingleCheckBinder<VolumeBodyBean> {
         holder.setText(R.id.tv_name, item.getPhysicistName());
         // getCreateTime() goes through MyTimeUtils.msToDateDot and is shown after the 更新时间 label.
         holder.setText(R.id.tv_phone, String.format("更新时间：%s", MyTimeUtils.msToDateDot(item.getCreateTime())));
-        ImageLoaderUtils.getInstance().loadCircleImage(holder.itemView.getContext(), (ImageView) holder.getView(R.id.iv_header), item.getPhysicistImg());
+        ImageLoader.getInstance().loadCircleImage(holder.itemView.getContext(), (ImageView) holder.getView(R.id.iv_header), item.getPhysicistImg());
         // Runs on every bind, so a recycled holder gets a new layout manager, adapter and child
         // binder each time.
         initRecyclerVieww(holder, item);

@@ -11,7 +11,7 @@ import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.MeasureMasterListBean;
 import com.allavex.recyclerview.adapter.extension.LwItemBinder;
 import com.allavex.recyclerview.adapter.extension.LwViewHolder;
-import com.allavex.util.imageloader.ImageLoaderUtils;
+import image.ImageLoader;
 
 /**
  * <pre>
@@ -42,7 +42,7 @@ public class MeasureMasterBinder extends LwItemBinder<MeasureMasterListBean> {
     protected void onBind(LwViewHolder holder, MeasureMasterListBean item) {
         Context context = holder.itemView.getContext();
         ImageView iv_header = (ImageView) holder.getView(R.id.iv_header);
-        ImageLoaderUtils.getInstance().loadImage(context, iv_header, item.getStoreZhengmianImg());
+        ImageLoader.getInstance().loadImage(context, iv_header, item.getStoreZhengmianImg());
         holder.setText(R.id.tv_name, item.getStoreName());
         // %d needs an integral value, e.g. 3 gives "预约次数3次". A floating value throws
         // IllegalFormatConversionException.

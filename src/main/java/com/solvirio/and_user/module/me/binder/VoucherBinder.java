@@ -18,7 +18,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.allavex.recyclerview.adapter.extension.LwItemBinder;
 import com.allavex.recyclerview.adapter.extension.LwViewHolder;
-import com.allavex.util.imageloader.ImageLoaderUtils;
+import image.ImageLoader;
 
 public class VoucherBinder extends LwItemBinder<UserVoucherBean> {
     private boolean selectMode = false;
@@ -42,7 +42,7 @@ public class VoucherBinder extends LwItemBinder<UserVoucherBean> {
             }
         });
         ImageView iv_header = (ImageView) holder.getView(R.id.iv_header);
-        ImageLoaderUtils.getInstance().loadCircleImage(context, iv_header, PicUrlUtils.getStoreUrl(item.getFactoryImg()));
+        ImageLoader.getInstance().loadCircleImage(context, iv_header, PicUrlUtils.getStoreUrl(item.getFactoryImg()));
         holder.setText(R.id.tv_store_name, item.getFactoryName());
         // The amount is shown through StringHelper.doubleFormat, not raw.
         holder.setText(R.id.tv_voucher_price, StringHelper.doubleFormat(item.getSumCardTicketAmout()));

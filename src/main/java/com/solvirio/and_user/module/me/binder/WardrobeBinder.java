@@ -9,7 +9,7 @@ import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.WardrobeBean;
 import com.allavex.recyclerview.adapter.extension.LwItemBinder;
 import com.allavex.recyclerview.adapter.extension.LwViewHolder;
-import com.allavex.util.imageloader.ImageLoaderUtils;
+import image.ImageLoader;
 
 /**
  * <pre>
@@ -33,6 +33,6 @@ public class WardrobeBinder extends LwItemBinder<WardrobeBean> {
         holder.setText(R.id.tv_clothes_size, item.getThreeCategoryName());
         ImageView imageView = (ImageView) holder.getView(R.id.iv_clothes);
         // getGoodsImgs() goes to the loader unchanged, with the row view's own context.
-        ImageLoaderUtils.getInstance().loadImage(holder.getView().getContext(), imageView, item.getGoodsImgs());
+        ImageLoader.getInstance().loadImage(holder.getView().getContext(), imageView, item.getGoodsImgs());
     }
 }

@@ -30,7 +30,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.allavex.common.base.BaseFragment;
 import com.allavex.recyclerview.adapter.multitype.Items;
 import com.allavex.recyclerview.adapter.multitype.LwAdapter;
-import com.allavex.util.imageloader.ImageLoaderUtils;
+import image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class MeFragment extends BaseFragment<UserMainPresenter> {
         findView();
         setClickForView();
         // 初始化头像和用户名使用本地缓存
-        ImageLoaderUtils.getInstance().loadCircleImage(hostActivity, mIvAvatar, UserStatusManager.getAvatar());
+        ImageLoader.getInstance().loadCircleImage(hostActivity, mIvAvatar, UserStatusManager.getAvatar());
         mTvName.setText(UserStatusManager.getName());
     }
 
@@ -196,7 +196,7 @@ public class MeFragment extends BaseFragment<UserMainPresenter> {
                         .subscribe(activityResultInfo -> {
                             if (activityResultInfo.getResultCode() == Activity.RESULT_OK) {
                                 // 重新设置了头像和用户名
-                                ImageLoaderUtils.getInstance().loadCircleImage(hostActivity, mIvAvatar, UserStatusManager.getAvatar());
+                                ImageLoader.getInstance().loadCircleImage(hostActivity, mIvAvatar, UserStatusManager.getAvatar());
                                 mTvName.setText(UserStatusManager.getName());
                             }
                         });
@@ -215,7 +215,7 @@ public class MeFragment extends BaseFragment<UserMainPresenter> {
     public void onGetUserInfoSucc(PersonInfo results) {
         initOrderInfo(results);
         mTvName.setText(UserStatusManager.getName());
-        ImageLoaderUtils.getInstance().loadCircleImage(hostActivity, mIvAvatar, UserStatusManager.getAvatar());
+        ImageLoader.getInstance().loadCircleImage(hostActivity, mIvAvatar, UserStatusManager.getAvatar());
         // and_integral is a format string taking one string argument, so the integral number is
         // converted with String.valueOf first.
         mTvUserMessage.setText(String.format(getResources().getString(R.string.and_integral), String.valueOf(results.getIntegral())));

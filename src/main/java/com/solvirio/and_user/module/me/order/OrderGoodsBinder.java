@@ -14,7 +14,7 @@ import com.solvirio.and_user.utils.StringHelper;
 import com.solvirio.and_user.widget.RoundBackgroundColorSpan;
 import com.allavex.recyclerview.adapter.extension.LwItemBinder;
 import com.allavex.recyclerview.adapter.extension.LwViewHolder;
-import com.allavex.util.imageloader.ImageLoaderUtils;
+import image.ImageLoader;
 
 /**
  * desc   : 订单 -> 商品
@@ -58,7 +58,7 @@ public class OrderGoodsBinder extends LwItemBinder<OrderBean.OrderGoodsBean> {
 
         // 3.商品图片
         ImageView ivHead = holder.getView(R.id.iv_goods);
-        ImageLoaderUtils.getInstance().loadImage(holder.itemView.getContext(), ivHead, item.getPersonOrderDetailGoodsImgs());
+        ImageLoader.getInstance().loadImage(holder.itemView.getContext(), ivHead, item.getPersonOrderDetailGoodsImgs());
 
         // 4.售后按钮
         holder.setVisible(R.id.btn_aftersale, !TextUtils.isEmpty(item.getRefundId()));

@@ -25,7 +25,7 @@ import com.allavex.ui.view.TitleBar;
 
 import app.coroutine.DisplayTextUtils;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import dateformat.DateFormatter;
 

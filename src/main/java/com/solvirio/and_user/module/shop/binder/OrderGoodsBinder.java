@@ -15,7 +15,7 @@ import com.solvirio.and_user.utils.StringHelper;
 import com.solvirio.and_user.widget.RoundBackgroundColorSpan;
 import com.allavex.recyclerview.adapter.extension.LwItemBinder;
 import com.allavex.recyclerview.adapter.extension.LwViewHolder;
-import com.allavex.util.imageloader.ImageLoaderUtils;
+import image.ImageLoader;
 
 /**
  * status stays 0 until setStatus is called. time is fixed at construction and is the start of the
@@ -39,7 +39,7 @@ public class OrderGoodsBinder extends LwItemBinder<OrderDetailsBean.OrderDetailL
     protected void onBind(LwViewHolder holder, OrderDetailsBean.OrderDetailListBean data) {
         Context mContext = holder.itemView.getContext();
         ImageView ivGoods = holder.getView(R.id.iv_goods);
-        ImageLoaderUtils.getInstance().loadImage(mContext, ivGoods, data.getPersonOrderDetailGoodsImgs());
+        ImageLoader.getInstance().loadImage(mContext, ivGoods, data.getPersonOrderDetailGoodsImgs());
         SpannableStringBuilder builder = new SpannableStringBuilder();
         if (data.getGoodsShopType() == 2) {
             // Two spaces give the "定制" badge span its range of 0 to 2 before the title is

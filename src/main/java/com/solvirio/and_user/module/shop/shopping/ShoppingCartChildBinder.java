@@ -14,7 +14,7 @@ import com.solvirio.and_user.utils.StringHelper;
 import com.solvirio.and_user.widget.NumberButton;
 import com.allavex.recyclerview.adapter.extension.LwItemBinder;
 import com.allavex.recyclerview.adapter.extension.LwViewHolder;
-import com.allavex.util.imageloader.ImageLoaderUtils;
+import image.ImageLoader;
 
 public class ShoppingCartChildBinder extends LwItemBinder<GoodsCartBean> {
 
@@ -40,7 +40,7 @@ public class ShoppingCartChildBinder extends LwItemBinder<GoodsCartBean> {
 
         // 赋值
         tvGoodsDescription.setText(goodsCartBean.getGoodsName());
-        ImageLoaderUtils.getInstance().loadImage(holder.itemView.getContext(), ivGoods, goodsCartBean.getGoodsImg());
+        ImageLoader.getInstance().loadImage(holder.itemView.getContext(), ivGoods, goodsCartBean.getGoodsImg());
         // A non-zero status overrides the fabric name with the cannot-buy message.
         if (goodsCartBean.getGoodsStatus() != 0) {
             tvSuitStyle.setVisibility(View.VISIBLE);

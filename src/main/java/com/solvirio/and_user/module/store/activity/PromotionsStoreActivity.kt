@@ -52,7 +52,7 @@ import com.solvirio.and_user.R
 import com.solvirio.and_user.bean.GoodsBean
 import com.solvirio.and_user.bean.StoreBean
 import com.solvirio.and_user.module.store.presenter.PromotionsStoreViewModel
-import com.solvirio.and_user.ui.painterByUrl
+import app.imageflow.rememberImagePainter as painterByUrl
 
 /**
  * This only feeds the store id into the view model and emits no UI of its own.

@@ -9,7 +9,7 @@ import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.DiyBean;
 import com.allavex.common.base.BaseSingleCheckBinder;
 import com.allavex.recyclerview.adapter.extension.LwViewHolder;
-import com.allavex.util.imageloader.ImageLoaderUtils;
+import image.ImageLoader;
 
 /**
  * One selectable option inside a DIY type. The single-choice state comes from
@@ -26,7 +26,7 @@ public class DiyDetailsTypeBinder extends BaseSingleCheckBinder<DiyBean.DiyConte
         super.onBind(holder, item);
         holder.setText(R.id.tv_title, item.getValue());
         final ImageView sampleImageView = holder.getView(R.id.iv_sample);
-        ImageLoaderUtils.getInstance().loadImage(holder.itemView.getContext(), sampleImageView, item.getImage());
+        ImageLoader.getInstance().loadImage(holder.itemView.getContext(), sampleImageView, item.getImage());
     }
 
     @Override

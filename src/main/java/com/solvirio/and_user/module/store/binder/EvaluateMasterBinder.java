@@ -12,7 +12,7 @@ import com.solvirio.and_user.bean.MasterEvaluateListBean;
 import com.allavex.common.utils.MyTimeUtils;
 import com.allavex.recyclerview.adapter.extension.LwItemBinder;
 import com.allavex.recyclerview.adapter.extension.LwViewHolder;
-import com.allavex.util.imageloader.ImageLoaderUtils;
+import image.ImageLoader;
 
 public class EvaluateMasterBinder extends LwItemBinder<MasterEvaluateListBean> {
     @Override
@@ -27,7 +27,7 @@ public class EvaluateMasterBinder extends LwItemBinder<MasterEvaluateListBean> {
     protected void onBind(LwViewHolder holder, MasterEvaluateListBean item) {
         Context context = holder.itemView.getContext();// 图片加载的上下文
         ImageView ivHeader = holder.getView(R.id.iv_header_master);
-        ImageLoaderUtils.getInstance().loadCircleImage(context, ivHeader, item.getPersonImg()); // 头像
+        ImageLoader.getInstance().loadCircleImage(context, ivHeader, item.getPersonImg()); // 头像
         holder.setText(R.id.tv_name_master, item.getPersonNickName()); // 昵称
         holder.setText(R.id.tv_evaluate_master, item.getCommentMsg()); // 评论内容
         // commentDate is passed to msToDateDot as a millisecond time value.

@@ -11,7 +11,7 @@ import com.solvirio.and_user.bean.StoreBean;
 import com.solvirio.and_user.widget.EasySwipeMenuLayout;
 import com.allavex.recyclerview.adapter.extension.LwItemBinder;
 import com.allavex.recyclerview.adapter.extension.LwViewHolder;
-import com.allavex.util.imageloader.ImageLoaderUtils;
+import image.ImageLoader;
 
 /**
  * @Description: 店铺
@@ -35,7 +35,7 @@ public class StoreBinder extends LwItemBinder<StoreBean> {
         EasySwipeMenuLayout easySwipeMenuLayout = holder.getView(R.id.easySwipeLayout);
         easySwipeMenuLayout.setCanLeftSwipe(mEnableSwipeLeft);
         ImageView ivStore = holder.getView(R.id.iv_store_image);
-        ImageLoaderUtils.getInstance().loadImage(holder.itemView.getContext(), ivStore, item.getStoreZhengmianImg());
+        ImageLoader.getInstance().loadImage(holder.itemView.getContext(), ivStore, item.getStoreZhengmianImg());
         holder.setText(R.id.tv_store_name, item.getStoreName());
         RatingBar ratingBar = holder.getView(R.id.rb_evaluate);
         ratingBar.setRating((float) item.getPingfen());

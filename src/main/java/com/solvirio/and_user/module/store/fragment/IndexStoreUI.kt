@@ -36,7 +36,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.solvirio.and_user.bean.GoodsBean
 import com.solvirio.and_user.bean.StoreBean
-import com.solvirio.and_user.ui.painterByUrl
+import app.imageflow.rememberImagePainter as painterByUrl
 import com.google.accompanist.common.HorizonSplitBox
 
 @Preview
