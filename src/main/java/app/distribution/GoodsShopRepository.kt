@@ -103,7 +103,7 @@ class GoodsShopRepository @Inject constructor(
                     )
                 }
             } catch (e: Exception) {
-                ToastUtils.u(e.message)
+                ToastUtils.showShort(e.message)
                 LoadResult.Error(e)
             }
         }

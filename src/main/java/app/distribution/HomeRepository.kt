@@ -2,7 +2,7 @@ package app.distribution
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.http.ktApiTransformer
+import app.http.ResponseTransformers.ktApiTransformer
 import com.solvirio.and_user.bean.GoodsBean
 import com.solvirio.and_user.bean.GoodsCategoryBean
 import com.solvirio.and_user.bean.HomeBean
@@ -33,14 +33,14 @@ class HomeRepository @Inject constructor(private val homeApi: HomeApi) {
      * 获取每日一还的url
      */
     suspend fun everydayStore(): String {
-        return ktApiTransformer(homeApi.everydayStore()).results
+        return ktApiTransformer(homeApi.getEverydayStore()).results
     }
 
     /**
      *  获取2级分类
      */
     suspend fun goodsTwoCategory(): List<GoodsCategoryBean> {
-        return ktApiTransformer(homeApi.goodsTwoCategory()).results
+        return ktApiTransformer(homeApi.getCategories()).results
     }
 
     /**

@@ -22,7 +22,7 @@ interface MemberApi {
     suspend fun getMemberPage(
         @Field("searchDate") searchDate: String,
         @Field("type") type: Int,
-        @Field("pageNum") pageNum: Int,
+        @Field("pageNum") page: Int,
         @Field("pageSize") pageSize: Int
     ): PageResult<List<MemberDetailedBean>>
 
@@ -67,19 +67,19 @@ interface MemberApi {
     @FormUrlEncoded
     @POST("/auth/member/settingReceiveAccount")
     suspend fun setReceiveAccount(
-        @Field("alipayRealName") alipayRealName: String,
-        @Field("alipayAccount") alipayAccount: String,
-        @Field("bankRealName") bankRealName: String,
-        @Field("bankAccount") bankAccount: String,
-        @Field("bankName") bankName: String,
-        @Field("subbranchName") subbranchName: String
+        @Field("alipayRealName") alipayRealName: String?,
+        @Field("alipayAccount") alipayAccount: String?,
+        @Field("bankRealName") bankRealName: String?,
+        @Field("bankAccount") bankAccount: String?,
+        @Field("bankName") bankName: String?,
+        @Field("subbranchName") subbranchName: String?
     ): PageResult<Any>
 
     @FormUrlEncoded
     @POST("/auth/member/withdrawPage")
     suspend fun getWithdrawPage(
         @Field("searchDate") searchDate: String,
-        @Field("pageNum") pageNum: Int,
+        @Field("pageNum") page: Int,
         @Field("pageSize") pageSize: Int
     ): PageResult<List<MemberWithdrawBean>>
 
@@ -95,6 +95,6 @@ interface MemberApi {
     @FormUrlEncoded
     @POST("/auth/member/invitationRecord/page")
     suspend fun getInvitationRecordPage(
-        @Field("pageNum") pageNum: Int, @Field("pageSize") pageSize: Int
+        @Field("pageNum") page: Int, @Field("pageSize") pageSize: Int
     ): PageResult<List<InvitationRecordBean>>
 }

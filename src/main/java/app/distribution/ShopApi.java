@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.http.PageResult;
-import app.rx.RxSource;
+import io.reactivex.Flowable;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -25,22 +25,22 @@ public interface ShopApi {
 
     @FormUrlEncoded
     @POST("/auth/person/subscribe/cancel/reserevation")
-    RxSource<PageResult<Object>> cancelAppointment(@Field("physicistReservationId") String physicistReservationId, @Field("reservationCancelMsg") String reservationCancelMsg);
+    Flowable<PageResult<Object>> cancelAppointment(@Field("physicistReservationId") String physicistReservationId, @Field("reservationCancelMsg") String reservationCancelMsg);
 
     @FormUrlEncoded
     @POST("/auth/person/collect/goods")
-    RxSource<PageResult<Object>> collectGoods(@Field("goodsId") String goodsId, @Field("storeId") String storeId);
+    Flowable<PageResult<Object>> collectGoods(@Field("goodsId") String goodsId, @Field("storeId") String storeId);
 
     @FormUrlEncoded
     @POST("/auth/person/quxiao/shoucang/goods")
-    RxSource<PageResult<Object>> cancelCollectGoods(@Field("goodsId") String goodsId, @Field("storeId") String storeId);
+    Flowable<PageResult<Object>> cancelCollectGoods(@Field("goodsId") String goodsId, @Field("storeId") String storeId);
 
     @FormUrlEncoded
     @POST("/store/category/name")
-    RxSource<PageResult<List<GoodsBean>>> getGoodsByCategoryName(@Field("categoryName") String categoryName, @Field("pageNum") int pageNum);
+    Flowable<PageResult<List<GoodsBean>>> getGoodsByCategoryName(@Field("categoryName") String categoryName, @Field("pageNum") int pageNum);
 
     @POST("/goods/get/ornamentsCategory")
-    RxSource<PageResult<List<GoodsCategoryBean>>> getOrnamentCategories();
+    Flowable<PageResult<List<GoodsCategoryBean>>> getOrnamentCategories();
 
     /**
      * The repository decides which keys this map holds. Absent keys are not sent at all, which is
@@ -48,53 +48,53 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("/goods/search/data")
-    RxSource<PageResult<List<GoodsBean>>> searchGoods(@FieldMap Map<String, String> map);
+    Flowable<PageResult<List<GoodsBean>>> searchGoods(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("/goods/info")
-    RxSource<PageResult<GoodsDetailsBean>> getGoodsDetails(@Field("storeId") String storeId, @Field("goodsId") String goodsId);
+    Flowable<PageResult<GoodsDetailsBean>> getGoodsDetails(@Field("storeId") String storeId, @Field("goodsId") String goodsId);
 
     /**
      * This takes no parameters, so it is not form-encoded, for the same reason as
      * getOrnamentCategories.
      */
     @POST("/goods/all/category")
-    RxSource<PageResult<List<GoodsCategoryBean>>> getAllCategories();
+    Flowable<PageResult<List<GoodsCategoryBean>>> getAllCategories();
 
     @FormUrlEncoded
     @POST("/auth/share/receive/message")
-    RxSource<PageResult<List<MessageBean>>> getMessages(@Field("classify") int classify, @Field("pageNum") int pageNum);
+    Flowable<PageResult<List<MessageBean>>> getMessages(@Field("classify") int classify, @Field("pageNum") int pageNum);
 
     @FormUrlEncoded
     @POST("/auth/person/subscribe/add")
-    RxSource<PageResult<Object>> addAppointment(@FieldMap Map<String, String> map);
+    Flowable<PageResult<Object>> addAppointment(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("/goods/get/similarGoods")
-    RxSource<PageResult<List<GoodsBean>>> getSimilarGoods(@Field("goodsId") String goodsId, @Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
+    Flowable<PageResult<List<GoodsBean>>> getSimilarGoods(@Field("goodsId") String goodsId, @Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
     @POST("/auth/add/personOrderAfterSale")
-    RxSource<PageResult<Object>> addAfterSale(@FieldMap Map<String, String> map);
+    Flowable<PageResult<Object>> addAfterSale(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("/auth/add/goodsShopCar")
-    RxSource<PageResult<Object>> addToCart(@FieldMap Map<String, String> map);
+    Flowable<PageResult<Object>> addToCart(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("/goods/home/goodsScreenClassify")
-    RxSource<PageResult<List<GoodsBean>>> getScreenedGoods(@Field("pageNum") int pageNum, @Field("orderBy") int orderBy);
+    Flowable<PageResult<List<GoodsBean>>> getScreenedGoods(@Field("pageNum") int pageNum, @Field("orderBy") int orderBy);
 
     @FormUrlEncoded
     @POST("/auth/cardTicket/get/cardTicketAppointGoods")
-    RxSource<PageResult<List<GoodsBean>>> getVoucherGoods(@Field("cardTicketId") String cardTicketId);
+    Flowable<PageResult<List<GoodsBean>>> getVoucherGoods(@Field("cardTicketId") String cardTicketId);
 
     @FormUrlEncoded
     @POST("/goods/search/goods")
-    RxSource<PageResult<List<GoodsBean>>> searchGoodsByFilter(@FieldMap Map<String, String> map);
+    Flowable<PageResult<List<GoodsBean>>> searchGoodsByFilter(@FieldMap Map<String, String> map);
 
     @POST("/auth/share//message/unread/count")
-    RxSource<PageResult<UnreadMsgBean>> getUnreadCount();
+    Flowable<PageResult<UnreadMsgBean>> getUnreadCount();
 
     /**
      * shopCarIds holds a JSON array as text, which ShopRepository builds with Gson. It is not a
@@ -102,49 +102,49 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("/auth/get/placeOrderData")
-    RxSource<PageResult<CartSubmitRespBean>> getPlaceOrderData(@Field("shopCarIds") String shopCarIds);
+    Flowable<PageResult<CartSubmitRespBean>> getPlaceOrderData(@Field("shopCarIds") String shopCarIds);
 
     @FormUrlEncoded
     @POST("/auth/generate/personOrder")
-    RxSource<PageResult<PayParamBean>> createOrder(@FieldMap Map<String, String> map);
+    Flowable<PageResult<PayParamBean>> createOrder(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("/auth/delete/goodsShopCar")
-    RxSource<PageResult<Object>> removeFromCart(@Field("shopCarIds") String shopCarIds);
+    Flowable<PageResult<Object>> removeFromCart(@Field("shopCarIds") String shopCarIds);
 
     @FormUrlEncoded
     @POST("/goods/look/log")
-    RxSource<PageResult<Object>> recordGoodsView(@Field("goodsId") String goodsId, @Field("storeId") String storeId);
+    Flowable<PageResult<Object>> recordGoodsView(@Field("goodsId") String goodsId, @Field("storeId") String storeId);
 
     @FormUrlEncoded
     @POST("/auth//person/subscribe/getReserevationDetails")
-    RxSource<PageResult<AppointDetailBean>> getAppointmentDetails(@Field("physicistReservationId") String physicistReservationId);
+    Flowable<PageResult<AppointDetailBean>> getAppointmentDetails(@Field("physicistReservationId") String physicistReservationId);
 
     @FormUrlEncoded
     @POST("/auth/get/orderImmediately")
-    RxSource<PageResult<CartSubmitRespBean>> getImmediateOrderData(@FieldMap Map<String, String> map);
+    Flowable<PageResult<CartSubmitRespBean>> getImmediateOrderData(@FieldMap Map<String, String> map);
 
     /**
      * column receives the value ShopRepository gets as its iscomment argument.
      */
     @FormUrlEncoded
     @POST("/goods/get/comment")
-    RxSource<PageResult<List<EvaluateListBean>>> getGoodsComments(@Field("goodsId") String goodsId, @Field("storeId") String storeId, @Field("column") int column, @Field("pageNum") int pageNum);
+    Flowable<PageResult<List<EvaluateListBean>>> getGoodsComments(@Field("goodsId") String goodsId, @Field("storeId") String storeId, @Field("column") int column, @Field("pageNum") int pageNum);
 
     @FormUrlEncoded
     @POST("/auth/immediately/order")
-    RxSource<PageResult<PayParamBean>> createImmediateOrder(@FieldMap Map<String, String> map);
+    Flowable<PageResult<PayParamBean>> createImmediateOrder(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("/auth/person/subscribe/getPhysicistList")
-    RxSource<PageResult<List<MasterBean>>> getMasterList(@Field("storeId") String storeId);
+    Flowable<PageResult<List<MasterBean>>> getMasterList(@Field("storeId") String storeId);
 
     @FormUrlEncoded
     @POST("/goods/get/ornamentsPage")
-    RxSource<PageResult<List<GoodsBean>>> getOrnamentGoods(@Field("pageNum") int pageNum, @Field("pageSize") int pageSize, @Field("categoryId") String categoryId);
+    Flowable<PageResult<List<GoodsBean>>> getOrnamentGoods(@Field("pageNum") int pageNum, @Field("pageSize") int pageSize, @Field("categoryId") String categoryId);
 
     @FormUrlEncoded
     @POST("/auth/share/message/read")
-    RxSource<PageResult<Object>> markMessageRead(@Field("messageId") String messageId);
+    Flowable<PageResult<Object>> markMessageRead(@Field("messageId") String messageId);
 
 }

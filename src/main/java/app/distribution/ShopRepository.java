@@ -6,7 +6,7 @@ import app.coroutine.ParamsConverter;
 import app.http.ApiClient;
 import app.http.PageResult;
 import app.http.ResponseTransformers;
-import app.rx.RxSource;
+import io.reactivex.Flowable;
 
 import com.solvirio.and_user.bean.AfterSaleReqBean;
 import com.solvirio.and_user.bean.AppointDetailBean;
@@ -50,7 +50,7 @@ public class ShopRepository {
         return instance;
     }
 
-    public RxSource<PageResult<List<GoodsBean>>> searchGoodsNearby(double lng, double lat, String address, String search, int pageNo) {
+    public Flowable<PageResult<List<GoodsBean>>> searchGoodsNearby(double lng, double lat, String address, String search, int pageNo) {
         HashMap<String, String> map = new HashMap<>();
         // String.valueOf(double) gives plain text such as "113.25" for ordinary coordinates.
         // Values below 0.001 in magnitude come out in exponent form, for example 5.0E-4.
@@ -65,7 +65,7 @@ public class ShopRepository {
                 .compose(ResponseTransformers.schedulerTransformer());
     }
 
-    public RxSource<PageResult<CartSubmitRespBean>> getPlaceOrderData(ArrayList<String> cartIds) {
+    public Flowable<PageResult<CartSubmitRespBean>> getPlaceOrderData(ArrayList<String> cartIds) {
         // The ids are sent as one JSON array string. For example, ["a","b"] gives the text
         // ["a","b"], and an empty list gives "[]".
         return api.getPlaceOrderData(new Gson().toJson(cartIds))
@@ -73,14 +73,14 @@ public class ShopRepository {
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
-    public RxSource<PageResult<Object>> cancelCollectGoods(String goodsId, String storeId) {
+    public Flowable<PageResult<Object>> cancelCollectGoods(String goodsId, String storeId) {
         return api.cancelCollectGoods(goodsId, storeId)
                 .compose(ResponseTransformers.schedulerTransformer())
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
 
-    public RxSource<PageResult<Object>> addToCart(AppointTimeBean bean) {
+    public Flowable<PageResult<Object>> addToCart(AppointTimeBean bean) {
         HashMap<String, String> map = new HashMap<>();
         map.put("goodsId", bean.getGoodsId());
         map.put("goodsNum", String.valueOf(bean.getGooodsNum()));
@@ -110,7 +110,7 @@ public class ShopRepository {
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
-    public RxSource<PageResult<Object>> addAfterSale(AfterSaleReqBean bean) {
+    public Flowable<PageResult<Object>> addAfterSale(AfterSaleReqBean bean) {
         HashMap<String, String> map = new HashMap<>();
         map.put("personOrderDetailId", bean.getStoreOrderDetailId());
         // applyReason and applyType are both filled from getType().
@@ -130,7 +130,7 @@ public class ShopRepository {
      * Unlike addToCart, this puts every field in the map whether or not it is empty. The
      * "gooodsNum" key is spelled as the server receives it.
      */
-    public RxSource<PageResult<Object>> addAppointment(AppointTimeBean bean) {
+    public Flowable<PageResult<Object>> addAppointment(AppointTimeBean bean) {
         HashMap<String, String> map = new HashMap<>();
         map.put("physicistId", bean.getPhysicistId());
         map.put("storeId", bean.getStoreId());
@@ -153,19 +153,19 @@ public class ShopRepository {
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
-    public RxSource<PageResult<Object>> cancelAppointment(String id, String msg) {
+    public Flowable<PageResult<Object>> cancelAppointment(String id, String msg) {
         return api.cancelAppointment(id, msg)
                 .compose(ResponseTransformers.schedulerTransformer())
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
-    public RxSource<PageResult<Object>> collectGoods(String goodsId, String storeId) {
+    public Flowable<PageResult<Object>> collectGoods(String goodsId, String storeId) {
         return api.collectGoods(goodsId, storeId)
                 .compose(ResponseTransformers.schedulerTransformer())
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
-    public RxSource<PageResult<PayParamBean>> createOrder(SubmitOrderReqBean reqBean) {
+    public Flowable<PageResult<PayParamBean>> createOrder(SubmitOrderReqBean reqBean) {
         HashMap<String, String> map = new HashMap<>();
         // The cart ids and the physicist entries are each sent as a JSON array string.
         map.put("shopCarIds", new Gson().toJson(reqBean.getShopCarIds()));
@@ -201,7 +201,7 @@ public class ShopRepository {
      * This builds the same field set as addToCart for a single goods item, so changes to one of
      * the two maps usually belong in both.
      */
-    public RxSource<PageResult<CartSubmitRespBean>> getImmediateOrderData(AppointTimeBean appointTimeBean) {
+    public Flowable<PageResult<CartSubmitRespBean>> getImmediateOrderData(AppointTimeBean appointTimeBean) {
         HashMap<String, String> map = new HashMap<>();
         map.put("goodsId", appointTimeBean.getGoodsId());
         map.put("goodsNum", String.valueOf(appointTimeBean.getGooodsNum()));
@@ -226,13 +226,13 @@ public class ShopRepository {
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
-    public RxSource<PageResult<Object>> removeFromCart(List<String> cartIds) {
+    public Flowable<PageResult<Object>> removeFromCart(List<String> cartIds) {
         return api.removeFromCart(new Gson().toJson(cartIds))
                 .compose(ResponseTransformers.schedulerTransformer())
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
-    public RxSource<PageResult<AppointDetailBean>> getAppointmentDetails(String appointmentId) {
+    public Flowable<PageResult<AppointDetailBean>> getAppointmentDetails(String appointmentId) {
         return api.getAppointmentDetails(appointmentId)
                 .compose(ResponseTransformers.schedulerTransformer())
                 .compose(ResponseTransformers.pageResultTransformer());
@@ -242,7 +242,7 @@ public class ShopRepository {
      * This differs from createOrder: there are no cart ids, goodsNum is sent, and goodsId comes
      * from the physicist list or from the bean depending on goodsShopType.
      */
-    public RxSource<PageResult<PayParamBean>> createImmediateOrder(SubmitOrderReqBean reqBean) {
+    public Flowable<PageResult<PayParamBean>> createImmediateOrder(SubmitOrderReqBean reqBean) {
         HashMap<String, String> map = new HashMap<>();
         map.put("personAddressId", reqBean.getPersonAddressId());
         map.put("couponId", reqBean.getCouponId());
@@ -292,37 +292,37 @@ public class ShopRepository {
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
-    public RxSource<PageResult<List<GoodsBean>>> getVoucherGoods(String cardTicketId) {
+    public Flowable<PageResult<List<GoodsBean>>> getVoucherGoods(String cardTicketId) {
         return api.getVoucherGoods(cardTicketId)
                 .compose(ResponseTransformers.schedulerTransformer())
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
-    public RxSource<PageResult<List<EvaluateListBean>>> getGoodsComments(String goodId, String storeId, int iscomment, int pageNum) {
+    public Flowable<PageResult<List<EvaluateListBean>>> getGoodsComments(String goodId, String storeId, int iscomment, int pageNum) {
         return api.getGoodsComments(goodId, storeId, iscomment, pageNum)
                 .compose(ResponseTransformers.schedulerTransformer())
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
-    public RxSource<PageResult<List<GoodsBean>>> getGoodsByCategoryName(String name, int pageNo) {
+    public Flowable<PageResult<List<GoodsBean>>> getGoodsByCategoryName(String name, int pageNo) {
         return api.getGoodsByCategoryName(name, pageNo)
                 .compose(ResponseTransformers.schedulerTransformer())
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
-    public RxSource<PageResult<List<GoodsCategoryBean>>> getAllCategories() {
+    public Flowable<PageResult<List<GoodsCategoryBean>>> getAllCategories() {
         return api.getAllCategories()
                 .compose(ResponseTransformers.schedulerTransformer())
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
-    public RxSource<PageResult<GoodsDetailsBean>> getGoodsDetails(String storeId, String goodsId) {
+    public Flowable<PageResult<GoodsDetailsBean>> getGoodsDetails(String storeId, String goodsId) {
         return api.getGoodsDetails(storeId, goodsId)
                 .compose(ResponseTransformers.schedulerTransformer())
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
-    public RxSource<PageResult<List<GoodsBean>>> searchGoods(String categoryId, String categoryId2, String search,
+    public Flowable<PageResult<List<GoodsBean>>> searchGoods(String categoryId, String categoryId2, String search,
                                                              String cityName, int orderBy, String low, String high, int type, int pageNo) {
         HashMap<String, String> map = new HashMap<>();
         map.put("twoCategoryId", categoryId);
@@ -352,55 +352,55 @@ public class ShopRepository {
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
-    public RxSource<PageResult<List<MasterBean>>> getMasterList(String storeId) {
+    public Flowable<PageResult<List<MasterBean>>> getMasterList(String storeId) {
         return api.getMasterList(storeId)
                 .compose(ResponseTransformers.schedulerTransformer())
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
-    public RxSource<PageResult<List<MessageBean>>> getMessages(int type, int pageNO) {
+    public Flowable<PageResult<List<MessageBean>>> getMessages(int type, int pageNO) {
         return api.getMessages(type, pageNO)
                 .compose(ResponseTransformers.schedulerTransformer())
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
-    public RxSource<PageResult<List<GoodsCategoryBean>>> getOrnamentCategories() {
+    public Flowable<PageResult<List<GoodsCategoryBean>>> getOrnamentCategories() {
         return api.getOrnamentCategories()
                 .compose(ResponseTransformers.schedulerTransformer())
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
-    public RxSource<PageResult<List<GoodsBean>>> getOrnamentGoods(int pageNO, int pageSize, String model) {
+    public Flowable<PageResult<List<GoodsBean>>> getOrnamentGoods(int pageNO, int pageSize, String model) {
         return api.getOrnamentGoods(pageNO, pageSize, model)
                 .compose(ResponseTransformers.schedulerTransformer())
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
-    public RxSource<PageResult<List<GoodsBean>>> getSimilarGoods(String goodsId, int pageNo, int pageSize) {
+    public Flowable<PageResult<List<GoodsBean>>> getSimilarGoods(String goodsId, int pageNo, int pageSize) {
         return api.getSimilarGoods(goodsId, pageNo, pageSize)
                 .compose(ResponseTransformers.schedulerTransformer())
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
-    public RxSource<PageResult<UnreadMsgBean>> getUnreadCount() {
+    public Flowable<PageResult<UnreadMsgBean>> getUnreadCount() {
         return api.getUnreadCount()
                 .compose(ResponseTransformers.schedulerTransformer())
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
-    public RxSource<PageResult<List<GoodsBean>>> getScreenedGoods(int pageNo, int orderBy) {
+    public Flowable<PageResult<List<GoodsBean>>> getScreenedGoods(int pageNo, int orderBy) {
         return api.getScreenedGoods(pageNo, orderBy)
                 .compose(ResponseTransformers.schedulerTransformer())
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
-    public RxSource<PageResult<Object>> markMessageRead(String id) {
+    public Flowable<PageResult<Object>> markMessageRead(String id) {
         return api.markMessageRead(id)
                 .compose(ResponseTransformers.schedulerTransformer())
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
-    public RxSource<PageResult<Object>> recordGoodsView(String goodsId, String storeId) {
+    public Flowable<PageResult<Object>> recordGoodsView(String goodsId, String storeId) {
         return api.recordGoodsView(goodsId, storeId)
                 .compose(ResponseTransformers.schedulerTransformer())
                 .compose(ResponseTransformers.pageResultTransformer());

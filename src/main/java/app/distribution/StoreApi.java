@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.http.PageResult;
-import app.rx.RxSource;
+import io.reactivex.Flowable;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -27,7 +27,7 @@ import retrofit2.http.POST;
 public interface StoreApi {
     @FormUrlEncoded
     @POST("/store/cancel/follow")
-    RxSource<PageResult<Object>> unfollowStore(@Field("storeId") String storeId);
+    Flowable<PageResult<Object>> unfollowStore(@Field("storeId") String storeId);
 
     /**
      * goodsIds is one form field, so the caller must join or serialize several ids into this
@@ -35,27 +35,27 @@ public interface StoreApi {
      */
     @FormUrlEncoded
     @POST("/auth/cardTicket/get/cardTicketSumMoney")
-    RxSource<PageResult<List<UserVoucherBean>>> getUsableVouchers(@Field("storeId") String storeId, @Field("goodsIds") String goodsIds);
+    Flowable<PageResult<List<UserVoucherBean>>> getUsableVouchers(@Field("storeId") String storeId, @Field("goodsIds") String goodsIds);
 
     @FormUrlEncoded
     @POST("/store/info")
-    RxSource<PageResult<StoreDetailsBean>> getStoreDetails(@Field("storeId") String storeId);
+    Flowable<PageResult<StoreDetailsBean>> getStoreDetails(@Field("storeId") String storeId);
 
     @FormUrlEncoded
     @POST("/store/follow")
-    RxSource<PageResult<Object>> followStore(@Field("storeId") String storeId);
+    Flowable<PageResult<Object>> followStore(@Field("storeId") String storeId);
 
     @FormUrlEncoded
     @POST("/store/look/log")
-    RxSource<PageResult<Object>> recordStoreView(@Field("storeId") String storeId);
+    Flowable<PageResult<Object>> recordStoreView(@Field("storeId") String storeId);
 
     @FormUrlEncoded
     @POST("/auth/person/subscribe/getPhysicistCommentPage")
-    RxSource<PageResult<List<MasterEvaluateListBean>>> getMasterComments(@Field("physicistId") String physicistId, @Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
+    Flowable<PageResult<List<MasterEvaluateListBean>>> getMasterComments(@Field("physicistId") String physicistId, @Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
     @POST("/auth/get/diyStyleData")
-    RxSource<PageResult<List<DiyBean>>> getDiyStyles(@Field("goodsCategoryId") String goodsCategoryId);
+    Flowable<PageResult<List<DiyBean>>> getDiyStyles(@Field("goodsCategoryId") String goodsCategoryId);
 
     /**
      * This endpoint and getStoreVouchers page with the key "page", whereas the ShopApi endpoints
@@ -63,12 +63,12 @@ public interface StoreApi {
      */
     @FormUrlEncoded
     @POST("/auth/cardTicket/get/consumeRecord")
-    RxSource<PageResult<List<VoucherConsumeDetailsBean>>> getVoucherConsumeRecords(@Field("storeId") String storeId, @Field("cardTicketId") String cardTicketId, @Field("type") int type,
+    Flowable<PageResult<List<VoucherConsumeDetailsBean>>> getVoucherConsumeRecords(@Field("storeId") String storeId, @Field("cardTicketId") String cardTicketId, @Field("type") int type,
                                                                                    @Field("page") int page, @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
     @POST("/auth/cardTicket/purchase/cardTicket")
-    RxSource<PageResult<PayParamBean>> purchaseVoucher(@FieldMap Map<String, String> map);
+    Flowable<PageResult<PayParamBean>> purchaseVoucher(@FieldMap Map<String, String> map);
 
     /**
      * The callers choose the map's keys, since none are fixed by this interface. The same applies
@@ -76,17 +76,17 @@ public interface StoreApi {
      */
     @FormUrlEncoded
     @POST("/goods/search/store")
-    RxSource<PageResult<List<StoreBean>>> searchStores(@FieldMap Map<String, String> map);
+    Flowable<PageResult<List<StoreBean>>> searchStores(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("/store/nearby")
-    RxSource<PageResult<List<StoreBean>>> getNearbyStores(@FieldMap Map<String, String> map);
+    Flowable<PageResult<List<StoreBean>>> getNearbyStores(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("/auth/cardTicket/page")
-    RxSource<PageResult<List<StoreVoucherBean>>> getStoreVouchers(@Field("storeId") String storeId, @Field("page") int page, @Field("pageSize") int pageSize);
+    Flowable<PageResult<List<StoreVoucherBean>>> getStoreVouchers(@Field("storeId") String storeId, @Field("page") int page, @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
     @POST("/store/goods/sort")
-    RxSource<PageResult<List<GoodsBean>>> getStoreGoodsSorted(@FieldMap Map<String, String> map);
+    Flowable<PageResult<List<GoodsBean>>> getStoreGoodsSorted(@FieldMap Map<String, String> map);
 }

@@ -21,7 +21,7 @@ import app.coroutine.ParamsConverter;
 import app.http.ApiClient;
 import app.http.PageResult;
 import app.http.ResponseTransformers;
-import xe.f_2;
+import io.reactivex.Flowable;
 
 /**
  * Thin wrapper over StoreApi: each method forwards its arguments, then attaches the scheduler and
@@ -55,7 +55,7 @@ public class StoreRepository {
     /**
      * 获取商家详情
      */
-    public f_2<PageResult<StoreDetailsBean>> getStoreDetails(String id) {
+    public Flowable<PageResult<StoreDetailsBean>> getStoreDetails(String id) {
         return api.getStoreDetails(id).d(ResponseTransformers.schedulerTransformer())
                 .d(ResponseTransformers.pageResultTransformer());
     }
@@ -63,7 +63,7 @@ public class StoreRepository {
     /**
      * 获取商家代金券列表
      */
-    public f_2<PageResult<List<StoreVoucherBean>>> getStoreVouchers(String id, int pageNum, int status) {
+    public Flowable<PageResult<List<StoreVoucherBean>>> getStoreVouchers(String id, int pageNum, int status) {
         return api.getStoreVouchers(id, pageNum, status).d(ResponseTransformers.schedulerTransformer())
                 .d(ResponseTransformers.pageResultTransformer());
     }
@@ -71,7 +71,7 @@ public class StoreRepository {
     /**
      * 获取商家可用的代金券
      */
-    public f_2<PageResult<List<UserVoucherBean>>> getUserVouchers(String id, List<String> ids) {
+    public Flowable<PageResult<List<UserVoucherBean>>> getUserVouchers(String id, List<String> ids) {
         // The id list goes as a single JSON array string, e.g. ["a1","b2"]; an empty list gives []
         // and a null list gives the text null.
         return api.getUsableVouchers(id, new Gson().toJson(ids)).d(ResponseTransformers.schedulerTransformer())
@@ -81,7 +81,7 @@ public class StoreRepository {
     /**
      * 获取代金券的消费明细
      */
-    public f_2<PageResult<List<VoucherConsumeDetailsBean>>> getVoucherConsumeDetails(String id, String id2, int pageNum, int status, int type) {
+    public Flowable<PageResult<List<VoucherConsumeDetailsBean>>> getVoucherConsumeDetails(String id, String id2, int pageNum, int status, int type) {
         return api.getVoucherConsumeRecords(id, id2, pageNum, status, type).d(ResponseTransformers.schedulerTransformer())
                 .d(ResponseTransformers.pageResultTransformer());
     }
@@ -89,7 +89,7 @@ public class StoreRepository {
     /**
      * 代金券支付
      */
-    public f_2<PageResult<PayParamBean>> payCardTicket(StoreVoucherBean bean, String type) {
+    public Flowable<PageResult<PayParamBean>> payCardTicket(StoreVoucherBean bean, String type) {
         Map<String, String> params = new HashMap<>();
         // Keys must match the server's field names as spelled, including returnAmout;
         // cardTicketBalance is filled from getRechargeAmount.
@@ -106,7 +106,7 @@ public class StoreRepository {
      * Goes by the call, not the name: the id is sent to recordStoreView and the payload comes back
      * untyped.
      */
-    public f_2<PageResult<Object>> getCommentDetail(String commentId) {
+    public Flowable<PageResult<Object>> getCommentDetail(String commentId) {
         return api.recordStoreView(commentId).d(ResponseTransformers.schedulerTransformer())
                 .d(ResponseTransformers.pageResultTransformer());
     }
@@ -114,7 +114,7 @@ public class StoreRepository {
     /**
      * The id is sent to unfollowStore, whatever this method's name says.
      */
-    public f_2<PageResult<Object>> getVoucherDetail(String commentId) {
+    public Flowable<PageResult<Object>> getVoucherDetail(String commentId) {
         return api.unfollowStore(commentId).d(ResponseTransformers.schedulerTransformer())
                 .d(ResponseTransformers.pageResultTransformer());
     }
@@ -122,7 +122,7 @@ public class StoreRepository {
     /**
      * The id is sent to followStore, whatever this method's name says.
      */
-    public f_2<PageResult<Object>> getUserAddress(String commentId) {
+    public Flowable<PageResult<Object>> getUserAddress(String commentId) {
         return api.followStore(commentId).d(ResponseTransformers.schedulerTransformer())
                 .d(ResponseTransformers.pageResultTransformer());
     }
@@ -130,7 +130,7 @@ public class StoreRepository {
     /**
      * 附近的商家
      */
-    public f_2<PageResult<List<StoreBean>>> getNearbyStores(double lng, double lat, String city, String order_by, int pageNum) {
+    public Flowable<PageResult<List<StoreBean>>> getNearbyStores(double lng, double lat, String city, String order_by, int pageNum) {
         HashMap<String, String> params = new HashMap<>();
         params.put("lng", String.valueOf(lng));
         params.put("lat", String.valueOf(lat));
@@ -148,7 +148,7 @@ public class StoreRepository {
     /**
      * 条件检索附近的商家
      */
-    public f_2<PageResult<List<StoreBean>>> searchNearbyStores(double lng, double lat, String city, String region, int pageNum) {
+    public Flowable<PageResult<List<StoreBean>>> searchNearbyStores(double lng, double lat, String city, String region, int pageNum) {
         HashMap<String, String> params = new HashMap<>();
         params.put("lng", String.valueOf(lng));
         params.put("lat", String.valueOf(lat));
@@ -164,7 +164,7 @@ public class StoreRepository {
     /**
      * DIY列表
      */
-    public f_2<PageResult<List<DiyBean>>> getDiyList(String id) {
+    public Flowable<PageResult<List<DiyBean>>> getDiyList(String id) {
         return api.getDiyStyles(id).d(ResponseTransformers.pageResultTransformer())
                 .d(ResponseTransformers.schedulerTransformer());
     }
@@ -172,7 +172,7 @@ public class StoreRepository {
     /**
      * 大神评价列表
      */
-    public f_2<PageResult<List<MasterEvaluateListBean>>> getMasterEvaluates(String masterId, int page, int pageSize) {
+    public Flowable<PageResult<List<MasterEvaluateListBean>>> getMasterEvaluates(String masterId, int page, int pageSize) {
         return api.getMasterComments(masterId, page, pageSize).d(ResponseTransformers.schedulerTransformer())
                 .d(ResponseTransformers.pageResultTransformer());
     }
@@ -180,7 +180,7 @@ public class StoreRepository {
     /**
      * 获取商家商品
      */
-    public f_2<PageResult<List<GoodsBean>>> getStoreGoods(String storeId, int page, String sortId) {
+    public Flowable<PageResult<List<GoodsBean>>> getStoreGoods(String storeId, int page, String sortId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("storeId", storeId);
         params.put("pageNum", String.valueOf(page));

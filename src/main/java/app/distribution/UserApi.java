@@ -35,21 +35,21 @@ import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
-import xe.f_2;
+import io.reactivex.Flowable;
 
 public interface UserApi {
 
     //微信登录
     @FormUrlEncoded
     @POST("/person/weixin/login")
-    f_2<PageResult<UserBean>> weixinLogin(
+    Flowable<PageResult<UserBean>> weixinLogin(
             @FieldMap Map<String, String> map
     );
 
     //手机号登录
     @FormUrlEncoded
     @POST("/person/mobileNum/login")
-    f_2<PageResult<UserBean>> loginByMobile(
+    Flowable<PageResult<UserBean>> loginByMobile(
             @Field("mobileNum") String mobileNum,
             @Field("registrationId") String registrationId,
             @Field("mobileCode") String mobileCode,
@@ -59,58 +59,58 @@ public interface UserApi {
     //获取手机验证码
     @FormUrlEncoded
     @POST("/person/send/login/mobile/code")
-    f_2<PageResult<Object>> sendLoginMobileCode(@Field("mobileNum") String mobileNum);
+    Flowable<PageResult<Object>> sendLoginMobileCode(@Field("mobileNum") String mobileNum);
 
     //绑定手机
     @FormUrlEncoded
     @POST("/person/save/bind/mobileNum")
-    f_2<PageResult<UserBean>> bindMobile(@FieldMap Map<String, String> map);
+    Flowable<PageResult<UserBean>> bindMobile(@FieldMap Map<String, String> map);
 
     //获取绑定手机的验证码
     @FormUrlEncoded
     @POST("/person/send/bind/mobile/code")
-    f_2<PageResult<Object>> sendBindMobileCode(@Field("mobileNum") String mobileNum);
+    Flowable<PageResult<Object>> sendBindMobileCode(@Field("mobileNum") String mobileNum);
 
     //获取个人中心信息
     @POST("/auth/person/centre")
-    f_2<PageResult<PersonInfo>> getPersonInfo();
+    Flowable<PageResult<PersonInfo>> getPersonInfo();
 
     //获取验证码
     @FormUrlEncoded
     @POST("/auth/person/update/phone/send/code")
-    f_2<PageResult<Object>> sendPhoneCodeForUpdate(@Field("mobileNum") String mobileNum);
+    Flowable<PageResult<Object>> sendPhoneCodeForUpdate(@Field("mobileNum") String mobileNum);
 
 
     //更换手机号码
     @FormUrlEncoded
     @POST("/auth/person/update/phone")
-    f_2<PageResult<Object>> updatePhone(@Field("mobileNum") String mobileNum,
+    Flowable<PageResult<Object>> updatePhone(@Field("mobileNum") String mobileNum,
                                                @Field("mobileCode") String smsCode);
 
     //修改个人信息
     @FormUrlEncoded
     @POST("/auth/person/update/person/info")
-    f_2<PageResult<Object>> updateHeadImg(@Field("headImg") String headImg);
+    Flowable<PageResult<Object>> updateHeadImg(@Field("headImg") String headImg);
 
     //修改个人信息
     @FormUrlEncoded
     @POST("/auth/person/update/person/info")
-    f_2<PageResult<Object>> updateSex(@Field("sex") int sex);
+    Flowable<PageResult<Object>> updateSex(@Field("sex") int sex);
 
     //修改个人信息
     @FormUrlEncoded
     @POST("/auth/person/update/person/info")
-    f_2<PageResult<Object>> updateNickName(@Field("nickName") String nickName);
+    Flowable<PageResult<Object>> updateNickName(@Field("nickName") String nickName);
 
     //获取收获地址列表
     @FormUrlEncoded
     @POST("/auth/person/shouhuo/address/data")
-    f_2<PageResult<List<AddressResBean>>> getAddressList(@Field("pageNum") int pageNum);
+    Flowable<PageResult<List<AddressResBean>>> getAddressList(@Field("pageNum") int pageNum);
 
     //添加收获地址
     @FormUrlEncoded
     @POST("/auth/person/add/address/info")
-    f_2<PageResult<Object>> addAddress(@Field("consignee") String consignee,
+    Flowable<PageResult<Object>> addAddress(@Field("consignee") String consignee,
                                               @Field("mobileNum") String mobileNum,
                                               @Field("province") String province,
                                               @Field("city") String city,
@@ -120,7 +120,7 @@ public interface UserApi {
     //修改收获地址
     @FormUrlEncoded
     @POST("/auth/person/edit/address/info")
-    f_2<PageResult<Object>> editAddress(@Field("consignee") String consignee,
+    Flowable<PageResult<Object>> editAddress(@Field("consignee") String consignee,
                                                @Field("mobileNum") String mobileNum,
                                                @Field("province") String province,
                                                @Field("city") String city,
@@ -131,47 +131,47 @@ public interface UserApi {
     //获取某个的收获地址信息
     @FormUrlEncoded
     @POST("/auth/person/one/address/info")
-    f_2<PageResult<AddressResBean>> getAddress(@Field("addressId") String addressId);
+    Flowable<PageResult<AddressResBean>> getAddress(@Field("addressId") String addressId);
 
     //删除某个收货地址
     @FormUrlEncoded
     @POST("/auth/person/remove/address")
-    f_2<PageResult<Object>> removeAddress(@Field("addressId") String addressId);
+    Flowable<PageResult<Object>> removeAddress(@Field("addressId") String addressId);
 
     //设置某个默认的地址
     @FormUrlEncoded
     @POST("/auth/person/edit/moren/address")
-    f_2<PageResult<Object>> setDefaultAddress(@Field("addressId") String addressId, @Field("status") int status);
+    Flowable<PageResult<Object>> setDefaultAddress(@Field("addressId") String addressId, @Field("status") int status);
 
     //获取订单列表
     @FormUrlEncoded
     @POST("/auth/get/personOrderList")
-    f_2<PageResult<List<OrderBean>>> getOrderList(
+    Flowable<PageResult<List<OrderBean>>> getOrderList(
             @Field("status") int status,
             @Field("pageNum") int pageNum);
 
     //获取订单详情
     @FormUrlEncoded
     @POST("/auth/get/personOrderDetail")
-    f_2<PageResult<OrderDetailsBean>> getOrderDetail(@Field("personOrderId") String orderId);
+    Flowable<PageResult<OrderDetailsBean>> getOrderDetail(@Field("personOrderId") String orderId);
 
 
     //支付订单
     @FormUrlEncoded
     @POST("/auth/pay/personOrder")
-    f_2<PageResult<PayParamBean>> payPersonOrder(@FieldMap Map<String, String> params);
+    Flowable<PageResult<PayParamBean>> payPersonOrder(@FieldMap Map<String, String> params);
 
     // 提醒发货
     @FormUrlEncoded
     @POST("/auth/order/remind")
-    f_2<PageResult<Object>> remindOrder(@Field("personOrderId") String orderId,
+    Flowable<PageResult<Object>> remindOrder(@Field("personOrderId") String orderId,
                                                @Field("storeId") String shopId,
                                                @Field("orderNo") String orderNo);
 
     //寄回退货物流
     @FormUrlEncoded
     @POST("/auth/add/sendReturnLogistics")
-    f_2<PageResult<Object>> sendReturnLogistics(@Field("refundId") String orderId,
+    Flowable<PageResult<Object>> sendReturnLogistics(@Field("refundId") String orderId,
                                                        @Field("expressCompanyCode") String company,
                                                        @Field("logisticCode") String logistic,
                                                        @Field("backDescri") String backDesc);
@@ -179,12 +179,12 @@ public interface UserApi {
 
     //获取所有的物流公司
     @POST("/auth/get/all/express/company")
-    f_2<PageResult<List<LogisticCompanyBean>>> getExpressCompanies();
+    Flowable<PageResult<List<LogisticCompanyBean>>> getExpressCompanies();
 
     //获取物流信息
     @FormUrlEncoded
     @POST("/auth/get/logistics")
-    f_2<PageResult<LogisticsBean>> getLogistics(@Field("personOrderId") String orderId,
+    Flowable<PageResult<LogisticsBean>> getLogistics(@Field("personOrderId") String orderId,
                                                        @Field("shipperCode") String shipperCode,
                                                        @Field("expressNo") String expressNo,
                                                        @Field("phone") String phone);
@@ -192,41 +192,41 @@ public interface UserApi {
     //删除订单
     @FormUrlEncoded
     @POST("/auth/delete/personOrder")
-    f_2<PageResult<Object>> deleteOrder(@Field("personOrderId") String orderId);
+    Flowable<PageResult<Object>> deleteOrder(@Field("personOrderId") String orderId);
 
     //取消订单
     @FormUrlEncoded
     @POST("/auth/cancel/personOrder")
-    f_2<PageResult<Object>> cancelOrder(@Field("personOrderId") String orderId);
+    Flowable<PageResult<Object>> cancelOrder(@Field("personOrderId") String orderId);
 
     //获取衣橱信息
     @FormUrlEncoded
     @POST("/auth/person/have/clothes")
-    f_2<PageResult<List<WardrobeBean>>> getWardrobe(@Field("pageNum") int pageNum);
+    Flowable<PageResult<List<WardrobeBean>>> getWardrobe(@Field("pageNum") int pageNum);
 
     //获取量体数据
     @FormUrlEncoded
     @POST("/auth/get/volumeBodyData")
-    f_2<PageResult<BodyDataBean>> getBodyData(@Field("personPhysicistId") String id);
+    Flowable<PageResult<BodyDataBean>> getBodyData(@Field("personPhysicistId") String id);
 
     //获取量体选项
     @POST("/auth/choice/volumeBody")
-    f_2<PageResult<List<VolumeBodyBean>>> getVolumeBodyChoices();
+    Flowable<PageResult<List<VolumeBodyBean>>> getVolumeBodyChoices();
 
     //申请开发票
     @FormUrlEncoded
     @POST("/auth/apply/invoice")
-    f_2<PageResult<Object>> applyInvoice(@FieldMap Map<String, String> map);
+    Flowable<PageResult<Object>> applyInvoice(@FieldMap Map<String, String> map);
 
     //获取开票信息
     @FormUrlEncoded
     @POST("/auth/get/invoice")
-    f_2<PageResult<InvoiceDetailBean>> getInvoice(@Field("orderId") String id);
+    Flowable<PageResult<InvoiceDetailBean>> getInvoice(@Field("orderId") String id);
 
     //关注的店铺列表
     @FormUrlEncoded
     @POST("/auth/person/follow/store")
-    f_2<PageResult<List<StoreBean>>> getFollowedStores(@Field("pageNum") int pageNum,
+    Flowable<PageResult<List<StoreBean>>> getFollowedStores(@Field("pageNum") int pageNum,
                                                               @Field("lng") String lng,
                                                               @Field("lat") String lat);
 
@@ -234,12 +234,12 @@ public interface UserApi {
     //收藏商品列表
     @FormUrlEncoded
     @POST("/auth/person/collect/goods/data")
-    f_2<PageResult<List<GoodsBean>>> getCollectedGoods(@Field("pageNum") int pageNum);
+    Flowable<PageResult<List<GoodsBean>>> getCollectedGoods(@Field("pageNum") int pageNum);
 
     //浏览足迹
     @FormUrlEncoded
     @POST("/auth/person/browse/goods/history")
-    f_2<PageResult<List<BrowseBean>>> getBrowseHistory(@Field("date") String date, @Field("pageNum") int pageNum);
+    Flowable<PageResult<List<BrowseBean>>> getBrowseHistory(@Field("date") String date, @Field("pageNum") int pageNum);
 
     /**
      * Posts the map as form fields to /add/subscribe/team. A null key or value in the map makes
@@ -248,22 +248,22 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/add/subscribe/team")
-    f_2<PageResult<Object>> subscribeTeam(@FieldMap Map<String, String> map);
+    Flowable<PageResult<Object>> subscribeTeam(@FieldMap Map<String, String> map);
 
     //获取大神详情
     @FormUrlEncoded
     @POST("/auth/person/subscribe/getPhysicistDateil")
-    f_2<PageResult<MasterDetailsBean>> getMasterDetails(@Field("physicistId") String id);
+    Flowable<PageResult<MasterDetailsBean>> getMasterDetails(@Field("physicistId") String id);
 
     //获取优惠券详情
     @FormUrlEncoded
     @POST("/coupon/details")
-    f_2<CouponDetailsBean> getCouponDetails(@Field("couponId") String id);
+    Flowable<CouponDetailsBean> getCouponDetails(@Field("couponId") String id);
 
     //商家合作
     @FormUrlEncoded
     @POST("/add/business/cooperation")
-    f_2<PageResult<Object>> submitCooperation(@Field("name") String name,
+    Flowable<PageResult<Object>> submitCooperation(@Field("name") String name,
                                                      @Field("phone") String phone,
                                                      @Field("region") String region,
                                                      @Field("intention") String intention);
@@ -271,63 +271,63 @@ public interface UserApi {
     //判断是否可以开发票
     @FormUrlEncoded
     @POST("/auth//isSupport/invoice")
-    f_2<PageResult<StoreSupportInvoiceBean>> isSupportInvoice(@Field("storeId") String storeId);
+    Flowable<PageResult<StoreSupportInvoiceBean>> isSupportInvoice(@Field("storeId") String storeId);
 
     //获取大师预约记录
     @FormUrlEncoded
     @POST("/auth/get/person/reserevationList")
-    f_2<PageResult<List<AppointBean>>> getAppointments(@Field("pageNum") int pageNum);
+    Flowable<PageResult<List<AppointBean>>> getAppointments(@Field("pageNum") int pageNum);
 
     //确认收货
     @FormUrlEncoded
     @POST("/auth/confirm/receivingGoods")
-    f_2<PageResult<Object>> confirmReceipt(@Field("personOrderId") String id);
+    Flowable<PageResult<Object>> confirmReceipt(@Field("personOrderId") String id);
 
     //前去评价
     @FormUrlEncoded
     @POST("/auth/person/order/come/comment")
-    f_2<PageResult<BeforeEvaluateDetailsBean>> getBeforeEvaluate(@Field("orderId") String id);
+    Flowable<PageResult<BeforeEvaluateDetailsBean>> getBeforeEvaluate(@Field("orderId") String id);
 
     //获取优惠券列表
     @POST("/auth/get/person/couponList")
-    f_2<PageResult<List<DiscountBean>>> getCouponList();
+    Flowable<PageResult<List<DiscountBean>>> getCouponList();
 
     //领取优惠券
     @FormUrlEncoded
     @POST("/coupon/auth/add/person/receive")
-    f_2<PageResult<Object>> receiveCoupon(@Field("couponId") String id,
+    Flowable<PageResult<Object>> receiveCoupon(@Field("couponId") String id,
                                                  @Field("manMoney") String conditionPrice,
                                                  @Field("jianMoney") String amountPrice);
 
     //进行评分并提交评论
     @FormUrlEncoded
     @POST("/auth/person/order/commit/comment")
-    f_2<PageResult<Object>> commitComment(@FieldMap Map<String, String> params);
+    Flowable<PageResult<Object>> commitComment(@FieldMap Map<String, String> params);
 
     //获取评价商品详情
     @FormUrlEncoded
     @POST("/auth/person/order/comment/detail")
-    f_2<PageResult<EvaluateDetailsBean>> getEvaluateDetail(@Field("personOrderDetailId") String id);
+    Flowable<PageResult<EvaluateDetailsBean>> getEvaluateDetail(@Field("personOrderDetailId") String id);
 
     //获取im里的用户信息
     @FormUrlEncoded
     @POST("/auth/get/store/info")
-    f_2<PageResult<ImUserBean>> getStoreInfo(@Field("personId") String id,
+    Flowable<PageResult<ImUserBean>> getStoreInfo(@Field("personId") String id,
                                                     @Field("storeId") String storeId);
 
     //获取订单使用的优惠券
     @FormUrlEncoded
     @POST("/auth/get/placeOrderCoupon")
-    f_2<PageResult<List<OrderCouponBean>>> getOrderCoupons(@FieldMap Map<String, String> map);
+    Flowable<PageResult<List<OrderCouponBean>>> getOrderCoupons(@FieldMap Map<String, String> map);
 
     //获取某一个单品的尺码数据
     @FormUrlEncoded
     @POST("/auth/see/volumeData")
-    f_2<PageResult<MassingDataResBean>> getVolumeData(@Field("personPhysicistId") String physicistId,
+    Flowable<PageResult<MassingDataResBean>> getVolumeData(@Field("personPhysicistId") String physicistId,
                                                              @Field("personOrderDetailId") String orderDetailId);
 
     //获取单品售后详情
     @FormUrlEncoded
     @POST("/auth/get/personOrderAfterSale")
-    f_2<PageResult<AfterSalesDetailsBean>> getAfterSaleDetail(@Field("personOrderDetailId") String detailId);
+    Flowable<PageResult<AfterSalesDetailsBean>> getAfterSaleDetail(@Field("personOrderDetailId") String detailId);
 }

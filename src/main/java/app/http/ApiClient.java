@@ -2,7 +2,7 @@ package app.http;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializer;
@@ -13,7 +13,7 @@ import apiinterceptor.ApiInterceptor;
 import apiinterceptor.ApiTailInterceptor;
 
 import common.AppConfig;
-import common.UserSession;
+import session.UserSession;
 
 import exception.NoNetworkException;
 
@@ -66,24 +66,24 @@ public final class ApiClient {
 
                     @Override
                     public Request onRequest(Request request, Interceptor.Chain chain) {
-                        // When p_2.b() is false, the request is refused with ApiException and is
+                        // When NetworkUtils.isConnected() is false, the request is refused with ApiException and is
                         // never rebuilt.
-                        if (!p_2.b()) {
+                        if (!NetworkUtils.isConnected()) {
                             throw new ApiException("请检查您的网络连接");
                         }
                         // The header value is "token " plus the session token. A null token
                         // becomes the text "token null".
                         return request
                                 .newBuilder()
-                                .a("Authorization", "token " + UserSession.getToken())
+                                .addHeader("Authorization", "token " + UserSession.getToken())
                                 .build();
                     }
 
                     @Override
                     public Response onResponse(Response response, Interceptor.Chain chain) {
-                        // Same p_2.b() check after the response arrives, but this one throws
+                        // Same NetworkUtils.isConnected() check after the response arrives, but this one throws
                         // NoNetworkException rather than ApiException.
-                        if (!p_2.b()) {
+                        if (!NetworkUtils.isConnected()) {
                             throw new NoNetworkException();
                         }
                         HttpLogger.log(response.toString());

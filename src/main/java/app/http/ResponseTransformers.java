@@ -1,22 +1,22 @@
 package app.http;
 
-import function.o_2;
+import io.reactivex.functions.Function;
 
 import exception.NeedLoginException;
 
 import network.ServerException;
 
-import xe.f_2;
-import xe.j_2;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
 
 public class ResponseTransformers {
 
-    public static <T> j_2
+    public static <T> FlowableTransformer
             <T,T> schedulerTransformer() {
         return upstream -> applyIoScheduler(upstream);
     }
 
-    public static <T> j_2
+    public static <T> FlowableTransformer
             <PageResult<T>,PageResult<T>> pageResultTransformer() {
         return upstream -> applyChecked(upstream);
     }
@@ -83,16 +83,26 @@ public class ResponseTransformers {
         }
     }
 
+    public static <T> PageResult<T> ktApiTransformer(PageResult<T> result)
+            throws Exception{
+        return checkResult(result);
+    }
+
+    public static <T> PageResult<T> ktApiTransformerResponse(PageResult<T> result)
+            throws Exception{
+        return checkResultCode(result);
+    }
+
     /**
      * result must be non-null, since there is no null check here. Code 102 is thrown directly.
      * Other failures are wrapped in a ServerException and handed to f_2.l, and success goes to
      * f_2.s.
      */
-    public static nh.a_2 checkedObservable(PageResult result)
+    public static org.reactivestreams.Publisher checkedObservable(PageResult result)
             throws Exception{
         if (result.isSuccess()
                 && result.getResultCode() == 200) {
-            return f_2.s(result);
+            return Flowable.just(result);
         }
 
         switch (result.getResultCode()) {
@@ -102,11 +112,11 @@ public class ResponseTransformers {
                 nlE.setCode(102);
                 throw nlE;
             case 400:
-                return f_2.l(new ServerException(result.getResultMsg(), 400));
+                return Flowable.error(new ServerException(result.getResultMsg(), 400));
             case 405:
-                    return f_2.l(new ServerException(result.getResultMsg(), 405));
+                    return Flowable.error(new ServerException(result.getResultMsg(), 405));
             default:
-                return f_2.l(new ServerException(result.getResultMsg(), 5));
+                return Flowable.error(new ServerException(result.getResultMsg(), 5));
         }
     }
 
@@ -115,12 +125,12 @@ public class ResponseTransformers {
      * Every PageResult from upstream goes through checkedObservable, so the code mapping there
      * applies to each item.
      */
-    public static nh.a_2 applyChecked(f_2 upstream) {
-        return upstream.o((o_2<PageResult, nh.a_2>) result -> checkedObservable(result));
+    public static org.reactivestreams.Publisher applyChecked(Flowable upstream) {
+        return upstream.flatMap((Function<PageResult, org.reactivestreams.Publisher>) result -> checkedObservable(result));
     }
 
-    public static nh.a_2 applyIoScheduler(f_2 upstream){
-        return upstream.G(uf.a_2.b()).u(ze.a_2.a());
+    public static org.reactivestreams.Publisher applyIoScheduler(Flowable upstream){
+        return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 

@@ -11,7 +11,7 @@ import com.allavex.common.base.BasePresenterWithAdapter;
 import com.allavex.common.bean.ImageViewInfo;
 import com.allavex.ui.banner.Banner;
 
-import app.session.UserSession;
+import session.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package app.presenter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.allavex.common.base.BasePresenterWithAdapter;
 
-import app.session.UserSession;
+import session.UserSession;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package app.presenter
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.distribution.StoreRepository
-import app.session.UserSession
+import session.UserSession
 import com.solvirio.and_user.bean.StoreBean
 import kotlinx.coroutines.rx2.awaitFirst
 

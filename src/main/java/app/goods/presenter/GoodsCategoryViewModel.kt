@@ -11,7 +11,7 @@ import androidx.paging.PagingState
 import androidx.paging.cachedIn
 import com.solvirio.and_user.bean.GoodsBean
 import com.solvirio.and_user.bean.GoodsCategoryBean
-import j4.UserSession
+import session.UserSession
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest

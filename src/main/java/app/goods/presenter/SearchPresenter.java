@@ -6,7 +6,7 @@ import com.solvirio.and_user.module.goods.activity.SearchActivity;
 import com.blankj.utilcode.util.ToastUtils;
 import com.allavex.common.base.BasePresenter;
 
-import j4.UserSession;
+import session.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;

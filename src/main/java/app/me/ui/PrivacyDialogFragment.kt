@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.DialogFragment
 import app.imageflow.AppDimens
 import app.imageflow.AppTheme
-import app.session.UserSession
+import session.UserSession
 import com.solvirio.and_user.module.me.activity.ProtocolsActivity
 
 class PrivacyDialogFragment : DialogFragment() {

@@ -16,7 +16,7 @@ import com.allavex.common.base.CommonInitializer;
 import java.util.Collections;
 import java.util.List;
 
-import j4.UserSession;
+import session.UserSession;
 
 import la.ImEvent;
 

@@ -1,6 +1,6 @@
 package com.solvirio.and_user.bean
 
-import com.blankj.utilcode.util.e0_2
+import com.blankj.utilcode.util.TimeUtils
 
 /**
  * 推荐收益
@@ -32,7 +32,7 @@ data class MemberDetailedBean(
 
     /**编辑格式化后的时间*/
     val showCrateDate: String
-        get() = _showCrateDate ?: e0_2.c(createDate).also {
+        get() = _showCrateDate ?: TimeUtils.millis2String(createDate).also {
             _showCrateDate = it
         }
 

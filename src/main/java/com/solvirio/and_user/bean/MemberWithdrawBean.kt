@@ -1,6 +1,6 @@
 package com.solvirio.and_user.bean
 
-import com.blankj.utilcode.util.e0_2
+import com.blankj.utilcode.util.TimeUtils
 
 /**
  * 提现记录
@@ -26,7 +26,7 @@ data class MemberWithdrawBean(
     /**编辑格式化后的时间*/
     val showCrateDate: String
         get() = _showCrateDate ?:
-        e0_2.d(createTime,"yyyy-MM-dd").also {
+        TimeUtils.millis2String(createTime,"yyyy-MM-dd").also {
             _showCrateDate = it
         }
 

@@ -39,7 +39,7 @@ import fb.ImageLoader;
 
 import i5.GoodsParamsBinder;
 
-import j4.UserSession;
+import session.UserSession;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.allavex.common.base.BaseActivity;
 import result.ActivityResult2;
 import result.ActivityResultLauncher;
 
-import user.UserSession;
+import session.UserSession;
 
 import xe.o_2;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.solvirio.and_user.module.me.presenter.ChangePhonePresenter;
 import com.allavex.common.base.BaseActivity;
 
-import user.UserSession;
+import session.UserSession;
 
 /**
  * Changes the bound phone number. One button asks for a code; the submit button sends the phone

@@ -15,7 +15,7 @@ import result.ActivityResult2;
 
 import image.ImageLoader;
 
-import user.UserSession;
+import session.UserSession;
 
 import app.coroutine.CityPickerUtils;
 

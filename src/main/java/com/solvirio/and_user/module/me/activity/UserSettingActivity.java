@@ -13,7 +13,7 @@ import com.tencent.bugly.beta.Beta;
 
 import utils.AppVersion;
 
-import user.UserSession;
+import session.UserSession;
 
 import dialog.ConfirmDialog;
 
