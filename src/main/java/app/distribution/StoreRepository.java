@@ -56,16 +56,16 @@ public class StoreRepository {
      * 获取商家详情
      */
     public Flowable<PageResult<StoreDetailsBean>> getStoreDetails(String id) {
-        return api.getStoreDetails(id).d(ResponseTransformers.schedulerTransformer())
-                .d(ResponseTransformers.pageResultTransformer());
+        return api.getStoreDetails(id).compose(ResponseTransformers.schedulerTransformer())
+                .compose(ResponseTransformers.pageResultTransformer());
     }
 
     /**
      * 获取商家代金券列表
      */
     public Flowable<PageResult<List<StoreVoucherBean>>> getStoreVouchers(String id, int pageNum, int status) {
-        return api.getStoreVouchers(id, pageNum, status).d(ResponseTransformers.schedulerTransformer())
-                .d(ResponseTransformers.pageResultTransformer());
+        return api.getStoreVouchers(id, pageNum, status).compose(ResponseTransformers.schedulerTransformer())
+                .compose(ResponseTransformers.pageResultTransformer());
     }
 
     /**
@@ -74,16 +74,16 @@ public class StoreRepository {
     public Flowable<PageResult<List<UserVoucherBean>>> getUserVouchers(String id, List<String> ids) {
         // The id list goes as a single JSON array string, e.g. ["a1","b2"]; an empty list gives []
         // and a null list gives the text null.
-        return api.getUsableVouchers(id, new Gson().toJson(ids)).d(ResponseTransformers.schedulerTransformer())
-                .d(ResponseTransformers.pageResultTransformer());
+        return api.getUsableVouchers(id, new Gson().toJson(ids)).compose(ResponseTransformers.schedulerTransformer())
+                .compose(ResponseTransformers.pageResultTransformer());
     }
 
     /**
      * 获取代金券的消费明细
      */
     public Flowable<PageResult<List<VoucherConsumeDetailsBean>>> getVoucherConsumeDetails(String id, String id2, int pageNum, int status, int type) {
-        return api.getVoucherConsumeRecords(id, id2, pageNum, status, type).d(ResponseTransformers.schedulerTransformer())
-                .d(ResponseTransformers.pageResultTransformer());
+        return api.getVoucherConsumeRecords(id, id2, pageNum, status, type).compose(ResponseTransformers.schedulerTransformer())
+                .compose(ResponseTransformers.pageResultTransformer());
     }
 
     /**
@@ -98,8 +98,8 @@ public class StoreRepository {
         params.put("storeId", bean.getStoreId());
         params.put("returnAmout", String.valueOf(bean.getReturnAmout()));
         params.put("cardTicketBalance", String.valueOf(bean.getRechargeAmount()));
-        return api.purchaseVoucher(ParamsConverter.convert(params)).d(ResponseTransformers.schedulerTransformer())
-                .d(ResponseTransformers.pageResultTransformer());
+        return api.purchaseVoucher(ParamsConverter.convert(params)).compose(ResponseTransformers.schedulerTransformer())
+                .compose(ResponseTransformers.pageResultTransformer());
     }
 
     /**
@@ -107,24 +107,24 @@ public class StoreRepository {
      * untyped.
      */
     public Flowable<PageResult<Object>> getCommentDetail(String commentId) {
-        return api.recordStoreView(commentId).d(ResponseTransformers.schedulerTransformer())
-                .d(ResponseTransformers.pageResultTransformer());
+        return api.recordStoreView(commentId).compose(ResponseTransformers.schedulerTransformer())
+                .compose(ResponseTransformers.pageResultTransformer());
     }
 
     /**
      * The id is sent to unfollowStore, whatever this method's name says.
      */
     public Flowable<PageResult<Object>> getVoucherDetail(String commentId) {
-        return api.unfollowStore(commentId).d(ResponseTransformers.schedulerTransformer())
-                .d(ResponseTransformers.pageResultTransformer());
+        return api.unfollowStore(commentId).compose(ResponseTransformers.schedulerTransformer())
+                .compose(ResponseTransformers.pageResultTransformer());
     }
 
     /**
      * The id is sent to followStore, whatever this method's name says.
      */
     public Flowable<PageResult<Object>> getUserAddress(String commentId) {
-        return api.followStore(commentId).d(ResponseTransformers.schedulerTransformer())
-                .d(ResponseTransformers.pageResultTransformer());
+        return api.followStore(commentId).compose(ResponseTransformers.schedulerTransformer())
+                .compose(ResponseTransformers.pageResultTransformer());
     }
 
     /**
@@ -142,7 +142,7 @@ public class StoreRepository {
         // Here the page-result transformer runs before the scheduler transformer, the reverse of
         // the order used by the methods above.
         return api.getNearbyStores(ParamsConverter.convert(params))
-                .d(ResponseTransformers.pageResultTransformer()).d(ResponseTransformers.schedulerTransformer());
+                .compose(ResponseTransformers.pageResultTransformer()).compose(ResponseTransformers.schedulerTransformer());
     }
 
     /**
@@ -157,24 +157,24 @@ public class StoreRepository {
         params.put("pageNum", String.valueOf(pageNum));
         // This map goes to searchStores as it is, without ParamsConverter.convert, and region is
         // sent under the key search.
-        return api.searchStores(params).d(ResponseTransformers.pageResultTransformer())
-                .d(ResponseTransformers.schedulerTransformer());
+        return api.searchStores(params).compose(ResponseTransformers.pageResultTransformer())
+                .compose(ResponseTransformers.schedulerTransformer());
     }
 
     /**
      * DIY列表
      */
     public Flowable<PageResult<List<DiyBean>>> getDiyList(String id) {
-        return api.getDiyStyles(id).d(ResponseTransformers.pageResultTransformer())
-                .d(ResponseTransformers.schedulerTransformer());
+        return api.getDiyStyles(id).compose(ResponseTransformers.pageResultTransformer())
+                .compose(ResponseTransformers.schedulerTransformer());
     }
 
     /**
      * 大神评价列表
      */
     public Flowable<PageResult<List<MasterEvaluateListBean>>> getMasterEvaluates(String masterId, int page, int pageSize) {
-        return api.getMasterComments(masterId, page, pageSize).d(ResponseTransformers.schedulerTransformer())
-                .d(ResponseTransformers.pageResultTransformer());
+        return api.getMasterComments(masterId, page, pageSize).compose(ResponseTransformers.schedulerTransformer())
+                .compose(ResponseTransformers.pageResultTransformer());
     }
 
     /**
@@ -188,6 +188,6 @@ public class StoreRepository {
         // sent blank.
         if (!TextUtils.isEmpty(sortId)) params.put("goodsCategoryId", sortId);
         return api.getStoreGoodsSorted(params)
-                .d(ResponseTransformers.schedulerTransformer()).d(ResponseTransformers.pageResultTransformer());
+                .compose(ResponseTransformers.schedulerTransformer()).compose(ResponseTransformers.pageResultTransformer());
     }
 }

@@ -70,7 +70,7 @@ public class UserRepository {
         return instance;
     }
 
-    public xe.Flowable<PageResult<Object>> submitFeedback(String typeCode, String content, String mobileNum) {
+    public io.reactivex.Flowable<PageResult<Object>> submitFeedback(String typeCode, String content, String mobileNum) {
         return api.receiveCoupon(typeCode, content, mobileNum)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
@@ -79,7 +79,7 @@ public class UserRepository {
     /**
      * 获取订单评论
      */
-    public xe.Flowable<PageResult<EvaluateDetailsBean>> getEvaluateDetails(String orderDetailId) {
+    public io.reactivex.Flowable<PageResult<EvaluateDetailsBean>> getEvaluateDetails(String orderDetailId) {
         return api.getEvaluateDetail(orderDetailId)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
@@ -88,13 +88,13 @@ public class UserRepository {
     /**
      * 获取订单发票信息
      */
-    public xe.Flowable<PageResult<InvoiceDetailBean>> getInvoiceDetail(String orderId) {
+    public io.reactivex.Flowable<PageResult<InvoiceDetailBean>> getInvoiceDetail(String orderId) {
         return api.getInvoice(orderId)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
     }
 
-    public xe.Flowable<PageResult<Object>> deleteOrder(String orderId) {
+    public io.reactivex.Flowable<PageResult<Object>> deleteOrder(String orderId) {
         return api.sendLoginMobileCode(orderId)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
@@ -103,20 +103,20 @@ public class UserRepository {
     /**
      * 物流跟踪
      */
-    public xe.Flowable<PageResult<LogisticsBean>> getLogistics(String to, String from, String airNo, String expCode) {
+    public io.reactivex.Flowable<PageResult<LogisticsBean>> getLogistics(String to, String from, String airNo, String expCode) {
         return api.getLogistics(to, from, airNo, expCode)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
     }
 
 
-    public xe.Flowable<PageResult<List<LogisticCompanyBean>>> getLogisticCompanies() {
+    public io.reactivex.Flowable<PageResult<List<LogisticCompanyBean>>> getLogisticCompanies() {
         return api.getExpressCompanies()
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
     }
 
-    public xe.Flowable<PageResult<MassingDataResBean>> getMassingData(String doorUserId, String doorPersonType) {
+    public io.reactivex.Flowable<PageResult<MassingDataResBean>> getMassingData(String doorUserId, String doorPersonType) {
         return api.getVolumeData(doorUserId, doorPersonType)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
@@ -125,7 +125,7 @@ public class UserRepository {
     /**
      * 查询量体师详情
      */
-    public xe.Flowable<PageResult<MasterDetailsBean>> getMasterDetails(String vsId) {
+    public io.reactivex.Flowable<PageResult<MasterDetailsBean>> getMasterDetails(String vsId) {
         // Writes the id to the debug log under the tag "tag" on every call.
         Log.d("tag", "getMasterDetails: " + vsId);
         return api.getMasterDetails(vsId)
@@ -136,7 +136,7 @@ public class UserRepository {
     /**
      * 查询可以使用的优惠券
      */
-    public xe.Flowable<PageResult<List<OrderCouponBean>>> getOrderCoupons(List<String> goodsId, List<String> shopCarIdList,
+    public io.reactivex.Flowable<PageResult<List<OrderCouponBean>>> getOrderCoupons(List<String> goodsId, List<String> shopCarIdList,
                                                                  String storeId, String personSpecId, int goodsCount) {
         // Query map for the coupon lookup: storeId and num are always sent, and at most one of
         // shopCarIdList or goodsId is added.
@@ -168,7 +168,7 @@ public class UserRepository {
     /**
      * 获取订单详情
      */
-    public xe.Flowable<PageResult<OrderDetailsBean>> getOrderDetails(String orderId) {
+    public io.reactivex.Flowable<PageResult<OrderDetailsBean>> getOrderDetails(String orderId) {
         return api.getOrderDetail(orderId)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
@@ -177,7 +177,7 @@ public class UserRepository {
     /**
      * 获取订单列表
      */
-    public xe.Flowable<PageResult<List<OrderBean>>> getOrders(int personOrderStatus, int processStatus) {
+    public io.reactivex.Flowable<PageResult<List<OrderBean>>> getOrders(int personOrderStatus, int processStatus) {
         return api.getOrders(personOrderStatus, processStatus)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
@@ -186,7 +186,7 @@ public class UserRepository {
     /**
      * 查询店铺是否支持发票
      */
-    public xe.Flowable<PageResult<StoreSupportInvoiceBean>> getStoreSupportInvoice(String storeId) {
+    public io.reactivex.Flowable<PageResult<StoreSupportInvoiceBean>> getStoreSupportInvoice(String storeId) {
         return api.isSupportInvoice(storeId)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
@@ -195,7 +195,7 @@ public class UserRepository {
     /**
      * 查询收获地址列表
      */
-    public xe.Flowable<PageResult<List<AddressResBean>>> getAddresses(int personType) {
+    public io.reactivex.Flowable<PageResult<List<AddressResBean>>> getAddresses(int personType) {
         return api.getAddressList(personType)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
@@ -204,7 +204,7 @@ public class UserRepository {
     /**
      * 查询预约列表
      */
-    public xe.Flowable<PageResult<List<AppointBean>>> getAppointments(int personOrderType) {
+    public io.reactivex.Flowable<PageResult<List<AppointBean>>> getAppointments(int personOrderType) {
         return api.getAppointments(personOrderType)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
@@ -213,7 +213,7 @@ public class UserRepository {
     /**
      * 获取个人信息
      */
-    public xe.Flowable<PageResult<PersonInfo>> getPersonInfo() {
+    public io.reactivex.Flowable<PageResult<PersonInfo>> getPersonInfo() {
         return api.getPersonInfo()
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
@@ -222,7 +222,7 @@ public class UserRepository {
     /**
      * 查询衣柜列表
      */
-    public xe.Flowable<PageResult<List<WardrobeBean>>> getWardrobes(int quality) {
+    public io.reactivex.Flowable<PageResult<List<WardrobeBean>>> getWardrobes(int quality) {
         return api.getWardrobe(quality)
                 .d(schedulerTransformer());
     }
@@ -230,7 +230,7 @@ public class UserRepository {
     /**
      * 查询体型参数选择
      */
-    public xe.Flowable<PageResult<List<VolumeBodyBean>>> getVolumeBodyChoices() {
+    public io.reactivex.Flowable<PageResult<List<VolumeBodyBean>>> getVolumeBodyChoices() {
         return api.getVolumeBodyChoices()
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
@@ -239,7 +239,7 @@ public class UserRepository {
     /**
      * 支付订单
      */
-    public xe.Flowable<PageResult<PayParamBean>> getPayParams(String personOrderId, String payType) {
+    public io.reactivex.Flowable<PageResult<PayParamBean>> getPayParams(String personOrderId, String payType) {
         HashMap<String, String> map = new HashMap<>();
         map.put("payType", payType);
         map.put("personOrderId", personOrderId);
@@ -251,7 +251,7 @@ public class UserRepository {
     /**
      * 手机登录
      */
-    public xe.Flowable<PageResult<UserBean>> loginByPassword(String muid, String registrationId, String mobile, String password) {
+    public io.reactivex.Flowable<PageResult<UserBean>> loginByPassword(String muid, String registrationId, String mobile, String password) {
         // Arguments go in the API's order, with mobile before registrationId, which differs from
         // this method's own parameter order.
         return api.loginByMobile(muid, mobile, registrationId, password)
@@ -259,26 +259,26 @@ public class UserRepository {
                 .d(schedulerTransformer());
     }
 
-    public xe.Flowable<PageResult<Object>> bindPhone(String mobileCode, String mobileNumber, String mobileNum) {
+    public io.reactivex.Flowable<PageResult<Object>> bindPhone(String mobileCode, String mobileNumber, String mobileNum) {
         return api.remindOrder(mobileCode, mobileNumber, mobileNum)
                 .d(schedulerTransformer())
                 .d(pageResultTransformer());
     }
 
-    public xe.Flowable<PageResult<Object>> updateProfile(String headImg, String height,
+    public io.reactivex.Flowable<PageResult<Object>> updateProfile(String headImg, String height,
                                                 String nickName, String sex) {
         return api.sendReturnLogistics(headImg, height, nickName, sex)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
     }
 
-    public xe.Flowable<PageResult<Object>> cancelOrder(String personOrderId) {
+    public io.reactivex.Flowable<PageResult<Object>> cancelOrder(String personOrderId) {
         return api.setDefaultAddress(personOrderId, 0)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
     }
 
-    public xe.Flowable<PageResult<Object>> createOrder(String orderType, String linkman,
+    public io.reactivex.Flowable<PageResult<Object>> createOrder(String orderType, String linkman,
                                               String mobileNum, String status, String addressDetail, String detailAddr,
                                               String id) {
         return api.editAddress(orderType, linkman, mobileNum, status, addressDetail, detailAddr, id)
@@ -289,7 +289,7 @@ public class UserRepository {
     /**
      * 微信用户登录
      */
-    public xe.Flowable<PageResult<UserBean>> loginWithWechat(WxUserBean userInfo, String registrationId, String muid) {
+    public io.reactivex.Flowable<PageResult<UserBean>> loginWithWechat(WxUserBean userInfo, String registrationId, String muid) {
         // userInfo is dereferenced for every field, so it must not be null. A null getter result
         // still goes into the map as a null value.
         HashMap<String, String> map = new HashMap<>();
@@ -311,20 +311,20 @@ public class UserRepository {
                 .d(schedulerTransformer());
     }
 
-    public xe.Flowable<PageResult<BodyDataBean>> getBodyData(String orderDetailId) {
+    public io.reactivex.Flowable<PageResult<BodyDataBean>> getBodyData(String orderDetailId) {
         return api.getBodyData(orderDetailId)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
     }
 
-    public xe.Flowable<PageResult<Object>> submitMeasurement(String detailAddr, String linkman, String mobileNum,
+    public io.reactivex.Flowable<PageResult<Object>> submitMeasurement(String detailAddr, String linkman, String mobileNum,
                                                     String status, String addressDetail, String orderType) {
         return api.addAddress(detailAddr, linkman, mobileNum, status, addressDetail, orderType)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
     }
 
-    public xe.Flowable<PageResult<Object>> applyAfterSales(String typeCode, String content, String orderDetailId, String mobileNum) {
+    public io.reactivex.Flowable<PageResult<Object>> applyAfterSales(String typeCode, String content, String orderDetailId, String mobileNum) {
         return api.submitCooperation(typeCode, content, orderDetailId, mobileNum)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
@@ -334,13 +334,13 @@ public class UserRepository {
      * The caller's map is passed through unchanged, so it must already hold every field the call
      * needs.
      */
-    public xe.Flowable<PageResult<Object>> submitPayment(Map<String, String> params) {
+    public io.reactivex.Flowable<PageResult<Object>> submitPayment(Map<String, String> params) {
         return api.applyInvoice(params)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
     }
 
-    public xe.Flowable<PageResult<Object>> submitCustomization(String name, String phone, String store,
+    public io.reactivex.Flowable<PageResult<Object>> submitCustomization(String name, String phone, String store,
                                                       String sex, String price) {
         // Map keys do not follow the parameter names: store is sent as region, sex as type and
         // price as budget.
@@ -358,7 +358,7 @@ public class UserRepository {
     /**
      * 手机号提交微信信息提交绑定
      */
-    public xe.Flowable<PageResult<UserBean>> loginWithMobileAndWechat(String mobileNum, String mobileCode, WxUserBean userInfo) {
+    public io.reactivex.Flowable<PageResult<UserBean>> loginWithMobileAndWechat(String mobileNum, String mobileCode, WxUserBean userInfo) {
         // Same WeChat fields as loginWithWechat, in the same form, plus the mobile number and code
         // that the account is bound to.
         HashMap<String, String> map = new HashMap<>();
@@ -377,30 +377,30 @@ public class UserRepository {
                 .d(schedulerTransformer());
     }
 
-    public xe.Flowable<PageResult<Object>> confirmReceipt(String orderDetailId) {
+    public io.reactivex.Flowable<PageResult<Object>> confirmReceipt(String orderDetailId) {
         return api.cancelOrder(orderDetailId)
                 .d(schedulerTransformer())
                 .d(pageResultTransformer());
     }
 
-    public xe.Flowable<PageResult<Object>> addToWardrobe(String orderId, String orderDetailId) {
+    public io.reactivex.Flowable<PageResult<Object>> addToWardrobe(String orderId, String orderDetailId) {
         return api.updatePhone(orderId, orderDetailId)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
     }
 
-    public xe.Flowable<PageResult<Object>> setDefaultAddress(int orderId) {
+    public io.reactivex.Flowable<PageResult<Object>> setDefaultAddress(int orderId) {
         return api.updateSex(orderId)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
     }
 
-    public xe.Flowable<PageResult<Object>> removeFavorite(String orderId) {
+    public io.reactivex.Flowable<PageResult<Object>> removeFavorite(String orderId) {
         return api.updateHeadImg(orderId)
                 .d(schedulerTransformer());
     }
 
-    public xe.Flowable<PageResult<Object>> getImUser(String type) {
+    public io.reactivex.Flowable<PageResult<Object>> getImUser(String type) {
         return api.updateNickName(type)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
@@ -409,7 +409,7 @@ public class UserRepository {
     /**
      * 提交评价
      */
-    public xe.Flowable<PageResult<Object>> submitEvaluations(List<AddEvaluateReqBean> evaluates) {
+    public io.reactivex.Flowable<PageResult<Object>> submitEvaluations(List<AddEvaluateReqBean> evaluates) {
         // Goods comments and technician comments are built in one pass, so entry i in each array
         // belongs to the same evaluate.
         HashMap<String, String> map = new HashMap<>();
@@ -445,20 +445,20 @@ public class UserRepository {
                 .d(schedulerTransformer());
     }
 
-    public xe.Flowable<PageResult<Object>> deleteAddress(String id) {
+    public io.reactivex.Flowable<PageResult<Object>> deleteAddress(String id) {
         return api.confirmReceipt(id)
                 .d(schedulerTransformer())
                 .d(pageResultTransformer());
     }
 
-    public xe.Flowable<PageResult<Object>> deleteWardrobe(String id) {
+    public io.reactivex.Flowable<PageResult<Object>> deleteWardrobe(String id) {
         return api.removeAddress(id)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
 
     }
 
-    public xe.Flowable<PageResult<Object>> confirmInvoice(String id) {
+    public io.reactivex.Flowable<PageResult<Object>> confirmInvoice(String id) {
         return api.deleteOrder(id)
                 .d(schedulerTransformer())
                 .d(pageResultTransformer());
@@ -467,7 +467,7 @@ public class UserRepository {
     /**
      * 获取商铺客服信息
      */
-    public xe.Flowable<PageResult<ImUserBean>> getImUserInfo(String storeId, String mobileNum) {
+    public io.reactivex.Flowable<PageResult<ImUserBean>> getImUserInfo(String storeId, String mobileNum) {
         return api.getStoreInfo(storeId, mobileNum)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
@@ -476,7 +476,7 @@ public class UserRepository {
     /**
      * 获取地址
      */
-    public xe.Flowable<PageResult<AddressResBean>> getAddressById(String id) {
+    public io.reactivex.Flowable<PageResult<AddressResBean>> getAddressById(String id) {
         return api.getAddress(id)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
@@ -485,7 +485,7 @@ public class UserRepository {
     /**
      * 查询售后明细
      */
-    public xe.Flowable<PageResult<AfterSalesDetailsBean>> getAfterSalesDetails(String orderDetailId) {
+    public io.reactivex.Flowable<PageResult<AfterSalesDetailsBean>> getAfterSalesDetails(String orderDetailId) {
         return api.getAfterSaleDetail(orderDetailId)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
@@ -495,7 +495,7 @@ public class UserRepository {
     /**
      * 查询收藏商品列表
      */
-    public xe.Flowable<PageResult<List<GoodsBean>>> getGoodsList(int personType) {
+    public io.reactivex.Flowable<PageResult<List<GoodsBean>>> getGoodsList(int personType) {
         return api.getCollectedGoods(personType)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
@@ -505,7 +505,7 @@ public class UserRepository {
     /**
      * 查询关注店铺列表
      */
-    public xe.Flowable<PageResult<List<StoreBean>>> getStores(int personType, String mobileNum, String orderType) {
+    public io.reactivex.Flowable<PageResult<List<StoreBean>>> getStores(int personType, String mobileNum, String orderType) {
         return api.getFollowedStores(personType, mobileNum, orderType)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
@@ -514,13 +514,13 @@ public class UserRepository {
     /**
      * 获取售前明细
      */
-    public xe.Flowable<PageResult<BeforeEvaluateDetailsBean>> getBeforeEvaluateDetails(String orderDetailId) {
+    public io.reactivex.Flowable<PageResult<BeforeEvaluateDetailsBean>> getBeforeEvaluateDetails(String orderDetailId) {
         return api.getBeforeEvaluate(orderDetailId)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
     }
 
-    public xe.Flowable<PageResult<Object>> cancelAfterSales(String id) {
+    public io.reactivex.Flowable<PageResult<Object>> cancelAfterSales(String id) {
         return api.sendBindMobileCode(id)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
@@ -529,12 +529,12 @@ public class UserRepository {
     /**
      * 获取浏览历史
      */
-    public xe.Flowable<PageResult<List<BrowseBean>>> getBrowseHistory(String mobileNum, int personType) {
+    public io.reactivex.Flowable<PageResult<List<BrowseBean>>> getBrowseHistory(String mobileNum, int personType) {
         return api.getBrowseHistory(mobileNum, personType)
                 .d(schedulerTransformer());
     }
 
-    public xe.Flowable<PageResult<Object>> deleteBrowse(String id) {
+    public io.reactivex.Flowable<PageResult<Object>> deleteBrowse(String id) {
         return api.sendPhoneCodeForUpdate(id)
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
@@ -543,14 +543,14 @@ public class UserRepository {
     /**
      * 获取优惠券详情
      */
-    public xe.Flowable<CouponDetailsBean> getCouponDetails(String id) {
+    public io.reactivex.Flowable<CouponDetailsBean> getCouponDetails(String id) {
         // The response is the bean itself, not a PageResult, so only the scheduler step is
         // applied.
         return api.getCouponDetails(id)
                 .d(schedulerTransformer());
     }
 
-    public xe.Flowable<PageResult<List<DiscountBean>>> getDiscounts() {
+    public io.reactivex.Flowable<PageResult<List<DiscountBean>>> getDiscounts() {
         return api.getCouponList()
                 .d(pageResultTransformer())
                 .d(schedulerTransformer());
