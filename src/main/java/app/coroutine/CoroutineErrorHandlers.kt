@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineExceptionHandler
  * Shows the failure's message as a toast instead of crashing the app.
  */
 val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-    ToastUtils.u(throwable.message)
+    ToastUtils.showShort(throwable.message)
 }

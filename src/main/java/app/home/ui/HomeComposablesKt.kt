@@ -24,6 +24,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.InlineTextContent
@@ -72,7 +73,7 @@ import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import app.imageflow.AppTheme
 import app.imageflow.rememberImagePainter as rememberNetworkImagePainter
 
-import widget.gridItems
+import app.grid.gridItems
 
 /**
  * Outer gap between sections, used as vertical padding around banner cards.
@@ -230,7 +231,7 @@ internal fun DesignTagText(text:String,modifier: Modifier = Modifier,
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun HomeScreen(vm:HomeViewModel,uiParams: UiParams){
+fun HomeScreen(vm:HomeViewModel,uiParams: HomeUiParams){
     val pagingItems =vm.goodsPagingFlow.collectAsLazyPagingItems()
     // True during any refresh, including the first load, so the swipe indicator also shows on
     // screen entry.
@@ -416,4 +417,18 @@ private fun ServiceEntry(
         Text(text = text,fontSize =13.sp )
         
     }
+}
+/**
+ * The row shown in place of the goods while the selected category has none.
+ */
+@Composable
+private fun LazyItemScope.loadingSignWidget() {
+    Text(
+        text = "\u8be5\u54c1\u7c7b\u6682\u65e0\u5546\u54c1",
+        modifier = Modifier
+            .padding(vertical = 40.dp)
+            .fillParentMaxWidth(),
+        color = AppTheme.colors.hintColor,
+        fontSize = 15.sp, textAlign = TextAlign.Center
+    )
 }

@@ -91,8 +91,8 @@ class HomeFragment : Fragment() {
             setContent {
                 AppTheme {
                     HomeScreen(
-                        viewModel = viewModel,
-                        params = params
+                        vm = viewModel,
+                        uiParams = params
                     )
                 }
             }
