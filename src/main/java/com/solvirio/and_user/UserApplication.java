@@ -14,7 +14,7 @@ import app.http.ApiClient;
 
 import app.hilt.BaseApplication;
 
-import api.ServiceKey;
+import com.allavex.common.BaseServiceApi;
 import api.AppEventListener;
 
 import image.ImageConfig;
@@ -27,7 +27,7 @@ import ic.f_2;
 import ic.g_2;
 import ic.j_2;
 
-import service.ServiceManager;
+import com.allavex.common.upload.FileUploadUtils;
 
 import ob.c_2;
 
@@ -62,7 +62,7 @@ public class UserApplication extends BaseApplication {
         CityListLoader.getInstance().loadCityData(this);
 
         //注册服务key
-        ServiceManager.getInstance().register(ApiClient.createServiceDirect(ServiceKey.class));
+        FileUploadUtils.getInstance().init(ApiClient.createServiceDirect(BaseServiceApi.class));
 
         c_2.a().c(new AppEventListener());
 

@@ -10,17 +10,15 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.activity.result.b_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.allavex.common.bean.ImageViewInfo;
-import com.previewlibrary.a_2;
-
-import f.c_2;
-import f.e_2;
+import com.previewlibrary.GPreviewBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,15 +30,15 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import ma.ServiceManager;
-import ma.UploadResult;
+import com.allavex.common.upload.FileUploadUtils;
+import com.allavex.common.upload.UploadFileBean;
 
-import xe.f_2;
+import io.reactivex.Flowable;
 
 public class BaseSelectImagePresenter<T extends BaseSelectImageActivity> extends BasePresenter<T> {
 
-    private b_2<String> requestLauncher;
-    private b_2<Uri> cameraLauncher;
+    private ActivityResultLauncher<String> requestLauncher;
+    private ActivityResultLauncher<Uri> cameraLauncher;
 
     private File mTmpFile;
 
@@ -78,10 +76,10 @@ public class BaseSelectImagePresenter<T extends BaseSelectImageActivity> extends
                 imageView.getGlobalVisibleRect(localVisibleRect);
             }
             info = mImageViewInfo.get(i);
-            info.b(localVisibleRect);
+            info.setBounds(localVisibleRect);
         }
-        a_2.a((Activity)getV()).d(mImageViewInfo).c(targetPosition)
-                .f(true).h(a_2.a_3.Number).i();
+        GPreviewBuilder.from((Activity)getV()).setData(mImageViewInfo).setCurrentIndex(targetPosition)
+                .setSingleFling(true).setType(GPreviewBuilder.IndicatorType.Number).start();
     }
 
     /**
@@ -161,20 +159,20 @@ public class BaseSelectImagePresenter<T extends BaseSelectImageActivity> extends
         super.attachV(t);
         // On success, the photo path is reported with the view from openCamera. cameraResult is
         // cleared on both outcomes.
-        cameraLauncher = t.registerForActivityResult(new e_2(),
+        cameraLauncher = t.registerForActivityResult(new ActivityResultContracts.TakePicture(),
                 result -> { if (result) {
                     ((BaseSelectImageActivity) getV()).onSelectSingleSuc(mTmpFile.getPath(), cameraResult);
                 }
                     cameraResult = null; });
-        requestLauncher = t.registerForActivityResult(new c_2(), result -> {
+        requestLauncher = t.registerForActivityResult(new ActivityResultContracts.RequestPermission(), result -> {
             if (result) {
                 // Every photo reuses the same cache file. The authority packageName + ".provider"
                 // must match the FileProvider declared for the app.
                 mTmpFile = new File(t.getExternalCacheDir(), "临时图片" + ".jpg");
                 Uri uri = FileProvider.getUriForFile(t, t.getPackageName() + ".provider", mTmpFile);
-                cameraLauncher.a(uri);
+                cameraLauncher.launch(uri);
             } else {
-                ToastUtils.t("没有相机权限无法拍照!");
+                ToastUtils.showShort("没有相机权限无法拍照!");
                 cameraResult = null;
             }
         });
@@ -195,7 +193,7 @@ public class BaseSelectImagePresenter<T extends BaseSelectImageActivity> extends
     public void openCamera(ImageView imageView) {
         // The permission result is delivered later, so setting the view after launching still
         // reaches the callback.
-        requestLauncher.a(Manifest.permission.CAMERA);
+        requestLauncher.launch(Manifest.permission.CAMERA);
         cameraResult = imageView;
     }
 
@@ -214,46 +212,46 @@ public class BaseSelectImagePresenter<T extends BaseSelectImageActivity> extends
     public void uploadFile(String path, ImageView imageView) {
         String key = String.valueOf(System.currentTimeMillis());
         Log.d("qiniu", "uploadFile: ");
-        put(ServiceManager.c().g(path, key)
-                .d(loadingTransformer())
-                .C(result -> {
-                    if (!result.b()) {
+        put(FileUploadUtils.getInstance().uploadFile(path, key)
+                .compose(loadingTransformer())
+                .subscribe(result -> {
+                    if (!result.isComplete()) {
                         return;
                     }
-                    ((BaseSelectImageActivity) getV()).onUploadFileSuc(result.a(), imageView);
+                    ((BaseSelectImageActivity) getV()).onUploadFileSuc(result.getFileUrl(), imageView);
                     File remoteFile = new File(path);
                     remoteFile.delete();
                 }, e -> {
                     Log.e(TAG, "uploadMultiFile: failure = " + e.getMessage());
-                    ToastUtils.t(e.getMessage());
+                    ToastUtils.showShort(e.getMessage());
                 }));
     }
 
     public void uploadMultiFile(List<String> paths) {
-        List<f_2<UploadResult>> observables = new ArrayList<>();
+        List<Flowable<UploadFileBean>> observables = new ArrayList<>();
         for (int i = 0; i < paths.size(); i++) {
             // The key is the millis text with the index appended: "1234" with index 2 gives
             // "12342".
             String key = String.valueOf(System.currentTimeMillis());
-            observables.add(ServiceManager.c().g(paths.get(i), key + i));
+            observables.add(FileUploadUtils.getInstance().uploadFile(paths.get(i), key + i));
         }
         Log.d("qiniu", "uploadMultiFile: ");
-        // Results with b() false are dropped, and the rest are deduplicated by a() in order.
+        // Incomplete results are dropped, and the rest are deduplicated by getFileUrl() in order.
         // Afterwards every local file is deleted, including ones whose upload was dropped.
-        put(f_2.e(observables)
-                .d(loadingTransformer())
-                .n(result -> {
+        put(Flowable.merge(observables)
+                .compose(loadingTransformer())
+                .filter(result -> {
                     Log.d("qiniu", "uploadMultiFile: " + result.toString());
 
-                    return result.b();
+                    return result.isComplete();
                 })
-                .I()
-                .e(results -> {
+                .toList()
+                .subscribe(results -> {
                     List<String> uploadedPaths = new ArrayList<>();
                     Set<String> pathDeduplicate = new HashSet<>();
-                    for (UploadResult result : results) {
-                        if (pathDeduplicate.add(result.a())) {
-                            uploadedPaths.add(result.a());
+                    for (UploadFileBean result : results) {
+                        if (pathDeduplicate.add(result.getFileUrl())) {
+                            uploadedPaths.add(result.getFileUrl());
                         }
 
                     }
@@ -263,7 +261,7 @@ public class BaseSelectImagePresenter<T extends BaseSelectImageActivity> extends
                         remoteFile.delete();
                     }
                 }, e -> {
-                    ToastUtils.t(e.getMessage());
+                    ToastUtils.showShort(e.getMessage());
                     Log.d(TAG, "uploadMultiFile: failure = " + e.getLocalizedMessage());
                     Log.d(TAG, "uploadMultiFile: failure = " + e.getCause());
                     Log.d(TAG, "uploadMultiFile: failure = " + e.getMessage());

@@ -1,0 +1,61 @@
+package com.previewlibrary;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for ZoomPreviewPicture's GPreviewBuilder (no registry serves the library). The library's
+ * zoom screen is not here: start() hands the current picture to an app that views images, when the
+ * device has one.
+ */
+public class GPreviewBuilder {
+
+    public enum IndicatorType {
+        Number
+    }
+
+    private final Activity activity;
+    private final List<IThumbViewInfo> data = new ArrayList<>();
+    private int currentIndex;
+
+    private GPreviewBuilder(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static GPreviewBuilder from(Activity activity) {
+        return new GPreviewBuilder(activity);
+    }
+
+    public <T extends IThumbViewInfo> GPreviewBuilder setData(List<T> data) {
+        this.data.clear();
+        this.data.addAll(data);
+        return this;
+    }
+
+    public GPreviewBuilder setCurrentIndex(int currentIndex) {
+        this.currentIndex = currentIndex;
+        return this;
+    }
+
+    public GPreviewBuilder setSingleFling(boolean singleFling) {
+        return this;
+    }
+
+    public GPreviewBuilder setType(IndicatorType type) {
+        return this;
+    }
+
+    public void start() {
+        if (currentIndex < 0 || currentIndex >= data.size() || data.get(currentIndex).getUrl() == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data.get(currentIndex).getUrl()));
+        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivity(intent);
+        }
+    }
+}
