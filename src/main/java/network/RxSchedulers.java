@@ -1,5 +1,7 @@
 package network;
 
+import io.reactivex.FlowableTransformer;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -30,6 +32,18 @@ public final class RxSchedulers {
 
     public static RxSchedulers getInstance() {
         return INSTANCE;
+    }
+
+    public static <T> FlowableTransformer<T, T> getScheduler() {
+        return rx.RxSchedulers.ioToMain();
+    }
+
+    /**
+     * The services asked for through this transformer answer their beans as they are, with no
+     * envelope to check.
+     */
+    public static <T> FlowableTransformer<T, T> getApiTransformer() {
+        return upstream -> upstream;
     }
 
     public static <T> T createService(String baseUrl, Class<T> cls) {

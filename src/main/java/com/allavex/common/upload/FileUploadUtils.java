@@ -1,7 +1,7 @@
 package com.allavex.common.upload;
 
 import com.allavex.common.BaseServiceApi;
-import com.allavex.net.XApi;
+import network.RxSchedulers;
 
 import io.reactivex.Flowable;
 
@@ -47,8 +47,8 @@ public class FileUploadUtils {
     public Flowable<UploadFileBean> uploadFile(final byte[] data, final String identityId) {
         // For bytes, identityId is used as the key unchanged, with no extension added.
         return serviceApi.getQiniuToken()
-                .compose(XApi.getScheduler())
-                .compose(XApi.getApiTransformer())
+                .compose(RxSchedulers.getScheduler())
+                .compose(RxSchedulers.getApiTransformer())
                 .compose(tFlowable -> tFlowable.flatMap(result -> uploadStategy.uploadFile(data, identityId, result.getLinkAddress(), result.getToken())));
     }
 
@@ -56,8 +56,8 @@ public class FileUploadUtils {
         // The key gets ".jpg" whatever the file type, e.g. identityId "a1" gives "a1.jpg".
         final String key = identityId + ".jpg";
         return serviceApi.getQiniuToken()
-                .compose(XApi.getScheduler())
-                .compose(XApi.getApiTransformer())
+                .compose(RxSchedulers.getScheduler())
+                .compose(RxSchedulers.getApiTransformer())
                 .compose(tFlowable -> tFlowable.flatMap(result -> uploadStategy.uploadFile(file, key, result.getLinkAddress(), result.getToken())));
     }
 
@@ -65,8 +65,8 @@ public class FileUploadUtils {
         final String key = identityId + ".jpg";
 
         return serviceApi.getQiniuToken()
-                .compose(XApi.getScheduler())
-                .compose(XApi.getApiTransformer())
+                .compose(RxSchedulers.getScheduler())
+                .compose(RxSchedulers.getApiTransformer())
                 .compose(tFlowable -> tFlowable.flatMap(result -> uploadStategy.uploadFile(filePath, key, result.getLinkAddress(), result.getToken())));
     }
 }
