@@ -72,8 +72,8 @@ public class UserRepository {
 
     public io.reactivex.Flowable<PageResult<Object>> submitFeedback(String typeCode, String content, String mobileNum) {
         return api.receiveCoupon(typeCode, content, mobileNum)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     /**
@@ -81,8 +81,8 @@ public class UserRepository {
      */
     public io.reactivex.Flowable<PageResult<EvaluateDetailsBean>> getEvaluateDetails(String orderDetailId) {
         return api.getEvaluateDetail(orderDetailId)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     /**
@@ -90,14 +90,14 @@ public class UserRepository {
      */
     public io.reactivex.Flowable<PageResult<InvoiceDetailBean>> getInvoiceDetail(String orderId) {
         return api.getInvoice(orderId)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     public io.reactivex.Flowable<PageResult<Object>> deleteOrder(String orderId) {
         return api.sendLoginMobileCode(orderId)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     /**
@@ -105,21 +105,21 @@ public class UserRepository {
      */
     public io.reactivex.Flowable<PageResult<LogisticsBean>> getLogistics(String to, String from, String airNo, String expCode) {
         return api.getLogistics(to, from, airNo, expCode)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
 
     public io.reactivex.Flowable<PageResult<List<LogisticCompanyBean>>> getLogisticCompanies() {
         return api.getExpressCompanies()
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     public io.reactivex.Flowable<PageResult<MassingDataResBean>> getMassingData(String doorUserId, String doorPersonType) {
         return api.getVolumeData(doorUserId, doorPersonType)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     /**
@@ -129,8 +129,8 @@ public class UserRepository {
         // Writes the id to the debug log under the tag "tag" on every call.
         Log.d("tag", "getMasterDetails: " + vsId);
         return api.getMasterDetails(vsId)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     /**
@@ -147,7 +147,7 @@ public class UserRepository {
         if (shopCarIdList != null && !shopCarIdList.isEmpty()) {
             // The whole cart list goes as one serialized string under a single key, not as
             // repeated keys.
-            map.put("shopCarIdList", com.blankj.utilcode.util.i_2.h(shopCarIdList));
+            map.put("shopCarIdList", com.blankj.utilcode.util.GsonUtils.toJson(shopCarIdList));
         } else if (goodsId != null && !goodsId.isEmpty()) {
             // Only the first goods id is sent; any further entries in goodsId are dropped.
             map.put("goodsId", goodsId.get(0));
@@ -161,8 +161,8 @@ public class UserRepository {
         // is sent as the string "3".
         map.put("num", String.valueOf(goodsCount));
         return api.getOrderCoupons(map)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     /**
@@ -170,17 +170,17 @@ public class UserRepository {
      */
     public io.reactivex.Flowable<PageResult<OrderDetailsBean>> getOrderDetails(String orderId) {
         return api.getOrderDetail(orderId)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     /**
      * 获取订单列表
      */
     public io.reactivex.Flowable<PageResult<List<OrderBean>>> getOrders(int personOrderStatus, int processStatus) {
-        return api.getOrders(personOrderStatus, processStatus)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+        return api.getOrderList(personOrderStatus, processStatus)
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     /**
@@ -188,8 +188,8 @@ public class UserRepository {
      */
     public io.reactivex.Flowable<PageResult<StoreSupportInvoiceBean>> getStoreSupportInvoice(String storeId) {
         return api.isSupportInvoice(storeId)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     /**
@@ -197,8 +197,8 @@ public class UserRepository {
      */
     public io.reactivex.Flowable<PageResult<List<AddressResBean>>> getAddresses(int personType) {
         return api.getAddressList(personType)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     /**
@@ -206,8 +206,8 @@ public class UserRepository {
      */
     public io.reactivex.Flowable<PageResult<List<AppointBean>>> getAppointments(int personOrderType) {
         return api.getAppointments(personOrderType)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     /**
@@ -215,8 +215,8 @@ public class UserRepository {
      */
     public io.reactivex.Flowable<PageResult<PersonInfo>> getPersonInfo() {
         return api.getPersonInfo()
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     /**
@@ -224,7 +224,7 @@ public class UserRepository {
      */
     public io.reactivex.Flowable<PageResult<List<WardrobeBean>>> getWardrobes(int quality) {
         return api.getWardrobe(quality)
-                .d(schedulerTransformer());
+                .compose(schedulerTransformer());
     }
 
     /**
@@ -232,8 +232,8 @@ public class UserRepository {
      */
     public io.reactivex.Flowable<PageResult<List<VolumeBodyBean>>> getVolumeBodyChoices() {
         return api.getVolumeBodyChoices()
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     /**
@@ -244,8 +244,8 @@ public class UserRepository {
         map.put("payType", payType);
         map.put("personOrderId", personOrderId);
         return api.payPersonOrder(ParamsConverter.convert(map))
-                .d(schedulerTransformer())
-                .d(pageResultTransformer());
+                .compose(schedulerTransformer())
+                .compose(pageResultTransformer());
     }
 
     /**
@@ -255,35 +255,35 @@ public class UserRepository {
         // Arguments go in the API's order, with mobile before registrationId, which differs from
         // this method's own parameter order.
         return api.loginByMobile(muid, mobile, registrationId, password)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     public io.reactivex.Flowable<PageResult<Object>> bindPhone(String mobileCode, String mobileNumber, String mobileNum) {
         return api.remindOrder(mobileCode, mobileNumber, mobileNum)
-                .d(schedulerTransformer())
-                .d(pageResultTransformer());
+                .compose(schedulerTransformer())
+                .compose(pageResultTransformer());
     }
 
     public io.reactivex.Flowable<PageResult<Object>> updateProfile(String headImg, String height,
                                                 String nickName, String sex) {
         return api.sendReturnLogistics(headImg, height, nickName, sex)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     public io.reactivex.Flowable<PageResult<Object>> cancelOrder(String personOrderId) {
         return api.setDefaultAddress(personOrderId, 0)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     public io.reactivex.Flowable<PageResult<Object>> createOrder(String orderType, String linkman,
                                               String mobileNum, String status, String addressDetail, String detailAddr,
                                               String id) {
         return api.editAddress(orderType, linkman, mobileNum, status, addressDetail, detailAddr, id)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     /**
@@ -307,27 +307,27 @@ public class UserRepository {
         map.put("registrationId", registrationId);
         map.put("muid", muid);
         return api.weixinLogin(map)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     public io.reactivex.Flowable<PageResult<BodyDataBean>> getBodyData(String orderDetailId) {
         return api.getBodyData(orderDetailId)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     public io.reactivex.Flowable<PageResult<Object>> submitMeasurement(String detailAddr, String linkman, String mobileNum,
                                                     String status, String addressDetail, String orderType) {
         return api.addAddress(detailAddr, linkman, mobileNum, status, addressDetail, orderType)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     public io.reactivex.Flowable<PageResult<Object>> applyAfterSales(String typeCode, String content, String orderDetailId, String mobileNum) {
         return api.submitCooperation(typeCode, content, orderDetailId, mobileNum)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     /**
@@ -336,8 +336,8 @@ public class UserRepository {
      */
     public io.reactivex.Flowable<PageResult<Object>> submitPayment(Map<String, String> params) {
         return api.applyInvoice(params)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     public io.reactivex.Flowable<PageResult<Object>> submitCustomization(String name, String phone, String store,
@@ -351,8 +351,8 @@ public class UserRepository {
         map.put("type", sex);
         map.put("budget", price);
         return api.subscribeTeam(ParamsConverter.convert(map))
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     /**
@@ -373,37 +373,37 @@ public class UserRepository {
         map.put("mobileNum", mobileNum);
         map.put("mobileCode", mobileCode);
         return api.bindMobile(map)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     public io.reactivex.Flowable<PageResult<Object>> confirmReceipt(String orderDetailId) {
         return api.cancelOrder(orderDetailId)
-                .d(schedulerTransformer())
-                .d(pageResultTransformer());
+                .compose(schedulerTransformer())
+                .compose(pageResultTransformer());
     }
 
     public io.reactivex.Flowable<PageResult<Object>> addToWardrobe(String orderId, String orderDetailId) {
         return api.updatePhone(orderId, orderDetailId)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     public io.reactivex.Flowable<PageResult<Object>> setDefaultAddress(int orderId) {
         return api.updateSex(orderId)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     public io.reactivex.Flowable<PageResult<Object>> removeFavorite(String orderId) {
         return api.updateHeadImg(orderId)
-                .d(schedulerTransformer());
+                .compose(schedulerTransformer());
     }
 
     public io.reactivex.Flowable<PageResult<Object>> getImUser(String type) {
         return api.updateNickName(type)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     /**
@@ -424,7 +424,7 @@ public class UserRepository {
             jsonObject.addProperty("commentMsg", evaluate.getGoodsContent());
             // Images are serialized to a string first, so commentImgs is a string property inside
             // the object, not a nested array.
-            jsonObject.addProperty("commentImgs", com.blankj.utilcode.util.i_2.h(evaluate.getCommentImgs()));
+            jsonObject.addProperty("commentImgs", com.blankj.utilcode.util.GsonUtils.toJson(evaluate.getCommentImgs()));
             jsonArray.add(jsonObject);
 
             JsonObject masterJSONObject = new JsonObject();
@@ -441,27 +441,27 @@ public class UserRepository {
         map.put("personComments", jsonArray.toString());
         map.put("vdCommentVOs", masterJsonArray.toString());
         return api.commitComment(ParamsConverter.convert(map))
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     public io.reactivex.Flowable<PageResult<Object>> deleteAddress(String id) {
         return api.confirmReceipt(id)
-                .d(schedulerTransformer())
-                .d(pageResultTransformer());
+                .compose(schedulerTransformer())
+                .compose(pageResultTransformer());
     }
 
     public io.reactivex.Flowable<PageResult<Object>> deleteWardrobe(String id) {
         return api.removeAddress(id)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
 
     }
 
     public io.reactivex.Flowable<PageResult<Object>> confirmInvoice(String id) {
         return api.deleteOrder(id)
-                .d(schedulerTransformer())
-                .d(pageResultTransformer());
+                .compose(schedulerTransformer())
+                .compose(pageResultTransformer());
     }
 
     /**
@@ -469,8 +469,8 @@ public class UserRepository {
      */
     public io.reactivex.Flowable<PageResult<ImUserBean>> getImUserInfo(String storeId, String mobileNum) {
         return api.getStoreInfo(storeId, mobileNum)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     /**
@@ -478,8 +478,8 @@ public class UserRepository {
      */
     public io.reactivex.Flowable<PageResult<AddressResBean>> getAddressById(String id) {
         return api.getAddress(id)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     /**
@@ -487,8 +487,8 @@ public class UserRepository {
      */
     public io.reactivex.Flowable<PageResult<AfterSalesDetailsBean>> getAfterSalesDetails(String orderDetailId) {
         return api.getAfterSaleDetail(orderDetailId)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
 
@@ -497,8 +497,8 @@ public class UserRepository {
      */
     public io.reactivex.Flowable<PageResult<List<GoodsBean>>> getGoodsList(int personType) {
         return api.getCollectedGoods(personType)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
 
@@ -507,8 +507,8 @@ public class UserRepository {
      */
     public io.reactivex.Flowable<PageResult<List<StoreBean>>> getStores(int personType, String mobileNum, String orderType) {
         return api.getFollowedStores(personType, mobileNum, orderType)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     /**
@@ -516,14 +516,14 @@ public class UserRepository {
      */
     public io.reactivex.Flowable<PageResult<BeforeEvaluateDetailsBean>> getBeforeEvaluateDetails(String orderDetailId) {
         return api.getBeforeEvaluate(orderDetailId)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     public io.reactivex.Flowable<PageResult<Object>> cancelAfterSales(String id) {
         return api.sendBindMobileCode(id)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     /**
@@ -531,13 +531,13 @@ public class UserRepository {
      */
     public io.reactivex.Flowable<PageResult<List<BrowseBean>>> getBrowseHistory(String mobileNum, int personType) {
         return api.getBrowseHistory(mobileNum, personType)
-                .d(schedulerTransformer());
+                .compose(schedulerTransformer());
     }
 
     public io.reactivex.Flowable<PageResult<Object>> deleteBrowse(String id) {
         return api.sendPhoneCodeForUpdate(id)
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
     /**
@@ -547,13 +547,13 @@ public class UserRepository {
         // The response is the bean itself, not a PageResult, so only the scheduler step is
         // applied.
         return api.getCouponDetails(id)
-                .d(schedulerTransformer());
+                .compose(schedulerTransformer());
     }
 
     public io.reactivex.Flowable<PageResult<List<DiscountBean>>> getDiscounts() {
         return api.getCouponList()
-                .d(pageResultTransformer())
-                .d(schedulerTransformer());
+                .compose(pageResultTransformer())
+                .compose(schedulerTransformer());
     }
 
 }

@@ -1,0 +1,4 @@
+package app.distribution;
+
+public class CommonRepository {
+}

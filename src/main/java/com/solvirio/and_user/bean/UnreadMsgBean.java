@@ -1,0 +1,5 @@
+package com.solvirio.and_user.bean;
+
+public class UnreadMsgBean {
+
+}
