@@ -310,7 +310,7 @@ public class ShopRepository {
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
-    public Flowable<PageResult<List<GoodsCategoryBean>>> getAllCategories() {
+    public Flowable<PageResult<List<GoodsCategoryBean>>> getGoodsCategory() {
         return api.getAllCategories()
                 .compose(ResponseTransformers.schedulerTransformer())
                 .compose(ResponseTransformers.pageResultTransformer());

@@ -130,7 +130,7 @@ public class StoreRepository {
     /**
      * 附近的商家
      */
-    public Flowable<PageResult<List<StoreBean>>> getNearbyStores(double lng, double lat, String city, String order_by, int pageNum) {
+    public Flowable<PageResult<List<StoreBean>>> getNearbyStores(double lat, double lng, String city, String order_by, int pageNum) {
         HashMap<String, String> params = new HashMap<>();
         params.put("lng", String.valueOf(lng));
         params.put("lat", String.valueOf(lat));

@@ -136,7 +136,7 @@ public class UserRepository {
     /**
      * 查询可以使用的优惠券
      */
-    public io.reactivex.Flowable<PageResult<List<OrderCouponBean>>> getOrderCoupons(List<String> goodsId, List<String> shopCarIdList,
+    public io.reactivex.Flowable<PageResult<List<OrderCouponBean>>> getUsableDiscountList(List<String> goodsId, List<String> shopCarIdList,
                                                                  String storeId, String personSpecId, int goodsCount) {
         // Query map for the coupon lookup: storeId and num are always sent, and at most one of
         // shopCarIdList or goodsId is added.
@@ -213,7 +213,7 @@ public class UserRepository {
     /**
      * 获取个人信息
      */
-    public io.reactivex.Flowable<PageResult<PersonInfo>> getPersonInfo() {
+    public io.reactivex.Flowable<PageResult<PersonInfo>> getUserInfo() {
         return api.getPersonInfo()
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
@@ -230,7 +230,7 @@ public class UserRepository {
     /**
      * 查询体型参数选择
      */
-    public io.reactivex.Flowable<PageResult<List<VolumeBodyBean>>> getVolumeBodyChoices() {
+    public io.reactivex.Flowable<PageResult<List<VolumeBodyBean>>> getCustomers() {
         return api.getVolumeBodyChoices()
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
@@ -272,8 +272,8 @@ public class UserRepository {
                 .compose(schedulerTransformer());
     }
 
-    public io.reactivex.Flowable<PageResult<Object>> cancelOrder(String personOrderId) {
-        return api.setDefaultAddress(personOrderId, 0)
+    public io.reactivex.Flowable<PageResult<Object>> setDefaultAddress(String addressId) {
+        return api.setDefaultAddress(addressId, 0)
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
     }
@@ -389,8 +389,8 @@ public class UserRepository {
                 .compose(schedulerTransformer());
     }
 
-    public io.reactivex.Flowable<PageResult<Object>> setDefaultAddress(int orderId) {
-        return api.updateSex(orderId)
+    public io.reactivex.Flowable<PageResult<Object>> updateSex(int sex) {
+        return api.updateSex(sex)
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
     }
@@ -451,7 +451,7 @@ public class UserRepository {
                 .compose(pageResultTransformer());
     }
 
-    public io.reactivex.Flowable<PageResult<Object>> deleteWardrobe(String id) {
+    public io.reactivex.Flowable<PageResult<Object>> removeAddress(String id) {
         return api.removeAddress(id)
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
@@ -505,8 +505,8 @@ public class UserRepository {
     /**
      * 查询关注店铺列表
      */
-    public io.reactivex.Flowable<PageResult<List<StoreBean>>> getStores(int personType, String mobileNum, String orderType) {
-        return api.getFollowedStores(personType, mobileNum, orderType)
+    public io.reactivex.Flowable<PageResult<List<StoreBean>>> getStores(int pageNum, String lat, String lng) {
+        return api.getFollowedStores(pageNum, lng, lat)
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
     }

@@ -20,7 +20,7 @@ class StorePagingSource(val viewModel: IndexStoreViewModel) : PagingSource<Int, 
         return try {
             // An empty Rx source makes awaitFirst throw, and the catch below turns that into an
             // error result.
-            val rep = StoreRepository.getInstance().getNearByStores(
+            val rep = StoreRepository.getInstance().getNearbyStores(
                 UserSession.latitude,
                 UserSession.longitude,
                 UserSession.cityName,

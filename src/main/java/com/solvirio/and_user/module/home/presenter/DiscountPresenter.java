@@ -18,7 +18,7 @@ public class DiscountPresenter extends BasePresenterWithAdapter<DiscountActivity
 
     public void loadDiscounts() {
         put(UserRepository.getInstance()
-                .getDiscountList()
+                .getDiscounts()
                 .d(loadingTransformer())
                 .t(PageResult::getResults)
                 .C(this::showDiscounts, DiscountPresenter::onLoadError));

@@ -78,7 +78,7 @@ public class AddressListPresenter extends BasePresenterWithAdapter<AddressListAc
      * On success the list is reloaded. On error a toast is shown and the list stays as it was.
      */
     public void deleteAddress(String id) {
-        put(UserRepository.getInstance().cancelOrder(id)
+        put(UserRepository.getInstance().removeAddress(id)
                 .d(loadingTransformer())
                 .C(this::onAddressDeleted, AddressListPresenter::deleteError));
     }

@@ -12,7 +12,7 @@ import java.util.List;
 public class MassingDataPresenter extends BasePresenter<MassingDataActivity> {
     public void loadData() {
         put(UserRepository.getInstance()
-                .getMassingData()
+                .getCustomers()
                 .d(loadingTransformer())
                 .t(PageResult::getResults)
                 .C(this::onDataLoaded, MassingDataPresenter::onDataError));
