@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.imageflow.AppTheme
 import app.model.PlaceholderItem
-import bus.PushMessageManager
+import com.allavex.rxbus.RxBus
 import com.solvirio.and_user.R
 import com.solvirio.and_user.bean.BannerBean
 import com.solvirio.and_user.module.goods.activity.BrowseGoodsActivity
@@ -113,7 +113,7 @@ class HomeFragment : Fragment() {
             UserSession.setLatitude(it.latitude)
             // The session is written before posting, so the PlaceholderItem observer in initEvent
             // reads the new city into cityState.
-            PushMessageManager.getDefault().post(PlaceholderItem())
+            RxBus.getDefault().post(PlaceholderItem())
         }
     }
 
@@ -178,7 +178,7 @@ class HomeFragment : Fragment() {
                     startActivity(intent)
                 }.show()
             } else if (map == null) {
-                var appName = getString(com.allavex.lwunionlogin.R.string.app_name)
+                var appName = getString(R.string.app_name)
                 AlertDialog.Builder(requireActivity()).setPositiveButton("确定") { dialog, which ->
                     initLocationLauncher.launch(
                         arrayOf(
@@ -198,24 +198,24 @@ class HomeFragment : Fragment() {
     }
 
     fun initEvent() {
-        PushMessageManager.getDefault().bind(this).ofType(PlaceholderItem::class.java)
-            .observe {
+        RxBus.getDefault().bind(this).ofType(PlaceholderItem::class.java)
+            .subscribe {
                 viewModel.cityState.value = UserSession.getCity()
 
             }
-        PushMessageManager.getDefault().bind(this).ofType(PushMessageExtra::class.java)
-            .observe {
+        RxBus.getDefault().bind(this).ofType(PushMessageExtra::class.java)
+            .subscribe {
                 viewModel.refreshMsgCount()
 
             }
-        PushMessageManager.getDefault().bind(this).ofType(RefreshEvent::class.java)
+        RxBus.getDefault().bind(this).ofType(RefreshEvent::class.java)
             .compose(RxSchedulers.ioToMain()).subscribe(
                 {
                     viewModel.refreshMsgCount()
 
                 }, {
                     // Errors in the RefreshEvent stream are shown as a toast.
-                    ToastUtils.u(it.message)
+                    ToastUtils.showShort(it.message)
                 }
             )
 

@@ -85,7 +85,7 @@ public class MyMapLocationHelper {
     @SuppressLint("MissingPermission")
     public void requestLocation(@NonNull String provider, @NonNull Callback<Location> callback) {
         if (!LocationUtils.isLocationEnabled(locationManager)) {
-            ToastUtils.t("未开启定位功能");
+            ToastUtils.showShort("未开启定位功能");
             return;
         }
         LocationUtils.requestSingleLocation(locationManager, provider, null, executor, callback);
