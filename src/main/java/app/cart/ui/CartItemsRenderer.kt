@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.paging.compose.LazyPagingItems
@@ -36,33 +35,32 @@ internal fun CartItemsRenderer(
         // Off-shelf goods are grouped under this store id
         if (bean.storeId == "下架") {
             // Removal takes the whole paging list, not just this row.
-            showExpiredItem(this, bean, {
-                viewModel.removeInvalidGoods(paging)
-            })
+            ExpiredItem(bean) {
+                viewModel.deleteExpired(paging)
+            }
         } else {
             // Check and store callbacks use the loaded snapshot only, so items not yet paged in
             // keep their state.
-            showCarItem(
-                this,
+            CartItems(
                 updateState,
                 bean,
-                onItemDelete = { c ->
+                onStock = { c ->
                     scope.launch(CoroutineErrorHandlers.exceptionHandler) {
                         // The sheet is prepared before it expands, so it opens showing the chosen
                         // item; failures go to the shared exception handler.
-                        viewModel.prepareSheet(c)
-                        sheetState.animateTo(ModalBottomSheetValue.Expanded)
+                        viewModel.getShowStockData(c)
+                        sheetState.show()
                     }
                 },
-                onItemCheck = { cart ->
-                    showCheckChange(updateState, cart, bean, paging.itemSnapshotList.items)
+                onCheckedChange = { cart ->
+                    onGoodsCheckedChange(updateState, cart, bean, paging.itemSnapshotList.items)
                 },
-                onItemDetail = {
-                    GoodsDetailsActivity.start(context, it.storeId, it.goodsId)
+                onClickGoodsItem = {
+                    GoodsDetailsActivity.launchFromContext(context, it.storeId, it.goodsId)
                 },
                 onNumChange = viewModel::uploadCartNum,
-                onStoreCheck = {
-                    showUncheckOthers(bean, paging.itemSnapshotList.items)
+                unCheckedOther = {
+                    uncheckOthers(bean, paging.itemSnapshotList.items)
                 },
             )
         }

@@ -57,11 +57,12 @@ import com.solvirio.and_user.bean.CartWrapperBean
 import com.solvirio.and_user.bean.GoodsCartBean
 import com.solvirio.and_user.bean.GoodsStockVOBean
 import com.solvirio.and_user.module.cart.CarViewModel
+import com.solvirio.and_user.module.goods.activity.GoodsDetailsActivity
 import com.solvirio.and_user.module.shop.activity.SubmitOrderActivity
 import com.blankj.utilcode.util.ToastUtils
 
-import goods.GoodsStockPanel
-import goods.NumberStepper
+import app.goods.appoint.GoodsSpecSheet
+import app.goods.appoint.MutableNumberAsync
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -72,7 +73,7 @@ import app.imageflow.rememberImagePainter as rememberNetImagePainter
 
 import widget.GoodsTitle
 
-private val ItemSpacing = 10.dp
+internal val ItemSpacing = 10.dp
 private val SecondaryColor = Color(0xFFFA5B4E)
 
 // 商品条目中各元素的位置，按 layoutId 关联
@@ -138,7 +139,7 @@ fun CartPage(
         val scope = rememberCoroutineScope()
         val pagingItems = viewModel.pageFlow.collectAsLazyPagingItems()
         // 将PagingItems交给ViewModel
-        viewModel.setPagingItems(pagingItems)
+        viewModel.pagingItems = pagingItems
 
         ModalBottomSheetLayout(
             sheetContent = {
@@ -194,27 +195,29 @@ private fun CartList(
                 paging[index]?.let { wrapper ->
                     if (wrapper.isExpired) {
                         ExpiredItem(wrapper) {
-                            model.deleteExpired(wrapper, paging)
+                            model.deleteExpired(paging)
                         }
                     } else {
                         CartItems(
                             updateState = updateState,
                             wrapper = wrapper,
                             onStock = { goods ->
-                                model.loadGoodsStock(goods)
-                                scope.launch { sheetState.show() }
+                                scope.launch {
+                                    model.getShowStockData(goods)
+                                    sheetState.show()
+                                }
                             },
                             onCheckedChange = { goods ->
-                                onGoodsCheckedChange(updateState, goods, wrapper, paging.snapshot().items)
+                                onGoodsCheckedChange(updateState, goods, wrapper, paging.itemSnapshotList.items)
                             },
                             onClickGoodsItem = { goods ->
-                                model.toGoodsDetail(context, goods)
+                                GoodsDetailsActivity.launchFromContext(context, goods.storeId, goods.goodsId)
                             },
                             onNumChange = { loading, goods, num ->
-                                model.changeGoodsNum(loading, goods, num, paging)
+                                model.uploadCartNum(loading, goods, num)
                             },
                             unCheckedOther = {
-                                uncheckOthers(wrapper, paging.snapshot().items)
+                                uncheckOthers(wrapper, paging.itemSnapshotList.items)
                             }
                         )
                     }
@@ -227,7 +230,7 @@ private fun CartList(
         }
         // 底部结算栏
         val allPrice = remember(updateState.value) {
-            paging.snapshot().items
+            paging.itemSnapshotList.items
                 .flatMap { it.goodsCartBeanList }
                 .filter { it.isCheck }
                 .map { it.goodsMoney * it.goodsNum }
@@ -236,13 +239,13 @@ private fun CartList(
         CartBottomBar(
             allPrice = allPrice,
             onDelete = {
-                model.deleteChecked(paging)
+                model.deleteCartData(paging)
             },
             onBuy = {
-                val checkedIds = model.getCheckedCartIds(paging.snapshot().items)
+                val checkedIds = model.collectCheckedCartIds(paging.itemSnapshotList.items)
                 // 跳转提交订单页
                 if (checkedIds != null) {
-                    SubmitOrderActivity.start(context, checkedIds)
+                    SubmitOrderActivity.startWithCartIds(context, checkedIds)
                 }
             }
         )
@@ -250,7 +253,7 @@ private fun CartList(
 }
 
 @Composable
-private fun CartTopBar(onBack: (() -> Unit)?) {
+internal fun CartTopBar(onBack: (() -> Unit)?) {
     Box {
         Text(
             "购物车",
@@ -262,7 +265,7 @@ private fun CartTopBar(onBack: (() -> Unit)?) {
         // The back icon is only drawn when a callback is given.
         onBack?.let {
             Icon(
-                painter = painterResource(com.lljjcoder.style.citypickerview.R.mipmap.icon_back),
+                painter = painterResource(R.mipmap.icon_back),
                 contentDescription = null,
                 modifier = Modifier
                     .align(Alignment.CenterStart)
@@ -275,7 +278,7 @@ private fun CartTopBar(onBack: (() -> Unit)?) {
 }
 
 @Composable
-private fun LazyItemScope.CartItems(
+internal fun LazyItemScope.CartItems(
     updateState: MutableState<Int>,
     wrapper: CartWrapperBean,
     onStock: (GoodsCartBean) -> Unit,
@@ -330,7 +333,7 @@ private fun LazyItemScope.CartItems(
 }
 
 @Composable
-private fun LazyItemScope.ExpiredItem(
+internal fun LazyItemScope.ExpiredItem(
     wrapper: CartWrapperBean,
     onDeleteExpired: () -> Unit
 ) {
@@ -387,11 +390,11 @@ private fun SettlementPanel(
         return
     }
 
-    GoodsStockPanel(
-        model.selectedStock,
+    GoodsSpecSheet(
+        model.goodsImg,
         stockList,
-        model.selectedSize,
-        model.selectedSizeValue
+        model.stockState,
+        model.sizeState
     ) {
         // Closing from inside the panel only hides the sheet; the chosen spec is applied only
         // through "完成".
@@ -407,7 +410,7 @@ private fun SettlementPanel(
                 scope.launch {
                     sheetState.hide()
                     // 将选中的商品规格更新到购物车
-                    model.confirmGoodsStock(paging)
+                    CartSheetContentCoroutine(model, sheetState, paging)
                 }
             }
             .background(Color(0xFF1A1A1A))
@@ -443,7 +446,7 @@ private fun StoreHeader(
                     val goodsShopType = wrapper.goodsCartBeanList[0].goodsShopType
                     for (goods in wrapper.goodsCartBeanList) {
                         if (goods.goodsShopType != goodsShopType) {
-                            ToastUtils.u("不能同时选定制商品与成衣商品")
+                            ToastUtils.showShort("不能同时选定制商品与成衣商品")
                             // Leaving the lambda here skips the isCheck updates, unCheckedOther
                             // and the counter bump. A mixed store is left exactly as it was.
                             return@CartCheckbox
@@ -456,7 +459,7 @@ private fun StoreHeader(
             },
             modifier = Modifier.padding(end = ItemSpacing)
         )
-        Text(wrapper.storeName)
+        Text(wrapper.storeName.orEmpty())
     }
 }
 
@@ -549,9 +552,9 @@ private fun GoodsCartItem(
                 modifier = Modifier.layoutId("checkbox")
             )
             // onNumChange is non-null in this branch because the null case was handled first.
-            NumberStepper(
+            MutableNumberAsync(
                 bean.goodsNum,
-                { loading, num -> onNumChange(loading, bean, num) },
+                CartNumChangeHandler(onNumChange, bean),
                 Modifier.layoutId("num")
             )
             priceText = "¥${bean.goodsMoney}"
@@ -590,7 +593,7 @@ private fun CartCheckbox(
 }
 
 @Composable
-private fun CartBottomBar(
+internal fun CartBottomBar(
     allPrice: Double,
     onDelete: () -> Unit,
     onBuy: () -> Unit
@@ -648,7 +651,7 @@ private fun isAllChecked(wrapper: CartWrapperBean) =
     wrapper.goodsCartBeanList.all { it.isCheck }
 
 // 选中商品时取消其他店铺及本店铺中不同类型商品的选中
-private fun onGoodsCheckedChange(
+internal fun onGoodsCheckedChange(
     updateState: MutableState<Int>,
     goods: GoodsCartBean,
     wrapper: CartWrapperBean,
@@ -673,7 +676,7 @@ private fun onGoodsCheckedChange(
     updateState.value++
 }
 
-private fun uncheckOthers(
+internal fun uncheckOthers(
     currentWrapper: CartWrapperBean,
     allCarts: List<CartWrapperBean>
 ) {

@@ -258,7 +258,7 @@ fun QuantitySelector(
             count.value = num
             true
         } else if (num - 1 == max) {
-            ToastUtils.u("不能购买更多了")
+            ToastUtils.showShort("不能购买更多了")
             false
         } else {
             false

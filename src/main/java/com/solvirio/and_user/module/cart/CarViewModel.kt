@@ -20,7 +20,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.reactive.awaitFirst
 
 @HiltViewModel
 class CarViewModel @Inject constructor(
@@ -34,7 +34,7 @@ class CarViewModel @Inject constructor(
     val pageFlow =
         Pager(
             config = PagingConfig(pageSize = 10, enablePlaceholders = false),
-            pagingSourceFactory = repository.getGoodsCartPagingSource(),
+            pagingSourceFactory = repository.getGoodsCartPaging(),
         ).flow.cachedIn(viewModelScope)
 
     var pagingItems: LazyPagingItems<CartWrapperBean>? = null
@@ -48,7 +48,7 @@ class CarViewModel @Inject constructor(
 
         // 检查选中商品是否为空
         if (checkedCarts.isEmpty()) {
-            ToastUtils.u("请选择商品")
+            ToastUtils.showShort("请选择商品")
             return null
         }
 
@@ -58,7 +58,7 @@ class CarViewModel @Inject constructor(
                 // 检查所有选中商品是否选择了有效的规格
                 checkedCarts.forEach {
                     if (it.stockStatus == 0) {
-                        ToastUtils.u("请重新选择商品规格")
+                        ToastUtils.showShort("请重新选择商品规格")
                         return null
                     }
                 }
@@ -68,7 +68,7 @@ class CarViewModel @Inject constructor(
                 // 检查所有选中商品是否有量体数据
                 checkedCarts.forEach {
                     if (it.subscribeType != 1) {
-                        ToastUtils.u("您还没有量体数据，请联系定制店或量体师进行量体")
+                        ToastUtils.showShort("您还没有量体数据，请联系定制店或量体师进行量体")
                         return null
                     }
                 }
@@ -92,8 +92,8 @@ class CarViewModel @Inject constructor(
             if (ids.isEmpty()) return@launch
 
             val response = ShopRepository.getInstance()
-                .deleteCartData(ids)
-                .await()
+                .removeFromCart(ids)
+                .awaitFirst()
             if (response.isSuccess) {
                 // On failure the list is left as it is, so the checked items stay shown.
                 paging.refresh()
@@ -113,8 +113,8 @@ class CarViewModel @Inject constructor(
             if (ids.isEmpty()) return@launch
 
             val response = ShopRepository.getInstance()
-                .deleteCartData(ids)
-                .await()
+                .removeFromCart(ids)
+                .awaitFirst()
             if (response.isSuccess) {
                 paging.refresh()
             }
@@ -139,7 +139,7 @@ class CarViewModel @Inject constructor(
             goodsImg = car.goodsImg
 
             //获取商品库存
-            val stockList = repository.getStockPrice(car.goodsId)
+            val stockList = repository.stockPrice(car.goodsId)
                 .also {
                     stockListState.value = it
                 }
@@ -160,7 +160,7 @@ class CarViewModel @Inject constructor(
         } catch (e: Exception) {
             // Failures only show a toast, and currentCar and goodsImg stay set to the new cart
             // item.
-            ToastUtils.u(e.message)
+            ToastUtils.showShort(e.message)
         }
     }
 
@@ -177,12 +177,12 @@ class CarViewModel @Inject constructor(
             }
 
             state.value = try {
-                repository.uploadCartData(car, goodsNum).also {
+                repository.updateCartData(car, goodsNum).also {
                     // The local count changes only after the server confirms.
                     if (it) car.goodsNum = goodsNum
                 }
             } catch (e: Exception) {
-                ToastUtils.u(e.message)
+                ToastUtils.showShort(e.message)
                 false
             }
 
@@ -197,7 +197,7 @@ class CarViewModel @Inject constructor(
             val car = currentCar ?: return false
             val size = sizeState.value ?: return false
 
-            repository.uploadCartData(
+            repository.updateCartData(
                 car = car,
                 goodsNum = 1,
                 goodsStockId = stock.goodsStockId,
@@ -205,7 +205,7 @@ class CarViewModel @Inject constructor(
                 goodsSizeName = size.goodsSizeName
             )
         } catch (e: Exception) {
-            ToastUtils.u(e.message)
+            ToastUtils.showShort(e.message)
             false
         } finally {
             // This runs on every exit, including the early returns, so the chosen size is always
