@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 import app.distribution.ShopRepository
-import app.coroutine.exceptionHandler
+import app.coroutine.CoroutineErrorHandlers.exceptionHandler
 import zg.d
 
 class GoodsCategoryViewModel : ViewModel() {

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
-import app.coroutine.exceptionHandler
+import app.coroutine.CoroutineErrorHandlers.exceptionHandler
 import app.distribution.HomeRepository
 import com.solvirio.and_user.bean.GoodsCategoryBean
 import com.solvirio.and_user.bean.HomeBean
