@@ -1,0 +1,116 @@
+package shopstub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.Inet6Address;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the shop's backend server, the one that app.distribution.*Api and
+ * com.solvirio.and_user.net.api.* call: it serves Shop's endpoints on the loopback address, takes
+ * form-encoded POSTs with the header "Authorization: token <token>", and answers in the app's
+ * PageResult envelope. Calls under /auth/ without a logged-in token get result code 102.
+ * Standalone, from the project directory: java shopstub.ShopServer <port>
+ */
+public final class ShopServer {
+
+    private static ShopServer shared;
+
+    private final Shop shop;
+    private final HttpServer http;
+
+    private ShopServer(int port) throws IOException {
+        shop = new Shop(Paths.get("stubs/shop-data.json"));
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** One server for this JVM, on a free port; the system property shop.base.url points at it. */
+    public static synchronized ShopServer shared() {
+        if (shared == null) {
+            try {
+                shared = new ShopServer(0);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            System.setProperty("shop.base.url", shared.baseUrl());
+        }
+        return shared;
+    }
+
+    public static void main(String[] args) throws IOException {
+        System.out.println("shop.base.url=" + new ShopServer(Integer.parseInt(args[0])).baseUrl());
+    }
+
+    public String baseUrl() {
+        InetAddress address = http.getAddress().getAddress();
+        String host = address instanceof Inet6Address ? "[" + address.getHostAddress() + "]" : address.getHostAddress();
+        return "http://" + host + ":" + http.getAddress().getPort() + "/";
+    }
+
+    /** The last login code sent to the phone and not used yet: what its SMS inbox would show. */
+    public String codeSentTo(String phone) {
+        synchronized (shop) {
+            return shop.sentCodes.get(phone);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Shop.Endpoint endpoint = shop.endpoints.get(path);
+        if (endpoint == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        Map<String, String> form = new HashMap<>();
+        for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+            String[] nameValue = pair.split("=", 2);
+            if (nameValue.length == 2) {
+                form.put(URLDecoder.decode(nameValue[0], StandardCharsets.UTF_8), URLDecoder.decode(nameValue[1], StandardCharsets.UTF_8));
+            }
+        }
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        JsonObject reply = new JsonObject();
+        synchronized (shop) {
+            Shop.Call call = new Shop.Call(form, shop.userOf(authorization == null ? null : authorization.replaceFirst("^token ", "")));
+            try {
+                if (path.startsWith("/auth/") && call.user == null) {
+                    throw new Shop.Refused(102, "请重新登录");
+                }
+                reply.add("resultData", new Gson().toJsonTree(endpoint.call(call)));
+                reply.addProperty("resultCode", 200);
+                reply.addProperty("success", true);
+                reply.addProperty("resultMsg", "成功");
+                if (call.pageSize > 0) {
+                    reply.addProperty("currentPageNo", call.currentPageNo);
+                    reply.addProperty("pages", call.pages);
+                    reply.addProperty("pageSize", call.pageSize);
+                }
+            } catch (Shop.Refused refused) {
+                reply.addProperty("resultCode", refused.code);
+                reply.addProperty("success", false);
+                reply.addProperty("resultMsg", refused.getMessage());
+            }
+        }
+        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
