@@ -21,7 +21,7 @@ import app.coroutine.ParamsConverter;
 import app.http.ApiClient;
 import app.http.PageResult;
 import app.http.ResponseTransformers;
-import xe.f_2;
+import io.reactivex.Flowable;
 
 /**
  * Thin wrapper over StoreApi: each method forwards its arguments, then attaches the scheduler and
@@ -55,41 +55,41 @@ public class StoreRepository {
     /**
      * 获取商家详情
      */
-    public f_2<PageResult<StoreDetailsBean>> getStoreDetails(String id) {
-        return api.getStoreDetails(id).d(ResponseTransformers.schedulerTransformer())
-                .d(ResponseTransformers.pageResultTransformer());
+    public Flowable<PageResult<StoreDetailsBean>> getStoreDetails(String id) {
+        return api.getStoreDetails(id).compose(ResponseTransformers.schedulerTransformer())
+                .compose(ResponseTransformers.pageResultTransformer());
     }
 
     /**
      * 获取商家代金券列表
      */
-    public f_2<PageResult<List<StoreVoucherBean>>> getStoreVouchers(String id, int pageNum, int status) {
-        return api.getStoreVouchers(id, pageNum, status).d(ResponseTransformers.schedulerTransformer())
-                .d(ResponseTransformers.pageResultTransformer());
+    public Flowable<PageResult<List<StoreVoucherBean>>> getStoreVouchers(String id, int pageNum, int status) {
+        return api.getStoreVouchers(id, pageNum, status).compose(ResponseTransformers.schedulerTransformer())
+                .compose(ResponseTransformers.pageResultTransformer());
     }
 
     /**
      * 获取商家可用的代金券
      */
-    public f_2<PageResult<List<UserVoucherBean>>> getUserVouchers(String id, List<String> ids) {
+    public Flowable<PageResult<List<UserVoucherBean>>> getUserVouchers(String id, List<String> ids) {
         // The id list goes as a single JSON array string, e.g. ["a1","b2"]; an empty list gives []
         // and a null list gives the text null.
-        return api.getUsableVouchers(id, new Gson().toJson(ids)).d(ResponseTransformers.schedulerTransformer())
-                .d(ResponseTransformers.pageResultTransformer());
+        return api.getUsableVouchers(id, new Gson().toJson(ids)).compose(ResponseTransformers.schedulerTransformer())
+                .compose(ResponseTransformers.pageResultTransformer());
     }
 
     /**
      * 获取代金券的消费明细
      */
-    public f_2<PageResult<List<VoucherConsumeDetailsBean>>> getVoucherConsumeDetails(String id, String id2, int pageNum, int status, int type) {
-        return api.getVoucherConsumeRecords(id, id2, pageNum, status, type).d(ResponseTransformers.schedulerTransformer())
-                .d(ResponseTransformers.pageResultTransformer());
+    public Flowable<PageResult<List<VoucherConsumeDetailsBean>>> getVoucherConsumeDetails(String id, String id2, int pageNum, int status, int type) {
+        return api.getVoucherConsumeRecords(id, id2, pageNum, status, type).compose(ResponseTransformers.schedulerTransformer())
+                .compose(ResponseTransformers.pageResultTransformer());
     }
 
     /**
      * 代金券支付
      */
-    public f_2<PageResult<PayParamBean>> payCardTicket(StoreVoucherBean bean, String type) {
+    public Flowable<PageResult<PayParamBean>> payCardTicket(StoreVoucherBean bean, String type) {
         Map<String, String> params = new HashMap<>();
         // Keys must match the server's field names as spelled, including returnAmout;
         // cardTicketBalance is filled from getRechargeAmount.
@@ -98,39 +98,39 @@ public class StoreRepository {
         params.put("storeId", bean.getStoreId());
         params.put("returnAmout", String.valueOf(bean.getReturnAmout()));
         params.put("cardTicketBalance", String.valueOf(bean.getRechargeAmount()));
-        return api.purchaseVoucher(ParamsConverter.convert(params)).d(ResponseTransformers.schedulerTransformer())
-                .d(ResponseTransformers.pageResultTransformer());
+        return api.purchaseVoucher(ParamsConverter.convert(params)).compose(ResponseTransformers.schedulerTransformer())
+                .compose(ResponseTransformers.pageResultTransformer());
     }
 
     /**
      * Goes by the call, not the name: the id is sent to recordStoreView and the payload comes back
      * untyped.
      */
-    public f_2<PageResult<Object>> getCommentDetail(String commentId) {
-        return api.recordStoreView(commentId).d(ResponseTransformers.schedulerTransformer())
-                .d(ResponseTransformers.pageResultTransformer());
+    public Flowable<PageResult<Object>> getCommentDetail(String commentId) {
+        return api.recordStoreView(commentId).compose(ResponseTransformers.schedulerTransformer())
+                .compose(ResponseTransformers.pageResultTransformer());
     }
 
     /**
      * The id is sent to unfollowStore, whatever this method's name says.
      */
-    public f_2<PageResult<Object>> getVoucherDetail(String commentId) {
-        return api.unfollowStore(commentId).d(ResponseTransformers.schedulerTransformer())
-                .d(ResponseTransformers.pageResultTransformer());
+    public Flowable<PageResult<Object>> getVoucherDetail(String commentId) {
+        return api.unfollowStore(commentId).compose(ResponseTransformers.schedulerTransformer())
+                .compose(ResponseTransformers.pageResultTransformer());
     }
 
     /**
      * The id is sent to followStore, whatever this method's name says.
      */
-    public f_2<PageResult<Object>> getUserAddress(String commentId) {
-        return api.followStore(commentId).d(ResponseTransformers.schedulerTransformer())
-                .d(ResponseTransformers.pageResultTransformer());
+    public Flowable<PageResult<Object>> getUserAddress(String commentId) {
+        return api.followStore(commentId).compose(ResponseTransformers.schedulerTransformer())
+                .compose(ResponseTransformers.pageResultTransformer());
     }
 
     /**
      * 附近的商家
      */
-    public f_2<PageResult<List<StoreBean>>> getNearbyStores(double lng, double lat, String city, String order_by, int pageNum) {
+    public Flowable<PageResult<List<StoreBean>>> getNearbyStores(double lat, double lng, String city, String order_by, int pageNum) {
         HashMap<String, String> params = new HashMap<>();
         params.put("lng", String.valueOf(lng));
         params.put("lat", String.valueOf(lat));
@@ -142,13 +142,13 @@ public class StoreRepository {
         // Here the page-result transformer runs before the scheduler transformer, the reverse of
         // the order used by the methods above.
         return api.getNearbyStores(ParamsConverter.convert(params))
-                .d(ResponseTransformers.pageResultTransformer()).d(ResponseTransformers.schedulerTransformer());
+                .compose(ResponseTransformers.pageResultTransformer()).compose(ResponseTransformers.schedulerTransformer());
     }
 
     /**
      * 条件检索附近的商家
      */
-    public f_2<PageResult<List<StoreBean>>> searchNearbyStores(double lng, double lat, String city, String region, int pageNum) {
+    public Flowable<PageResult<List<StoreBean>>> searchNearbyStores(double lng, double lat, String city, String region, int pageNum) {
         HashMap<String, String> params = new HashMap<>();
         params.put("lng", String.valueOf(lng));
         params.put("lat", String.valueOf(lat));
@@ -157,30 +157,30 @@ public class StoreRepository {
         params.put("pageNum", String.valueOf(pageNum));
         // This map goes to searchStores as it is, without ParamsConverter.convert, and region is
         // sent under the key search.
-        return api.searchStores(params).d(ResponseTransformers.pageResultTransformer())
-                .d(ResponseTransformers.schedulerTransformer());
+        return api.searchStores(params).compose(ResponseTransformers.pageResultTransformer())
+                .compose(ResponseTransformers.schedulerTransformer());
     }
 
     /**
      * DIY列表
      */
-    public f_2<PageResult<List<DiyBean>>> getDiyList(String id) {
-        return api.getDiyStyles(id).d(ResponseTransformers.pageResultTransformer())
-                .d(ResponseTransformers.schedulerTransformer());
+    public Flowable<PageResult<List<DiyBean>>> getDiyList(String id) {
+        return api.getDiyStyles(id).compose(ResponseTransformers.pageResultTransformer())
+                .compose(ResponseTransformers.schedulerTransformer());
     }
 
     /**
      * 大神评价列表
      */
-    public f_2<PageResult<List<MasterEvaluateListBean>>> getMasterEvaluates(String masterId, int page, int pageSize) {
-        return api.getMasterComments(masterId, page, pageSize).d(ResponseTransformers.schedulerTransformer())
-                .d(ResponseTransformers.pageResultTransformer());
+    public Flowable<PageResult<List<MasterEvaluateListBean>>> getMasterEvaluates(String masterId, int page, int pageSize) {
+        return api.getMasterComments(masterId, page, pageSize).compose(ResponseTransformers.schedulerTransformer())
+                .compose(ResponseTransformers.pageResultTransformer());
     }
 
     /**
      * 获取商家商品
      */
-    public f_2<PageResult<List<GoodsBean>>> getStoreGoods(String storeId, int page, String sortId) {
+    public Flowable<PageResult<List<GoodsBean>>> getStoreGoods(String storeId, int page, String sortId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("storeId", storeId);
         params.put("pageNum", String.valueOf(page));
@@ -188,6 +188,6 @@ public class StoreRepository {
         // sent blank.
         if (!TextUtils.isEmpty(sortId)) params.put("goodsCategoryId", sortId);
         return api.getStoreGoodsSorted(params)
-                .d(ResponseTransformers.schedulerTransformer()).d(ResponseTransformers.pageResultTransformer());
+                .compose(ResponseTransformers.schedulerTransformer()).compose(ResponseTransformers.pageResultTransformer());
     }
 }

@@ -16,13 +16,13 @@ import com.allavex.common.base.CommonInitializer;
 import java.util.Collections;
 import java.util.List;
 
-import j4.UserSession;
+import session.UserSession;
 
 import la.ImEvent;
 
 import m4.EaseHelper;
 
-import oa.RxSchedulers;
+import rx.RxSchedulers;
 
 import app.startup.Initializer;
 

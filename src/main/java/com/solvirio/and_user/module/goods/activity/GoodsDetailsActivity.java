@@ -35,11 +35,11 @@ import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.banner.Banner;
 import com.allavex.ui.view.TitleBar;
 
-import fb.ImageLoader;
+import image.ImageLoader;
 
 import i5.GoodsParamsBinder;
 
-import j4.UserSession;
+import session.UserSession;
 
 import java.util.List;
 

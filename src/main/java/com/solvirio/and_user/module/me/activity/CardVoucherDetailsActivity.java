@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 
-import mvp.CardVoucherPresenter;
+import ea.CardVoucherPresenter;
 
 import ui.FragmentTabAdapter;
 
@@ -24,7 +24,7 @@ import statusbar.StatusBarUtils;
 
 import app.coroutine.DisplayTextUtils;
 
-import res.ResourceUtils;
+import resource.ResourceUtils;
 
 /**
  * Shows one voucher card's total amount above two tabbed detail lists for the same store and card.
