@@ -46,7 +46,7 @@ public class ApiClientTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             auth.set(exchange.getRequestHeaders().getFirst("Authorization"));
             body.set(URLDecoder.decode(read(exchange.getRequestBody()), "UTF-8"));
