@@ -7,8 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.allavex.common.base.BaseFragment;
 import com.allavex.common.base.BasePresenterWithAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Base for list screens: a refresh layout around a RecyclerView whose adapter the presenter sets
@@ -20,7 +21,7 @@ public abstract class BaseListFragment<P extends BasePresenterWithAdapter> exten
 
     public abstract Class<?> getAdapterClass();
 
-    public abstract <B extends ta.i_2> B createAdapter();
+    public abstract <B extends LwItemBinder> B createAdapter();
 
     public abstract void onRefreshData();
 
@@ -45,17 +46,17 @@ public abstract class BaseListFragment<P extends BasePresenterWithAdapter> exten
         super.hideLoading();
         // The null check covers hideLoading arriving before bindViews has run.
         if (mRefreshLayout != null) {
-            mRefreshLayout.s();
-            mRefreshLayout.v();
+            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.finishRefresh();
         }
     }
 
     @Override
     public void initEvent() {
         // mRefreshLayout must already be bound by initView, or this throws NullPointerException.
-        mRefreshLayout.O(this::onRefreshEvent);
+        mRefreshLayout.setOnLoadMoreListener(this::onRefreshEvent);
 
-        mRefreshLayout.P(this::onLoadMoreEvent);
+        mRefreshLayout.setOnRefreshListener(this::onLoadMoreEvent);
 
     }
 
@@ -74,7 +75,7 @@ public abstract class BaseListFragment<P extends BasePresenterWithAdapter> exten
     public void initView(Bundle savedInstanceState) {
         bindViews();
 
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         // Lets RecyclerView skip relayout of itself when items change. This only holds if its size
         // does not depend on adapter content.
         mRecyclerView.setHasFixedSize(true);

@@ -13,13 +13,13 @@ import com.solvirio.and_user.module.me.presenter.CollectPresenter;
 import com.blankj.utilcode.util.z_2;
 import com.bun.miitmdid.R;
 import com.allavex.common.base.BaseFragment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import ic.j_2;
-import nc.a_2;
-import nc.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import binder.ItemViewHolder;
 import adapter.ItemList;
 import adapter.MultiTypeAdapter;
@@ -28,7 +28,7 @@ import decoration.GridSpacingDecoration;
 /**
  * 商品详情收藏
  */
-public class GoodsListFragment extends BaseFragment<CollectPresenter> implements a_2, c_2 {
+public class GoodsListFragment extends BaseFragment<CollectPresenter> implements OnLoadMoreListener, OnRefreshListener {
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
     public GoodsItem itemAdapter;
@@ -54,7 +54,7 @@ public class GoodsListFragment extends BaseFragment<CollectPresenter> implements
     }
 
     @Override
-    public void e(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         getP().loadList(1);
     }
 
@@ -62,7 +62,7 @@ public class GoodsListFragment extends BaseFragment<CollectPresenter> implements
      * Reloads page 1 through e, which ignores its argument.
      */
     public void refresh() {
-        e(refreshLayout);
+        onRefresh(refreshLayout);
     }
 
     /**
@@ -75,12 +75,12 @@ public class GoodsListFragment extends BaseFragment<CollectPresenter> implements
         }
         dataList.addAll(list);
         recyclerAdapter.notifyDataSetChanged();
-        refreshLayout.v();
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void h(j_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         getP().loadList(2);
     }
 
@@ -105,8 +105,8 @@ public class GoodsListFragment extends BaseFragment<CollectPresenter> implements
         recyclerView.setAdapter(recyclerAdapter);
         // The fragment itself is registered for both callbacks, which is why it implements a_2 and
         // c_2.
-        refreshLayout.P(this);
-        refreshLayout.O(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         itemAdapter.setOnItemClickListener(this::openGoodsDetails);
     }
 

@@ -73,7 +73,7 @@ class PrivacyDialogFragment : DialogFragment() {
                         }
                         .padding(vertical = 15.dp)
                         .fillMaxWidth(),
-                    color = MaterialTheme.colors.j(),
+                    color = MaterialTheme.colors.primary,
                     textAlign = TextAlign.Center,
                 )
             } else {

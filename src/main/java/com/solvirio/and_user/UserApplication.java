@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.blankj.utilcode.util.f0_2;
 import com.lljjcoder.style.citylist.utils.CityListLoader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import dagger.hilt.android.HiltAndroidApp;
 
@@ -23,9 +23,9 @@ import image.ImageLoader;
 import common.AppInitializer;
 import common.ImageLoadListener;
 
-import ic.f_2;
-import ic.g_2;
-import ic.j_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import service.ServiceManager;
 
@@ -38,10 +38,10 @@ public class UserApplication extends BaseApplication {
      * This is the default header for every SmartRefreshLayout. The layout gets white and
      * 0xff999999 grey as its ARGB primary colors.
      */
-    public static g_2 buildHeader(Context context, j_2 layout) {
+    public static RefreshHeader buildHeader(Context context, RefreshLayout layout) {
         layout.setPrimaryColors(0xffffffff, 0xff999999);
         ClassicsHeader classicsHeader = new ClassicsHeader(context);
-        classicsHeader.y(13);
+        classicsHeader.setTextSizeTitle(13);
         return classicsHeader;
     }
 
@@ -49,10 +49,10 @@ public class UserApplication extends BaseApplication {
      * This is the footer counterpart of buildHeader, with the same primary colors set on the
      * layout.
      */
-    public static f_2 buildFooter(Context context, j_2 layout) {
+    public static RefreshFooter buildFooter(Context context, RefreshLayout layout) {
         layout.setPrimaryColors(0xffffffff, 0xff999999);
-        ClassicsFooter classicsFooter = new ClassicsFooter(context).w(20);
-        classicsFooter.z(13);
+        ClassicsFooter classicsFooter = new ClassicsFooter(context).setDrawableSize(20);
+        classicsFooter.setTextSizeTitle(13);
         return classicsFooter;
     }
 

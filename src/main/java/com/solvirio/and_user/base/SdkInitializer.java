@@ -12,21 +12,18 @@ import com.hyphenate.chat.EMDeviceInfo;
 import com.hyphenate.easeui.EaseUI;
 import com.hyphenate.exceptions.HyphenateException;
 import com.allavex.common.base.CommonInitializer;
+import com.allavex.common.event.UserStatusEvent;
+import com.allavex.rxbus.RxBus;
+import com.solvirio.and_user.easeui.EaseUiManager;
 
 import java.util.Collections;
 import java.util.List;
 
 import session.UserSession;
 
-import la.ImEvent;
-
-import m4.EaseHelper;
-
 import rx.RxSchedulers;
 
-import app.startup.Initializer;
-
-import wa.PushMessageManager;
+import androidx.startup.Initializer;
 
 public final class SdkInitializer implements Initializer<Void> {
     @Override
@@ -91,7 +88,7 @@ public final class SdkInitializer implements Initializer<Void> {
                 Log.d("easemob", "登录聊天服务器失败！");
                 Log.d("easemob", "code = " + code + " msg = " + message);
                 if (code == 204) {
-                    ToastUtils.t("IM 用户不存在");
+                    ToastUtils.showShort("IM 用户不存在");
                 }
             }
 
@@ -106,27 +103,27 @@ public final class SdkInitializer implements Initializer<Void> {
     public final void initSdks(Context context) {
         if (EaseUI.getInstance().isMainProcess(context)) {
             // 只有在主进程进行的初始化
-            EaseHelper helper = new EaseHelper(context);
-            helper.init();
+            EaseUiManager helper = new EaseUiManager(context);
+            helper.initEaseUi();
             // 如果登录了则进行IM登录
             if (UserSession.isLogin()) {
                 loginIm();
             }
         }
         // 处理IM登录事件
-        PushMessageManager.getInstance().with(context)
-                .toObservable(ImEvent.class)
+        RxBus.getInstance().with(context)
+                .toObservable(UserStatusEvent.class)
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(this::handleImEvent, SdkInitializer::showError);
     }
 
     public boolean loggedIn;
 
-    private void handleImEvent(ImEvent event) throws Exception {
-        if (event.getType() == 0) {
+    private void handleImEvent(UserStatusEvent event) throws Exception {
+        if (event.getFlag() == 0) {
             // 登录IM
             loginIm();
-        } else if (event.getType() == 4) {
+        } else if (event.getFlag() == 4) {
             EMClient.getInstance().logout(true);
         } else {
             // 其他登录事件
@@ -135,6 +132,6 @@ public final class SdkInitializer implements Initializer<Void> {
     }
 
     public static void showError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.solvirio.and_user.config.UserStatusManager;
 import com.blankj.utilcode.util.ToastUtils;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMMessageListener;
@@ -19,6 +18,8 @@ import com.hyphenate.util.NetUtils;
 import com.allavex.rxbus.RxBus;
 
 import java.util.List;
+
+import session.UserSession;
 
 /**
  * 初始化easeUI
@@ -84,7 +85,7 @@ public class EaseUiManager {
             @Override
             public void onDisconnected(int error) {
                 // Only 206 shows a toast and signs the user out through
-                // UserStatusManager.unauthorized; 207 is only logged.
+                // UserSession.clear; 207 is only logged.
                 if (error == 207) {
                     // 显示帐号已经被移除
                     Log.e("easemob", "ConnectionListener 显示帐号已经被移除");
@@ -92,7 +93,7 @@ public class EaseUiManager {
                     // 帐号在其他设备登录
                     Log.e("easemob", "ConnectionListener 帐号在其他设备登录");
                     ToastUtils.showShort("帐号在其他设备登录，请重新登录");
-                    UserStatusManager.unauthorized();
+                    UserSession.clear();
                 } else {
                     // For any other code, the network state decides the outcome. With a network,
                     // the failure is only logged. Without one, the user also sees a toast.
@@ -123,10 +124,10 @@ public class EaseUiManager {
         //设置自定义用户
         EaseUI.getInstance().setUserProfileProvider(username -> {
             // The username is upper-cased before the comparison, so the current user matches only
-            // if getPersonId holds the upper-case form.
-            if (username.toUpperCase().equals(UserStatusManager.getPersonId())) {
-                EaseUser user = new EaseUser(UserStatusManager.getAvatar());
-                user.setAvatar(UserStatusManager.getAvatar());
+            // if getUserId holds the upper-case form.
+            if (username.toUpperCase().equals(UserSession.getUserId())) {
+                EaseUser user = new EaseUser(UserSession.getAvatar());
+                user.setAvatar(UserSession.getAvatar());
                 return user;
             } else {
                 // Other users are built from the cached contact data. Returning null when no

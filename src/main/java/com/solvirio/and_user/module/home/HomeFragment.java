@@ -52,7 +52,7 @@ import com.allavex.rxbus.RxBus;
 import com.allavex.ui.banner.Banner;
 import com.allavex.util.forresult.ActivityResultInfo;
 import com.allavex.util.forresult.SimpleForResult;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Field;
 import java.util.List;

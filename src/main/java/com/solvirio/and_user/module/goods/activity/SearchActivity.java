@@ -23,11 +23,11 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.bun.miitmdid.R;
 import com.lljjcoder.style.citylist.widget.CleanableEditView;
 import com.allavex.common.base.BaseActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import ha.EmptyStateData;
 
-import ic.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ import va.LinearSpaceItemDecoration;
  * Search screen with two modes: searchType 0 lists stores in rvStore, and any other value lists
  * goods in rvGoods. Only the list for the current mode is shown and searched.
  */
-public class SearchActivity extends BaseActivity<SearchPresenter> implements nc.a_2, nc.c_2 {
+public class SearchActivity extends BaseActivity<SearchPresenter> implements OnLoadMoreListener, OnRefreshListener {
 
     public Spinner sSearchType;
     public CleanableEditView cedtSearchKey;
@@ -159,8 +159,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements nc.
         }
         goodsItemList.addAll(data);
         goodsAdapter.notifyDataSetChanged();
-        refreshLayout.s();
-        refreshLayout.v();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -192,7 +192,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements nc.
                 rvStore.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
                 rvGoods.setVisibility(i == 0 ? View.GONE : View.VISIBLE);
                 //搜索
-                e(refreshLayout);
+                onRefresh(refreshLayout);
             }
 
             @Override
@@ -206,9 +206,9 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements nc.
         // tapped.
         storeBinder.setOnChildClickListener(R.id.content, this::onStoreItemClick);
         //刷新加载
-        refreshLayout.L(false);
-        refreshLayout.P(this);
-        refreshLayout.O(this);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements nc.
         // itself.
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
             KeyboardUtils.hideSoftInput(cedtSearchKey);
-            e(refreshLayout);
+            onRefresh(refreshLayout);
             return false;
         }
 
@@ -267,7 +267,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements nc.
      * also call this.
      */
     @Override
-    public void e(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         //加载第一页
         if (searchType == 0)
             getP().searchStores(1, getKeyword());
@@ -280,7 +280,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements nc.
      * other than 1.
      */
     @Override
-    public void h(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         //加载下一页
         if (searchType == 0)
             getP().searchStores(2, getKeyword());

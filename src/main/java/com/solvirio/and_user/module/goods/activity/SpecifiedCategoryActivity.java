@@ -10,9 +10,9 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.lljjcoder.style.citypickerview.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import ic.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -69,8 +69,8 @@ public class SpecifiedCategoryActivity extends BaseActivity<SpecifiedCategoryPre
         goodsItemList.addAll(data);
         goodsAdapter.notifyDataSetChanged();
         if (refreshLayout!=null){
-            refreshLayout.s();
-            refreshLayout.v();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -107,10 +107,10 @@ public class SpecifiedCategoryActivity extends BaseActivity<SpecifiedCategoryPre
         rvGoods.setLayoutManager(new GridLayoutManager(this, 2));
         rvGoods.setAdapter(goodsAdapter);
         // 设置事件监听
-        refreshLayout.L(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         goodsBinder.setOnItemClickListener(this::onGoodsItemClick);
-        refreshLayout.O(this::onLoadMore);
-        refreshLayout.P(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
 
     }
     private void onGoodsItemClick(ItemViewHolder itemViewHolder, GoodsBean bean) {

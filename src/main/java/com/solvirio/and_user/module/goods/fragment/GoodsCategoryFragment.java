@@ -30,7 +30,7 @@ import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 import com.allavex.recyclerview.decoration.GridSpaceDecoration;
 import com.allavex.rxbus.RxBus;
 import com.allavex.ui.view.TitleBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;

@@ -18,7 +18,7 @@ import com.solvirio.and_user.module.me.presenter.AddressListPresenter;
 import com.lljjcoder.style.citypickerview.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import item.ItemViewHolder;
 
@@ -68,8 +68,8 @@ public class AddressListActivity extends BaseActivity<AddressListPresenter> {
                     }
                 }
         }
-        refreshLayout.v();
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -132,8 +132,8 @@ public class AddressListActivity extends BaseActivity<AddressListPresenter> {
                 .setOnClickListener(this::onFooterAddClick);
         getP().mAdapter.addFooterView(footerView);
 
-        refreshLayout.P(this::onRefreshData);
-        refreshLayout.O(this::onLoadMoreData);
+        refreshLayout.setOnRefreshListener(this::onRefreshData);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMoreData);
 
         // The back arrow goes through onBackPressed so select mode also returns the selection.
         titleBar.setLeftClickListener(this::onBackPressed);

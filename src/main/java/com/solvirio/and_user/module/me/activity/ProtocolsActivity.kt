@@ -45,10 +45,10 @@ class ProtocolsActivity : ComponentActivity() {
     }
 
     //    用户协议
-    private lateinit var userAgreement: String
+    private var userAgreement = "美搭圈用户协议"
 
     //    隐私政策
-    private lateinit var privacyPolicy: String
+    private var privacyPolicy = "隐私政策"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

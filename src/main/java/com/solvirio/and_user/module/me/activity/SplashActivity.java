@@ -4,16 +4,17 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.startup.AppInitializer;
 
 import com.solvirio.and_user.MainActivity;
 import com.solvirio.and_user.base.SdkInitializer;
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 
 import app.me.ui.PrivacyDialogFragment;
 
 import session.UserSession;
 
-import xf.w_2;
+import kotlin.Unit;
 
 /**
  * Entry screen. With privacy agreed it goes straight to MainActivity; otherwise it waits on the
@@ -34,16 +35,16 @@ public class SplashActivity extends AppCompatActivity {
         if (UserSession.isPrivacyAgreed()) {
             if (UserSession.shouldInitSdk()) {
                 // SDK setup happens only on this branch, after consent.
-                v3.a_2.c(this).d(SdkInitializer.class);
+                AppInitializer.getInstance(this).initializeComponent(SdkInitializer.class);
             }
             startActivity(new Intent(this, MainActivity.class));
             finish();
         } else {
             // Ask for privacy consent first, the main screen opens once it is agreed
             PrivacyDialogFragment privacyDialogFragment = new PrivacyDialogFragment();
-            privacyDialogFragment.z(false);
+            privacyDialogFragment.setCancelable(false);
             privacyDialogFragment.setAgreeCallback(this::navigateToMain);
-            privacyDialogFragment.C(getSupportFragmentManager(),
+            privacyDialogFragment.show(getSupportFragmentManager(),
                     "隐私");
         }
     }
@@ -51,9 +52,9 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * finish removes the splash screen, so back from MainActivity does not return to it.
      */
-    private w_2 navigateToMain() {
+    private Unit navigateToMain() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -12,11 +12,11 @@ import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.AppointBean;
 import com.solvirio.and_user.module.me.presenter.UserAppointmentPresenter;
 import com.allavex.common.base.BaseActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import holder.ItemViewHolder;
 
-import ic.j_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class UserAppointmentActivity extends BaseActivity<UserAppointmentPresenter> {
 
@@ -59,8 +59,8 @@ public class UserAppointmentActivity extends BaseActivity<UserAppointmentPresent
 
         adapter.setOnChildClickListener(R.id.right, (vh, view, item) -> onCancelClick(vh, view, item));
 
-        refreshLayout.P(this::onRefresh);
-        refreshLayout.O(this::onLoadMore);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
         adapter.setOnChildClickListener(R.id.tv_appoitment_detail, (vh, view, item) -> onDetailClick(vh, view, item));
     }
@@ -69,14 +69,14 @@ public class UserAppointmentActivity extends BaseActivity<UserAppointmentPresent
         getP().cancelAppoint(bean.getPhysicistReservationId());
     }
 
-    private void onRefresh(j_2 refreshLayout) {
-        // Reverses the K(false) that finishLoading applies on the last page, before reloading from
-        // the start.
-        this.refreshLayout.K(true);
+    private void onRefresh(RefreshLayout refreshLayout) {
+        // Reverses the setEnableLoadMore(false) that finishLoading applies on the last page, before
+        // reloading from the start.
+        this.refreshLayout.setEnableLoadMore(true);
         getP().loadAppointments(1);
     }
 
-    private void onLoadMore(j_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         getP().loadAppointments(2);
     }
 
@@ -91,14 +91,14 @@ public class UserAppointmentActivity extends BaseActivity<UserAppointmentPresent
 
 
     /**
-     * Called when a load ends. isLastPage adds K(false); v() and s() run on every call, last page
-     * or not.
+     * Called when a load ends. isLastPage adds setEnableLoadMore(false); both finish calls run on
+     * every call, last page or not.
      */
     public void finishLoading(boolean isLastPage) {
         if (isLastPage) {
-            refreshLayout.K(false);
+            refreshLayout.setEnableLoadMore(false);
         }
-        refreshLayout.v();
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 }

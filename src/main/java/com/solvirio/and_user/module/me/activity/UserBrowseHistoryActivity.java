@@ -13,7 +13,7 @@ import com.solvirio.and_user.module.me.presenter.BrowseHistoryPresenter;
 import com.blankj.utilcode.util.z_2;
 import com.allavex.common.base.BaseActivity;
 import com.necer.calendar.Miui10Calendar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import decoration.GridSpacingDecoration;
 
@@ -21,7 +21,7 @@ import holder.ItemViewHolder;
 
 import ib.b_2;
 
-import ic.j_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Shows browsing history for the day picked in the calendar. year, month and day hold the last
@@ -101,7 +101,7 @@ public class UserBrowseHistoryActivity extends BaseActivity<BrowseHistoryPresent
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.h(new GridSpacingDecoration(z_2.a(10.0F), z_2.a(10.0F)));
         getP().initAdapter(recyclerView, adapter, BrowseBean.class);
-        refreshLayout.O(refreshLayout -> refreshHistory(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> refreshHistory(refreshLayout));
         //商品详情
         adapter.setOnItemClickListener((view, goodsBeanList) -> openGoodsDetails(view, goodsBeanList));
     }
@@ -109,7 +109,7 @@ public class UserBrowseHistoryActivity extends BaseActivity<BrowseHistoryPresent
     /**
      * Pull-to-refresh reloads the date last stored by the calendar listener.
      */
-    private void refreshHistory(j_2 refreshLayout) {
+    private void refreshHistory(RefreshLayout refreshLayout) {
         getP().loadHistory(year + "-" + month + "-" + day, 2);
     }
 
@@ -119,8 +119,8 @@ public class UserBrowseHistoryActivity extends BaseActivity<BrowseHistoryPresent
     }
 
     public void finishRefreshing() {
-        refreshLayout.s();
-        refreshLayout.v();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.solvirio.and_user.bean.WardrobeBean;
 import com.solvirio.and_user.module.me.presenter.WardrobePresenter;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.common.widget.RecyclerViewForEmpty;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import refresh.RefreshLayout;
 
@@ -34,8 +34,8 @@ public class UserWardrobeActivity extends BaseActivity<WardrobePresenter> {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The first load passes 1, the same value refreshData passes; only loadMoreData passes 2.
         getP().loadWardrobe(1);//刷新数据
-        refreshLayout.P(this::refreshData);
-        refreshLayout.O(this::loadMoreData);
+        refreshLayout.setOnRefreshListener(this::refreshData);
+        refreshLayout.setOnLoadMoreListener(this::loadMoreData);
     }
 
     //加载更多
@@ -83,7 +83,7 @@ public class UserWardrobeActivity extends BaseActivity<WardrobePresenter> {
             totalText.setText(String.format(this.getResources().getString(R.string.wardrobe_total_text), total));
         } else totalText.setText(String.format(this.getResources().getString(R.string.wardrobe_total_text), 0));
         //收起刷新控件
-        refreshLayout.s();
-        refreshLayout.v();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 }

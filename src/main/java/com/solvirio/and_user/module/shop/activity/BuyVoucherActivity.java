@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.z_2;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.model.IndexedItem;
 import app.shop.presenter.BuyVoucherListPresenter;
@@ -67,7 +67,7 @@ public class BuyVoucherActivity extends BaseActivity<BuyVoucherListPresenter> {
         // mItemBinder is created in initView, so initView has to run before this.
         mItemBinder.setOnItemClickListener(this::onVoucherItemClick);
         mItemBinder.setOnChildClickListener(2131297434, this::onVoucherChildClick);
-        mRefreshLayout.P(new MyRefreshListener());
+        mRefreshLayout.setOnRefreshListener(new MyRefreshListener());
         //监听购买充值卡券成功事件
         PushMessageManager.getInstance().bindLifecycle(this)
                 .observeEvent(IndexedItem.class)
@@ -132,22 +132,22 @@ public class BuyVoucherActivity extends BaseActivity<BuyVoucherListPresenter> {
         }
         mItemList.addAll(vouchers);
         mMultiTypeAdapter.notifyDataSetChanged();
-        mRefreshLayout.v();
-        mRefreshLayout.s();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
 
     //刷新回调监听
-    class MyRefreshListener implements nc.c_2, nc.a_2 {
+    class MyRefreshListener implements OnRefreshListener, OnLoadMoreListener {
 
         @Override
-        public void e(ic.j_2 refreshLayout) {
+        public void onRefresh(RefreshLayout refreshLayout) {
             // Refresh always requests page 1, so the list is cleared on arrival.
             getP().loadVouchers(1, storeId);
         }
 
         @Override
-        public void h(ic.j_2 refreshlayout) {
+        public void onLoadMore(RefreshLayout refreshlayout) {
             getP().loadVouchers(2, storeId);
         }
     }

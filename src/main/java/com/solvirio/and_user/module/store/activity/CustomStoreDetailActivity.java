@@ -35,8 +35,8 @@ import com.blankj.utilcode.util.z_2;
 import com.google.android.material.tabs.TabLayout;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.banner.Banner;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.allavex.gmaplib.MapNavigator;
 
@@ -173,8 +173,8 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
         itemAdapter.setOnItemClickListener((holder, item) -> onMasterClick(holder, item));
         // Pull-to-refresh reloads the store details and vouchers. Load-more fetches further goods
         // for the current category.
-        refreshLayout.P(refreshLayout -> onRefresh(refreshLayout));
-        refreshLayout.O(refreshLayout -> onLoadMore(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
     }
 
     @Override
@@ -291,7 +291,7 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
     }
 
     public final void loadGoods() {
-        refreshLayout.K(true);
+        refreshLayout.setEnableLoadMore(true);
         // loadGoods passes 1 and loadMoreGoods passes 2, with the same store and category.
         getP().loadCoupons(storeId, 1, currentCategoryId );
     }
@@ -504,12 +504,12 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
     }
 
     public void finishRefresh() {
-        refreshLayout.s();
+        refreshLayout.finishLoadMore();
     }
 
     public void onRequestFinished(boolean success) {
         if (success) {
-            refreshLayout.K(false);
+            refreshLayout.setEnableLoadMore(false);
             // An empty goods list gets a fixed height from 120 with no padding, so the empty
             // message fits.
             if (getP().mItems.isEmpty()) {
@@ -519,7 +519,7 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
             }
         }
         // Runs whether or not the request succeeded.
-        refreshLayout.s();
+        refreshLayout.finishLoadMore();
     }
 
     public void bindStoreDetails(StoreDetailsBean data) {
@@ -570,8 +570,8 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
         } else {
             couponView.setText(getP().formatCoupons(couponList));
         }
-        refreshLayout.v();
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Read last, so navigation uses the latest loaded location.
         storeLatitude = data.getStoreInfo().getStoreAddressWeidu();
         storeLongitude = data.getStoreInfo().getStoreAddressJingdu();

@@ -29,11 +29,11 @@ import com.blankj.utilcode.util.t_2;
 import com.lljjcoder.style.citypickerview.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import f.c_2;
 
-import ic.j_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import image.ImageLoader;
 
@@ -144,9 +144,9 @@ public class MasterDetailActivity  extends BaseActivity<MasterDetailPresenter> {
         evaluateListAdapter.h(MasterEvaluateListBean.class, evaluateAdapter);
         evaluateList.setAdapter(evaluateListAdapter);
         evaluateList.setLayoutManager(new LinearLayoutManager(this));
-        refreshLayout.M(false);
-        refreshLayout.L(false);
-        refreshLayout.O(this::onLoadMore);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
     }
 
 
@@ -154,7 +154,7 @@ public class MasterDetailActivity  extends BaseActivity<MasterDetailPresenter> {
      * Every load-more requests page 2, which showEvaluateList appends rather than replacing the
      * list.
      */
-    private void onLoadMore(j_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         getP().loadPage(2, masterId);
     }
 
@@ -184,24 +184,24 @@ public class MasterDetailActivity  extends BaseActivity<MasterDetailPresenter> {
     }
 
     /**
-     * Page 1 replaces the list and later pages append to it. refreshLayout.s() runs first on every
-     * response, including empty ones.
+     * Page 1 replaces the list and later pages append to it. refreshLayout.finishLoadMore() runs
+     * first on every response, including empty ones.
      */
     public void showEvaluateList(int page, List<MasterEvaluateListBean> beans) {
-        refreshLayout.s();
+        refreshLayout.finishLoadMore();
         if (page == 1) {
             evaluateItems.clear();
         }
         if (null != beans && !beans.isEmpty()) {
-            // A page shorter than 10 reaches K(false), and so does a null or empty page. Only a
-            // page of 10 or more skips it.
+            // A page shorter than 10 reaches setEnableLoadMore(false), and so does a null or empty
+            // page. Only a page of 10 or more skips it.
             if (beans.size() < 10) {
-                refreshLayout.K(false);
+                refreshLayout.setEnableLoadMore(false);
             }
             evaluateItems.addAll(beans);
             evaluateListAdapter.notifyDataSetChanged();
         } else {
-            refreshLayout.K(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 

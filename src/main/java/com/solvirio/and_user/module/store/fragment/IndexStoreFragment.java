@@ -39,7 +39,7 @@ import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 import com.allavex.rxbus.RxBus;
 import com.allavex.ui.banner.Banner;
 import com.allavex.util.forresult.SimpleForResult;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
