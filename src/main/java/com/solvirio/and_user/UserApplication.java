@@ -2,7 +2,10 @@ package com.solvirio.and_user;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.Utils;
+import com.allavex.common.PreviewPictureLoader;
+import com.allavex.common.utils.LocalSave;
+import com.previewlibrary.ZoomMediaLoader;
 import com.lljjcoder.style.citylist.utils.CityListLoader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
@@ -15,12 +18,10 @@ import app.http.ApiClient;
 import app.hilt.BaseApplication;
 
 import api.ServiceKey;
-import api.AppEventListener;
 
 import image.ImageConfig;
 import image.ImageLoader;
 
-import common.AppInitializer;
 import common.ImageLoadListener;
 
 import com.scwang.smart.refresh.layout.api.RefreshFooter;
@@ -28,8 +29,6 @@ import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import service.ServiceManager;
-
-import ob.c_2;
 
 @HiltAndroidApp
 public class UserApplication extends BaseApplication {
@@ -64,7 +63,7 @@ public class UserApplication extends BaseApplication {
         //注册服务key
         ServiceManager.getInstance().register(ApiClient.createServiceDirect(ServiceKey.class));
 
-        c_2.a().c(new AppEventListener());
+        ZoomMediaLoader.getInstance().init(new PreviewPictureLoader());
 
 
 
@@ -72,8 +71,8 @@ public class UserApplication extends BaseApplication {
 
     public void initSdks() {
         ApiClient.init(this);
-        AppInitializer.getInstance().init(this);
-        f0_2.b(this);
+        LocalSave.getInstance().init(this);
+        Utils.init(this);
         initRefreshLayout();
     }
 
