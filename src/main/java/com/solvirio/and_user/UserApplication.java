@@ -17,7 +17,7 @@ import app.http.ApiClient;
 
 import app.hilt.BaseApplication;
 
-import api.ServiceKey;
+import com.allavex.common.BaseServiceApi;
 
 import image.ImageConfig;
 import image.ImageLoader;
@@ -28,7 +28,7 @@ import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import service.ServiceManager;
+import com.allavex.common.upload.FileUploadUtils;
 
 @HiltAndroidApp
 public class UserApplication extends BaseApplication {
@@ -61,7 +61,7 @@ public class UserApplication extends BaseApplication {
         CityListLoader.getInstance().loadCityData(this);
 
         //注册服务key
-        ServiceManager.getInstance().register(ApiClient.createServiceDirect(ServiceKey.class));
+        FileUploadUtils.getInstance().init(ApiClient.createServiceDirect(BaseServiceApi.class));
 
         ZoomMediaLoader.getInstance().init(new PreviewPictureLoader());
 
