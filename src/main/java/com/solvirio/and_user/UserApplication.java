@@ -2,11 +2,14 @@ package com.solvirio.and_user;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.Utils;
+import com.allavex.common.PreviewPictureLoader;
+import com.allavex.common.utils.LocalSave;
+import com.previewlibrary.ZoomMediaLoader;
 import com.lljjcoder.style.citylist.utils.CityListLoader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import dagger.hilt.android.HiltAndroidApp;
 
@@ -15,21 +18,17 @@ import app.http.ApiClient;
 import app.hilt.BaseApplication;
 
 import com.allavex.common.BaseServiceApi;
-import api.AppEventListener;
 
 import image.ImageConfig;
 import image.ImageLoader;
 
-import common.AppInitializer;
 import common.ImageLoadListener;
 
-import ic.f_2;
-import ic.g_2;
-import ic.j_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.allavex.common.upload.FileUploadUtils;
-
-import ob.c_2;
 
 @HiltAndroidApp
 public class UserApplication extends BaseApplication {
@@ -38,10 +37,10 @@ public class UserApplication extends BaseApplication {
      * This is the default header for every SmartRefreshLayout. The layout gets white and
      * 0xff999999 grey as its ARGB primary colors.
      */
-    public static g_2 buildHeader(Context context, j_2 layout) {
+    public static RefreshHeader buildHeader(Context context, RefreshLayout layout) {
         layout.setPrimaryColors(0xffffffff, 0xff999999);
         ClassicsHeader classicsHeader = new ClassicsHeader(context);
-        classicsHeader.y(13);
+        classicsHeader.setTextSizeTitle(13);
         return classicsHeader;
     }
 
@@ -49,10 +48,10 @@ public class UserApplication extends BaseApplication {
      * This is the footer counterpart of buildHeader, with the same primary colors set on the
      * layout.
      */
-    public static f_2 buildFooter(Context context, j_2 layout) {
+    public static RefreshFooter buildFooter(Context context, RefreshLayout layout) {
         layout.setPrimaryColors(0xffffffff, 0xff999999);
-        ClassicsFooter classicsFooter = new ClassicsFooter(context).w(20);
-        classicsFooter.z(13);
+        ClassicsFooter classicsFooter = new ClassicsFooter(context).setDrawableSize(20);
+        classicsFooter.setTextSizeTitle(13);
         return classicsFooter;
     }
 
@@ -64,7 +63,7 @@ public class UserApplication extends BaseApplication {
         //注册服务key
         FileUploadUtils.getInstance().init(ApiClient.createServiceDirect(BaseServiceApi.class));
 
-        c_2.a().c(new AppEventListener());
+        ZoomMediaLoader.getInstance().init(new PreviewPictureLoader());
 
 
 
@@ -72,8 +71,8 @@ public class UserApplication extends BaseApplication {
 
     public void initSdks() {
         ApiClient.init(this);
-        AppInitializer.getInstance().init(this);
-        f0_2.b(this);
+        LocalSave.getInstance().init(this);
+        Utils.init(this);
         initRefreshLayout();
     }
 
