@@ -107,6 +107,18 @@ final class Shop {
         endpoints.put("/goods/info", this::goodsInfo);
         endpoints.put("/auth/add/goodsShopCar", this::addToCart);
         endpoints.put("/auth/get/goodsShopCar", this::cartPage);
+
+        // Member, referral and withdraw (MemberApi)
+        endpoints.put("/auth/get/invitationInfo", this::invitationInfo);
+        endpoints.put("/auth/member/page", this::memberDetailPage);
+        endpoints.put("/auth/member/invitationRecord/page", call -> call.page(mine("invitationRecords", str(call.user, "personId"))
+                .sorted(Comparator.comparingDouble((JsonObject r) -> num(r, "createDate")).reversed()).collect(Collectors.toList())));
+        endpoints.put("/auth/member/applyWithdraw", call -> member(call));
+        endpoints.put("/auth/member/settingReceiveAccount", this::settingReceiveAccount);
+        endpoints.put("/auth/member/send/withdraw/code", this::sendLoginCode);
+        endpoints.put("/auth/member/confirmWithdraw", this::confirmWithdraw);
+        endpoints.put("/auth/member/withdrawPage", this::withdrawPage);
+        endpoints.put("/auth/member/recharge", this::memberRecharge);
     }
 
     JsonObject userOf(String token) {
@@ -359,6 +371,120 @@ final class Shop {
         bean.addProperty("juli", metres < 1000 ? String.valueOf(metres) : String.format("%.1f", metres / 1000.0));
         bean.addProperty("juliDanwei", metres < 1000 ? "m" : "km");
         return bean;
+    }
+
+
+    // ---- Member, referral and withdraw ----
+
+    /** The member account of the user: balance, revenue, VIP state and receiving accounts. */
+    private JsonObject member(Call call) throws Refused {
+        JsonObject member = find("members", "personId", str(call.user, "personId"));
+        if (member == null) {
+            throw new Refused(400, "未开通会员");
+        }
+        return member;
+    }
+
+    private Object invitationInfo(Call call) throws Refused {
+        JsonObject info = member(call).deepCopy();
+        info.addProperty("currentTime", System.currentTimeMillis());
+        info.addProperty("invitedNum", mine("invitationRecords", str(call.user, "personId")).count());
+        info.add("serviceCharge", list("vipCharges"));
+        return info;
+    }
+
+    /** The rows of the user's list in the month that starts at searchDate (yyyy-MM-dd), newest first. */
+    private List<JsonObject> inMonth(String list, String timeKey, Call call) throws Refused {
+        LocalDate start;
+        try {
+            start = LocalDate.parse(call.need("searchDate")).withDayOfMonth(1);
+        } catch (java.time.format.DateTimeParseException e) {
+            throw new Refused(400, "参数错误 searchDate");
+        }
+        long from = start.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long to = start.plusMonths(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        return mine(list, str(call.user, "personId"))
+                .filter(row -> num(row, timeKey) >= from && num(row, timeKey) < to)
+                .sorted(Comparator.comparingDouble((JsonObject row) -> num(row, timeKey)).reversed())
+                .collect(Collectors.toList());
+    }
+
+    /** Rebates of the month; type 1 goods rebates, 2 invitation rebates, -1 all; monthMoney is their sum. */
+    private Object memberDetailPage(Call call) throws Refused {
+        int type = (int) call.number("type", -1);
+        List<JsonObject> rows = inMonth("memberDetails", "createDate", call).stream()
+                .filter(row -> type == -1 || (type == 1) == (num(row, "detailedType") == 1))
+                .map(JsonObject::deepCopy).collect(Collectors.toList());
+        double sum = rows.stream().mapToDouble(row -> num(row, "rebateAmount")).sum();
+        rows.forEach(row -> row.addProperty("monthMoney", sum));
+        return call.page(rows);
+    }
+
+    private Object settingReceiveAccount(Call call) throws Refused {
+        JsonObject member = member(call);
+        for (String key : new String[]{"alipayRealName", "alipayAccount", "bankRealName", "bankAccount", "bankName", "subbranchName"}) {
+            member.addProperty(key, call.get(key) == null ? "" : call.get(key));
+        }
+        return null;
+    }
+
+    /** Takes the money off the balance with the code sent to the phone; the withdrawal waits (status 0) for review. */
+    private Object confirmWithdraw(Call call) throws Refused {
+        JsonObject member = member(call);
+        String phone = call.need("personPhone");
+        if (!call.need("mobileCode").equals(sentCodes.get(phone))) {
+            throw new Refused(400, "验证码错误");
+        }
+        double money = call.number("money", 0);
+        if (money <= 0) {
+            throw new Refused(400, "提现金额不正确");
+        }
+        if (money > num(member, "storeBalance")) {
+            throw new Refused(400, "余额不足");
+        }
+        if (str(member, "alipayAccount") == null || str(member, "alipayAccount").isEmpty()) {
+            throw new Refused(400, "请先设置提现账户");
+        }
+        sentCodes.remove(phone);
+        member.addProperty("storeBalance", num(member, "storeBalance") - money);
+        JsonObject withdrawal = new JsonObject();
+        withdrawal.addProperty("withdrawId", "w" + nextId++);
+        withdrawal.addProperty("withdrawNo", System.currentTimeMillis());
+        withdrawal.addProperty("personId", str(call.user, "personId"));
+        withdrawal.addProperty("account", str(member, "alipayAccount"));
+        withdrawal.addProperty("realName", str(member, "alipayRealName"));
+        withdrawal.addProperty("money", money);
+        withdrawal.addProperty("createTime", System.currentTimeMillis());
+        withdrawal.addProperty("status", 0);
+        withdrawal.addProperty("type", (int) call.number("type", 0));
+        withdrawal.addProperty("withdrawType", (int) call.number("applyType", 2));
+        list("withdrawals").add(withdrawal);
+        return null;
+    }
+
+    private Object withdrawPage(Call call) throws Refused {
+        List<JsonObject> rows = inMonth("withdrawals", "createTime", call).stream().map(JsonObject::deepCopy).collect(Collectors.toList());
+        double sum = rows.stream().mapToDouble(row -> num(row, "money")).sum();
+        rows.forEach(row -> row.addProperty("monthMoney", sum));
+        return call.page(rows);
+    }
+
+    /** A Ping++-style charge for the VIP plan, unpaid; the membership changes only once it is paid. */
+    private Object memberRecharge(Call call) throws Refused {
+        int vipType = (int) call.number("vipType", 0);
+        JsonObject plan = all("vipCharges").filter(c -> num(c, "vipType") == vipType).findFirst()
+                .orElseThrow(() -> new Refused(400, "会员类型不存在"));
+        String channel = call.need("payType").equals("wx") ? "wx" : "alipay";
+        JsonObject charge = new JsonObject();
+        charge.addProperty("id", "ch_" + nextId++);
+        charge.addProperty("object", "charge");
+        charge.addProperty("channel", channel);
+        charge.addProperty("amount", Math.round(num(plan, "vipAmount") * 100));
+        charge.addProperty("paid", false);
+        JsonObject recharge = new JsonObject();
+        recharge.add("charge", charge);
+        recharge.addProperty("memberId", str(call.user, "personId"));
+        return recharge;
     }
 
     private JsonObject find(String list, String key, String value) {

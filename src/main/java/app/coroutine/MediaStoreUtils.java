@@ -42,7 +42,7 @@ public final class MediaStoreUtils {
      * An image that already has this display name is returned as is, and the bitmap is not written
      * again.
      */
-    public static Uri saveBitmapToGallery(Context context, Bitmap bmp, String displayName) {
+    public static Uri saveToGallery(Context context, Bitmap bmp, String displayName) {
         ContentResolver resolver = context.getContentResolver();
         Uri uri = MediaStoreUtils.findImageUri(resolver, displayName);
         if (uri != null) {

@@ -60,9 +60,9 @@ class DistributionDetailsViewModel @Inject constructor(
         Pager(
             config = PagingConfig(pageSize = 10, enablePlaceholders = false, initialLoadSize = 20),
             pagingSourceFactory = distributionRepository.memberPageFactory(
-                date = searchDate.format(formatter),
+                searchDate = searchDate.format(formatter),
                 type = type,
-                profitLabelUpdater = profitLabelUpdater
+                onMonthMoney = profitLabelUpdater
             )
         ).flow
     }.cachedIn(viewModelScope)

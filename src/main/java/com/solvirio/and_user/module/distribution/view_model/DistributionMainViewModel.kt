@@ -30,7 +30,7 @@ class DistributionMainViewModel @Inject constructor(
         if (invitationInfo.totalRevenue > 0) {
             navController.navigate("WithdrawDepositNav")
         } else {
-            ToastUtils.u("无累计收入，请先去邀请更多好友帮您助力~")
+            ToastUtils.showShort("无累计收入，请先去邀请更多好友帮您助力~")
         }
     }
 

@@ -85,7 +85,7 @@ class InviteUserViewModel @Inject constructor(
             uir?.let {
                 // The toast is posted on the main thread, and only when the save returned a URI.
                 withContext(Dispatchers.Main) {
-                    ToastUtils.u("图片已保存")
+                    ToastUtils.showShort("图片已保存")
                 }
             }
             val intent = Intent().setAction(Intent.ACTION_SEND)

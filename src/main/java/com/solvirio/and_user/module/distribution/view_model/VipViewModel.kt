@@ -39,7 +39,7 @@ class VipViewModel @Inject constructor(
         viewModelScope.launch(CoroutineErrorHandlers.exceptionHandler) {
             paying = true
             val memberRecharge =
-                distributionRepository.memberRecharge(selectedCharge.vipType, payType)
+                distributionRepository.memberRecharge(selectedCharge.vipType.vipType, payType)
             // The recharge response's charge is passed to PayManager as a string.
             launchPayment(memberRecharge.charge.toString())
         }
@@ -54,15 +54,15 @@ class VipViewModel @Inject constructor(
                 200 -> {
                     paySuccessCallback?.let { it() }
                     paySuccessCallback?.invoke()
-                    ToastUtils.u("支付成功")
+                    ToastUtils.showShort("支付成功")
                     paying = false
                 }
                 -1 -> {
-                    ToastUtils.u("支付失败")
+                    ToastUtils.showShort("支付失败")
                     paying = false
                 }
                 1 -> {
-                    ToastUtils.u("支付取消")
+                    ToastUtils.showShort("支付取消")
                     paying = false
                 }
             }

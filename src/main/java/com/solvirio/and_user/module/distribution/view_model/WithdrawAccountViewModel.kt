@@ -37,11 +37,11 @@ class WithdrawAccountViewModel @Inject constructor(
     private fun validateWithdraw(bean: ApplyWithdrawResBean): Boolean {
         if ((arrayOf(bean.alipayAccount, bean.alipayRealName).sumOf { it.length }) > 0) {
             if (bean.alipayAccount.isEmpty()) {
-                ToastUtils.u("支付宝账号不能为空")
+                ToastUtils.showShort("支付宝账号不能为空")
                 return false
             }
             if (bean.alipayRealName.isEmpty()) {
-                ToastUtils.u("支付宝名称不能为空")
+                ToastUtils.showShort("支付宝名称不能为空")
                 return false
             }
         }
@@ -50,19 +50,19 @@ class WithdrawAccountViewModel @Inject constructor(
                 .sumOf { it.length }
         if (sumOf > 0) {
             if (bean.bankAccount.isEmpty()) {
-                ToastUtils.u("银行账号不能为空")
+                ToastUtils.showShort("银行账号不能为空")
                 return false
             }
             if (bean.bankRealName.isEmpty()) {
-                ToastUtils.u("银行卡真实姓名不能为空")
+                ToastUtils.showShort("银行卡真实姓名不能为空")
                 return false
             }
             if (bean.bankName.isEmpty()) {
-                ToastUtils.u("开户银行不能为空")
+                ToastUtils.showShort("开户银行不能为空")
                 return false
             }
             if (bean.subbranchName.isEmpty()) {
-                ToastUtils.u("开户支行不能为空")
+                ToastUtils.showShort("开户支行不能为空")
                 return false
             }
         }
@@ -80,7 +80,7 @@ class WithdrawAccountViewModel @Inject constructor(
                 withdrawInfo = applyWithdrawResBean
             } catch (e: Exception) {
                 // On failure only a toast is shown, and loading is still cleared below.
-                ToastUtils.u(e.message)
+                ToastUtils.showShort(e.message)
             }
             loading = false
         }
@@ -98,15 +98,15 @@ class WithdrawAccountViewModel @Inject constructor(
                 alipayRealName = alipayRealName.value
             )
             if (validateWithdraw(bean)) {
-                distributionRepository.confirmWithdraw(
-                    alipayRealName = bean.alipayRealName,
-                    alipayAccount = bean.alipayAccount,
-                    bankRealName = bean.bankRealName,
-                    bankAccount = bean.bankAccount,
-                    bankName = bean.bankName,
-                    subbranchName = bean.subbranchName,
+                distributionRepository.settingReceiveAccount(
+                    bean.alipayRealName,
+                    bean.alipayAccount,
+                    bean.bankRealName,
+                    bean.bankAccount,
+                    bean.bankName,
+                    bean.subbranchName,
                 )
-                // Local state is replaced only after confirmWithdraw returns. onBack runs after
+                // Local state is replaced only after settingReceiveAccount returns. onBack runs after
                 // that.
                 withdrawInfo = bean
                 onBack()
