@@ -73,9 +73,9 @@ fun DateWheel(
             unselectedContentColor = unselectedContentColor,
             coroutineScope = coroutineScope
         )
-        // The day column is only composed when isDayEnabled. The other two wheels then split the
+        // The day column is only composed when dayEnabled. The other two wheels then split the
         // width.
-        if (dateWheel.isDayEnabled) {
+        if (dateWheel.dayEnabled) {
             Wheel(
                 items = dateWheel.dayLabels,
                 modifier = Modifier.fillMaxHeight().weight(1f),

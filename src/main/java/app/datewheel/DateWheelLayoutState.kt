@@ -1,8 +1,10 @@
 package app.datewheel
 
+import android.content.res.Resources
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.ui.unit.Density
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.time.LocalDate
@@ -21,7 +23,9 @@ class DateWheelLayoutState(
     val dateState = DateWheelState(
         startDate, endDate, dayEnabled
     )
-    val sheetState = ModalBottomSheetState(ModalBottomSheetValue.Hidden)
+    val sheetState = ModalBottomSheetState(
+        ModalBottomSheetValue.Hidden, Density(Resources.getSystem().displayMetrics.density), isSkipHalfExpanded = true
+    )
 
     fun hide(isOk: Boolean) {
         // The callback runs only after the hide animation finishes, and only when isOk is true.
@@ -35,7 +39,7 @@ class DateWheelLayoutState(
 
     fun show() {
         coroutineScope.launch {
-            sheetState.animateTo(ModalBottomSheetValue.Expanded)
+            sheetState.show()
         }
     }
 }

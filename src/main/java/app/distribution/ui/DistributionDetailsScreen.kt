@@ -31,7 +31,6 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.items
 import app.imageflow.AppTheme
 import app.imageflow.TopAppBar
 import com.solvirio.and_user.R
@@ -127,7 +126,8 @@ fun DistributionDetailsScreen(
                     item { }
                 }
                 //会员列表
-                items(lazyPagingItems) { detailed ->
+                items(lazyPagingItems.itemCount) { index ->
+                    val detailed = lazyPagingItems[index]
                     detailed?.let { MemberRebateItem(modifier = Modifier, detailed = it) }
                 }
 
@@ -142,7 +142,7 @@ fun DistributionDetailsScreen(
 @Composable
 fun DetailsTopBar(onBack: () -> Unit) {
     Scaffold(
-        topBar = { TopAppBar(title = "查看明细", AppTheme.defaultColors.brand001, Color.Black, onBackPressed = onBack) }
+        topBar = { TopAppBar(title = "查看明细", AppTheme.defaultColors.brand001, Color.Black, onBack = onBack) }
     ) {
     }
 }

@@ -28,7 +28,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.items
 import com.solvirio.and_user.bean.InvitationRecordBean
 import com.solvirio.and_user.module.distribution.view_model.InviteRecordViewModel
 import app.imageflow.AppTheme
@@ -41,7 +40,7 @@ fun InvitationRecordScreen(invitedNum : String, invitedRevenue : String, onBack:
 
     Scaffold(topBar = {
         TopAppBar("邀请记录", backgroundColor = AppTheme.defaultColors.backgroundGradient,
-            contentColor = Color.Black, navigateUp = onBack)
+            color = Color.Black, onBack = onBack)
     }) {
 
         // Obtained inside the Scaffold content, so the paging flow is collected under this
@@ -90,7 +89,8 @@ fun InvitationRecordScreen(invitedNum : String, invitedRevenue : String, onBack:
                         item { Text("") }
                     }
 
-                    items(pagingItems){
+                    items(pagingItems.itemCount) { index ->
+                        val it = pagingItems[index]
                         // Paging hands back null for rows that are not loaded yet. Those rows
                         // render nothing until the data arrives.
                         if (it != null) {

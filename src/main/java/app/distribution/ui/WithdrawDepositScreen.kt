@@ -100,6 +100,8 @@ fun WithdrawDepositScreen(navController: NavController, onBack: () -> Unit) {
     }
 }
 
+private val borderViewPadding = 30.dp
+
 /**
  * 验证码输入
  * value 验证码输入内容

@@ -84,10 +84,10 @@ fun DistributionWithdrawDepositUI(navController: NavController, backStackEntry: 
                 Text("提现余额", Modifier.layoutId("提现余额"), color = textColor, fontSize = fontSize)
                 Text("¥", Modifier.layoutId("元"), fontSize = 25.sp)
                 TextField(
-                    value = vm.amount,
+                    text = vm.amount,
                     Modifier.layoutId("金额"),
                     textStyle = TextStyle(fontSize = 35.sp),
-                    keyboardType = RatingValueType.Decimal,
+                    inputType = RatingValueType.Decimal,
                     singleLine = true
                 )
                 Divider(Modifier.layoutId("d2"))

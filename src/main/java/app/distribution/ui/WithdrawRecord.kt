@@ -34,7 +34,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.items
 import app.datewheel.DateWheelLayoutState
 import app.datewheel.ModalDateSheet
 import app.imageflow.AppTheme
@@ -51,9 +50,9 @@ fun WithdrawRecordScreen(
 ) = Scaffold(
     topBar = {
         TopAppBar(
-            titleStr = "提现记录",
+            title = "提现记录",
             backgroundColor = AppTheme.colors.primary,
-            contentColor = Color.Black,
+            color = Color.Black,
             onBack = onBack
         )
     }
@@ -63,13 +62,13 @@ fun WithdrawRecordScreen(
     val vm: WithdrawRecordViewModel = hiltViewModel(backStackEntry)
     // remember keeps one picker state across recompositions, so the chosen date survives redraws.
     // The selectable range runs from 2021-01-01 to today, and a picked date is passed to
-    // vm::searchDate.
+    // vm::setSelectedDate.
     val dwls = remember {
         DateWheelLayoutState(
             LocalDate.of(2021, 1, 1),
             LocalDate.now(),
             false,
-            vm::searchDate
+            vm::setSelectedDate
         )
     }
     ModalDateSheet(dwls) {
@@ -130,7 +129,8 @@ private fun WithdrawRecordContent(vm: WithdrawRecordViewModel, dwls: DateWheelLa
 
             // Paging can hand out null for items that have not loaded yet, so those slots render
             // nothing until data arrives.
-            items(pagingItems) { withdraw ->
+            items(pagingItems.itemCount) { index ->
+                val withdraw = pagingItems[index]
 
                 withdraw ?: return@items
 

@@ -102,7 +102,7 @@ fun WithdrawScreen(
             TopAppBar(
                 title = "提现成功",
                 backgroundColor = Color.White,
-                contentColor = Color.Black,
+                color = Color.Black,
                 onBack = onBack,
             )
         }

@@ -53,7 +53,7 @@ class DistributionDetailsViewModel @Inject constructor(
     }
 
     /**
-     * Each increment of refreshCounter builds a new Pager that reads searchDate and type at that
+     * Each increment of refreshCounter builds a new Pager that reads searchDate and pageNumber at that
      * moment. flatMapLatest drops the previous pager.
      */
     val members: Flow<PagingData<MemberDetailedBean>> = refreshCounter.flatMapLatest {
@@ -61,15 +61,15 @@ class DistributionDetailsViewModel @Inject constructor(
             config = PagingConfig(pageSize = 10, enablePlaceholders = false, initialLoadSize = 20),
             pagingSourceFactory = distributionRepository.memberPageFactory(
                 searchDate = searchDate.format(formatter),
-                type = type,
+                type = pageNumber,
                 onMonthMoney = profitLabelUpdater
             )
         ).flow
     }.cachedIn(viewModelScope)
 
     // A changed type reloads the list after a short delay
-    var type by mutableStateOf(-1, object : SnapshotMutationPolicy<Int> {
-        // A differing value schedules a reload after 100 ms, by which time the new type has been
+    var pageNumber by mutableStateOf(-1, object : SnapshotMutationPolicy<Int> {
+        // A differing value schedules a reload after 100 ms, by which time the new pageNumber has been
         // stored for the pager to read.
         override fun equivalent(a: Int, b: Int): Boolean {
             val same = a == b
