@@ -7,16 +7,16 @@ import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 
-import compatutil.Callback;
+import androidx.core.util.Consumer;
 
 /**
  * Registers itself as the MdidSdkHelper listener and passes the OAID to the callback.
  */
 public final class OaidHelper implements IIdentifierListener {
 
-    public Callback<String> callback;
+    public Consumer<String> callback;
 
-    public OaidHelper(Callback<String> callback) {
+    public OaidHelper(Consumer<String> callback) {
         this.callback = callback;
     }
 
