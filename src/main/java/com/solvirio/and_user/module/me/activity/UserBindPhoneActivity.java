@@ -19,10 +19,10 @@ import com.allavex.lwunionlogin.bean.WxUserBean;
 import com.allavex.ui.view.TimerButton;
 import com.allavex.ui.view.TitleBar;
 
-import eb.a_2;
-import eb.c_2;
+import io.reactivex.Observable;
 
-import xe.o_2;
+import result.ActivityResult2;
+import result.ActivityResultLauncher;
 
 /**
  * Binds a phone number to the WxUserBean login passed to start. On success it sets RESULT_OK and
@@ -38,10 +38,10 @@ public class UserBindPhoneActivity extends BaseActivity<UserBindPhonePresenter> 
 
     public WxUserBean wxUser;
 
-    public static o_2<a_2> start(AppCompatActivity context, WxUserBean userBean) {
+    public static Observable<ActivityResult2> start(AppCompatActivity context, WxUserBean userBean) {
         Intent intent = new Intent(context, UserBindPhoneActivity.class);
         intent.putExtra("userBean", userBean);
-        return new c_2(context).c(intent);
+        return new ActivityResultLauncher(context).launch(intent);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class UserBindPhoneActivity extends BaseActivity<UserBindPhonePresenter> 
      * RESULT_OK is set before finish so that it reaches the caller of start.
      */
     public void onBindSuccess() {
-        ActivityUtils.h(MainActivity.class);
+        ActivityUtils.startActivity(MainActivity.class);
         setResult(RESULT_OK);
         finish();
     }

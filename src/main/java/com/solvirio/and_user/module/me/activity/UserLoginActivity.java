@@ -15,12 +15,15 @@ import app.me.ui.PrivacyDialogFragment;
 import com.solvirio.and_user.MainActivity;
 import com.solvirio.and_user.base.SdkInitializer;
 import com.solvirio.and_user.module.me.presenter.UserLoginPresenter;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.lwunionlogin.bean.WxUserBean;
 import com.allavex.ui.view.TimerButton;
 import com.allavex.ui.view.TitleBar;
+
+import androidx.startup.AppInitializer;
 
 import result.ActivityResult2;
 
@@ -59,7 +62,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginPresenter> {
     @Override
     public void initEvent() {
         super.initEvent();
-        v3.a_2.c(this).d(SdkInitializer.class);
+        AppInitializer.getInstance(this).initializeComponent(SdkInitializer.class);
         // The right action closes the screen. The left image is cleared and its click goes to
         // doNothing, so the left side has no action.
         titleBar.setRightClickListener(() -> {
@@ -136,7 +139,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginPresenter> {
     public void onViewClicked(View view) {
         // This check covers all three buttons, including the code request.
         if (!agreed) {
-            ToastUtils.t("请先同意示例应用用户协议、隐私政策");
+            ToastUtils.showShort("请先同意示例应用用户协议、隐私政策");
             return;
         }
 
@@ -163,7 +166,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginPresenter> {
     }
 
     public void toMain() {
-        com.blankj.utilcode.util.a_2.h(MainActivity.class);
+        ActivityUtils.startActivity(MainActivity.class);
         finish();
     }
 

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.solvirio.and_user.MainActivity;
 import com.solvirio.and_user.module.me.presenter.SettingPresenter;
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 import com.tencent.bugly.beta.Beta;
-
-import utils.AppVersion;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
 
 import session.UserSession;
 
@@ -41,7 +41,7 @@ public class UserSettingActivity extends BaseActivity<SettingPresenter> {
 
     @Override
     public void initData() {
-        versionText.setText(AppVersion.getVersionName(this));
+        versionText.setText(AppUtils.getAppVersionName());
     }
 
     @Override
@@ -91,7 +91,7 @@ public class UserSettingActivity extends BaseActivity<SettingPresenter> {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case 2131297222:
-                com.blankj.utilcode.util.a_2.h(UserAboutUsActivity.class);
+                ActivityUtils.startActivity(UserAboutUsActivity.class);
                 break;
             case 2131297325:
                 // Logout only runs after the user confirms.
@@ -116,9 +116,9 @@ public class UserSettingActivity extends BaseActivity<SettingPresenter> {
      * navigation calls.
      */
     public static void logout() {
-        com.blankj.utilcode.util.a_2.h(UserLoginActivity.class);
+        ActivityUtils.startActivity(UserLoginActivity.class);
         UserSession.clear();
-        com.blankj.utilcode.util.a_2.a(MainActivity.class);
+        ActivityUtils.finishActivity(MainActivity.class);
     }
 
     public void resetCacheSize() {

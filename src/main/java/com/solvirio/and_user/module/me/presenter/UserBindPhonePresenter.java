@@ -18,7 +18,7 @@ import session.UserSession;
  */
 public class UserBindPhonePresenter extends BasePresenter<UserBindPhoneActivity> {
     private void onCodeSent(PageResult pageResult) throws Exception {
-        ToastUtils.s(R.string.send_verity_code_success);
+        ToastUtils.showShort(R.string.send_verity_code_success);
         getV().startCountdown();
     }
 
@@ -27,9 +27,10 @@ public class UserBindPhonePresenter extends BasePresenter<UserBindPhoneActivity>
      * already sees the new user.
      */
     private void bindPhoneSuccess(PageResult<UserBean> pageResult) throws Exception {
-        ToastUtils.s(R.string.login_success);
+        ToastUtils.showShort(R.string.login_success);
         UserBean userBean = pageResult.getResults();
         UserSession.saveUser(userBean);
+        UserSession.setLoggedIn();
         getV().onBindSuccess();
     }
 
@@ -38,11 +39,11 @@ public class UserBindPhonePresenter extends BasePresenter<UserBindPhoneActivity>
      * message as-is.
      */
     public static void codeSentError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     public static void bindPhoneError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -52,20 +53,20 @@ public class UserBindPhonePresenter extends BasePresenter<UserBindPhoneActivity>
      */
     public void bindPhone(String phone, String code, WxUserBean wxUserBean) {
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.s(R.string.please_input_phone_number);
+            ToastUtils.showShort(R.string.please_input_phone_number);
             return;
         }
         if (phone.length() != 11) {
-            ToastUtils.s(R.string.please_input_correct_phone_number);
+            ToastUtils.showShort(R.string.please_input_correct_phone_number);
             return;
         }
         if (TextUtils.isEmpty(code)) {
-            ToastUtils.s(R.string.please_input_verity_code);
+            ToastUtils.showShort(R.string.please_input_verity_code);
             return;
         }
         put(UserRepository.getInstance().loginWithMobileAndWechat(phone, code, wxUserBean)
-                .d(loadingTransformer())
-                .C(this::bindPhoneSuccess, UserBindPhonePresenter::bindPhoneError));
+                .compose(loadingTransformer())
+                .subscribe(this::bindPhoneSuccess, UserBindPhonePresenter::bindPhoneError));
     }
 
     /**
@@ -74,15 +75,15 @@ public class UserBindPhonePresenter extends BasePresenter<UserBindPhoneActivity>
      */
     public void sendVerifyCode(String phone) {
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.s(R.string.please_input_phone_number);
+            ToastUtils.showShort(R.string.please_input_phone_number);
             return;
         }
         if (phone.length() != 11) {
-            ToastUtils.s(R.string.please_input_correct_phone_number);
+            ToastUtils.showShort(R.string.please_input_correct_phone_number);
             return;
         }
         put(UserRepository.getInstance().cancelAfterSales(phone)
-                .d(loadingTransformer())
-                .C(this::onCodeSent, UserBindPhonePresenter::codeSentError));
+                .compose(loadingTransformer())
+                .subscribe(this::onCodeSent, UserBindPhonePresenter::codeSentError));
     }
 }

@@ -30,7 +30,7 @@ public class UserLoginPresenter extends BasePresenter<UserLoginActivity> {
     public String deviceToken;
 
     private void onLoginCodeSent(PageResult pageResult) throws Exception {
-        ToastUtils.s(R.string.send_verity_code_success);
+        ToastUtils.showShort(R.string.send_verity_code_success);
         getV().startCountdown();
     }
 
@@ -46,11 +46,11 @@ public class UserLoginPresenter extends BasePresenter<UserLoginActivity> {
     }
 
     public static void loginCodeError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     public static void loginError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -59,35 +59,35 @@ public class UserLoginPresenter extends BasePresenter<UserLoginActivity> {
      */
     public void loginWithCode(String phone, String code) {
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.s(R.string.please_input_phone_number);
+            ToastUtils.showShort(R.string.please_input_phone_number);
             return;
         }
         if (phone.length() != 11) {
-            ToastUtils.s(R.string.please_input_correct_phone_number);
+            ToastUtils.showShort(R.string.please_input_correct_phone_number);
             return;
         }
         if (TextUtils.isEmpty(code)) {
-            ToastUtils.s(R.string.please_input_verity_code);
+            ToastUtils.showShort(R.string.please_input_verity_code);
             return;
         }
         String jPush = JPushInterface.getRegistrationID(getV());
         put(UserRepository.getInstance().loginByPassword(phone, code, jPush, deviceToken)
-                .d(loadingTransformer())
-                .C(this::onLoginSuccess2, UserLoginPresenter::loginError));
+                .compose(loadingTransformer())
+                .subscribe(this::onLoginSuccess2, UserLoginPresenter::loginError));
     }
 
     public void sendLoginCode(String phone) {
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.s(R.string.please_input_phone_number);
+            ToastUtils.showShort(R.string.please_input_phone_number);
             return;
         }
         if (phone.length() != 11) {
-            ToastUtils.s(R.string.please_input_correct_phone_number);
+            ToastUtils.showShort(R.string.please_input_correct_phone_number);
             return;
         }
         put(UserRepository.getInstance().deleteOrder(phone)
-                .d(loadingTransformer())
-                .C(this::onLoginCodeSent, UserLoginPresenter::loginCodeError));
+                .compose(loadingTransformer())
+                .subscribe(this::onLoginCodeSent, UserLoginPresenter::loginCodeError));
     }
 
     /**
@@ -107,7 +107,7 @@ public class UserLoginPresenter extends BasePresenter<UserLoginActivity> {
     }
 
     public static void wechatLoginError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -117,8 +117,8 @@ public class UserLoginPresenter extends BasePresenter<UserLoginActivity> {
     public final void registerWechatUser(WxUserBean wxUserBean) {
         String jPush = JPushInterface.getRegistrationID(getV());
         put(UserRepository.getInstance().loginWithWechat(wxUserBean,jPush, deviceToken)
-                .d(loadingTransformer())
-                .C(pageResult -> onWechatLoginChecked(wxUserBean, pageResult), UserLoginPresenter::wechatLoginError));
+                .compose(loadingTransformer())
+                .subscribe(pageResult -> onWechatLoginChecked(wxUserBean, pageResult), UserLoginPresenter::wechatLoginError));
     }
 
     /**
@@ -132,7 +132,7 @@ public class UserLoginPresenter extends BasePresenter<UserLoginActivity> {
                     @Override
                     public void onLoginFailure(int errCode,String s) {
                         getV().hideLoading();
-                        ToastUtils.t(s);
+                        ToastUtils.showShort(s);
                     }
 
                     @Override
