@@ -19,7 +19,7 @@ import app.distribution.ui.VipScreen
 import app.distribution.ui.WithdrawAccountEntryScreen
 import app.distribution.ui.WithdrawAccountScreen
 import app.distribution.ui.WithdrawDepositScreen
-import app.distribution.ui.WithdrawDepositUi
+import app.distribution.ui.DistributionWithdrawDepositUI
 import app.distribution.ui.WithdrawRecordScreen
 import app.distribution.ui.WithdrawScreen
 
@@ -27,11 +27,11 @@ import app.hilt2.HiltActivityBase
 
 import app.imageflow.AppTheme
 
-import c0.k_2
+import androidx.compose.material.lightColors
+import androidx.compose.ui.graphics.Color
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import z0.e0_2
 
 @AndroidEntryPoint
 class UserDistributionActivity : HiltActivityBase() {
@@ -65,7 +65,7 @@ class UserDistributionActivity : HiltActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val colors = k_2.f(e0_2.c(0xFFFC5164))
+        val colors = lightColors(primary = Color(0xFFFC5164))
 
         // Without the extra, the activity starts on the main distribution page.
         val startDestination = intent.getStringExtra("startDestination") ?: "分销主页面"
@@ -100,7 +100,7 @@ class UserDistributionActivity : HiltActivityBase() {
                     // screen.
                     navigation("提现", "WithdrawDepositNav") {
                         composable("提现") {
-                            WithdrawDepositUi(navController, it, onBack)
+                            DistributionWithdrawDepositUI(navController, it, onBack)
                         }
                         composable("提现记录") {
                             WithdrawRecordScreen(it, onBack)
