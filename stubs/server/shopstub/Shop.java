@@ -49,6 +49,8 @@ final class Shop {
         int currentPageNo;
         int pages;
         int pageSize;
+        /** The envelope's sumCount, when the endpoint gives one. */
+        Integer sumCount;
 
         Call(Map<String, String> form, JsonObject user) {
             this.form = form;
@@ -107,6 +109,9 @@ final class Shop {
         endpoints.put("/goods/info", this::goodsInfo);
         endpoints.put("/auth/add/goodsShopCar", this::addToCart);
         endpoints.put("/auth/get/goodsShopCar", this::cartPage);
+        // Store tab
+        endpoints.put("/store/nearby", this::nearbyStores);
+        endpoints.put("/auth/share//message/unread/count", this::unreadCount);
     }
 
     JsonObject userOf(String token) {
@@ -309,6 +314,49 @@ final class Shop {
             bean.addProperty("stockStatus", 1);
         }
         return bean;
+    }
+
+    /**
+     * The stores of the city with their distance from lng, lat and their three newest goods on
+     * shelf: best rated first (orderby pingfen), best selling this month first (xiaoliang) or
+     * nearest first (juli).
+     */
+    private Object nearbyStores(Call call) throws Refused {
+        double lng = call.number("lng", 0);
+        double lat = call.number("lat", 0);
+        String order = call.get("orderby") == null ? "pingfen" : call.get("orderby");
+        Comparator<JsonObject> by;
+        switch (order) {
+            case "pingfen":
+                by = Comparator.comparingDouble((JsonObject store) -> num(store, "pingfen")).reversed();
+                break;
+            case "xiaoliang":
+                by = Comparator.comparingDouble((JsonObject store) -> num(store, "yueXiaoliang")).reversed();
+                break;
+            case "juli":
+                by = Comparator.comparingDouble(store -> num(store, "juliMi"));
+                break;
+            default:
+                throw new Refused(400, "参数错误 orderby");
+        }
+        return call.page(all("stores")
+                .filter(store -> inCity(store, call.get("city")))
+                .map(store -> {
+                    JsonObject bean = withDistance(store, lng, lat);
+                    bean.add("goodsInfoVOList", toArray(all("goods")
+                            .filter(goods -> bool(goods, "shangJia") && store.get("storeId").equals(goods.get("storeId")))
+                            .sorted(Comparator.comparingDouble((JsonObject goods) -> num(goods, "goodsNo")).reversed())
+                            .limit(3)));
+                    return bean;
+                })
+                .sorted(by)
+                .collect(Collectors.toList()));
+    }
+
+    /** How many of the user's messages are unread (status 0), in the envelope's sumCount. */
+    private Object unreadCount(Call call) {
+        call.sumCount = (int) mine("messages", str(call.user, "personId")).filter(m -> num(m, "status") == 0).count();
+        return null;
     }
 
     /** A copy of the goods with its lowest and highest price and the stock of each colour. */

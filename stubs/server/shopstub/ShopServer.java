@@ -100,6 +100,9 @@ public final class ShopServer {
                     reply.addProperty("pages", call.pages);
                     reply.addProperty("pageSize", call.pageSize);
                 }
+                if (call.sumCount != null) {
+                    reply.addProperty("sumCount", call.sumCount);
+                }
             } catch (Shop.Refused refused) {
                 reply.addProperty("resultCode", refused.code);
                 reply.addProperty("success", false);

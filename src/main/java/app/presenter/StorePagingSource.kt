@@ -5,7 +5,7 @@ import androidx.paging.PagingState
 import app.distribution.StoreRepository
 import session.UserSession
 import com.solvirio.and_user.bean.StoreBean
-import kotlinx.coroutines.rx2.awaitFirst
+import kotlinx.coroutines.reactive.awaitFirst
 
 class StorePagingSource(val viewModel: IndexStoreViewModel) : PagingSource<Int, StoreBean>() {
 

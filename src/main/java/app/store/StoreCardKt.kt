@@ -16,6 +16,7 @@ import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.LocationOn
 
 import androidx.compose.runtime.Composable
 
@@ -64,7 +65,7 @@ internal fun StoreCard(
     val (img, storeName, toStore, merchandise, d, company_ct) = createRefs()
     val defMargin = 12.dp
     Image(
-      painter = rememberImagePainter(data = store.storeZhengmianImg, 64.dp),
+      painter = rememberImagePainter(store.storeZhengmianImg, 64.dp),
       contentDescription = "店面图",
       contentScale = ContentScale.Crop,
       modifier = Modifier
@@ -134,7 +135,7 @@ internal fun StoreCard(
 
         ) {
         Icon(
-          e0.e_2.a(Icons.Default),
+          Icons.Default.LocationOn,
           "地址",
           modifier = Modifier
             .size(14.dp)
@@ -178,8 +179,8 @@ private fun GoodsThumbnails(
           if (idx <= goodsList.lastIndex) {
             Image(
               painter = rememberImagePainter(
-                data = goodsList[idx].goodsImgsList[0],
-                sizeResolver = 90.dp
+                imgUrl = goodsList[idx].goodsImgsList[0],
+                size = 90.dp
               ),
               contentDescription = "商品图",
               contentScale = ContentScale.Crop,

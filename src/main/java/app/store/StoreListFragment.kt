@@ -37,10 +37,10 @@ import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import com.lljjcoder.style.citylist.CityListSelectActivity
 import com.lljjcoder.style.citylist.bean.CityInfoBean
 import session.UserSession
-import rating.SortBar
+import com.solvirio.and_user.ui.common.SelectStoreOrder
 import app.imageflow.AppTheme
 import app.presenter.IndexStoreViewModel
-import widget.SearchBar
+import app.home.ui.SearchBar
 
 class StoreListFragment : Fragment() {
 
@@ -63,7 +63,7 @@ class StoreListFragment : Fragment() {
         }
         // Runs once per fragment instance, not again when the view is rebuilt, such as on return
         // from the back stack.
-        viewModel.onCreateLoad()
+        viewModel.updateMsgCount()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView {
@@ -89,17 +89,17 @@ class StoreListFragment : Fragment() {
                         ) {
                             SearchBar(
                                 modifier = Modifier.fillMaxWidth(),
-                                placeholder = "更多店铺来等你搜",
-                                hasNotification = viewModel.msgCounter > 0,
-                                onNotificationClick = {
+                                title = "更多店铺来等你搜",
+                                hsMessage = viewModel.getMsgCount() > 0,
+                                onMessage = {
                                     MessageActivity.start(requireActivity())
                                 },
-                                onSearchClick = {
-                                    SearchActivity.start(requireActivity())
+                                onSearch = {
+                                    SearchActivity.openSearch(requireActivity())
                                 },
                             )
                             val cityPlaceUI = viewModel.cityName.collectAsState()
-                            SortBar(cityPlaceUI)
+                            SelectStoreOrder(cityPlaceUI)
                             {index->
                                 when(index)
                                 {
@@ -133,9 +133,9 @@ class StoreListFragment : Fragment() {
                                         pagingItems[index]?.let { store ->
                                             StoreCard(Modifier.fillParentMaxWidth(), store,
                                                 onGoodsClick = {
-                                                   GoodsDetailsActivity.start(requireActivity(),it.storeId,it.goodsId)
+                                                   GoodsDetailsActivity.launchFromActivity(requireActivity(),it.storeId,it.goodsId)
                                                 },
-                                                onStoreClick = { CustomStoreDetailActivity.start(getActivity(), store.storeId) })
+                                                toStoreClick = { CustomStoreDetailActivity.start(getActivity(), store.storeId) })
                                         }
                                     }
                                     // Footer: loading indicator while the next page is appended

@@ -35,7 +35,7 @@ import app.imageflow.rememberImagePainter
 import app.presenter.PromotionsViewModel
 import com.solvirio.and_user.bean.StoreBean
 import rating.ratingBar
-import rating.SortBar
+import com.solvirio.and_user.ui.common.SelectStoreOrder
 
 @Composable
 fun StoreCard(bean: StoreBean, onClick: () -> Unit) {
@@ -153,7 +153,7 @@ fun StorePage(
             val nearByStore = viewModel.nearByStoreFlow.collectAsLazyPagingItems()
             // Indices 0 to 2 pick the sort key for the store list, 3 opens city selection, and any
             // other index does nothing.
-            SortBar(selected = defaultCity, onSortClick = { index ->
+            SelectStoreOrder(currCity = defaultCity, onSelect = { index ->
                 when (index) {
                     0 -> {
                         viewModel.orderBy.select("juli")
