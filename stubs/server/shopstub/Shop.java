@@ -112,6 +112,11 @@ final class Shop {
         // Store tab
         endpoints.put("/store/nearby", this::nearbyStores);
         endpoints.put("/auth/share//message/unread/count", this::unreadCount);
+        endpoints.put("/store/info", this::storeInfo);
+        endpoints.put("/store/look/log", this::storeViewed);
+        endpoints.put("/store/goods/sort", this::storeGoods);
+        endpoints.put("/store/follow", call -> follow(call, true));
+        endpoints.put("/store/cancel/follow", call -> follow(call, false));
     }
 
     JsonObject userOf(String token) {
@@ -357,6 +362,85 @@ final class Shop {
     private Object unreadCount(Call call) {
         call.sumCount = (int) mine("messages", str(call.user, "personId")).filter(m -> num(m, "status") == 0).count();
         return null;
+    }
+
+    /**
+     * The store page: the store (its rating in whole stars), the categories of its goods on shelf,
+     * its coupons (whether the user has taken each) and whether the user follows it.
+     */
+    private Object storeInfo(Call call) throws Refused {
+        JsonObject store = store(call.need("storeId"));
+        String personId = call.user == null ? null : str(call.user, "personId");
+        JsonObject info = store.deepCopy();
+        info.addProperty("pingfen", Math.round(num(store, "pingfen")));
+        JsonObject details = new JsonObject();
+        details.add("storeInfo", info);
+        details.add("storeGoodsCate", toArray(all("goods")
+                .filter(goods -> bool(goods, "shangJia") && store.get("storeId").equals(goods.get("storeId")))
+                .map(goods -> str(goods, "goodsCategoryId")).distinct()
+                .map(id -> find("categories", "goodsCategoryId", id))));
+        details.add("couponVOList", toArray(all("coupons")
+                .filter(coupon -> store.get("storeId").equals(coupon.get("storeId")))
+                .map(coupon -> {
+                    JsonObject bean = coupon.deepCopy();
+                    bean.add("money", coupon.get("couponJianMoney"));
+                    bean.add("manMoney", coupon.get("couponManMoney"));
+                    bean.addProperty("couponIsReceive", mine("couponReceipts", personId).anyMatch(r -> coupon.get("couponId").equals(r.get("couponId"))) ? 1 : 0);
+                    return bean;
+                })));
+        details.addProperty("isGuanzhuStore", mine("follows", personId).anyMatch(f -> store.get("storeId").equals(f.get("storeId"))));
+        return details;
+    }
+
+    /** Counts a look at the store page. */
+    private Object storeViewed(Call call) throws Refused {
+        JsonObject store = store(call.need("storeId"));
+        store.addProperty("lookCount", (int) num(store, "lookCount") + 1);
+        return null;
+    }
+
+    /** The store's goods on shelf, newest first, of the category (or its sub-categories) if one is given. */
+    private Object storeGoods(Call call) throws Refused {
+        String storeId = store(call.need("storeId")).get("storeId").getAsString();
+        String category = call.get("goodsCategoryId");
+        return call.page(all("goods")
+                .filter(goods -> bool(goods, "shangJia") && storeId.equals(str(goods, "storeId")))
+                .filter(goods -> category == null || category.equals(str(goods, "goodsCategoryId"))
+                        || category.equals(str(find("categories", "goodsCategoryId", str(goods, "goodsCategoryId")), "goodsCategoryParentId")))
+                .sorted(Comparator.comparingDouble((JsonObject goods) -> num(goods, "goodsNo")).reversed())
+                .map(this::priced)
+                .collect(Collectors.toList()));
+    }
+
+    /** Follows the store, or stops following it; the user must be logged in. */
+    private Object follow(Call call, boolean on) throws Refused {
+        if (call.user == null) {
+            throw new Refused(102, "请重新登录");
+        }
+        String storeId = store(call.need("storeId")).get("storeId").getAsString();
+        String personId = str(call.user, "personId");
+        boolean following = mine("follows", personId).anyMatch(f -> storeId.equals(str(f, "storeId")));
+        if (on == following) {
+            throw new Refused(400, on ? "已关注该店铺" : "未关注该店铺");
+        }
+        if (on) {
+            JsonObject follow = new JsonObject();
+            follow.addProperty("personId", personId);
+            follow.addProperty("storeId", storeId);
+            list("follows").add(follow);
+        } else {
+            list("follows").asList().removeIf(f -> personId.equals(str(f.getAsJsonObject(), "personId"))
+                    && storeId.equals(str(f.getAsJsonObject(), "storeId")));
+        }
+        return null;
+    }
+
+    private JsonObject store(String storeId) throws Refused {
+        JsonObject store = find("stores", "storeId", storeId);
+        if (store == null) {
+            throw new Refused(400, "店铺不存在");
+        }
+        return store;
     }
 
     /** A copy of the goods with its lowest and highest price and the stock of each colour. */

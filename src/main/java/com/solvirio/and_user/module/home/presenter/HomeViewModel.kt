@@ -12,6 +12,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import app.coroutine.CoroutineErrorHandlers.exceptionHandler
 import app.distribution.HomeRepository
+import app.message.MessageCounter
 import com.solvirio.and_user.bean.GoodsCategoryBean
 import com.solvirio.and_user.bean.HomeBean
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -33,6 +34,8 @@ class HomeViewModel(private val repository: HomeRepository) : ViewModel() {
 
     var msgCount by mutableStateOf(0)
         private set
+
+    private val msgCounter = MessageCounter()
 
     var home by mutableStateOf<HomeBean?>(null)
         private set
@@ -61,6 +64,12 @@ class HomeViewModel(private val repository: HomeRepository) : ViewModel() {
         }
         viewModelScope.launch(exceptionHandler) {
             categories = listOf(allCategory()) + repository.goodsTwoCategory()
+        }
+    }
+
+    fun refreshMsgCount() {
+        viewModelScope.launch {
+            msgCount = msgCounter.refreshCount()
         }
     }
 
