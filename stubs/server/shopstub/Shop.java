@@ -129,6 +129,17 @@ final class Shop {
         endpoints.put("/store/goods/sort", this::storeGoods);
         endpoints.put("/store/follow", call -> follow(call, true));
         endpoints.put("/store/cancel/follow", call -> follow(call, false));
+        // Search, browse lists and promotions
+        endpoints.put("/goods/search/goods", this::searchGoods);
+        endpoints.put("/goods/search/store", this::searchStores);
+        endpoints.put("/goods/home/goodsScreenClassify", call -> call.page(sortedGoods(onShelf(), (int) call.number("orderBy", 0))));
+        endpoints.put("/goods/search/data", this::filterGoods);
+        endpoints.put("/goods/all/category", call -> twoLevelCategories());
+        endpoints.put("/goods/get/ornamentsCategory", call -> all("ornamentCategories").collect(Collectors.toList()));
+        endpoints.put("/goods/get/ornamentsPage", this::ornamentGoods);
+        endpoints.put("/activity/store/page", this::activityStores);
+        endpoints.put("/activity/goods/page", call -> call.page(activityGoods(store(call.need("storeId")).get("storeId").getAsString())
+                .map(this::priced).collect(Collectors.toList())));
     }
 
     JsonObject userOf(String token) {
@@ -505,6 +516,128 @@ final class Shop {
         return bean;
     }
 
+
+    // ---- Search, browse lists and promotions ----
+
+    private Stream<JsonObject> onShelf() {
+        return all("goods").filter(goods -> bool(goods, "shangJia"));
+    }
+
+    private static boolean named(JsonObject o, String keyword, String... keys) {
+        for (String key : keys) {
+            if (String.valueOf(str(o, key)).contains(keyword)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** orderBy 1 price up, 2 price down, 3 best sellers, 4 newest; else as stored. */
+    private List<JsonObject> sortedGoods(Stream<JsonObject> goods, int orderBy) throws Refused {
+        Comparator<JsonObject> by;
+        switch (orderBy) {
+            case 1:
+                by = Comparator.comparingDouble(g -> num(g, "goodsMoney"));
+                break;
+            case 2:
+                by = Comparator.comparingDouble((JsonObject g) -> num(g, "goodsMoney")).reversed();
+                break;
+            case 3:
+                by = Comparator.comparingDouble((JsonObject g) -> num(g, "xiaoliang")).reversed();
+                break;
+            case 4:
+                by = Comparator.comparingDouble((JsonObject g) -> num(g, "goodsNo")).reversed();
+                break;
+            case 0:
+                by = (a, b) -> 0;
+                break;
+            default:
+                throw new Refused(400, "参数错误 orderBy");
+        }
+        return goods.sorted(by).map(this::priced).collect(Collectors.toList());
+    }
+
+    /** Goods on shelf in the city whose title holds the keyword, newest first. */
+    private Object searchGoods(Call call) throws Refused {
+        String keyword = call.need("search");
+        return call.page(sortedGoods(onShelf()
+                .filter(goods -> named(goods, keyword, "goodsMaxLengthTitle", "goodsMinLengthTitle"))
+                .filter(goods -> inCity(find("stores", "storeId", str(goods, "storeId")), call.get("city"))), 4));
+    }
+
+    /** Stores in the city whose name or business holds the keyword, nearest first. */
+    private Object searchStores(Call call) throws Refused {
+        String keyword = call.need("search");
+        double lng = call.number("lng", 0);
+        double lat = call.number("lat", 0);
+        return call.page(all("stores")
+                .filter(store -> inCity(store, call.get("city")) && named(store, keyword, "storeName", "storeZhuyingYewu"))
+                .map(store -> withDistance(store, lng, lat))
+                .sorted(Comparator.comparingDouble(store -> num(store, "juliMi")))
+                .collect(Collectors.toList()));
+    }
+
+    /** The category screen: second or third level category, keyword, price range, shop type and order. */
+    private Object filterGoods(Call call) throws Refused {
+        String two = call.get("twoCategoryId");
+        String three = call.get("threeCategoryId");
+        String keyword = call.get("search");
+        String type = call.get("goodsShopType");
+        double min = call.number("minMoney", 0);
+        double max = call.number("maxMoney", Double.MAX_VALUE);
+        return call.page(sortedGoods(onShelf()
+                .filter(goods -> three == null ? two == null || two.equals(str(goods, "goodsCategoryId"))
+                        || two.equals(str(find("categories", "goodsCategoryId", str(goods, "goodsCategoryId")), "goodsCategoryParentId"))
+                        : three.equals(str(goods, "goodsCategoryId")))
+                .filter(goods -> keyword == null || named(goods, keyword, "goodsMaxLengthTitle", "goodsMinLengthTitle"))
+                .filter(goods -> type == null || type.equals(str(goods, "goodsShopType")))
+                .filter(goods -> num(goods, "goodsMoney") >= min && num(goods, "goodsMoney") <= max),
+                (int) call.number("orderBy", 0)));
+    }
+
+    /** Goods on shelf of the accessory categories, or of one of them. */
+    private Object ornamentGoods(Call call) throws Refused {
+        String category = call.get("categoryId");
+        return call.page(sortedGoods(onShelf()
+                .filter(goods -> category == null ? find("ornamentCategories", "goodsCategoryId", str(goods, "goodsCategoryId")) != null
+                        : category.equals(str(goods, "goodsCategoryId"))), 4));
+    }
+
+    /** Goods on shelf of the store that take part in the promotion. */
+    private Stream<JsonObject> activityGoods(String storeId) {
+        return onShelf().filter(goods -> storeId.equals(str(goods, "storeId"))
+                && list("activityGoods").contains(goods.get("goodsId")));
+    }
+
+    /** Stores of the city with promotion goods, the linked store first, then by the order asked. */
+    private Object activityStores(Call call) throws Refused {
+        Comparator<JsonObject> by;
+        switch (call.need("orderby")) {
+            case "pingfen":
+                by = Comparator.comparingDouble((JsonObject store) -> num(store, "pingfen")).reversed();
+                break;
+            case "xiaoliang":
+                by = Comparator.comparingDouble((JsonObject store) -> num(store, "yueXiaoliang")).reversed();
+                break;
+            case "juli":
+                by = Comparator.comparingDouble(store -> num(store, "juliMi"));
+                break;
+            default:
+                throw new Refused(400, "参数错误 orderby");
+        }
+        String linked = call.get("linkStoreId");
+        double lng = call.number("lng", 0);
+        double lat = call.number("lat", 0);
+        return call.page(all("stores")
+                .filter(store -> inCity(store, call.get("city")) && activityGoods(str(store, "storeId")).findAny().isPresent())
+                .map(store -> {
+                    JsonObject bean = withDistance(store, lng, lat);
+                    bean.addProperty("storeGoodsCount", activityGoods(str(store, "storeId")).count());
+                    return bean;
+                })
+                .sorted(Comparator.comparing((JsonObject store) -> !Objects.equals(linked, str(store, "storeId"))).thenComparing(by))
+                .collect(Collectors.toList()));
+    }
 
     // ---- Member, referral and withdraw ----
 

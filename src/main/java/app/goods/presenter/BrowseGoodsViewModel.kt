@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.awaitLast
+import kotlinx.coroutines.reactive.awaitLast
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class BrowseGoodsViewModel : ViewModel() {
@@ -72,7 +72,7 @@ class BrowseGoodsViewModel : ViewModel() {
                     } catch (e: Exception) {
                         // The message is shown as a toast, and the error is still returned so the
                         // paging state reports the failure.
-                        ToastUtils.u(e.message)
+                        ToastUtils.showShort(e.message)
                         LoadResult.Error(e)
                     }
                 }
@@ -108,7 +108,7 @@ class BrowseGoodsViewModel : ViewModel() {
                                 nextKey = response.nextPageKey
                             )
                         } catch (e: Exception) {
-                            ToastUtils.u(e.message)
+                            ToastUtils.showShort(e.message)
                             LoadResult.Error(e)
                         }
                     }
