@@ -107,6 +107,9 @@ final class Shop {
         endpoints.put("/goods/info", this::goodsInfo);
         endpoints.put("/auth/add/goodsShopCar", this::addToCart);
         endpoints.put("/auth/get/goodsShopCar", this::cartPage);
+        endpoints.put("/auth/update/goodsShopCar", this::updateCart);
+        endpoints.put("/auth/delete/goodsShopCar", this::deleteFromCart);
+        endpoints.put("/auth/get/stockPrice", this::stockPrice);
     }
 
     JsonObject userOf(String token) {
@@ -279,6 +282,47 @@ final class Shop {
         return null;
     }
 
+    /** A new count for a line of the user's cart; for goods of type 1 also a new stock and size of theirs. */
+    private Object updateCart(Call call) throws Refused {
+        String id = call.need("shopCarId");
+        JsonObject line = mine("cart", str(call.user, "personId")).filter(old -> id.equals(str(old, "personShopCarId")))
+                .findFirst().orElseThrow(() -> new Refused(400, "购物车不存在"));
+        int count = (int) call.number("goodsNum", 0);
+        if (count < 1) {
+            throw new Refused(400, "数量不正确");
+        }
+        if (num(line, "goodsShopType") == 1) {
+            JsonObject goods = goods(str(line, "goodsId"));
+            if (size(goods, call.get("goodsStockId"), call.get("goodsSizeName")) == null) {
+                throw new Refused(400, "请选择规格");
+            }
+            for (String key : new String[]{"goodsStockId", "goodsStockName", "goodsSizeName"}) {
+                line.addProperty(key, call.get(key));
+            }
+        }
+        line.addProperty("goodsNum", count);
+        return null;
+    }
+
+    /** Takes the lines whose ids shopCarIds lists (a JSON array) out of the user's cart. */
+    private Object deleteFromCart(Call call) throws Refused {
+        JsonArray ids;
+        try {
+            ids = JsonParser.parseString(call.need("shopCarIds")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new Refused(400, "参数错误 shopCarIds");
+        }
+        String personId = str(call.user, "personId");
+        list("cart").asList().removeIf(line -> personId.equals(str(line.getAsJsonObject(), "personId"))
+                && ids.contains(line.getAsJsonObject().get("personShopCarId")));
+        return null;
+    }
+
+    /** The goods' colours, each with its sizes, their prices and stock. */
+    private Object stockPrice(Call call) throws Refused {
+        return each(priced(goods(call.need("goodsId"))), "goodsStockVOList");
+    }
+
     /** The user's cart lines, newest store first, one inner list a store, paged by store. */
     private Object cartPage(Call call) throws Refused {
         Map<String, JsonArray> byStore = new LinkedHashMap<>();
@@ -288,7 +332,10 @@ final class Shop {
         return call.page(new ArrayList<>(byStore.values()));
     }
 
-    /** A cart line with its goods, store, price now and whether the stock covers it. */
+    /**
+     * A cart line with its goods, store, price now and whether the stock covers it; made-to-measure
+     * lines tell whether the user has body data (subscribeType 1).
+     */
     private JsonObject cartBean(JsonObject line) {
         JsonObject goods = find("goods", "goodsId", str(line, "goodsId"));
         JsonObject store = find("stores", "storeId", str(goods, "storeId"));
@@ -307,6 +354,7 @@ final class Shop {
             bean.add("goodsMoney", fabric == null ? goods.get("goodsMoney") : fabric.get("price"));
             bean.addProperty("fabricStatus", fabric == null ? 0 : (int) num(fabric, "fabricStatus"));
             bean.addProperty("stockStatus", 1);
+            bean.addProperty("subscribeType", mine("bodyData", str(line, "personId")).findAny().isPresent() ? 1 : 0);
         }
         return bean;
     }

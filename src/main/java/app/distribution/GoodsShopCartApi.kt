@@ -23,7 +23,7 @@ interface GoodsShopCartApi {
      */
     @FormUrlEncoded
     @POST("/auth/update/goodsShopCar")
-    suspend fun updateGoodsShopCar(@FieldMap params: Map<String, Any>): PageResult<Any>
+    suspend fun updateGoodsShopCar(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): PageResult<Any>
 
     @FormUrlEncoded
     @POST("/auth/get/stockPrice")

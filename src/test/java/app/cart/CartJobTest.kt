@@ -5,11 +5,13 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.paging.PagingSource
 import app.distribution.GoodsShopCartApi
 import app.distribution.GoodsShopRepository
-import app.http.PageResult
-import com.blankj.utilcode.util.Utils
+import app.distribution.ShopRepository
+import app.distribution.finish
+import app.distribution.logIn
+import app.distribution.startHttp
+import app.http.ApiClient
+import com.solvirio.and_user.bean.AppointTimeBean
 import com.solvirio.and_user.bean.CartWrapperBean
-import com.solvirio.and_user.bean.GoodsCartBean
-import com.solvirio.and_user.bean.GoodsStockVOBean
 import com.solvirio.and_user.module.cart.CarViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -19,104 +21,110 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import shopstub.ShopTestRunner
 
-/** The cart job through CarViewModel and GoodsShopRepository, over an in-test cart API. */
-@RunWith(RobolectricTestRunner::class)
+/** The cart job through CarViewModel and GoodsShopRepository, against the stand-in shop server. */
+@RunWith(ShopTestRunner::class)
 class CartJobTest {
 
-    private class CartApi(val groups: List<List<GoodsCartBean>>) : GoodsShopCartApi {
-        val updates = mutableListOf<Map<String, Any>>()
-        override suspend fun getGoodsShopCar(pageNum: Int) = ok(groups)
-        override suspend fun updateGoodsShopCar(params: Map<String, Any>): PageResult<Any> {
-            updates += params
-            return ok(Any())
-        }
-        override suspend fun getStockPrice(goodsId: String) = ok(emptyList<GoodsStockVOBean>())
-    }
+    private lateinit var repository: GoodsShopRepository
 
     @Before
     fun setUp() {
-        Utils.init(RuntimeEnvironment.getApplication())
+        startHttp()
+        repository = GoodsShopRepository(ApiClient.createService(GoodsShopCartApi::class.java))
     }
 
     @Test
-    fun cartGroupsStoresAndOffShelfItemsThenAQuantityChangeIsSentAndShown() {
-        val api = CartApi(listOf(
-            listOf(line("c1", "s1", 1, 1), line("c2", "s1", 1, 1).apply { goodsStatus = 1 }),
-            listOf(line("c3", "s2", 2, 1).apply { fabricStatus = 1 }),
-            listOf(line("c4", "s3", 1, 0)),
-        ))
-        val groups = load(GoodsShopRepository(api))
-        // Off-shelf items leave their stores for one "下架" group, last; a store left empty is dropped.
-        assertEquals(listOf("s1", "s3", "下架"), groups.map { it.storeId })
-        assertEquals(listOf("c2", "c3"), groups[2].goodsCartBeanList.map { it.personShopCarId })
+    fun cartGroupsStoresAndOffShelfItemsThenCountSpecAndDeletesReachTheServer() {
+        logIn("13800000004")
+        add("g2", 1, "k1", "白色", "M")
+        add("g5", 3, "k4", "黑色", "L")
+        add("g3", 1, fabricSpecId = "f4")
+        var groups = load()
+        // The withdrawn fabric's line leaves its store, left empty and dropped, for one "下架" group, last.
+        assertEquals(setOf("s1", "s3"), groups.dropLast(1).map { it.storeId }.toSet())
+        assertEquals("下架商品1件", groups.last().storeName)
         // Ready-made goods short of stock cost nothing until re-chosen.
-        assertEquals(0.0, groups[1].goodsCartBeanList[0].goodsMoney, 0.0)
+        val short = groups.single { it.storeId == "s3" }.goodsCartBeanList.single()
+        assertEquals(0.0, short.goodsMoney, 0.0)
 
-        val model = CarViewModel(GoodsShopRepository(api))
+        val model = CarViewModel(repository)
         var completed = 0
         model.onComplete = { completed++ }
-        val car = groups[0].goodsCartBeanList[0]
+        val shirt = groups.single { it.storeId == "s1" }.goodsCartBeanList.single()
         val state = mutableStateOf(false)
-        model.uploadCartNum(state, car, 3)
-        shadowOf(Looper.getMainLooper()).idle()
+        model.uploadCartNum(state, shirt, 3)
+        awaitMain { completed == 1 }
         assertTrue(state.value)
-        assertEquals(3, car.goodsNum)
-        assertEquals("c1", api.updates.single()["shopCarId"])
-        assertEquals(3, api.updates.single()["goodsNum"])
-        assertEquals(1, completed)
-
         // Below one nothing is sent.
-        model.uploadCartNum(state, car, 0)
+        model.uploadCartNum(state, shirt, 0)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(state.value)
-        assertEquals(1, api.updates.size)
+        assertEquals(1, completed)
+
+        runBlocking { model.getShowStockData(short) }
+        assertEquals("L", model.sizeState.value!!.goodsSizeName)
+        assertTrue(runBlocking { model.uploadCartStock() })
+        assertNull(model.sizeState.value)
+
+        groups = load()
+        assertEquals(3, groups.single { it.storeId == "s1" }.goodsCartBeanList.single().goodsNum)
+        assertEquals(1999.0, groups.single { it.storeId == "s3" }.goodsCartBeanList.single().goodsMoney, 0.0)
+        val expired = groups.last().goodsCartBeanList.map { it.personShopCarId }
+        ShopRepository.getInstance().removeFromCart(expired).finish().assertNoErrors()
+        assertEquals(setOf("s1", "s3"), load().map { it.storeId }.toSet())
     }
 
     @Test
     fun orderNeedsCheckedItemsWithAValidSpecOrMeasurement() {
-        val model = CarViewModel(GoodsShopRepository(CartApi(emptyList())))
-        val ready = line("c1", "s1", 1, 1)
-        val custom = line("c2", "s1", 2, 1)
-        val store = CartWrapperBean().apply { goodsCartBeanList = listOf(ready, custom) }
-        assertNull(model.collectCheckedCartIds(listOf(store)))
+        logIn("13800000005")
+        add("g2", 1, "k1", "白色", "M")
+        add("g5", 3, "k4", "黑色", "L")
+        add("g1", 1, fabricSpecId = "f1")
+        val groups = load()
+        val lines = groups.flatMap { it.goodsCartBeanList }.associateBy { it.goodsId }
+        val model = CarViewModel(repository)
+        assertNull(model.collectCheckedCartIds(groups))
 
-        ready.isCheck = true
-        assertEquals(listOf("c1"), model.collectCheckedCartIds(listOf(store)))
-        ready.stockStatus = 0
-        assertNull(model.collectCheckedCartIds(listOf(store)))
+        lines.getValue("g2").isCheck = true
+        assertEquals(listOf(lines.getValue("g2").personShopCarId), model.collectCheckedCartIds(groups))
+        lines.getValue("g5").isCheck = true
+        assertNull(model.collectCheckedCartIds(groups))
 
-        ready.isCheck = false
-        custom.isCheck = true
-        assertNull(model.collectCheckedCartIds(listOf(store)))
-        custom.subscribeType = 1
-        assertEquals(listOf("c2"), model.collectCheckedCartIds(listOf(store)))
+        lines.getValue("g2").isCheck = false
+        lines.getValue("g5").isCheck = false
+        lines.getValue("g1").isCheck = true
+        assertNull(model.collectCheckedCartIds(groups))
     }
 
-    private fun load(repository: GoodsShopRepository): List<CartWrapperBean> = runBlocking {
+    private fun add(goodsId: String, count: Int, stockId: String? = null, stockName: String? = null, sizeName: String? = null,
+                    fabricSpecId: String? = null) {
+        val bean = AppointTimeBean().apply {
+            this.goodsId = goodsId
+            gooodsNum = count
+            goodsShopType = if (stockId == null) 2 else 1
+            goodsStockId = stockId
+            goodsStockName = stockName
+            goodsSizeName = sizeName
+            this.fabricSpecId = fabricSpecId
+        }
+        ShopRepository.getInstance().addToCart(bean).finish().assertNoErrors()
+    }
+
+    private fun awaitMain(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun load(): List<CartWrapperBean> = runBlocking {
         val result = repository.getGoodsCartPaging()()
             .load(PagingSource.LoadParams.Refresh(null, 10, false))
         (result as PagingSource.LoadResult.Page).data
-    }
-
-    private fun line(id: String, storeId: String, shopType: Int, stockStatus: Int) = GoodsCartBean().apply {
-        personShopCarId = id
-        this.storeId = storeId
-        storeName = storeId
-        goodsShopType = shopType
-        this.stockStatus = stockStatus
-        goodsMoney = 10.0
-        goodsNum = 1
-    }
-
-    private companion object {
-        fun <T> ok(data: T) = PageResult<T>().apply {
-            resultCode = 200
-            setSuccess(true)
-            setResultData(data)
-        }
     }
 }
