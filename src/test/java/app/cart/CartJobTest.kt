@@ -58,6 +58,7 @@ class CartJobTest {
         model.uploadCartNum(state, shirt, 3)
         awaitMain { completed == 1 }
         assertTrue(state.value)
+        assertEquals(3, shirt.goodsNum)
         // Below one nothing is sent.
         model.uploadCartNum(state, shirt, 0)
         shadowOf(Looper.getMainLooper()).idle()
