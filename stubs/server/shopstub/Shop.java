@@ -107,6 +107,13 @@ final class Shop {
         endpoints.put("/goods/info", this::goodsInfo);
         endpoints.put("/auth/add/goodsShopCar", this::addToCart);
         endpoints.put("/auth/get/goodsShopCar", this::cartPage);
+        // Orders and paying
+        endpoints.put("/auth/get/placeOrderData", this::placeOrderData);
+        endpoints.put("/auth/generate/personOrder", this::generateOrder);
+        endpoints.put("/auth/cardTicket/get/cardTicketSumMoney", this::cardBalances);
+        endpoints.put("/auth/pay/personOrder", this::payOrder);
+        endpoints.put("/auth/get/personOrderList", this::orderList);
+        endpoints.put("/auth/get/personOrderDetail", this::orderDetail);
     }
 
     JsonObject userOf(String token) {
@@ -286,6 +293,227 @@ final class Shop {
                 .sorted(Comparator.comparingDouble((JsonObject line) -> num(line, "joinDate")).reversed())
                 .forEach(line -> byStore.computeIfAbsent(str(line, "storeId"), id -> new JsonArray()).add(cartBean(line)));
         return call.page(new ArrayList<>(byStore.values()));
+    }
+
+    // ---- Orders and paying: an order is made from cart lines of one store at today's prices ----
+
+    /** The cart lines named by shopCarIds (a JSON array), with their goods sum, postage and the default address. */
+    private Object placeOrderData(Call call) throws Refused {
+        String personId = str(call.user, "personId");
+        List<JsonObject> lines = orderLines(personId, call.need("shopCarIds"));
+        JsonObject bean = new JsonObject();
+        JsonArray rows = new JsonArray();
+        double sum = 0;
+        for (JsonObject line : lines) {
+            JsonObject row = cartBean(line);
+            row.add("goodsImgs", find("goods", "goodsId", str(line, "goodsId")).get("goodsImgsList"));
+            row.addProperty("totalMoney", num(row, "goodsMoney") * num(line, "goodsNum"));
+            sum += num(row, "totalMoney");
+            rows.add(row);
+        }
+        JsonObject store = find("stores", "storeId", str(lines.get(0), "storeId"));
+        bean.add("shopCarQueryList", rows);
+        bean.addProperty("sumGoodsMoney", sum);
+        bean.addProperty("expressCostMoney", num(store, "expressCost"));
+        bean.addProperty("couponCount", mine("couponReceipts", personId).filter(r -> usableCoupon(r, str(store, "storeId"), 0) != null).count());
+        bean.add("personAddresses", mine("addresses", personId)
+                .max(Comparator.comparingDouble(a -> num(a, "personAddressIsmoren"))).orElse(null));
+        return bean;
+    }
+
+    /**
+     * An unpaid order of the cart lines: goods at today's prices, less the coupon (couponId is the
+     * receipt id) when the sum reaches its threshold, plus postage; a card balance then pays what
+     * it can. The lines leave the cart. Nothing left to pay marks it paid (payStatus -1).
+     */
+    private Object generateOrder(Call call) throws Refused {
+        String personId = str(call.user, "personId");
+        List<JsonObject> lines = orderLines(personId, call.need("shopCarIds"));
+        JsonObject address = mine("addresses", personId)
+                .filter(a -> Objects.equals(str(a, "personAddressId"), call.get("personAddressId"))).findFirst()
+                .orElseThrow(() -> new Refused(400, "请选择收货地址"));
+        String payType = call.need("payType");
+        JsonObject store = find("stores", "storeId", str(lines.get(0), "storeId"));
+        JsonObject order = new JsonObject();
+        String orderId = "o" + nextId++;
+        order.addProperty("personOrderId", orderId);
+        order.addProperty("personOrderNo", String.format("%d%04d", System.currentTimeMillis(), nextId));
+        order.addProperty("personId", personId);
+        order.addProperty("status", 1);
+        order.addProperty("personOrderToStoreId", str(store, "storeId"));
+        order.addProperty("storeName", str(store, "storeName"));
+        order.addProperty("personOrderCreateDate", System.currentTimeMillis());
+        order.addProperty("personOrderLeaveAMsg", call.get("personLeaveMsg"));
+        order.addProperty("personOrderPayFangshi", payType);
+        order.add("personOrderToPersonName", address.get("personAddressShoujianren"));
+        order.add("personOrderToPersonPhone", address.get("personAddressShoujianrenPhone"));
+        order.add("personOrderToPersonProvince", address.get("personAddressProvince"));
+        order.add("personOrderToPersonCity", address.get("personAddressCity"));
+        order.add("personOrderToPersonQu", address.get("personAddressQu"));
+        order.add("personOrderToAddress", address.get("personAddressInfo"));
+        JsonArray details = new JsonArray();
+        double sum = 0;
+        for (JsonObject line : lines) {
+            JsonObject row = cartBean(line);
+            JsonObject detail = new JsonObject();
+            detail.addProperty("personOrderDetailId", "d" + nextId++);
+            detail.add("personOrderDetailGoodsId", line.get("goodsId"));
+            detail.add("personOrderDetailGoodsTitle", row.get("goodsName"));
+            detail.add("personOrderDetailGoodsImgs", row.get("goodsImg"));
+            detail.add("personOrderDetailDanjiaMoney", row.get("goodsMoney"));
+            detail.add("personOrderDetailNum", line.get("goodsNum"));
+            for (String key : new String[]{"goodsShopType", "goodsStockId", "goodsStockName", "goodsSizeName", "storeName"}) {
+                detail.add(key, row.get(key));
+            }
+            sum += num(row, "goodsMoney") * num(line, "goodsNum");
+            details.add(detail);
+        }
+        order.add("orderDetailList", details);
+        double coupon = 0;
+        if (call.get("couponId") != null) {
+            JsonObject receipt = mine("couponReceipts", personId)
+                    .filter(r -> call.get("couponId").equals(str(r, "couponReceiveId"))).findFirst().orElse(null);
+            JsonObject usable = receipt == null ? null : usableCoupon(receipt, str(store, "storeId"), sum);
+            if (usable == null) {
+                throw new Refused(400, "优惠券不可用");
+            }
+            coupon = Math.min(sum, num(usable, "couponJianMoney"));
+            receipt.addProperty("couponUse", 1);
+        }
+        double total = sum - coupon + num(store, "expressCost");
+        double card = 0;
+        if ("1".equals(call.get("isUseBalanceStr"))) {
+            JsonObject balance = mine("cardBalances", personId)
+                    .filter(b -> Objects.equals(str(b, "cardBalanceId"), call.get("cardBalanceId"))
+                            && Objects.equals(str(b, "storeId"), str(store, "storeId"))).findFirst()
+                    .orElseThrow(() -> new Refused(400, "卡券不可用"));
+            card = Math.min(total, num(balance, "sumCardTicketAmout"));
+            balance.addProperty("sumCardTicketAmout", num(balance, "sumCardTicketAmout") - card);
+        }
+        order.addProperty("detailGoodsMoney", sum);
+        order.addProperty("totalMoney", sum);
+        order.addProperty("expressCost", num(store, "expressCost"));
+        order.addProperty("couponReceiveMoney", coupon);
+        order.addProperty("personOrderDiscountMoney", coupon);
+        order.addProperty("consumeMoney", card);
+        order.addProperty("personOrderPayMoney", total - card);
+        list("orders").add(order);
+        JsonArray cart = list("cart");
+        for (int i = cart.size() - 1; i >= 0; i--) {
+            if (lines.contains(cart.get(i).getAsJsonObject())) {
+                cart.remove(i);
+            }
+        }
+        if (num(order, "personOrderPayMoney") <= 0) {
+            markPaid(order);
+        }
+        return payParams(order, payType);
+    }
+
+    /** The user's card balances at storeId with something left. */
+    private Object cardBalances(Call call) throws Refused {
+        String storeId = call.need("storeId");
+        return mine("cardBalances", str(call.user, "personId"))
+                .filter(b -> storeId.equals(str(b, "storeId")) && num(b, "sumCardTicketAmout") > 0)
+                .collect(Collectors.toList());
+    }
+
+    /** A new charge for an unpaid order of the user. */
+    private Object payOrder(Call call) throws Refused {
+        JsonObject order = order(call);
+        if (num(order, "status") != 1) {
+            throw new Refused(400, "订单无需支付");
+        }
+        String payType = call.need("payType");
+        order.addProperty("personOrderPayFangshi", payType);
+        return payParams(order, payType);
+    }
+
+    /** The user's orders of a status (-1 all), newest first. */
+    private Object orderList(Call call) throws Refused {
+        int status = (int) call.number("status", -1);
+        return call.page(mine("orders", str(call.user, "personId"))
+                .filter(o -> status == -1 || num(o, "status") == status)
+                .sorted(Comparator.comparingDouble((JsonObject o) -> num(o, "personOrderCreateDate")).reversed())
+                .map(Shop::orderBean)
+                .collect(Collectors.toList()));
+    }
+
+    private Object orderDetail(Call call) throws Refused {
+        return orderBean(order(call));
+    }
+
+    private JsonObject order(Call call) throws Refused {
+        String id = call.need("personOrderId");
+        return mine("orders", str(call.user, "personId")).filter(o -> id.equals(str(o, "personOrderId"))).findFirst()
+                .orElseThrow(() -> new Refused(400, "订单不存在"));
+    }
+
+    private static JsonObject orderBean(JsonObject order) {
+        JsonObject bean = order.deepCopy();
+        bean.add("personOrderStatus", order.get("status"));
+        return bean;
+    }
+
+    /** The cart lines of shopCarIds: the user's, of one store, on shelf and in stock. */
+    private List<JsonObject> orderLines(String personId, String shopCarIds) throws Refused {
+        List<String> ids = new ArrayList<>();
+        try {
+            JsonParser.parseString(shopCarIds).getAsJsonArray().forEach(id -> ids.add(id.getAsString()));
+        } catch (RuntimeException e) {
+            throw new Refused(400, "参数错误 shopCarIds");
+        }
+        List<JsonObject> lines = mine("cart", personId).filter(line -> ids.contains(str(line, "personShopCarId")))
+                .collect(Collectors.toList());
+        if (lines.isEmpty() || lines.size() != ids.size()) {
+            throw new Refused(400, "购物车商品不存在");
+        }
+        if (lines.stream().map(line -> str(line, "storeId")).distinct().count() > 1) {
+            throw new Refused(400, "请选择同一店铺的商品");
+        }
+        for (JsonObject line : lines) {
+            JsonObject row = cartBean(line);
+            if (num(row, "goodsStatus") != 0 || num(row, "fabricStatus") != 0) {
+                throw new Refused(400, "商品已下架");
+            }
+            if (num(row, "stockStatus") != 1) {
+                throw new Refused(400, "库存不足");
+            }
+        }
+        return lines;
+    }
+
+    /** The coupon of an unused receipt, if it is valid now at storeId and sum reaches its threshold. */
+    private JsonObject usableCoupon(JsonObject receipt, String storeId, double sum) {
+        JsonObject coupon = find("coupons", "couponId", str(receipt, "couponId"));
+        long now = System.currentTimeMillis();
+        if (coupon == null || num(receipt, "couponUse") != 0 || !Objects.equals(str(coupon, "storeId"), storeId)
+                || now < num(coupon, "startDate") || now > num(coupon, "outDate") || sum < num(coupon, "couponManMoney")) {
+            return null;
+        }
+        return coupon;
+    }
+
+    private void markPaid(JsonObject order) {
+        order.addProperty("status", 2);
+        order.addProperty("personOrderPayDate", System.currentTimeMillis());
+    }
+
+    /** What the app hands to Ping++: a charge of the amount left to pay, in cents. */
+    private JsonObject payParams(JsonObject order, String payType) {
+        JsonObject params = new JsonObject();
+        params.add("personOrderId", order.get("personOrderId"));
+        params.addProperty("payStatus", num(order, "status") == 1 ? 0 : -1);
+        JsonObject charge = new JsonObject();
+        charge.addProperty("id", "ch_" + nextId++);
+        charge.addProperty("object", "charge");
+        charge.add("order_no", order.get("personOrderNo"));
+        charge.addProperty("channel", "wx".equals(payType) ? "wx" : "alipay");
+        charge.addProperty("amount", Math.round(num(order, "personOrderPayMoney") * 100));
+        charge.addProperty("currency", "cny");
+        charge.addProperty("paid", false);
+        params.add("charge", charge);
+        return params;
     }
 
     /** A cart line with its goods, store, price now and whether the stock covers it. */

@@ -12,8 +12,8 @@ import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.CartSubmitRespBean;
 
 import app.coroutine.DisplayTextUtils;
-import binder.ItemBinder;
-import binder.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 import image.ImageLoader;
 import span.CustomTextSpan;
 
@@ -21,9 +21,9 @@ import span.CustomTextSpan;
  * 购物车支付的 适配器
  */
 
-public class CartGoodsItem extends ItemBinder<CartSubmitRespBean.ShopCarQueryListBean> {
+public class CartGoodsItem extends LwItemBinder<CartSubmitRespBean.ShopCarQueryListBean> {
     @Override
-    public void onBind(ItemViewHolder holder, CartSubmitRespBean.ShopCarQueryListBean item) {
+    public void onBind(LwViewHolder holder, CartSubmitRespBean.ShopCarQueryListBean item) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // The same "定制" tag as GoodsItem for shop type 2; the span covers only the two leading
         // spaces.

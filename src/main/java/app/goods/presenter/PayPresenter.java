@@ -14,7 +14,7 @@ import app.http.PageResult;
 import app.distribution.StoreRepository;
 import app.distribution.UserRepository;
 
-import sa.PayManager;
+import app.pay.PayManager;
 
 public class PayPresenter extends BasePresenter<PayOrderNowActivity> {
 
@@ -24,19 +24,19 @@ public class PayPresenter extends BasePresenter<PayOrderNowActivity> {
      */
     public void payByMethod(String orderId, String payType) {
         if (TextUtils.isEmpty(payType)) {
-            ToastUtils.t("请选择支付方式");
+            ToastUtils.showShort("请选择支付方式");
             return;
         }
         put(UserRepository.getInstance().getPayParams(orderId, payType)
-                .d(loadingTransformer())
-                .C(this::onPayParamReceived, PayPresenter::onPayError));
+                .compose(loadingTransformer())
+                .subscribe(this::onPayParamReceived, PayPresenter::onPayError));
     }
 
     public void submitVoucher(StoreVoucherBean storeVoucherBean, String orderId) {
         put(StoreRepository.getInstance().payCardTicket(storeVoucherBean, orderId)
-                .d(loadingTransformer())
-                .t(PageResult::getResults)
-                .C(this::onVoucherParamReceived, PayPresenter::onVoucherError));
+                .compose(loadingTransformer())
+                .map(PageResult::getResults)
+                .subscribe(this::onVoucherParamReceived, PayPresenter::onVoucherError));
     }
 
     /**
@@ -49,7 +49,7 @@ public class PayPresenter extends BasePresenter<PayOrderNowActivity> {
     }
 
     public static void onPayError(Throwable e) throws Exception {
-        ToastUtils.t(e.getMessage());
+        ToastUtils.showShort(e.getMessage());
     }
 
     private void onVoucherParamReceived(PayParamBean payParamBean) throws Exception {
@@ -57,7 +57,7 @@ public class PayPresenter extends BasePresenter<PayOrderNowActivity> {
     }
 
     public static void onVoucherError(Throwable e) throws Exception {
-        ToastUtils.t(e.getMessage());
+        ToastUtils.showShort(e.getMessage());
     }
 
     public final void startPayment(final PayParamBean payParamBean) {
@@ -79,20 +79,20 @@ public class PayPresenter extends BasePresenter<PayOrderNowActivity> {
      * 200 is success and 1 is pending. 2 keeps the loading indicator shown, and any other status
      * counts as failure. Every branch except 2 hides loading.
      */
-    private void handlePayResult(PayParamBean payParamBean, sa.PayResult payResult) {
+    private void handlePayResult(PayParamBean payParamBean, app.pay.PayResult payResult) {
 
-        if (payResult.getResultStatus() == 200) {
-            ToastUtils.t("支付成功");
+        if (payResult.getCode() == 200) {
+            ToastUtils.showShort("支付成功");
             getV().hideLoading();
             getV().onPaySuccess(payParamBean.getPersonOrderId());
-        } else if (payResult.getResultStatus() == 1) {
+        } else if (payResult.getCode() == 1) {
             getV().hideLoading();
             getV().onPayPending(payParamBean.getPersonOrderId());
-        } else if (payResult.getResultStatus() == 2) {
+        } else if (payResult.getCode() == 2) {
             getV().showLoading();
         } else {
             getV().hideLoading();
-            ToastUtils.t("支付失败");
+            ToastUtils.showShort("支付失败");
             getV().onPayFailed(payParamBean.getPersonOrderId());
         }
     }

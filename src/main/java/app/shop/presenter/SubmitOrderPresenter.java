@@ -26,9 +26,9 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderActivity> {
 
     private void onPayError(Throwable throwable) throws Exception {
         getV().hideLoading();
-        ToastUtils.t("支付失败");
+        ToastUtils.showShort("支付失败");
         getV().resetPayState();
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -65,7 +65,7 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderActivity> {
     }
 
     public static void handleCartError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     private void onPayResult(PageResult res) throws Exception {
@@ -75,9 +75,9 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderActivity> {
 
     private void onPayFailed(Throwable throwable) throws Exception {
         getV().hideLoading();
-        ToastUtils.t("支付失败");
+        ToastUtils.showShort("支付失败");
         getV().resetPayState();
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     private void onOrderItemsLoaded(List beanList) throws Exception {
@@ -85,7 +85,7 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderActivity> {
     }
 
     public static void handleOrderItemsError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -100,18 +100,18 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderActivity> {
      * failure.
      */
     private void onPayStatusChanged(PayParamBean payParamBean, PayResult payResult) {
-        if (payResult.getStatus() == 200) {
-            ToastUtils.t("支付成功");
+        if (payResult.getCode() == 200) {
+            ToastUtils.showShort("支付成功");
             getV().hideLoading();
             getV().onPaySucceeded(payParamBean.getPersonOrderId());
-        } else if (payResult.getStatus() == 1) {
+        } else if (payResult.getCode() == 1) {
             getV().hideLoading();
             getV().onPayCancelled(payParamBean.getPersonOrderId());
-        } else if (payResult.getStatus() == 2) {
+        } else if (payResult.getCode() == 2) {
             getV().showLoading();
         } else {
             getV().hideLoading();
-            ToastUtils.t("支付失败");
+            ToastUtils.showShort("支付失败");
             getV().onPayFailed(payParamBean.getPersonOrderId());
         }
     }
@@ -124,7 +124,7 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderActivity> {
      * Unlike the other loaders, a failure here also closes the page.
      */
     private void onCartSubmitError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
         getV().exitPage();
     }
 
@@ -136,9 +136,10 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderActivity> {
     public final void startPayment(PayParamBean payParamBean) {
         // A payStatus of -1 is reported to the view as paid for this order.
         if (payParamBean.getPayStatus() == -1) {
-            ToastUtils.t("支付成功");
+            ToastUtils.showShort("支付成功");
             getV().hideLoading();
             getV().onPaySucceeded(payParamBean.getPersonOrderId());
+            return;
         }
         // The charge is serialised to JSON before it is handed to PayManager.
         String chargeJson = new Gson().toJson(payParamBean.getCharge());
@@ -147,8 +148,8 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderActivity> {
 
     public void cancelOrders(ArrayList<String> list) {
         put(ShopRepository.getInstance().getPlaceOrderData(list)
-                .d(loadingTransformer())
-                .C(res -> onCartSubmitResult(res), throwable -> onCartSubmitError(throwable)));
+                .compose(loadingTransformer())
+                .subscribe(res -> onCartSubmitResult(res), throwable -> onCartSubmitError(throwable)));
     }
 
     /**
@@ -158,22 +159,22 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderActivity> {
     public boolean submitOrderForPay(SubmitOrderReqBean reqBean) {
         // Measurement data is required only when goodsShopType is 2.
         if (reqBean.getGoodsShopType() == 2 && reqBean.getPersonPhysicistId().isEmpty()) {
-            ToastUtils.t("请选择量体数据");
+            ToastUtils.showShort("请选择量体数据");
             return false;
         } else if (TextUtils.isEmpty(reqBean.getPayType())) {
-            ToastUtils.t("请选择支付方式");
+            ToastUtils.showShort("请选择支付方式");
             return false;
         }
         put(ShopRepository.getInstance().createOrder(reqBean)
-                .d(loadingTransformer())
-                .C(res -> onPrePayResult(res), throwable -> onPayError(throwable)));
+                .compose(loadingTransformer())
+                .subscribe(res -> onPrePayResult(res), throwable -> onPayError(throwable)));
         return true;
     }
 
     public void loadCartInfo(AppointTimeBean timeBean) {
         put(ShopRepository.getInstance().getImmediateOrderData(timeBean)
-                .d(loadingTransformer())
-                .C(res -> onCartSubmitted(timeBean, res), throwable -> handleCartError(throwable)));
+                .compose(loadingTransformer())
+                .subscribe(res -> onCartSubmitted(timeBean, res), throwable -> handleCartError(throwable)));
     }
 
     /**
@@ -181,15 +182,15 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderActivity> {
      */
     public boolean submitOrderForCheckout(SubmitOrderReqBean reqBean) {
         if (reqBean.getGoodsShopType() == 2 && reqBean.getPersonPhysicistId().isEmpty()) {
-            ToastUtils.t("请选择量体数据");
+            ToastUtils.showShort("请选择量体数据");
             return false;
         } else if (TextUtils.isEmpty(reqBean.getPayType())) {
-            ToastUtils.t("请选择支付方式");
+            ToastUtils.showShort("请选择支付方式");
             return false;
         }
         put(ShopRepository.getInstance().createImmediateOrder(reqBean)
-                .d(loadingTransformer())
-                .C(res -> onPayResult(res), throwable -> onPayFailed(throwable)));
+                .compose(loadingTransformer())
+                .subscribe(res -> onPayResult(res), throwable -> onPayFailed(throwable)));
         return true;
     }
 
@@ -199,9 +200,9 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderActivity> {
             getV().updateVoucherVisibility(new ArrayList<>());
         } else {
             put(StoreRepository.getInstance().getUserVouchers(storeId, storeIdList)
-                    .d(loadingTransformer())
-                    .t(pageResult -> extractList(pageResult))
-                    .C(res -> onOrderItemsLoaded(res), throwable -> handleOrderItemsError(throwable)));
+                    .compose(loadingTransformer())
+                    .map(pageResult -> extractList(pageResult))
+                    .subscribe(res -> onOrderItemsLoaded(res), throwable -> handleOrderItemsError(throwable)));
         }
     }
 }

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ItemList;
-import adapter.TypedItemAdapter;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 
 import app.goods.binder.CartGoodsItem;
 
@@ -38,9 +38,9 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.allavex.common.base.BaseActivity;
 
-import event.PushMessageManager;
+import com.allavex.rxbus.RxBus;
 
-import holder.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,8 +82,8 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> {
     public UserVoucherBean cardVoucher;
     public AppointTimeBean appointTime;
     public CartGoodsItem goodsAdapter;
-    public TypedItemAdapter multiTypeAdapter;
-    public ItemList items;
+    public LwAdapter multiTypeAdapter;
+    public Items items;
     public List<SubmitOrderReqBean.MeasureBodyDataBean> measureBodies;
 
     public boolean submitting;
@@ -161,7 +161,7 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> {
      * Only an OK result updates the row label and the measuring entry; a cancelled pick leaves
      * both as they were.
      */
-    private void onCustomerSelected(ItemViewHolder holder, CartSubmitRespBean.ShopCarQueryListBean model, ActivityResult2 result2) throws Exception {
+    private void onCustomerSelected(LwViewHolder holder, CartSubmitRespBean.ShopCarQueryListBean model, ActivityResult2 result2) throws Exception {
         if (result2.getResultCode() == Activity.RESULT_OK) {
             String physicistId = result2.getData().getStringExtra("mPersonPhysicistId");
             String customerName = result2.getData().getStringExtra("mPersonPhysicistName");
@@ -189,7 +189,7 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> {
     }
 
     @SuppressLint("CheckResult")
-    private void showCustomerSelect(ItemViewHolder holder, View view, CartSubmitRespBean.ShopCarQueryListBean model) {
+    private void showCustomerSelect(LwViewHolder holder, View view, CartSubmitRespBean.ShopCarQueryListBean model) {
         SelectCustomerActivity.launch(this).subscribe(result2 -> onCustomerSelected(holder, model, result2));
     }
 
@@ -383,6 +383,10 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> {
     public void onReset() {
     }
 
+    public void resetPayState() {
+        submitting = false;
+    }
+
     @Override
     public void initData() {
 
@@ -391,7 +395,7 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> {
     public void onPayCancelled(String billDeliveryId) {
         submitting = false;
         ToastUtils.showShort("取消支付");
-        PushMessageManager.getInstance().post(new IndexedItem(1));
+        RxBus.getInstance().post(new IndexedItem(1));
         // The page finishes first, then the order details for this delivery id are opened.
         finish();
         OrderDetailsActivity.start2(this, billDeliveryId);
@@ -400,7 +404,7 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> {
     public void onPayFailed(String billDeliveryId) {
         submitting = false;
         ToastUtils.showShort("支付失败");
-        PushMessageManager.getInstance().post(new IndexedItem(1));
+        RxBus.getInstance().post(new IndexedItem(1));
         finish();
         OrderDetailsActivity.start2(this, billDeliveryId);
     }
@@ -409,7 +413,7 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> {
         submitting = false;
         ToastUtils.showShort("支付成功");
         // Success posts index 0; cancel and failure post index 1.
-        PushMessageManager.getInstance().post(new IndexedItem(0));
+        RxBus.getInstance().post(new IndexedItem(0));
         // Opens the success page after 500 ms. The task runs on the Timer's own thread, not the
         // main thread, and cancels itself after one run.
         new Timer().schedule(new TimerTask() {
@@ -466,8 +470,8 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> {
 
     public final void initAdapter() {
         goodsAdapter = new CartGoodsItem();
-        items = new ItemList();
-        multiTypeAdapter = new TypedItemAdapter(items);
+        items = new Items();
+        multiTypeAdapter = new LwAdapter(items);
         multiTypeAdapter.register(CartSubmitRespBean.ShopCarQueryListBean.class, goodsAdapter);
         goodsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         goodsRecyclerView.setAdapter(multiTypeAdapter);
