@@ -95,6 +95,33 @@ def java_r(package, entries):
     return '\n'.join(out) + '\n'
 
 
+def styleables(own, symbols):
+    """A library's styleables rebuilt from its own R.txt: each array holds its attributes sorted by id, the
+    framework's as the library names them (also those that API 29's aapt lacks, such as android:lStar), the
+    library's own with the ids aapt gave them."""
+    arrays = {name: [v.strip() for v in value.strip('{} ').split(',') if v.strip()]
+              for (kind, name), (jtype, value) in own.items() if kind == 'styleable' and jtype == 'int[]'}
+    children = {}
+    for (kind, name), (jtype, value) in own.items():
+        if kind == 'styleable' and jtype == 'int':
+            parent = max((a for a in arrays if name.startswith(a + '_')), key=len, default=None)
+            if parent is not None:
+                children.setdefault(parent, []).append((name, int(value)))
+    out = []
+    for array, values in arrays.items():
+        attrs = []
+        for child, index in children.get(array, []):
+            attr = child[len(array) + 1:]
+            if attr.startswith('android_'):
+                attrs.append((int(values[index], 16), child))
+            elif ('attr', attr) in symbols:
+                attrs.append((int(symbols[('attr', attr)][1], 16), child))
+        attrs.sort()
+        out.append(('styleable', 'public static int[] %s = { %s };' % (array, ', '.join('0x%08x' % a for a, _ in attrs))))
+        out += [('styleable', 'public static int %s = %d;' % (child, i)) for i, (_, child) in enumerate(attrs)]
+    return out
+
+
 def read_symbols(path):
     symbols = {}
     for line in open(path, encoding='utf-8'):
@@ -161,13 +188,11 @@ def main():
             continue
         done.add(package)
         entries = []
-        for key in read_symbols(os.path.join(lib, 'R.txt')):
-            if key in symbols:
-                jtype, value = symbols[key]
-                if jtype == 'int[]':
-                    entries.append((key[0], 'public static int[] %s = %s;' % (key[1], value)))
-                else:
-                    entries.append((key[0], 'public static int %s = %s;' % (key[1], value)))
+        own = read_symbols(os.path.join(lib, 'R.txt'))
+        for key in own:
+            if key[0] != 'styleable' and key in symbols:
+                entries.append((key[0], 'public static int %s = %s;' % (key[1], symbols[key][1])))
+        entries += styleables(own, symbols)
         folder = os.path.join(WORK, 'rlib', *package.split('.'))
         os.makedirs(folder, exist_ok=True)
         path = os.path.join(folder, 'R.java')
