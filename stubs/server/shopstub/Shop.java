@@ -107,6 +107,10 @@ final class Shop {
         endpoints.put("/goods/info", this::goodsInfo);
         endpoints.put("/auth/add/goodsShopCar", this::addToCart);
         endpoints.put("/auth/get/goodsShopCar", this::cartPage);
+        // messages
+        endpoints.put("/auth/share/receive/message", this::receivedMessages);
+        endpoints.put("/auth/share/message/read", this::readMessage);
+        endpoints.put("/auth/get/store/info", this::storeInfo);
     }
 
     JsonObject userOf(String token) {
@@ -286,6 +290,39 @@ final class Shop {
                 .sorted(Comparator.comparingDouble((JsonObject line) -> num(line, "joinDate")).reversed())
                 .forEach(line -> byStore.computeIfAbsent(str(line, "storeId"), id -> new JsonArray()).add(cartBean(line)));
         return call.page(new ArrayList<>(byStore.values()));
+    }
+
+    /** The user's messages of one classify, newest first. */
+    private Object receivedMessages(Call call) throws Refused {
+        int classify = (int) call.number("classify", 0);
+        return call.page(mine("messages", str(call.user, "personId"))
+                .filter(message -> num(message, "classify") == classify)
+                .sorted(Comparator.comparing((JsonObject message) -> str(message, "createTime")).reversed())
+                .collect(Collectors.toList()));
+    }
+
+    private Object readMessage(Call call) throws Refused {
+        String id = call.need("messageId");
+        JsonObject message = mine("messages", str(call.user, "personId"))
+                .filter(m -> id.equals(str(m, "massageId"))).findFirst()
+                .orElseThrow(() -> new Refused(400, "消息不存在"));
+        message.addProperty("status", 1);
+        return null;
+    }
+
+    /**
+     * The name and picture a store shows under in chat. A store's chat account is its store id,
+     * which the chat service keeps in lower case and the app caches in upper case.
+     */
+    private Object storeInfo(Call call) throws Refused {
+        String id = call.need("storeId");
+        JsonObject store = all("stores").filter(s -> id.equalsIgnoreCase(str(s, "storeId"))).findFirst()
+                .orElseThrow(() -> new Refused(400, "店铺不存在"));
+        JsonObject info = new JsonObject();
+        info.addProperty("storeId", id.toUpperCase());
+        info.add("storeName", store.get("storeName"));
+        info.add("storeImg", store.get("storeZhengmianImg"));
+        return info;
     }
 
     /** A cart line with its goods, store, price now and whether the stock covers it. */

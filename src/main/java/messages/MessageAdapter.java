@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.MessageBean;
 
-import recycler.ItemBinder;
-import recycler.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 import session.UserSession;
 
-public class MessageAdapter extends ItemBinder<MessageBean> {
+public class MessageAdapter extends LwItemBinder<MessageBean> {
     /**
      * Index i labels message type i + 1. For example, type 1 is 申请合作 and type 31 is 消息日报. The
      * trailing comma adds no element.
@@ -26,7 +26,7 @@ public class MessageAdapter extends ItemBinder<MessageBean> {
     };
 
     @Override
-    public void onBind(ItemViewHolder holder, MessageBean messageBean) {
+    public void onBind(LwViewHolder holder, MessageBean messageBean) {
         View ivPoint = holder.getView(R.id.ivPoint);
         TextView tvMsgType = (TextView) holder.getView(R.id.tvMsgType);
         // INVISIBLE rather than GONE keeps the dot's space, so read and unread rows line up the

@@ -9,7 +9,7 @@ import com.solvirio.and_user.module.me.order.OrderDetailsActivity;
 import com.solvirio.and_user.module.message.MessageListPresenter;
 
 import app.hilt.BaseListFragment;
-import recycler.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
 /**
  * 消息列表
@@ -39,7 +39,7 @@ public class MessageListFragment extends BaseListFragment<MessageListPresenter> 
         });
     }
 
-    private void handleClick(ItemViewHolder holder, MessageBean t) {
+    private void handleClick(LwViewHolder holder, MessageBean t) {
 
         // Status 0 marks an unread message. It is reported as read, flipped locally and its row
         // redrawn, so the unread dot disappears before navigation.

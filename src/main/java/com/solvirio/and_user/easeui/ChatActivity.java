@@ -10,7 +10,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
 import com.allavex.common.base.BaseActivity;
 
-import f.b_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import im.ChatFragment;
 
@@ -41,7 +41,7 @@ public class ChatActivity extends BaseActivity {
       }
     }
     if (isNotAllow) {
-      ToastUtils.t("您拒绝了应用权限授权，将影响程序部分功能的使用");
+      ToastUtils.showShort("您拒绝了应用权限授权，将影响程序部分功能的使用");
     }
   }
 
@@ -95,10 +95,10 @@ public class ChatActivity extends BaseActivity {
     chatFragment = new ChatFragment();
     // ChatFragment receives the same extras, including "userId" and "chatType".
     chatFragment.setArguments(getIntent().getExtras());
-    getSupportFragmentManager().m().b(2131296647, chatFragment).h();
+    getSupportFragmentManager().beginTransaction().add(2131296647, chatFragment).commit();
     // 申请录音和相机权限
-    registerForActivityResult(new b_2(), map -> handlePermissionResult(map))
-        .a(
+    registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), map -> handlePermissionResult(map))
+        .launch(
             new String[] {
               Manifest.permission.RECORD_AUDIO,
               Manifest.permission.CAMERA
@@ -108,7 +108,7 @@ public class ChatActivity extends BaseActivity {
       // On failure the message is shown as a toast and setup continues.
       EMClient.getInstance().contactManager().addContact(userId, "");
     } catch (HyphenateException e) {
-      ToastUtils.t(e.getMessage());
+      ToastUtils.showShort(e.getMessage());
       e.printStackTrace();
     }
   }

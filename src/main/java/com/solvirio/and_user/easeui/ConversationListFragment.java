@@ -1,26 +1,22 @@
 package com.solvirio.and_user.easeui;
 
-import af.b_2;
-
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import bus.PushMessageManager;
-
 import com.solvirio.and_user.bean.ImUserBean;
+import com.allavex.rxbus.RxBus;
 import com.blankj.utilcode.util.ToastUtils;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.easeui.ui.EaseConversationListFragment;
 
-import event.PushMessageExtra;
+import push.PushMessageExtra;
 
 import app.http.PageResult;
 
-import im.ConversationRefreshEvent;
-import im.ImUserCache;
-
 import java.util.List;
+
+import io.reactivex.disposables.Disposable;
 
 import app.distribution.UserRepository;
 
@@ -33,7 +29,7 @@ import session.UserSession;
  * server, and the list refreshes on bus events.
  */
 public class ConversationListFragment extends EaseConversationListFragment {
-  public b_2 disposable;
+  public Disposable disposable;
 
   /**
    * 打开聊天页
@@ -58,7 +54,7 @@ public class ConversationListFragment extends EaseConversationListFragment {
     for (EMConversation em : emConversations) {
       if (em != null) {
         if (!TextUtils.isEmpty(em.conversationId().toUpperCase())) {
-          if (TextUtils.isEmpty(ImUserCache.getAvatar(em.conversationId().toUpperCase()))) {
+          if (TextUtils.isEmpty(ContactInfoUtils.getContactAvatar(em.conversationId().toUpperCase()))) {
             // Each call replaces the disposable field with the new subscription.
             fetchUserInfo(em.conversationId());
           }
@@ -96,7 +92,7 @@ public class ConversationListFragment extends EaseConversationListFragment {
       }
     }
     // This undoes both register(this) calls made in initEvent.
-    PushMessageManager.getDefault().unregister(this);
+    RxBus.getDefault().unregister(this);
   }
 
   /** 收到会话事件后刷新列表 */
@@ -105,7 +101,7 @@ public class ConversationListFragment extends EaseConversationListFragment {
   }
 
   public static void showBusEventError(Throwable throwable) throws Exception {
-    ToastUtils.t(throwable.getMessage());
+    ToastUtils.showShort(throwable.getMessage());
   }
 
   @Override
@@ -113,7 +109,7 @@ public class ConversationListFragment extends EaseConversationListFragment {
     super.refresh();
   }
 
-  private void onRefreshEvent(ConversationRefreshEvent refreshEvent) throws Exception {
+  private void onRefreshEvent(NewMessageEvent refreshEvent) throws Exception {
     refresh();
   }
 
@@ -121,22 +117,22 @@ public class ConversationListFragment extends EaseConversationListFragment {
   public final void initEvent() {
     // Called once from onCreate. Both subscriptions run through ioToMain, so refresh() is reached
     // on the main thread.
-    PushMessageManager.getDefault()
+    RxBus.getDefault()
         .register(this)
-        .a(PushMessageExtra.class)
-        .a(RxSchedulers.ioToMain())
-        .c(
+        .ofType(PushMessageExtra.class)
+        .compose(RxSchedulers.ioToMain())
+        .subscribe(
             (event) -> {
               onConversationEvent(event);
             },
             e -> {
               showBusEventError(e);
             });
-    PushMessageManager.getDefault()
+    RxBus.getDefault()
         .register(this)
-        .a(ConversationRefreshEvent.class)
-        .a(RxSchedulers.ioToMain())
-        .c(
+        .ofType(NewMessageEvent.class)
+        .compose(RxSchedulers.ioToMain())
+        .subscribe(
             (event) -> {
               onRefreshEvent(event);
             },
@@ -146,14 +142,14 @@ public class ConversationListFragment extends EaseConversationListFragment {
   }
 
   public static void showSubscribeError(Throwable throwable) throws Exception {
-    ToastUtils.t(throwable.getMessage());
+    ToastUtils.showShort(throwable.getMessage());
   }
 
   public void fetchUserInfo(String userId) {
     disposable =
         UserRepository.getInstance()
             .getImUserInfo(UserSession.getToken(), userId)
-            .C(
+            .subscribe(
                 result -> {
                   handleUserInfo(result);
                 },
@@ -162,7 +158,7 @@ public class ConversationListFragment extends EaseConversationListFragment {
 
   /** 展示错误信息 */
   public static void showLoadError(Throwable e) throws Exception {
-    ToastUtils.t(e.getMessage());
+    ToastUtils.showShort(e.getMessage());
   }
 
   /** 缓存店铺头像和名称后刷新列表 */
@@ -171,8 +167,8 @@ public class ConversationListFragment extends EaseConversationListFragment {
     // storeId. Refreshing reloads the list, and that fetches again only for ids that still have no
     // cached avatar.
     if (result.getResults() != null) {
-      ImUserCache.saveAvatar(result.getResults().getStoreId(), result.getResults().getStoreImg());
-      ImUserCache.saveNickname(result.getResults().getStoreId(), result.getResults().getStoreName());
+      ContactInfoUtils.saveContactAvatar(result.getResults().getStoreId(), result.getResults().getStoreImg());
+      ContactInfoUtils.saveContactName(result.getResults().getStoreId(), result.getResults().getStoreName());
       refresh();
     }
   }

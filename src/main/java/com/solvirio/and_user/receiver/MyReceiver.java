@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 
 import push.PushMessageExtra;
 
-import bus.PushMessageManager;
+import com.allavex.rxbus.RxBus;
 
 /**
  * <p>
@@ -62,7 +62,7 @@ public class MyReceiver extends JPushMessageReceiver {
         // Only extras that parse to an object are posted.
         if (null != extra){
             Log.d("MyJPush", "发布极光推送消息");
-            PushMessageManager.getInstance().post(extra);
+            RxBus.getInstance().post(extra);
         }
     }
 

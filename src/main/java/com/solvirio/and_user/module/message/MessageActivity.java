@@ -51,7 +51,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter> {
         bindViews();
         initClickListeners();
         super.initView(savedInstanceState);
-        getSupportFragmentManager().m().q(2131296648, new ConversationListFragment()).h();
+        getSupportFragmentManager().beginTransaction().replace(2131296648, new ConversationListFragment()).commit();
     }
 
     @Override

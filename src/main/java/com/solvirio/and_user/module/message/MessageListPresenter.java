@@ -20,10 +20,10 @@ public class MessageListPresenter extends BasePresenterWithAdapter<MessageListFr
         put(ShopRepository
                 .getInstance()
                 .getMessages(type, getPageManager().getPage(page))
-                .d(loadingTransformer(page))//进度提示
-                .t(PageResult::getResults)
-                .t(pageFunction(page))//分页
-                .C(list -> {
+                .compose(loadingTransformer(page))//进度提示
+                .map(PageResult::getResults)
+                .map(pageFunction(page))//分页
+                .subscribe(list -> {
                     appendMessages(page, list);
 
                 }, MessageListPresenter::showError));
@@ -47,7 +47,7 @@ public class MessageListPresenter extends BasePresenterWithAdapter<MessageListFr
         put(ShopRepository
                 .getInstance()
                 .markMessageRead(ids)
-                .C(MessageListPresenter::onReadSuccess, MessageListPresenter::onReadError));
+                .subscribe(MessageListPresenter::onReadSuccess, MessageListPresenter::onReadError));
     }
 
     public static void onReadSuccess(PageResult pageResult) throws Exception {
@@ -57,6 +57,6 @@ public class MessageListPresenter extends BasePresenterWithAdapter<MessageListFr
     }
 
     public static void showError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.common.widget.MyTabLayout;
 
@@ -45,7 +45,7 @@ public class MessageTypeActivity extends BaseActivity<MessageTypePresenter> {
     public static void start(Activity activity, int type) {
         Intent intent = new Intent(activity, MessageTypeActivity.class);
         intent.putExtra("type", type);
-        com.blankj.utilcode.util.a_2.i(intent);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
     }
 
     @Override
