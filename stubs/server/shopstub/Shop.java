@@ -139,6 +139,10 @@ final class Shop {
         endpoints.put("/auth/pay/personOrder", this::payOrder);
         endpoints.put("/auth/get/personOrderList", this::orderList);
         endpoints.put("/auth/get/personOrderDetail", this::orderDetail);
+        // messages
+        endpoints.put("/auth/share/receive/message", this::receivedMessages);
+        endpoints.put("/auth/share/message/read", this::readMessage);
+        endpoints.put("/auth/get/store/info", this::imStoreInfo);
     }
 
     JsonObject userOf(String token) {
@@ -586,6 +590,40 @@ final class Shop {
      * A cart line with its goods, store, price now and whether the stock covers it; made-to-measure
      * lines tell whether the user has body data (subscribeType 1).
      */
+    /** The user's messages of one classify, newest first. */
+    private Object receivedMessages(Call call) throws Refused {
+        int classify = (int) call.number("classify", 0);
+        return call.page(mine("messages", str(call.user, "personId"))
+                .filter(message -> num(message, "classify") == classify)
+                .sorted(Comparator.comparing((JsonObject message) -> str(message, "createTime")).reversed())
+                .collect(Collectors.toList()));
+    }
+
+    private Object readMessage(Call call) throws Refused {
+        String id = call.need("messageId");
+        JsonObject message = mine("messages", str(call.user, "personId"))
+                .filter(m -> id.equals(str(m, "massageId"))).findFirst()
+                .orElseThrow(() -> new Refused(400, "消息不存在"));
+        message.addProperty("status", 1);
+        return null;
+    }
+
+    /**
+     * The name and picture a store shows under in chat. A store's chat account is its store id,
+     * which the chat service keeps in lower case and the app caches in upper case.
+     */
+    private Object imStoreInfo(Call call) throws Refused {
+        String id = call.need("storeId");
+        JsonObject store = all("stores").filter(s -> id.equalsIgnoreCase(str(s, "storeId"))).findFirst()
+                .orElseThrow(() -> new Refused(400, "店铺不存在"));
+        JsonObject info = new JsonObject();
+        info.addProperty("storeId", id.toUpperCase());
+        info.add("storeName", store.get("storeName"));
+        info.add("storeImg", store.get("storeZhengmianImg"));
+        return info;
+    }
+
+    /** A cart line with its goods, store, price now and whether the stock covers it. */
     private JsonObject cartBean(JsonObject line) {
         JsonObject goods = find("goods", "goodsId", str(line, "goodsId"));
         JsonObject store = find("stores", "storeId", str(goods, "storeId"));
