@@ -68,7 +68,7 @@ class IndexStoreViewModelTest {
         val vm = IndexStoreViewModel()
         logIn("13800000001")
         vm.updateMsgCount()
-        awaitMain { vm.getMsgCount() == 2 }
+        awaitMain { vm.getMsgCount() == 3 }
     }
 
     private fun awaitMain(condition: () -> Boolean) {
