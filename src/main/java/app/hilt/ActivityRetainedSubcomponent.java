@@ -19,7 +19,7 @@ import modules.ActivityRetainedEntryModule;
  * manager get their builder.
  */
 @Subcomponent(modules = {
-    providers.ProvidersModule.class,
+    app.di.providers.ApiModule.Apis.class,
     app.cart.ui.CartViewModelKeyModule.class,
     modules.ActivityRetainedBindingsModule.class,
     modules.ActivityRetainedProvidesModule.class,

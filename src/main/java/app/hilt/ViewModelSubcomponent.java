@@ -18,7 +18,7 @@ import modules.ViewModelLegacyModule;
  * the ViewModel providers bound here.
  */
 @Subcomponent(modules = {
-    cart.CartViewModelBindsModule.class,
+    com.solvirio.and_user.module.cart.CarViewModel_HiltModules.BindsModule.class,
     modules.ViewModelBindingsModule.class,
     modules.ViewModelProvidesModule.class,
     HiltWrapper_HiltViewModelFactory_ViewModelModule.class,

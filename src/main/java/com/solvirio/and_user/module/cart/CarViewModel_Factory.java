@@ -1,6 +1,6 @@
 package com.solvirio.and_user.module.cart;
 
-import com.solvirio.and_user.net.api.GoodsShopRepository;
+import app.distribution.GoodsShopRepository;
 
 import dagger.internal.Factory;
 

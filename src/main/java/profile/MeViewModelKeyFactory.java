@@ -1,0 +1,16 @@
+package profile;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+
+@DaggerGenerated
+public final class MeViewModelKeyFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provideViewModelKey();
+  }
+
+  public static String provideViewModelKey() {
+    return "com.solvirio.and_user.module.me.presenter.MeViewModel";
+  }
+}
