@@ -19,7 +19,7 @@ public abstract class BaseApplication extends Application implements GeneratedCo
       new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
-          return DaggerUserApplication_SingletonComponent.builder()
+          return SingletonComponentImpl.builder()
               .contextModule(new ApplicationContextModule(BaseApplication.this))
               .build();
         }

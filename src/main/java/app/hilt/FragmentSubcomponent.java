@@ -13,7 +13,7 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 @Subcomponent(modules = ViewWithFragmentModule.class)
 @FragmentScoped
-public abstract class FragmentSubcomponent implements cart.CartFragmentEntryPoint,
+public abstract class FragmentSubcomponent implements app.cart.ui.FragmentEntryPoint,
     home.HomeFragmentEntryPoint, app.me.ui.FragmentInjector, FragmentComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
     ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {}

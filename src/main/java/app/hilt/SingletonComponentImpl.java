@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import cart.CartFragment;
+import app.cart.ui.CartFragment;
 import app.cart.ui.CartViewModelKeyFactory;
 
 import com.solvirio.and_user.MainActivity;
@@ -71,9 +71,9 @@ import app.me.ui.MeFragment;
 
 import profile.MeViewModelKeyFactory;
 
-import providers.GoodsShopCartApiFactory;
-import providers.HomeApiFactory;
-import providers.MemberApiFactory;
+import app.di.providers.ProvidesFirstApiFactory;
+import app.di.providers.ProvidesSecondApiFactory;
+import app.di.providers.ProvidesThirdApiFactory;
 
 import javax.inject.Provider;
 
@@ -109,7 +109,7 @@ public final class SingletonComponentImpl extends AppComponent {
   }
 
   @Override
-  public void injectUserApplication(UserApplication app) {
+  public void inject(UserApplication app) {
   }
 
   // Each call returns a fresh builder. Each build() returns a fresh retained component with its
@@ -218,7 +218,7 @@ public final class SingletonComponentImpl extends AppComponent {
     }
 
     @Override
-    public ViewWithFragmentComponentBase build() {
+    public ViewWithFragmentSubcomponent build() {
       Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewCWithFragmentCImpl(singletonComponentImpl, activityRetainedComponentImpl, activityCImpl, fragmentCImpl, view);
     }
@@ -249,7 +249,7 @@ public final class SingletonComponentImpl extends AppComponent {
     }
 
     @Override
-    public FragmentComponentBase build() {
+    public FragmentSubcomponent build() {
       Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentCImpl(singletonComponentImpl, activityRetainedComponentImpl, activityCImpl, fragment);
     }
@@ -278,7 +278,7 @@ public final class SingletonComponentImpl extends AppComponent {
     }
 
     @Override
-    public ViewComponentBase build() {
+    public ViewSubcomponent build() {
       Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewCImpl(singletonComponentImpl, activityRetainedComponentImpl, activityCImpl, view);
     }
@@ -335,20 +335,20 @@ public final class SingletonComponentImpl extends AppComponent {
     }
 
     @Override
-    public ViewModelComponentBase build() {
+    public ViewModelSubcomponent build() {
       Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
       return new ViewModelCImpl(singletonComponentImpl, activityRetainedComponentImpl, savedStateHandle);
     }
   }
 
-  public static final class ViewCWithFragmentCImpl extends ViewWithFragmentComponentBase {
+  public static final class ViewCWithFragmentCImpl extends ViewWithFragmentSubcomponent {
     public ViewCWithFragmentCImpl(SingletonComponentImpl singletonComponentImpl,
         ActivityRetainedComponentImpl activityRetainedComponentImpl, ActivityCImpl activityCImpl,
         FragmentCImpl fragmentCImpl, View viewParam) {
     }
   }
 
-  public static final class FragmentCImpl extends FragmentComponentBase {
+  public static final class FragmentCImpl extends FragmentSubcomponent {
     public final SingletonComponentImpl singletonComponentImpl;
 
     public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -372,11 +372,11 @@ public final class SingletonComponentImpl extends AppComponent {
     }
 
     @Override
-    public void injectCartFragment(CartFragment cartFragment) {
+    public void injectFragment(CartFragment cartFragment) {
     }
 
     @Override
-    public void injectMeFragment(MeFragment meFragment) {
+    public void inject(MeFragment meFragment) {
     }
 
     /**
@@ -398,7 +398,7 @@ public final class SingletonComponentImpl extends AppComponent {
     }
   }
 
-  public static final class ViewCImpl extends ViewComponentBase {
+  public static final class ViewCImpl extends ViewSubcomponent {
     public ViewCImpl(SingletonComponentImpl singletonComponentImpl,
         ActivityRetainedComponentImpl activityRetainedComponentImpl, ActivityCImpl activityCImpl,
         View viewParam) {
@@ -421,15 +421,15 @@ public final class SingletonComponentImpl extends AppComponent {
     }
 
     @Override
-    public void injectCartActivity(CartActivity cartActivity) {
+    public void injectActivity(CartActivity cartActivity) {
     }
 
     @Override
-    public void injectMainActivity(MainActivity activity) {
+    public void inject(MainActivity activity) {
     }
 
     @Override
-    public void injectUserDistributionActivity(UserDistributionActivity activity) {
+    public void injectActivity(UserDistributionActivity activity) {
     }
 
     @Override
@@ -473,7 +473,7 @@ public final class SingletonComponentImpl extends AppComponent {
 
   // Every view model created here takes its repositories from the retained component. View models
   // under one retained component therefore share those repository instances.
-  public static final class ViewModelCImpl extends ViewModelComponentBase {
+  public static final class ViewModelCImpl extends ViewModelSubcomponent {
     public final SingletonComponentImpl singletonComponentImpl;
 
     public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -804,7 +804,7 @@ public final class SingletonComponentImpl extends AppComponent {
           // instance while this one waited for the lock.
           localInstance = goodsShopCartApi;
           if (localInstance instanceof MemoizedSentinel) {
-            localInstance = GoodsShopCartApiFactory.provideGoodsShopCartApi();
+            localInstance = ProvidesSecondApiFactory.provideSecondApi();
             // reentrantCheck returns the new instance while the field still holds the sentinel. If
             // creating it re-entered this method and stored a different instance, it throws
             // IllegalStateException, so there are never two instances.
@@ -838,7 +838,7 @@ public final class SingletonComponentImpl extends AppComponent {
         synchronized (localInstance) {
           localInstance = memberApi;
           if (localInstance instanceof MemoizedSentinel) {
-            localInstance = MemberApiFactory.provideMemberApi();
+            localInstance = ProvidesFirstApiFactory.provideFirstApi();
             memberApi = DoubleCheck.reentrantCheck(memberApi, localInstance);
           }
         }
@@ -852,7 +852,7 @@ public final class SingletonComponentImpl extends AppComponent {
         synchronized (localInstance) {
           localInstance = homeApi;
           if (localInstance instanceof MemoizedSentinel) {
-            localInstance = HomeApiFactory.provideHomeApi();
+            localInstance = ProvidesThirdApiFactory.provideThirdApi();
             homeApi = DoubleCheck.reentrantCheck(homeApi, localInstance);
           }
         }

@@ -39,7 +39,7 @@ import rx.RxSchedulers
 import session.UserSession
 
 @AndroidEntryPoint
-class HomeFragment : Fragment() {
+class HomeFragment : Hilt_HomeFragment() {
 
     private val viewModel: HomeViewModel by viewModels()
 

@@ -87,24 +87,24 @@ public class MainActivity extends BaseActivity2 {
 
     public final void switchTab(int position) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.m();
+        FragmentTransaction transaction = fm.beginTransaction();
         // 隐藏当前fragment
         if (currentFragment != null) {
-            transaction.o(currentFragment);
+            transaction.hide(currentFragment);
         }
         // 要显示的fragment
         String tag = Integer.toString(position);
-        currentFragment = fm.j0(tag);
+        currentFragment = fm.findFragmentByTag(tag);
         if (null == currentFragment) {
             currentFragment = fragments.get(position);
         }
         // show
         if (currentFragment.isAdded()) {//使用add+hide+show方式,防止重复添加fragment
-            transaction.u(currentFragment);
+            transaction.show(currentFragment);
         } else {
-            transaction.c(R.id.fl_content, currentFragment, tag);
+            transaction.add(R.id.fl_content, currentFragment, tag);
         }
-        transaction.h();
+        transaction.commit();
     }
 
 
