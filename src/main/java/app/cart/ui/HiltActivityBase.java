@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import com.solvirio.and_user.base.VmBaseActivity;
 
 import com.solvirio.and_user.module.cart.CartActivity;
 
@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HiltActivityBase extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class HiltActivityBase extends VmBaseActivity implements GeneratedComponentManagerHolder {
 
   public volatile ActivityComponentManager componentManager;
 

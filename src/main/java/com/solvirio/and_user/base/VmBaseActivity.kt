@@ -3,9 +3,9 @@ package com.solvirio.and_user.base
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.ToastUtils
-import com.allavex.common.dialog.ConfirmDialog
+import dialog.ConfirmDialog
 import com.allavex.common.event.UserStatusEvent
-import com.allavex.net.XApi
+import rx.RxSchedulers
 import com.allavex.rxbus.RxBus
 
 open class VmBaseActivity : FragmentActivity() {
@@ -40,16 +40,16 @@ open class VmBaseActivity : FragmentActivity() {
 
     fun initEvent() {
         RxBus.getInstance().register(this).ofType(UserStatusEvent::class.java)
-            .compose(XApi.getScheduler())
+            .compose(RxSchedulers.ioToMain())
             .subscribe({
                 it as UserStatusEvent
                 // Flags 2 and 3 ask the user before closing, but only while the screen is visible
                 if (it.flag == 3 || it.flag == 2) {
                     if (isResume) {
-                        ConfirmDialog.getInstance().setContent(it.content)
-                            .setCanCancel(false).setConfirmLitener {
+                        ConfirmDialog.getInstance().setMessage(it.content)
+                            .apply { isCancelable = false }.setOnConfirm {
                                 finish()
-                            }.showDialog(this@VmBaseActivity)
+                            }.show(this@VmBaseActivity)
                     } else {
                         finish()
                     }
