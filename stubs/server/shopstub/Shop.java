@@ -49,6 +49,8 @@ final class Shop {
         int currentPageNo;
         int pages;
         int pageSize;
+        /** The envelope's sumCount, when the endpoint gives one. */
+        Integer sumCount;
 
         Call(Map<String, String> form, JsonObject user) {
             this.form = form;
@@ -107,6 +109,29 @@ final class Shop {
         endpoints.put("/goods/info", this::goodsInfo);
         endpoints.put("/auth/add/goodsShopCar", this::addToCart);
         endpoints.put("/auth/get/goodsShopCar", this::cartPage);
+        endpoints.put("/auth/update/goodsShopCar", this::updateCart);
+        endpoints.put("/auth/delete/goodsShopCar", this::deleteFromCart);
+        endpoints.put("/auth/get/stockPrice", this::stockPrice);
+
+        // Member, referral and withdraw (MemberApi)
+        endpoints.put("/auth/get/invitationInfo", this::invitationInfo);
+        endpoints.put("/auth/member/page", this::memberDetailPage);
+        endpoints.put("/auth/member/invitationRecord/page", call -> call.page(mine("invitationRecords", str(call.user, "personId"))
+                .sorted(Comparator.comparingDouble((JsonObject r) -> num(r, "createDate")).reversed()).collect(Collectors.toList())));
+        endpoints.put("/auth/member/applyWithdraw", call -> member(call));
+        endpoints.put("/auth/member/settingReceiveAccount", this::settingReceiveAccount);
+        endpoints.put("/auth/member/send/withdraw/code", this::sendLoginCode);
+        endpoints.put("/auth/member/confirmWithdraw", this::confirmWithdraw);
+        endpoints.put("/auth/member/withdrawPage", this::withdrawPage);
+        endpoints.put("/auth/member/recharge", this::memberRecharge);
+        // Store tab
+        endpoints.put("/store/nearby", this::nearbyStores);
+        endpoints.put("/auth/share//message/unread/count", this::unreadCount);
+        endpoints.put("/store/info", this::storeInfo);
+        endpoints.put("/store/look/log", this::storeViewed);
+        endpoints.put("/store/goods/sort", this::storeGoods);
+        endpoints.put("/store/follow", call -> follow(call, true));
+        endpoints.put("/store/cancel/follow", call -> follow(call, false));
     }
 
     JsonObject userOf(String token) {
@@ -279,6 +304,47 @@ final class Shop {
         return null;
     }
 
+    /** A new count for a line of the user's cart; for goods of type 1 also a new stock and size of theirs. */
+    private Object updateCart(Call call) throws Refused {
+        String id = call.need("shopCarId");
+        JsonObject line = mine("cart", str(call.user, "personId")).filter(old -> id.equals(str(old, "personShopCarId")))
+                .findFirst().orElseThrow(() -> new Refused(400, "购物车不存在"));
+        int count = (int) call.number("goodsNum", 0);
+        if (count < 1) {
+            throw new Refused(400, "数量不正确");
+        }
+        if (num(line, "goodsShopType") == 1) {
+            JsonObject goods = goods(str(line, "goodsId"));
+            if (size(goods, call.get("goodsStockId"), call.get("goodsSizeName")) == null) {
+                throw new Refused(400, "请选择规格");
+            }
+            for (String key : new String[]{"goodsStockId", "goodsStockName", "goodsSizeName"}) {
+                line.addProperty(key, call.get(key));
+            }
+        }
+        line.addProperty("goodsNum", count);
+        return null;
+    }
+
+    /** Takes the lines whose ids shopCarIds lists (a JSON array) out of the user's cart. */
+    private Object deleteFromCart(Call call) throws Refused {
+        JsonArray ids;
+        try {
+            ids = JsonParser.parseString(call.need("shopCarIds")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new Refused(400, "参数错误 shopCarIds");
+        }
+        String personId = str(call.user, "personId");
+        list("cart").asList().removeIf(line -> personId.equals(str(line.getAsJsonObject(), "personId"))
+                && ids.contains(line.getAsJsonObject().get("personShopCarId")));
+        return null;
+    }
+
+    /** The goods' colours, each with its sizes, their prices and stock. */
+    private Object stockPrice(Call call) throws Refused {
+        return each(priced(goods(call.need("goodsId"))), "goodsStockVOList");
+    }
+
     /** The user's cart lines, newest store first, one inner list a store, paged by store. */
     private Object cartPage(Call call) throws Refused {
         Map<String, JsonArray> byStore = new LinkedHashMap<>();
@@ -288,7 +354,10 @@ final class Shop {
         return call.page(new ArrayList<>(byStore.values()));
     }
 
-    /** A cart line with its goods, store, price now and whether the stock covers it. */
+    /**
+     * A cart line with its goods, store, price now and whether the stock covers it; made-to-measure
+     * lines tell whether the user has body data (subscribeType 1).
+     */
     private JsonObject cartBean(JsonObject line) {
         JsonObject goods = find("goods", "goodsId", str(line, "goodsId"));
         JsonObject store = find("stores", "storeId", str(goods, "storeId"));
@@ -307,8 +376,131 @@ final class Shop {
             bean.add("goodsMoney", fabric == null ? goods.get("goodsMoney") : fabric.get("price"));
             bean.addProperty("fabricStatus", fabric == null ? 0 : (int) num(fabric, "fabricStatus"));
             bean.addProperty("stockStatus", 1);
+            bean.addProperty("subscribeType", mine("bodyData", str(line, "personId")).findAny().isPresent() ? 1 : 0);
         }
         return bean;
+    }
+
+    /**
+     * The stores of the city with their distance from lng, lat and their three newest goods on
+     * shelf: best rated first (orderby pingfen), best selling this month first (xiaoliang) or
+     * nearest first (juli).
+     */
+    private Object nearbyStores(Call call) throws Refused {
+        double lng = call.number("lng", 0);
+        double lat = call.number("lat", 0);
+        String order = call.get("orderby") == null ? "pingfen" : call.get("orderby");
+        Comparator<JsonObject> by;
+        switch (order) {
+            case "pingfen":
+                by = Comparator.comparingDouble((JsonObject store) -> num(store, "pingfen")).reversed();
+                break;
+            case "xiaoliang":
+                by = Comparator.comparingDouble((JsonObject store) -> num(store, "yueXiaoliang")).reversed();
+                break;
+            case "juli":
+                by = Comparator.comparingDouble(store -> num(store, "juliMi"));
+                break;
+            default:
+                throw new Refused(400, "参数错误 orderby");
+        }
+        return call.page(all("stores")
+                .filter(store -> inCity(store, call.get("city")))
+                .map(store -> {
+                    JsonObject bean = withDistance(store, lng, lat);
+                    bean.add("goodsInfoVOList", toArray(all("goods")
+                            .filter(goods -> bool(goods, "shangJia") && store.get("storeId").equals(goods.get("storeId")))
+                            .sorted(Comparator.comparingDouble((JsonObject goods) -> num(goods, "goodsNo")).reversed())
+                            .limit(3)));
+                    return bean;
+                })
+                .sorted(by)
+                .collect(Collectors.toList()));
+    }
+
+    /** How many of the user's messages are unread (status 0), in the envelope's sumCount. */
+    private Object unreadCount(Call call) {
+        call.sumCount = (int) mine("messages", str(call.user, "personId")).filter(m -> num(m, "status") == 0).count();
+        return null;
+    }
+
+    /**
+     * The store page: the store (its rating in whole stars), the categories of its goods on shelf,
+     * its coupons (whether the user has taken each) and whether the user follows it.
+     */
+    private Object storeInfo(Call call) throws Refused {
+        JsonObject store = store(call.need("storeId"));
+        String personId = call.user == null ? null : str(call.user, "personId");
+        JsonObject info = store.deepCopy();
+        info.addProperty("pingfen", Math.round(num(store, "pingfen")));
+        JsonObject details = new JsonObject();
+        details.add("storeInfo", info);
+        details.add("storeGoodsCate", toArray(all("goods")
+                .filter(goods -> bool(goods, "shangJia") && store.get("storeId").equals(goods.get("storeId")))
+                .map(goods -> str(goods, "goodsCategoryId")).distinct()
+                .map(id -> find("categories", "goodsCategoryId", id))));
+        details.add("couponVOList", toArray(all("coupons")
+                .filter(coupon -> store.get("storeId").equals(coupon.get("storeId")))
+                .map(coupon -> {
+                    JsonObject bean = coupon.deepCopy();
+                    bean.add("money", coupon.get("couponJianMoney"));
+                    bean.add("manMoney", coupon.get("couponManMoney"));
+                    bean.addProperty("couponIsReceive", mine("couponReceipts", personId).anyMatch(r -> coupon.get("couponId").equals(r.get("couponId"))) ? 1 : 0);
+                    return bean;
+                })));
+        details.addProperty("isGuanzhuStore", mine("follows", personId).anyMatch(f -> store.get("storeId").equals(f.get("storeId"))));
+        return details;
+    }
+
+    /** Counts a look at the store page. */
+    private Object storeViewed(Call call) throws Refused {
+        JsonObject store = store(call.need("storeId"));
+        store.addProperty("lookCount", (int) num(store, "lookCount") + 1);
+        return null;
+    }
+
+    /** The store's goods on shelf, newest first, of the category (or its sub-categories) if one is given. */
+    private Object storeGoods(Call call) throws Refused {
+        String storeId = store(call.need("storeId")).get("storeId").getAsString();
+        String category = call.get("goodsCategoryId");
+        return call.page(all("goods")
+                .filter(goods -> bool(goods, "shangJia") && storeId.equals(str(goods, "storeId")))
+                .filter(goods -> category == null || category.equals(str(goods, "goodsCategoryId"))
+                        || category.equals(str(find("categories", "goodsCategoryId", str(goods, "goodsCategoryId")), "goodsCategoryParentId")))
+                .sorted(Comparator.comparingDouble((JsonObject goods) -> num(goods, "goodsNo")).reversed())
+                .map(this::priced)
+                .collect(Collectors.toList()));
+    }
+
+    /** Follows the store, or stops following it; the user must be logged in. */
+    private Object follow(Call call, boolean on) throws Refused {
+        if (call.user == null) {
+            throw new Refused(102, "请重新登录");
+        }
+        String storeId = store(call.need("storeId")).get("storeId").getAsString();
+        String personId = str(call.user, "personId");
+        boolean following = mine("follows", personId).anyMatch(f -> storeId.equals(str(f, "storeId")));
+        if (on == following) {
+            throw new Refused(400, on ? "已关注该店铺" : "未关注该店铺");
+        }
+        if (on) {
+            JsonObject follow = new JsonObject();
+            follow.addProperty("personId", personId);
+            follow.addProperty("storeId", storeId);
+            list("follows").add(follow);
+        } else {
+            list("follows").asList().removeIf(f -> personId.equals(str(f.getAsJsonObject(), "personId"))
+                    && storeId.equals(str(f.getAsJsonObject(), "storeId")));
+        }
+        return null;
+    }
+
+    private JsonObject store(String storeId) throws Refused {
+        JsonObject store = find("stores", "storeId", storeId);
+        if (store == null) {
+            throw new Refused(400, "店铺不存在");
+        }
+        return store;
     }
 
     /** A copy of the goods with its lowest and highest price and the stock of each colour. */
@@ -359,6 +551,120 @@ final class Shop {
         bean.addProperty("juli", metres < 1000 ? String.valueOf(metres) : String.format("%.1f", metres / 1000.0));
         bean.addProperty("juliDanwei", metres < 1000 ? "m" : "km");
         return bean;
+    }
+
+
+    // ---- Member, referral and withdraw ----
+
+    /** The member account of the user: balance, revenue, VIP state and receiving accounts. */
+    private JsonObject member(Call call) throws Refused {
+        JsonObject member = find("members", "personId", str(call.user, "personId"));
+        if (member == null) {
+            throw new Refused(400, "未开通会员");
+        }
+        return member;
+    }
+
+    private Object invitationInfo(Call call) throws Refused {
+        JsonObject info = member(call).deepCopy();
+        info.addProperty("currentTime", System.currentTimeMillis());
+        info.addProperty("invitedNum", mine("invitationRecords", str(call.user, "personId")).count());
+        info.add("serviceCharge", list("vipCharges"));
+        return info;
+    }
+
+    /** The rows of the user's list in the month that starts at searchDate (yyyy-MM-dd), newest first. */
+    private List<JsonObject> inMonth(String list, String timeKey, Call call) throws Refused {
+        LocalDate start;
+        try {
+            start = LocalDate.parse(call.need("searchDate")).withDayOfMonth(1);
+        } catch (java.time.format.DateTimeParseException e) {
+            throw new Refused(400, "参数错误 searchDate");
+        }
+        long from = start.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long to = start.plusMonths(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        return mine(list, str(call.user, "personId"))
+                .filter(row -> num(row, timeKey) >= from && num(row, timeKey) < to)
+                .sorted(Comparator.comparingDouble((JsonObject row) -> num(row, timeKey)).reversed())
+                .collect(Collectors.toList());
+    }
+
+    /** Rebates of the month; type 1 goods rebates, 2 invitation rebates, -1 all; monthMoney is their sum. */
+    private Object memberDetailPage(Call call) throws Refused {
+        int type = (int) call.number("type", -1);
+        List<JsonObject> rows = inMonth("memberDetails", "createDate", call).stream()
+                .filter(row -> type == -1 || (type == 1) == (num(row, "detailedType") == 1))
+                .map(JsonObject::deepCopy).collect(Collectors.toList());
+        double sum = rows.stream().mapToDouble(row -> num(row, "rebateAmount")).sum();
+        rows.forEach(row -> row.addProperty("monthMoney", sum));
+        return call.page(rows);
+    }
+
+    private Object settingReceiveAccount(Call call) throws Refused {
+        JsonObject member = member(call);
+        for (String key : new String[]{"alipayRealName", "alipayAccount", "bankRealName", "bankAccount", "bankName", "subbranchName"}) {
+            member.addProperty(key, call.get(key) == null ? "" : call.get(key));
+        }
+        return null;
+    }
+
+    /** Takes the money off the balance with the code sent to the phone; the withdrawal waits (status 0) for review. */
+    private Object confirmWithdraw(Call call) throws Refused {
+        JsonObject member = member(call);
+        String phone = call.need("personPhone");
+        if (!call.need("mobileCode").equals(sentCodes.get(phone))) {
+            throw new Refused(400, "验证码错误");
+        }
+        double money = call.number("money", 0);
+        if (money <= 0) {
+            throw new Refused(400, "提现金额不正确");
+        }
+        if (money > num(member, "storeBalance")) {
+            throw new Refused(400, "余额不足");
+        }
+        if (str(member, "alipayAccount") == null || str(member, "alipayAccount").isEmpty()) {
+            throw new Refused(400, "请先设置提现账户");
+        }
+        sentCodes.remove(phone);
+        member.addProperty("storeBalance", num(member, "storeBalance") - money);
+        JsonObject withdrawal = new JsonObject();
+        withdrawal.addProperty("withdrawId", "w" + nextId++);
+        withdrawal.addProperty("withdrawNo", System.currentTimeMillis());
+        withdrawal.addProperty("personId", str(call.user, "personId"));
+        withdrawal.addProperty("account", str(member, "alipayAccount"));
+        withdrawal.addProperty("realName", str(member, "alipayRealName"));
+        withdrawal.addProperty("money", money);
+        withdrawal.addProperty("createTime", System.currentTimeMillis());
+        withdrawal.addProperty("status", 0);
+        withdrawal.addProperty("type", (int) call.number("type", 0));
+        withdrawal.addProperty("withdrawType", (int) call.number("applyType", 2));
+        list("withdrawals").add(withdrawal);
+        return null;
+    }
+
+    private Object withdrawPage(Call call) throws Refused {
+        List<JsonObject> rows = inMonth("withdrawals", "createTime", call).stream().map(JsonObject::deepCopy).collect(Collectors.toList());
+        double sum = rows.stream().mapToDouble(row -> num(row, "money")).sum();
+        rows.forEach(row -> row.addProperty("monthMoney", sum));
+        return call.page(rows);
+    }
+
+    /** A Ping++-style charge for the VIP plan, unpaid; the membership changes only once it is paid. */
+    private Object memberRecharge(Call call) throws Refused {
+        int vipType = (int) call.number("vipType", 0);
+        JsonObject plan = all("vipCharges").filter(c -> num(c, "vipType") == vipType).findFirst()
+                .orElseThrow(() -> new Refused(400, "会员类型不存在"));
+        String channel = call.need("payType").equals("wx") ? "wx" : "alipay";
+        JsonObject charge = new JsonObject();
+        charge.addProperty("id", "ch_" + nextId++);
+        charge.addProperty("object", "charge");
+        charge.addProperty("channel", channel);
+        charge.addProperty("amount", Math.round(num(plan, "vipAmount") * 100));
+        charge.addProperty("paid", false);
+        JsonObject recharge = new JsonObject();
+        recharge.add("charge", charge);
+        recharge.addProperty("memberId", str(call.user, "personId"));
+        return recharge;
     }
 
     private JsonObject find(String list, String key, String value) {
