@@ -3,7 +3,7 @@ package com.solvirio.and_user.module.cart
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import ui.CartPage
+import app.cart.ui.CartPage
 import app.cart.ui.HiltActivityBase
 import dagger.hilt.android.AndroidEntryPoint
 import androidx.compose.runtime.mutableStateOf
