@@ -92,11 +92,11 @@ class AppointSheetFragment : BottomSheetDialogFragment() {
 
             // Throws if goodsImgs is empty.
             GoodsSpecSheet(
-                imageUrl = goodsDetailsBean.goodsImgs[0],
-                stockVOList = stockVOList,
+                goodsImg = goodsDetailsBean.goodsImgs[0],
+                goodsStockVOList = stockVOList,
                 selectStockState = selectStockState,
                 selectSizeState = selectSizeState,
-                onClose = { f() }
+                onClose = { dismiss() }
             )
 
             // 库存 + quantity stepper
@@ -118,16 +118,16 @@ class AppointSheetFragment : BottomSheetDialogFragment() {
                     },
                     modifier = Modifier.weight(1f)
                 )
-                QuantitySelectorForward(quantity = num, maxStock = stock)
+                QuantitySelector(count = num, max = stock)
             }
 
-            BottomBarForward(
-                onConfirm = {
+            BottomBar(
+                onCart = {
                     if (updateAppointTime(num.value, selectStockState.value, selectSizeState.value)) {
                         confirmListener?.accept(appointTime)
                     }
                 },
-                onSecondary = {
+                onBuy = {
                     if (updateAppointTime(num.value, selectStockState.value, selectSizeState.value)) {
                         secondaryListener?.accept(appointTime)
                     }
@@ -143,7 +143,7 @@ class AppointSheetFragment : BottomSheetDialogFragment() {
      */
     private fun updateAppointTime(num: Int, stock: GoodsStockVOBean, size: GoodsSizeVO?): Boolean {
         if (size == null) {
-            ToastUtils.u("码数尺寸不能为空")
+            ToastUtils.showShort("码数尺寸不能为空")
             return false
         }
         appointTime.gooodsNum = num

@@ -22,11 +22,11 @@ import com.solvirio.and_user.widget.FlowLayoutManager;
 import com.solvirio.and_user.widget.NumberButton;
 import com.blankj.utilcode.util.ToastUtils;
 
-import adapter.ItemList;
-import adapter.MultiTypeAdapter;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 
 import base.BaseDialogFragment;
-import base.BaseViewHolder;
 
 import app.coroutine.DisplayTextUtils;
 
@@ -102,7 +102,7 @@ public class GoodsSpecDialog extends BaseDialogFragment {
      * Only a newly checked spec is handled. Uncheck events are ignored, so the last chosen spec
      * stays in orderInfo.
      */
-    private void onSpecChecked(BaseViewHolder holder, GoodsSpecBean checkedGoodsSpecBean, RecyclerView.ViewHolder item, boolean isChecked) {
+    private void onSpecChecked(LwViewHolder holder, GoodsSpecBean checkedGoodsSpecBean, RecyclerView.ViewHolder item, boolean isChecked) {
         if (!isChecked) {
             return;
         }
@@ -148,7 +148,7 @@ public class GoodsSpecDialog extends BaseDialogFragment {
     private void onDiyClick(View view) {
         // Users who are not logged in get no response from this button.
         if (UserSession.isLoggedIn()) {
-            SelectDiyActivity.startForResult(goodsDetails.getGoodsInfo().getGoodsCategoryId(), GoodsSpecDialog.this)
+            SelectDiyActivity.start(goodsDetails.getGoodsInfo().getGoodsCategoryId(), GoodsSpecDialog.this)
                     .subscribe(result -> onDiyResult(result));
         }
     }
@@ -180,7 +180,7 @@ public class GoodsSpecDialog extends BaseDialogFragment {
                 listener.onAddToCart(orderInfo);
             }
         } else {
-            ToastUtils.t("未选择规格");
+            ToastUtils.showShort("未选择规格");
         }
     }
 
@@ -195,7 +195,7 @@ public class GoodsSpecDialog extends BaseDialogFragment {
                 listener.onBuy(orderInfo);
             }
         } else {
-            ToastUtils.t("未选择规格");
+            ToastUtils.showShort("未选择规格");
             return;
         }
         dismissDialog();
@@ -218,7 +218,7 @@ public class GoodsSpecDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void onBindView(BaseViewHolder holder, BaseDialogFragment dialog) {
+    public void onBindView(LwViewHolder holder, BaseDialogFragment dialog) {
         goodsDetails = getArguments().getParcelable("data");
         //定制专属按钮
         buyButton = holder.getView(R.id.but_goodsInfo_buy);
@@ -269,7 +269,7 @@ public class GoodsSpecDialog extends BaseDialogFragment {
             buyButton.setText("已添加定制专属");
         }
 
-        buyButton.setTextColor(ResourceUtils.getColor(getContext(), com.lljjcoder.style.citypickerview.R.color.white));
+        buyButton.setTextColor(ResourceUtils.getColor(getContext(), R.color.white));
         //设置收藏状态
         CheckBox checkBox = holder.getView(R.id.cb_appoint_is_collected);
         checkBox.setChecked(collected);
@@ -300,7 +300,7 @@ public class GoodsSpecDialog extends BaseDialogFragment {
     /**
      * 初始化规格列表
      */
-    public final void initSpecs(BaseViewHolder holder, BaseDialogFragment dialog) {
+    public final void initSpecs(LwViewHolder holder, BaseDialogFragment dialog) {
         // Clearing first stops repeat binds from duplicating entries.
         specs.clear();
         // 原有规格列表
@@ -332,11 +332,11 @@ public class GoodsSpecDialog extends BaseDialogFragment {
         /*
         规格列表适配器
          */
-        ItemList items = new ItemList();
+        Items items = new Items();
         if (specs != null && specs.size() > 0) {
             items.addAll(specs);
         }
-        MultiTypeAdapter adapter = new MultiTypeAdapter(items);
+        LwAdapter adapter = new LwAdapter(items);
         specItemBinder = new GoodsSpecItem();
         adapter.register(GoodsSpecBean.class, specItemBinder);
         RecyclerView specList = holder.getView(R.id.rv_guige_specs);
@@ -355,11 +355,11 @@ public class GoodsSpecDialog extends BaseDialogFragment {
      *
      * @param holder ViewHolder
      */
-    public final void bindListeners(BaseViewHolder holder) {
+    public final void bindListeners(LwViewHolder holder) {
         //数量
         quantityButton.setOnTextChangeListener(quantity -> setQuantity(quantity));
         //规格选择
-        specItemBinder.getCheckHelper().addCheckedListener(GoodsSpecBean.class,
+        specItemBinder.getCheckHelper().addOnCheckListener(GoodsSpecBean.class,
                 (checkedGoodsSpecBean, item, isChecked) -> onSpecChecked(holder, checkedGoodsSpecBean, item, isChecked));
         //定制按钮事件
         holder.setOnClickListener(R.id.but_goodsInfo_buy, view -> onDiyClick(view));

@@ -45,11 +45,11 @@ import app.imageflow.AppTheme
 import app.imageflow.rememberImagePainter as rememberUrlPainter
 
 private val sectionPadding = 10.dp
-private val horizontalPadding = 10.dp
+internal val horizontalPadding = 10.dp
 private val accentColor = Color(0xFFFA5B4E)
 
 @Composable
-private fun BottomBar(onCart: () -> Unit, onBuy: () -> Unit) {
+internal fun BottomBar(onCart: () -> Unit, onBuy: () -> Unit) {
     // Both buttons have the same weight, so each takes half the 50dp-high bar.
     Row(
         modifier = Modifier

@@ -5,23 +5,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
+import com.bumptech.glide.Glide;
 
-import binder.ItemBinder;
-import binder.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
 /**
  * 图片列表适配器
  */
 
-public class GlideImageItem extends ItemBinder<String> {
+public class GlideImageItem extends LwItemBinder<String> {
     /**
      * Loads the string directly with Glide, without the placeholder options GoodsItem applies.
      */
     @Override
-    public void onBind(ItemViewHolder holder, String item) {
+    public void onBind(LwViewHolder holder, String item) {
         ImageView iv_pic = holder.findView(R.id.iv_pic);
-        com.bumptech.glide.b_2.u(holder.itemView.getContext()).u(item).u0(iv_pic);
+        Glide.with(holder.itemView.getContext()).load(item).into(iv_pic);
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import com.solvirio.and_user.bean.GoodsSpecBean;
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseSingleCheckBinder;
 
-import binder.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 import resource.ResourceUtils;
 
 /**
@@ -20,12 +20,12 @@ import resource.ResourceUtils;
 public class GoodsSpecItem extends BaseSingleCheckBinder<GoodsSpecBean> {
 
     @Override
-    public void check(GoodsSpecBean item, ItemViewHolder holder) {
+    public void check(GoodsSpecBean item, LwViewHolder holder) {
         holder.setChecked(R.id.normal_style_rv_item_rb, true);
     }
 
     @Override
-    public void unCheck(GoodsSpecBean item, ItemViewHolder holder) {
+    public void unCheck(GoodsSpecBean item, LwViewHolder holder) {
         holder.setChecked(R.id.normal_style_rv_item_rb, false);
     }
 
@@ -34,7 +34,7 @@ public class GoodsSpecItem extends BaseSingleCheckBinder<GoodsSpecBean> {
      * text, so it cannot be checked.
      */
     @Override
-    public void onBind(ItemViewHolder holder, GoodsSpecBean item) {
+    public void onBind(LwViewHolder holder, GoodsSpecBean item) {
         super.onBind(holder, item);
         holder.setText(R.id.normal_style_rv_item_rb, item.getFabricName());
         RadioButton button = holder.findView(R.id.normal_style_rv_item_rb);

@@ -31,12 +31,12 @@ import com.bumptech.glide.request.RequestOptions
 import compatutil.Callback
 import app.distribution.ShopRepository
 import app.coroutine.DisplayTextUtils
-import decoration.GridSpacingDecoration
+import com.allavex.recyclerview.decoration.GridSpaceDecoration
 import span.CustomTextSpan
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.reactive.awaitFirst
 
 class SimilarGoodsAdapter(private val onItemClick: Callback<GoodsBean>) :
     PagingDataAdapter<GoodsBean, SimilarGoodsAdapter.GoodsViewHolder>(object :
@@ -68,7 +68,7 @@ class SimilarGoodsAdapter(private val onItemClick: Callback<GoodsBean>) :
             recyclerView.adapter = adapter
             val spacing = SizeUtils.dp2px(10f)
             recyclerView.addItemDecoration(
-                GridSpacingDecoration(
+                GridSpaceDecoration(
                     spacing,
                     spacing,
                     0,
@@ -117,7 +117,7 @@ class SimilarGoodsAdapter(private val onItemClick: Callback<GoodsBean>) :
                     val nextPage = params.key ?: 1
                     val rep = ShopRepository.getInstance()
                         .getSimilarGoods(goodsId, nextPage, params.loadSize)
-                        .await()
+                        .awaitFirst()
                     // Paging only appends forward. A null nextKey from the repository ends the
                     // list.
                     LoadResult.Page(
@@ -134,10 +134,10 @@ class SimilarGoodsAdapter(private val onItemClick: Callback<GoodsBean>) :
     }
 
     class GoodsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val introduceView: TextView = itemView.findViewById(R.id.tv_goods_introduce)
-        val priceView: TextView = itemView.findViewById(R.id.tv_price)
-        val sizeView: TextView = itemView.findViewById(R.id.tv_goods_size)
-        val imageView: ImageView = itemView.findViewById(R.id.iv_goods)
+        val introduceView: TextView = itemView.requireViewById(R.id.tv_goods_introduce)
+        val priceView: TextView = itemView.requireViewById(R.id.tv_price)
+        val sizeView: TextView = itemView.requireViewById(R.id.tv_goods_size)
+        val imageView: ImageView = itemView.requireViewById(R.id.iv_goods)
     }
 
     override fun onBindViewHolder(holder: GoodsViewHolder, position: Int) {

@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.allavex.common.base.BasePresenter;
 import com.allavex.common.bean.ImageViewInfo;
 import com.allavex.ui.banner.Banner;
+import com.previewlibrary.GPreviewBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +42,8 @@ public class GoodsDetailsPresenter extends BasePresenter<GoodsDetailsActivity> {
     public void loadGoodsDetails(String storeId, String goodsId) {
         put(ShopRepository.getInstance()
                 .getGoodsDetails(storeId, goodsId)
-                .d(loadingTransformer())
-                .C(t -> onDetailLoaded(storeId, goodsId, t),
+                .compose(loadingTransformer())
+                .subscribe(t -> onDetailLoaded(storeId, goodsId, t),
                         GoodsDetailsPresenter::onDetailError));
     }
 
@@ -58,7 +59,7 @@ public class GoodsDetailsPresenter extends BasePresenter<GoodsDetailsActivity> {
     }
 
     public static void onDetailError(Throwable e) throws Exception {
-        ToastUtils.t(e.getMessage());
+        ToastUtils.showShort(e.getMessage());
     }
 
     /**
@@ -69,8 +70,8 @@ public class GoodsDetailsPresenter extends BasePresenter<GoodsDetailsActivity> {
     public final void loadStore(String storeId, GoodsDetailsBean de) {
         put(StoreRepository.getInstance()
                 .getStoreDetails(storeId)
-                .d(loadingTransformer())
-                .C(t -> onStoreLoaded(de, t),
+                .compose(loadingTransformer())
+                .subscribe(t -> onStoreLoaded(de, t),
                         GoodsDetailsPresenter::onStoreError));
     }
 
@@ -83,7 +84,7 @@ public class GoodsDetailsPresenter extends BasePresenter<GoodsDetailsActivity> {
     }
 
     public static void onStoreError(Throwable e) throws Exception {
-        ToastUtils.t(e.getMessage());
+        ToastUtils.showShort(e.getMessage());
     }
 
     /**
@@ -94,8 +95,8 @@ public class GoodsDetailsPresenter extends BasePresenter<GoodsDetailsActivity> {
     public void sync(String goodsId, String storeId) {
         put(ShopRepository.getInstance()
                 .recordGoodsView(goodsId, storeId)
-                .d(loadingTransformer())
-                .C(GoodsDetailsPresenter::ignoreResult,
+                .compose(loadingTransformer())
+                .subscribe(GoodsDetailsPresenter::ignoreResult,
                         GoodsDetailsPresenter::onSyncError));
     }
 
@@ -103,7 +104,7 @@ public class GoodsDetailsPresenter extends BasePresenter<GoodsDetailsActivity> {
      * Errors from the view record are toasted like the others.
      */
     public static void onSyncError(Throwable e) throws Exception {
-        ToastUtils.t(e.getMessage());
+        ToastUtils.showShort(e.getMessage());
     }
 
 
@@ -126,13 +127,13 @@ public class GoodsDetailsPresenter extends BasePresenter<GoodsDetailsActivity> {
             banner.getGlobalVisibleRect(bounds);
             imageInfos.get(i).setBounds(bounds);
         }
-        com.previewlibrary.a_2
-                .a(getV())
-                .d(imageInfos)
-                .c(clickPos)
-                .f(true)
-                .h(com.previewlibrary.a_2.a_3.Number)
-                .i();
+        GPreviewBuilder
+                .from(getV())
+                .setData(imageInfos)
+                .setCurrentIndex(clickPos)
+                .setSingleFling(true)
+                .setType(GPreviewBuilder.IndicatorType.Number)
+                .start();
     }
 
     /**
@@ -165,13 +166,13 @@ public class GoodsDetailsPresenter extends BasePresenter<GoodsDetailsActivity> {
             }
             imageInfo.get(i).setBounds(bounds);
         }
-        com.previewlibrary.a_2
-                .a(getV())
-                .d(imageInfo)
-                .c(clickPos)
-                .f(true)
-                .h(com.previewlibrary.a_2.a_3.Number)
-                .i();
+        GPreviewBuilder
+                .from(getV())
+                .setData(imageInfo)
+                .setCurrentIndex(clickPos)
+                .setSingleFling(true)
+                .setType(GPreviewBuilder.IndicatorType.Number)
+                .start();
     }
 
     /**
@@ -180,18 +181,18 @@ public class GoodsDetailsPresenter extends BasePresenter<GoodsDetailsActivity> {
     public void follow(String storeId) {
         put(StoreRepository.getInstance()
                 .getUserAddress(storeId)
-                .d(loadingTransformer())
-                .C(this::onFollowSuccess,
+                .compose(loadingTransformer())
+                .subscribe(this::onFollowSuccess,
                         GoodsDetailsPresenter::onFollowError));
     }
 
     private void onFollowSuccess(PageResult pageResult) throws Exception {
-        ToastUtils.t("关注成功");
+        ToastUtils.showShort("关注成功");
         getV().setFollowedState();
     }
 
     public static void onFollowError(Throwable e) throws Exception {
-        ToastUtils.t(e.getMessage());
+        ToastUtils.showShort(e.getMessage());
     }
 
     /**
@@ -200,18 +201,18 @@ public class GoodsDetailsPresenter extends BasePresenter<GoodsDetailsActivity> {
     public void unfollow(String storeId) {
         put(StoreRepository.getInstance()
                 .getVoucherDetail(storeId)
-                .d(loadingTransformer())
-                .C(this::onUnfollowSuccess,
+                .compose(loadingTransformer())
+                .subscribe(this::onUnfollowSuccess,
                         GoodsDetailsPresenter::onUnfollowError));
     }
 
     private void onUnfollowSuccess(PageResult pageResult) throws Exception {
-        ToastUtils.t("取消关注成功");
+        ToastUtils.showShort("取消关注成功");
         getV().setUnfollowedState();
     }
 
     public static void onUnfollowError(Throwable e) throws Exception {
-        ToastUtils.t(e.getMessage());
+        ToastUtils.showShort(e.getMessage());
     }
 
     /**
@@ -221,18 +222,18 @@ public class GoodsDetailsPresenter extends BasePresenter<GoodsDetailsActivity> {
     public void addToCart(AppointTimeBean appointTime) {
         put(ShopRepository.getInstance()
                 .addToCart(appointTime)
-                .d(loadingTransformer())
-                .C(this::onAddToCartSuccess,
+                .compose(loadingTransformer())
+                .subscribe(this::onAddToCartSuccess,
                         GoodsDetailsPresenter::onAddToCartError));
     }
 
     private void onAddToCartSuccess(PageResult pageResult) throws Exception {
-        ToastUtils.t("添加购物车成功");
+        ToastUtils.showShort("添加购物车成功");
         getV().dismissSpecDialog();
     }
 
     public static void onAddToCartError(Throwable e) throws Exception {
-        ToastUtils.t(e.getMessage());
+        ToastUtils.showShort(e.getMessage());
     }
 
     /**
@@ -241,18 +242,18 @@ public class GoodsDetailsPresenter extends BasePresenter<GoodsDetailsActivity> {
     public void collect(String goodsId, String storeId) {
         put(ShopRepository.getInstance()
                 .collectGoods(goodsId, storeId)
-                .d(loadingTransformer())
-                .C(this::onCollectSuccess,
+                .compose(loadingTransformer())
+                .subscribe(this::onCollectSuccess,
                         GoodsDetailsPresenter::onCollectError));
     }
 
     private void onCollectSuccess(PageResult pageResult) throws Exception {
-        ToastUtils.t("收藏成功");
+        ToastUtils.showShort("收藏成功");
         getV().onDataReady();
     }
 
     public static void onCollectError(Throwable e) throws Exception {
-        ToastUtils.t(e.getMessage());
+        ToastUtils.showShort(e.getMessage());
     }
 
     /**
@@ -261,17 +262,17 @@ public class GoodsDetailsPresenter extends BasePresenter<GoodsDetailsActivity> {
     public void uncollect(String goodsId, String storeId) {
         put(ShopRepository.getInstance()
                 .cancelCollectGoods(goodsId, storeId)
-                .d(loadingTransformer())
-                .C(this::onUncollectSuccess,
+                .compose(loadingTransformer())
+                .subscribe(this::onUncollectSuccess,
                         GoodsDetailsPresenter::onUncollectError));
     }
 
     private void onUncollectSuccess(PageResult pageResult) throws Exception {
-        ToastUtils.t("取消收藏成功");
+        ToastUtils.showShort("取消收藏成功");
         getV().onLoadFailed();
     }
 
     public static void onUncollectError(Throwable e) throws Exception {
-        ToastUtils.t(e.getMessage());
+        ToastUtils.showShort(e.getMessage());
     }
 }

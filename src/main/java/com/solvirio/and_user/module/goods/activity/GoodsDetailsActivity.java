@@ -30,14 +30,14 @@ import com.solvirio.and_user.module.cart.CartActivity;
 import com.solvirio.and_user.module.shop.activity.SubmitOrderActivity;
 import com.solvirio.and_user.module.store.activity.CustomStoreDetailActivity;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.banner.Banner;
 import com.allavex.ui.view.TitleBar;
 
 import image.ImageLoader;
 
-import i5.GoodsParamsBinder;
+import com.solvirio.and_user.module.shop.binder.ParamBinder;
 
 import session.UserSession;
 
@@ -53,22 +53,20 @@ import app.model.SpacerItem;
 import app.goods.binder.GlideImageItem;
 import app.goods.binder.SimilarGoodsAdapter;
 
-import ta.ItemBinder;
-import ta.ItemViewHolder;
-
-import ua.ItemList;
-import ua.MultiTypeAdapter;
-import ua.MultiTypeAdapter2;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 
 import app.goods.presenter.GoodsDetailsPresenter;
 
 import app.coroutine.DisplayTextUtils;
 
-import w5.CustomTextSpan;
+import span.CustomTextSpan;
 
-import wa.PushMessageManager;
+import com.allavex.rxbus.RxBus;
 
-import x5.BannerImageLoader;
+import com.solvirio.and_user.widget.banner.BannerImageLoader;
 
 /**
  * Product details page for one goods item of one store, loaded by the presenter from the storeId
@@ -147,7 +145,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
     }
 
     public void setupStoreInfo(String storeId) {
-        SimilarGoodsAdapter.setupSimilarGoods(storeRecycler, storeId,
+        SimilarGoodsAdapter.setSimilarGoods(storeRecycler, storeId,
                 this, this::launchWithBean);
     }
 
@@ -163,19 +161,19 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
      * not just the clicked URL.
      */
     public final void setupImageTextList(final List<String> imageUrls) {
-        ItemList itemList = new ItemList(imageUrls);
-        MultiTypeAdapter2 adapter = new MultiTypeAdapter(itemList);
-        ItemBinder imageItem = new GlideImageItem();
+        Items itemList = new Items(imageUrls);
+        LwAdapter adapter = new LwAdapter(itemList);
+        GlideImageItem imageItem = new GlideImageItem();
         adapter.register(String.class, imageItem);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         imageTextRecycler.setLayoutManager(layoutManager);
         imageTextRecycler.setAdapter(adapter);
-        imageItem.setOnItemClickListener((ItemBinder.OnItemClickListener<String>) (holder, data) ->
+        imageItem.setOnItemClickListener((LwItemBinder.OnItemClickListener<String>) (holder, data) ->
                 onGoodsImageClick(imageUrls, layoutManager, holder, data));
     }
 
-    private void onGoodsImageClick(List<String> imageUrls, LinearLayoutManager layoutManager, ItemViewHolder holder, String data) {
-        getP().displayRecyclerViewPic(imageUrls, holder.getBindingAdapterPosition(), layoutManager.X1(), imageTextRecycler, imageUrls.size(), R.id.iv_pic);
+    private void onGoodsImageClick(List<String> imageUrls, LinearLayoutManager layoutManager, LwViewHolder holder, String data) {
+        getP().displayRecyclerViewPic(imageUrls, holder.getBindingAdapterPosition(), layoutManager.findFirstVisibleItemPosition(), imageTextRecycler, imageUrls.size(), R.id.iv_pic);
     }
 
     /**
@@ -188,9 +186,9 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
             emptyParamsView.setVisibility(View.INVISIBLE);
             return;
         }
-        ItemList itemList = new ItemList(params);
-        MultiTypeAdapter2 adapter = new MultiTypeAdapter(itemList);
-        adapter.register(GoodsParamsBean.class, new GoodsParamsBinder());
+        Items itemList = new Items(params);
+        LwAdapter adapter = new LwAdapter(itemList);
+        adapter.register(GoodsParamsBean.class, new ParamBinder());
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         paramsRecycler.setLayoutManager(layoutManager);
         paramsRecycler.setAdapter(adapter);
@@ -220,7 +218,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
         //获取传递过来的id
         storeId = getIntent().getStringExtra("storeId");
         goodsId = getIntent().getStringExtra("goodsId");
-        getP().loadDetail(storeId, goodsId);
+        getP().loadGoodsDetails(storeId, goodsId);
     }
 
     public void onDataReady() {
@@ -236,8 +234,8 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
      * arrived.
      */
     public void dismissSpecDialog() {
-        specDialog.f();
-        PushMessageManager.getInstance().post(new SpacerItem());
+        specDialog.dismiss();
+        RxBus.getInstance().post(new SpacerItem());
     }
 
     public void setUnfollowedState() {
@@ -345,9 +343,9 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
             // freightText's constraints are reworked on contentLayout.
             dingzhiText.setVisibility(View.GONE);
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.j(contentLayout);
-            constraintSet.h(freightText.getId(), ConstraintSet.RIGHT);
-            constraintSet.d(contentLayout);
+            constraintSet.clone(contentLayout);
+            constraintSet.clear(freightText.getId(), ConstraintSet.RIGHT);
+            constraintSet.applyTo(contentLayout);
         }
         builder.append(gdetails.getGoodsInfo().getGoodsMaxLengthTitle());
         titleText.setText(builder);
@@ -380,13 +378,13 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
                 specDialog = d;
             } else {
                 AppointSheetFragment dateSheet = AppointSheetFragment.Companion.newInstance(gdetails);
-                dateSheet.setConfirmListener(this::submitAppointment);
-                dateSheet.setSecondaryListener(this::submitBookingOrder);
+                dateSheet.setConfirmListener(this::onAddToCart);
+                dateSheet.setSecondaryListener(this::onBuy);
                 specDialog = dateSheet;
             }
         }
         // storeDetails must already be set through setStoreDetails, since it is read here
-        // unguarded. submitBookingOrder uses the same condition to choose its route, so the label
+        // unguarded. onBuy uses the same condition to choose its route, so the label
         // and the route must stay in step.
         if (goodsDetails.getGoodsInfo().getGoodsShopType() == 1 ||
                 goodsDetails.isSubscribe() ||
@@ -408,7 +406,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
      * box means the item is already collected and gets uncollected.
      */
     @Override
-    public void onCollectToggle() {
+    public void onCollect() {
         if (!UserSession.checkLogin()) {
             return;
         }
@@ -431,7 +429,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
     }
 
     @Override
-    public void openStoreWebpage() {
+    public void onContactStore() {
         if (UserSession.checkLogin()) {
             WebviewActivity.startCustomerService(this, goodsDetails.getStoreName());
         }
@@ -442,13 +440,13 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
      * loaded first.
      */
     @Override
-    public void submitAppointment(AppointTimeBean dateBean) {
+    public void onAddToCart(AppointTimeBean dateBean) {
         if (!UserSession.checkLogin()) {
             return;
         }
         dateBean.setStoreId(goodsDetails.getStoreId());
         dateBean.setGoodsId(goodsDetails.getGoodsId());
-        getP().appoint(dateBean);
+        getP().addToCart(dateBean);
     }
 
     /**
@@ -456,7 +454,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
      * store itself: the store id serves as the physicist id.
      */
     @Override
-    public void submitBookingOrder(AppointTimeBean dateBean) {
+    public void onBuy(AppointTimeBean dateBean) {
         if (!UserSession.checkLogin()) {
             return;
         }
@@ -537,14 +535,14 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
                 UserSession.checkLogin()) {
             switch (id) {
                 case 2131297463:
-                    openStoreWebpage();
+                    onContactStore();
                     break;
                 // Three entries open the same dialog, which exists only after showGoodsDetails has
                 // run. Only specButton skips the login check.
                 case 2131297473:
                 case 2131297228:
                 case 2131297253:
-                    specDialog.C(getSupportFragmentManager(), "选择规格");
+                    specDialog.show(getSupportFragmentManager(), "选择规格");
                     break;
                 case 2131297334:
                     // Acts on the local isFollowing flag, which is updated by setFollowedState and
