@@ -107,6 +107,14 @@ final class Shop {
         endpoints.put("/goods/info", this::goodsInfo);
         endpoints.put("/auth/add/goodsShopCar", this::addToCart);
         endpoints.put("/auth/get/goodsShopCar", this::cartPage);
+        // goods details: store, view log, similar goods, collect and follow
+        endpoints.put("/store/info", this::storeInfo);
+        endpoints.put("/goods/look/log", this::goodsLookLog);
+        endpoints.put("/goods/get/similarGoods", this::similarGoods);
+        endpoints.put("/auth/person/collect/goods", call -> collectGoods(call, true));
+        endpoints.put("/auth/person/quxiao/shoucang/goods", call -> collectGoods(call, false));
+        endpoints.put("/store/follow", call -> followStore(call, true));
+        endpoints.put("/store/cancel/follow", call -> followStore(call, false));
     }
 
     JsonObject userOf(String token) {
@@ -359,6 +367,86 @@ final class Shop {
         bean.addProperty("juli", metres < 1000 ? String.valueOf(metres) : String.format("%.1f", metres / 1000.0));
         bean.addProperty("juliDanwei", metres < 1000 ? "m" : "km");
         return bean;
+    }
+
+    /** A store's page data: its info, whether the user follows it, its coupons and goods categories. */
+    private Object storeInfo(Call call) throws Refused {
+        JsonObject store = find("stores", "storeId", call.need("storeId"));
+        if (store == null) {
+            throw new Refused(400, "店铺不存在");
+        }
+        String personId = call.user == null ? null : str(call.user, "personId");
+        JsonObject details = new JsonObject();
+        details.add("storeInfo", store);
+        details.addProperty("isGuanzhuStore", mine("follows", personId).anyMatch(f -> store.get("storeId").equals(f.get("storeId"))));
+        details.add("couponVOList", toArray(all("coupons").filter(c -> store.get("storeId").equals(c.get("storeId")))));
+        details.add("storeGoodsCate", new JsonArray());
+        return details;
+    }
+
+    /** Records that the user (if any) looked at a goods item. */
+    private Object goodsLookLog(Call call) throws Refused {
+        JsonObject goods = goods(call.need("goodsId"));
+        if (call.user != null) {
+            JsonObject log = new JsonObject();
+            log.addProperty("personId", str(call.user, "personId"));
+            log.addProperty("goodsId", str(goods, "goodsId"));
+            log.addProperty("storeId", str(goods, "storeId"));
+            log.addProperty("lookDate", System.currentTimeMillis());
+            list("lookLogs").add(log);
+        }
+        return null;
+    }
+
+    /** Goods on sale in the same category as the given one, itself left out. */
+    private Object similarGoods(Call call) throws Refused {
+        JsonObject goods = goods(call.need("goodsId"));
+        return call.page(all("goods")
+                .filter(g -> bool(g, "shangJia") && !g.get("goodsId").equals(goods.get("goodsId"))
+                        && Objects.equals(str(g, "goodsCategoryId"), str(goods, "goodsCategoryId")))
+                .map(this::priced)
+                .collect(Collectors.toList()));
+    }
+
+    private Object collectGoods(Call call, boolean collect) throws Refused {
+        JsonObject goods = goods(call.need("goodsId"));
+        String personId = str(call.user, "personId");
+        boolean collected = mine("collects", personId).anyMatch(c -> goods.get("goodsId").equals(c.get("goodsId")));
+        if (collect && !collected) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("personId", personId);
+            entry.addProperty("goodsId", str(goods, "goodsId"));
+            entry.addProperty("storeId", str(goods, "storeId"));
+            entry.addProperty("collectDate", System.currentTimeMillis());
+            list("collects").add(entry);
+        } else if (!collect) {
+            list("collects").asList().removeIf(c -> personId.equals(str(c.getAsJsonObject(), "personId"))
+                    && goods.get("goodsId").equals(c.getAsJsonObject().get("goodsId")));
+        }
+        return null;
+    }
+
+    private Object followStore(Call call, boolean follow) throws Refused {
+        if (call.user == null) {
+            throw new Refused(102, "请重新登录");
+        }
+        JsonObject store = find("stores", "storeId", call.need("storeId"));
+        if (store == null) {
+            throw new Refused(400, "店铺不存在");
+        }
+        String personId = str(call.user, "personId");
+        boolean following = mine("follows", personId).anyMatch(f -> store.get("storeId").equals(f.get("storeId")));
+        if (follow && !following) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("personId", personId);
+            entry.addProperty("storeId", str(store, "storeId"));
+            entry.addProperty("followDate", System.currentTimeMillis());
+            list("follows").add(entry);
+        } else if (!follow) {
+            list("follows").asList().removeIf(f -> personId.equals(str(f.getAsJsonObject(), "personId"))
+                    && store.get("storeId").equals(f.getAsJsonObject().get("storeId")));
+        }
+        return null;
     }
 
     private JsonObject find(String list, String key, String value) {
