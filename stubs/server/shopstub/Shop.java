@@ -49,6 +49,8 @@ final class Shop {
         int currentPageNo;
         int pages;
         int pageSize;
+        /** The envelope's sumCount, when the endpoint gives one. */
+        Integer sumCount;
 
         Call(Map<String, String> form, JsonObject user) {
             this.form = form;
@@ -107,14 +109,45 @@ final class Shop {
         endpoints.put("/goods/info", this::goodsInfo);
         endpoints.put("/auth/add/goodsShopCar", this::addToCart);
         endpoints.put("/auth/get/goodsShopCar", this::cartPage);
-        // goods details: store, view log, similar goods, collect and follow
-        endpoints.put("/store/info", this::storeInfo);
+        // Goods details: view log, similar goods, collect
         endpoints.put("/goods/look/log", this::goodsLookLog);
         endpoints.put("/goods/get/similarGoods", this::similarGoods);
         endpoints.put("/auth/person/collect/goods", call -> collectGoods(call, true));
         endpoints.put("/auth/person/quxiao/shoucang/goods", call -> collectGoods(call, false));
-        endpoints.put("/store/follow", call -> followStore(call, true));
-        endpoints.put("/store/cancel/follow", call -> followStore(call, false));
+        endpoints.put("/auth/update/goodsShopCar", this::updateCart);
+        endpoints.put("/auth/delete/goodsShopCar", this::deleteFromCart);
+        endpoints.put("/auth/get/stockPrice", this::stockPrice);
+
+        // Member, referral and withdraw (MemberApi)
+        endpoints.put("/auth/get/invitationInfo", this::invitationInfo);
+        endpoints.put("/auth/member/page", this::memberDetailPage);
+        endpoints.put("/auth/member/invitationRecord/page", call -> call.page(mine("invitationRecords", str(call.user, "personId"))
+                .sorted(Comparator.comparingDouble((JsonObject r) -> num(r, "createDate")).reversed()).collect(Collectors.toList())));
+        endpoints.put("/auth/member/applyWithdraw", call -> member(call));
+        endpoints.put("/auth/member/settingReceiveAccount", this::settingReceiveAccount);
+        endpoints.put("/auth/member/send/withdraw/code", this::sendLoginCode);
+        endpoints.put("/auth/member/confirmWithdraw", this::confirmWithdraw);
+        endpoints.put("/auth/member/withdrawPage", this::withdrawPage);
+        endpoints.put("/auth/member/recharge", this::memberRecharge);
+        // Store tab
+        endpoints.put("/store/nearby", this::nearbyStores);
+        endpoints.put("/auth/share//message/unread/count", this::unreadCount);
+        endpoints.put("/store/info", this::storeInfo);
+        endpoints.put("/store/look/log", this::storeViewed);
+        endpoints.put("/store/goods/sort", this::storeGoods);
+        endpoints.put("/store/follow", call -> follow(call, true));
+        endpoints.put("/store/cancel/follow", call -> follow(call, false));
+        // Orders and paying
+        endpoints.put("/auth/get/placeOrderData", this::placeOrderData);
+        endpoints.put("/auth/generate/personOrder", this::generateOrder);
+        endpoints.put("/auth/cardTicket/get/cardTicketSumMoney", this::cardBalances);
+        endpoints.put("/auth/pay/personOrder", this::payOrder);
+        endpoints.put("/auth/get/personOrderList", this::orderList);
+        endpoints.put("/auth/get/personOrderDetail", this::orderDetail);
+        // messages
+        endpoints.put("/auth/share/receive/message", this::receivedMessages);
+        endpoints.put("/auth/share/message/read", this::readMessage);
+        endpoints.put("/auth/get/store/info", this::imStoreInfo);
     }
 
     JsonObject userOf(String token) {
@@ -287,6 +320,47 @@ final class Shop {
         return null;
     }
 
+    /** A new count for a line of the user's cart; for goods of type 1 also a new stock and size of theirs. */
+    private Object updateCart(Call call) throws Refused {
+        String id = call.need("shopCarId");
+        JsonObject line = mine("cart", str(call.user, "personId")).filter(old -> id.equals(str(old, "personShopCarId")))
+                .findFirst().orElseThrow(() -> new Refused(400, "购物车不存在"));
+        int count = (int) call.number("goodsNum", 0);
+        if (count < 1) {
+            throw new Refused(400, "数量不正确");
+        }
+        if (num(line, "goodsShopType") == 1) {
+            JsonObject goods = goods(str(line, "goodsId"));
+            if (size(goods, call.get("goodsStockId"), call.get("goodsSizeName")) == null) {
+                throw new Refused(400, "请选择规格");
+            }
+            for (String key : new String[]{"goodsStockId", "goodsStockName", "goodsSizeName"}) {
+                line.addProperty(key, call.get(key));
+            }
+        }
+        line.addProperty("goodsNum", count);
+        return null;
+    }
+
+    /** Takes the lines whose ids shopCarIds lists (a JSON array) out of the user's cart. */
+    private Object deleteFromCart(Call call) throws Refused {
+        JsonArray ids;
+        try {
+            ids = JsonParser.parseString(call.need("shopCarIds")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new Refused(400, "参数错误 shopCarIds");
+        }
+        String personId = str(call.user, "personId");
+        list("cart").asList().removeIf(line -> personId.equals(str(line.getAsJsonObject(), "personId"))
+                && ids.contains(line.getAsJsonObject().get("personShopCarId")));
+        return null;
+    }
+
+    /** The goods' colours, each with its sizes, their prices and stock. */
+    private Object stockPrice(Call call) throws Refused {
+        return each(priced(goods(call.need("goodsId"))), "goodsStockVOList");
+    }
+
     /** The user's cart lines, newest store first, one inner list a store, paged by store. */
     private Object cartPage(Call call) throws Refused {
         Map<String, JsonArray> byStore = new LinkedHashMap<>();
@@ -294,6 +368,264 @@ final class Shop {
                 .sorted(Comparator.comparingDouble((JsonObject line) -> num(line, "joinDate")).reversed())
                 .forEach(line -> byStore.computeIfAbsent(str(line, "storeId"), id -> new JsonArray()).add(cartBean(line)));
         return call.page(new ArrayList<>(byStore.values()));
+    }
+
+    // ---- Orders and paying: an order is made from cart lines of one store at today's prices ----
+
+    /** The cart lines named by shopCarIds (a JSON array), with their goods sum, postage and the default address. */
+    private Object placeOrderData(Call call) throws Refused {
+        String personId = str(call.user, "personId");
+        List<JsonObject> lines = orderLines(personId, call.need("shopCarIds"));
+        JsonObject bean = new JsonObject();
+        JsonArray rows = new JsonArray();
+        double sum = 0;
+        for (JsonObject line : lines) {
+            JsonObject row = cartBean(line);
+            row.add("goodsImgs", find("goods", "goodsId", str(line, "goodsId")).get("goodsImgsList"));
+            row.addProperty("totalMoney", num(row, "goodsMoney") * num(line, "goodsNum"));
+            sum += num(row, "totalMoney");
+            rows.add(row);
+        }
+        JsonObject store = find("stores", "storeId", str(lines.get(0), "storeId"));
+        bean.add("shopCarQueryList", rows);
+        bean.addProperty("sumGoodsMoney", sum);
+        bean.addProperty("expressCostMoney", num(store, "expressCost"));
+        bean.addProperty("couponCount", mine("couponReceipts", personId).filter(r -> usableCoupon(r, str(store, "storeId"), 0) != null).count());
+        bean.add("personAddresses", mine("addresses", personId)
+                .max(Comparator.comparingDouble(a -> num(a, "personAddressIsmoren"))).orElse(null));
+        return bean;
+    }
+
+    /**
+     * An unpaid order of the cart lines: goods at today's prices, less the coupon (couponId is the
+     * receipt id) when the sum reaches its threshold, plus postage; a card balance then pays what
+     * it can. The lines leave the cart. Nothing left to pay marks it paid (payStatus -1).
+     */
+    private Object generateOrder(Call call) throws Refused {
+        String personId = str(call.user, "personId");
+        List<JsonObject> lines = orderLines(personId, call.need("shopCarIds"));
+        JsonObject address = mine("addresses", personId)
+                .filter(a -> Objects.equals(str(a, "personAddressId"), call.get("personAddressId"))).findFirst()
+                .orElseThrow(() -> new Refused(400, "请选择收货地址"));
+        String payType = call.need("payType");
+        JsonObject store = find("stores", "storeId", str(lines.get(0), "storeId"));
+        JsonObject order = new JsonObject();
+        String orderId = "o" + nextId++;
+        order.addProperty("personOrderId", orderId);
+        order.addProperty("personOrderNo", String.format("%d%04d", System.currentTimeMillis(), nextId));
+        order.addProperty("personId", personId);
+        order.addProperty("status", 1);
+        order.addProperty("personOrderToStoreId", str(store, "storeId"));
+        order.addProperty("storeName", str(store, "storeName"));
+        order.addProperty("personOrderCreateDate", System.currentTimeMillis());
+        order.addProperty("personOrderLeaveAMsg", call.get("personLeaveMsg"));
+        order.addProperty("personOrderPayFangshi", payType);
+        order.add("personOrderToPersonName", address.get("personAddressShoujianren"));
+        order.add("personOrderToPersonPhone", address.get("personAddressShoujianrenPhone"));
+        order.add("personOrderToPersonProvince", address.get("personAddressProvince"));
+        order.add("personOrderToPersonCity", address.get("personAddressCity"));
+        order.add("personOrderToPersonQu", address.get("personAddressQu"));
+        order.add("personOrderToAddress", address.get("personAddressInfo"));
+        JsonArray details = new JsonArray();
+        double sum = 0;
+        for (JsonObject line : lines) {
+            JsonObject row = cartBean(line);
+            JsonObject detail = new JsonObject();
+            detail.addProperty("personOrderDetailId", "d" + nextId++);
+            detail.add("personOrderDetailGoodsId", line.get("goodsId"));
+            detail.add("personOrderDetailGoodsTitle", row.get("goodsName"));
+            detail.add("personOrderDetailGoodsImgs", row.get("goodsImg"));
+            detail.add("personOrderDetailDanjiaMoney", row.get("goodsMoney"));
+            detail.add("personOrderDetailNum", line.get("goodsNum"));
+            for (String key : new String[]{"goodsShopType", "goodsStockId", "goodsStockName", "goodsSizeName", "storeName"}) {
+                detail.add(key, row.get(key));
+            }
+            sum += num(row, "goodsMoney") * num(line, "goodsNum");
+            details.add(detail);
+        }
+        order.add("orderDetailList", details);
+        double coupon = 0;
+        if (call.get("couponId") != null) {
+            JsonObject receipt = mine("couponReceipts", personId)
+                    .filter(r -> call.get("couponId").equals(str(r, "couponReceiveId"))).findFirst().orElse(null);
+            JsonObject usable = receipt == null ? null : usableCoupon(receipt, str(store, "storeId"), sum);
+            if (usable == null) {
+                throw new Refused(400, "优惠券不可用");
+            }
+            coupon = Math.min(sum, num(usable, "couponJianMoney"));
+            receipt.addProperty("couponUse", 1);
+        }
+        double total = sum - coupon + num(store, "expressCost");
+        double card = 0;
+        if ("1".equals(call.get("isUseBalanceStr"))) {
+            JsonObject balance = mine("cardBalances", personId)
+                    .filter(b -> Objects.equals(str(b, "cardBalanceId"), call.get("cardBalanceId"))
+                            && Objects.equals(str(b, "storeId"), str(store, "storeId"))).findFirst()
+                    .orElseThrow(() -> new Refused(400, "卡券不可用"));
+            card = Math.min(total, num(balance, "sumCardTicketAmout"));
+            balance.addProperty("sumCardTicketAmout", num(balance, "sumCardTicketAmout") - card);
+        }
+        order.addProperty("detailGoodsMoney", sum);
+        order.addProperty("totalMoney", sum);
+        order.addProperty("expressCost", num(store, "expressCost"));
+        order.addProperty("couponReceiveMoney", coupon);
+        order.addProperty("personOrderDiscountMoney", coupon);
+        order.addProperty("consumeMoney", card);
+        order.addProperty("personOrderPayMoney", total - card);
+        list("orders").add(order);
+        JsonArray cart = list("cart");
+        for (int i = cart.size() - 1; i >= 0; i--) {
+            if (lines.contains(cart.get(i).getAsJsonObject())) {
+                cart.remove(i);
+            }
+        }
+        if (num(order, "personOrderPayMoney") <= 0) {
+            markPaid(order);
+        }
+        return payParams(order, payType);
+    }
+
+    /** The user's card balances at storeId with something left. */
+    private Object cardBalances(Call call) throws Refused {
+        String storeId = call.need("storeId");
+        return mine("cardBalances", str(call.user, "personId"))
+                .filter(b -> storeId.equals(str(b, "storeId")) && num(b, "sumCardTicketAmout") > 0)
+                .collect(Collectors.toList());
+    }
+
+    /** A new charge for an unpaid order of the user. */
+    private Object payOrder(Call call) throws Refused {
+        JsonObject order = order(call);
+        if (num(order, "status") != 1) {
+            throw new Refused(400, "订单无需支付");
+        }
+        String payType = call.need("payType");
+        order.addProperty("personOrderPayFangshi", payType);
+        return payParams(order, payType);
+    }
+
+    /** The user's orders of a status (-1 all), newest first. */
+    private Object orderList(Call call) throws Refused {
+        int status = (int) call.number("status", -1);
+        return call.page(mine("orders", str(call.user, "personId"))
+                .filter(o -> status == -1 || num(o, "status") == status)
+                .sorted(Comparator.comparingDouble((JsonObject o) -> num(o, "personOrderCreateDate")).reversed())
+                .map(Shop::orderBean)
+                .collect(Collectors.toList()));
+    }
+
+    private Object orderDetail(Call call) throws Refused {
+        return orderBean(order(call));
+    }
+
+    private JsonObject order(Call call) throws Refused {
+        String id = call.need("personOrderId");
+        return mine("orders", str(call.user, "personId")).filter(o -> id.equals(str(o, "personOrderId"))).findFirst()
+                .orElseThrow(() -> new Refused(400, "订单不存在"));
+    }
+
+    private static JsonObject orderBean(JsonObject order) {
+        JsonObject bean = order.deepCopy();
+        bean.add("personOrderStatus", order.get("status"));
+        return bean;
+    }
+
+    /** The cart lines of shopCarIds: the user's, of one store, on shelf and in stock. */
+    private List<JsonObject> orderLines(String personId, String shopCarIds) throws Refused {
+        List<String> ids = new ArrayList<>();
+        try {
+            JsonParser.parseString(shopCarIds).getAsJsonArray().forEach(id -> ids.add(id.getAsString()));
+        } catch (RuntimeException e) {
+            throw new Refused(400, "参数错误 shopCarIds");
+        }
+        List<JsonObject> lines = mine("cart", personId).filter(line -> ids.contains(str(line, "personShopCarId")))
+                .collect(Collectors.toList());
+        if (lines.isEmpty() || lines.size() != ids.size()) {
+            throw new Refused(400, "购物车商品不存在");
+        }
+        if (lines.stream().map(line -> str(line, "storeId")).distinct().count() > 1) {
+            throw new Refused(400, "请选择同一店铺的商品");
+        }
+        for (JsonObject line : lines) {
+            JsonObject row = cartBean(line);
+            if (num(row, "goodsStatus") != 0 || num(row, "fabricStatus") != 0) {
+                throw new Refused(400, "商品已下架");
+            }
+            if (num(row, "stockStatus") != 1) {
+                throw new Refused(400, "库存不足");
+            }
+        }
+        return lines;
+    }
+
+    /** The coupon of an unused receipt, if it is valid now at storeId and sum reaches its threshold. */
+    private JsonObject usableCoupon(JsonObject receipt, String storeId, double sum) {
+        JsonObject coupon = find("coupons", "couponId", str(receipt, "couponId"));
+        long now = System.currentTimeMillis();
+        if (coupon == null || num(receipt, "couponUse") != 0 || !Objects.equals(str(coupon, "storeId"), storeId)
+                || now < num(coupon, "startDate") || now > num(coupon, "outDate") || sum < num(coupon, "couponManMoney")) {
+            return null;
+        }
+        return coupon;
+    }
+
+    private void markPaid(JsonObject order) {
+        order.addProperty("status", 2);
+        order.addProperty("personOrderPayDate", System.currentTimeMillis());
+    }
+
+    /** What the app hands to Ping++: a charge of the amount left to pay, in cents. */
+    private JsonObject payParams(JsonObject order, String payType) {
+        JsonObject params = new JsonObject();
+        params.add("personOrderId", order.get("personOrderId"));
+        params.addProperty("payStatus", num(order, "status") == 1 ? 0 : -1);
+        JsonObject charge = new JsonObject();
+        charge.addProperty("id", "ch_" + nextId++);
+        charge.addProperty("object", "charge");
+        charge.add("order_no", order.get("personOrderNo"));
+        charge.addProperty("channel", "wx".equals(payType) ? "wx" : "alipay");
+        charge.addProperty("amount", Math.round(num(order, "personOrderPayMoney") * 100));
+        charge.addProperty("currency", "cny");
+        charge.addProperty("paid", false);
+        params.add("charge", charge);
+        return params;
+    }
+
+    /**
+     * A cart line with its goods, store, price now and whether the stock covers it; made-to-measure
+     * lines tell whether the user has body data (subscribeType 1).
+     */
+    /** The user's messages of one classify, newest first. */
+    private Object receivedMessages(Call call) throws Refused {
+        int classify = (int) call.number("classify", 0);
+        return call.page(mine("messages", str(call.user, "personId"))
+                .filter(message -> num(message, "classify") == classify)
+                .sorted(Comparator.comparing((JsonObject message) -> str(message, "createTime")).reversed())
+                .collect(Collectors.toList()));
+    }
+
+    private Object readMessage(Call call) throws Refused {
+        String id = call.need("messageId");
+        JsonObject message = mine("messages", str(call.user, "personId"))
+                .filter(m -> id.equals(str(m, "massageId"))).findFirst()
+                .orElseThrow(() -> new Refused(400, "消息不存在"));
+        message.addProperty("status", 1);
+        return null;
+    }
+
+    /**
+     * The name and picture a store shows under in chat. A store's chat account is its store id,
+     * which the chat service keeps in lower case and the app caches in upper case.
+     */
+    private Object imStoreInfo(Call call) throws Refused {
+        String id = call.need("storeId");
+        JsonObject store = all("stores").filter(s -> id.equalsIgnoreCase(str(s, "storeId"))).findFirst()
+                .orElseThrow(() -> new Refused(400, "店铺不存在"));
+        JsonObject info = new JsonObject();
+        info.addProperty("storeId", id.toUpperCase());
+        info.add("storeName", store.get("storeName"));
+        info.add("storeImg", store.get("storeZhengmianImg"));
+        return info;
     }
 
     /** A cart line with its goods, store, price now and whether the stock covers it. */
@@ -315,8 +647,131 @@ final class Shop {
             bean.add("goodsMoney", fabric == null ? goods.get("goodsMoney") : fabric.get("price"));
             bean.addProperty("fabricStatus", fabric == null ? 0 : (int) num(fabric, "fabricStatus"));
             bean.addProperty("stockStatus", 1);
+            bean.addProperty("subscribeType", mine("bodyData", str(line, "personId")).findAny().isPresent() ? 1 : 0);
         }
         return bean;
+    }
+
+    /**
+     * The stores of the city with their distance from lng, lat and their three newest goods on
+     * shelf: best rated first (orderby pingfen), best selling this month first (xiaoliang) or
+     * nearest first (juli).
+     */
+    private Object nearbyStores(Call call) throws Refused {
+        double lng = call.number("lng", 0);
+        double lat = call.number("lat", 0);
+        String order = call.get("orderby") == null ? "pingfen" : call.get("orderby");
+        Comparator<JsonObject> by;
+        switch (order) {
+            case "pingfen":
+                by = Comparator.comparingDouble((JsonObject store) -> num(store, "pingfen")).reversed();
+                break;
+            case "xiaoliang":
+                by = Comparator.comparingDouble((JsonObject store) -> num(store, "yueXiaoliang")).reversed();
+                break;
+            case "juli":
+                by = Comparator.comparingDouble(store -> num(store, "juliMi"));
+                break;
+            default:
+                throw new Refused(400, "参数错误 orderby");
+        }
+        return call.page(all("stores")
+                .filter(store -> inCity(store, call.get("city")))
+                .map(store -> {
+                    JsonObject bean = withDistance(store, lng, lat);
+                    bean.add("goodsInfoVOList", toArray(all("goods")
+                            .filter(goods -> bool(goods, "shangJia") && store.get("storeId").equals(goods.get("storeId")))
+                            .sorted(Comparator.comparingDouble((JsonObject goods) -> num(goods, "goodsNo")).reversed())
+                            .limit(3)));
+                    return bean;
+                })
+                .sorted(by)
+                .collect(Collectors.toList()));
+    }
+
+    /** How many of the user's messages are unread (status 0), in the envelope's sumCount. */
+    private Object unreadCount(Call call) {
+        call.sumCount = (int) mine("messages", str(call.user, "personId")).filter(m -> num(m, "status") == 0).count();
+        return null;
+    }
+
+    /**
+     * The store page: the store (its rating in whole stars), the categories of its goods on shelf,
+     * its coupons (whether the user has taken each) and whether the user follows it.
+     */
+    private Object storeInfo(Call call) throws Refused {
+        JsonObject store = store(call.need("storeId"));
+        String personId = call.user == null ? null : str(call.user, "personId");
+        JsonObject info = store.deepCopy();
+        info.addProperty("pingfen", Math.round(num(store, "pingfen")));
+        JsonObject details = new JsonObject();
+        details.add("storeInfo", info);
+        details.add("storeGoodsCate", toArray(all("goods")
+                .filter(goods -> bool(goods, "shangJia") && store.get("storeId").equals(goods.get("storeId")))
+                .map(goods -> str(goods, "goodsCategoryId")).distinct()
+                .map(id -> find("categories", "goodsCategoryId", id))));
+        details.add("couponVOList", toArray(all("coupons")
+                .filter(coupon -> store.get("storeId").equals(coupon.get("storeId")))
+                .map(coupon -> {
+                    JsonObject bean = coupon.deepCopy();
+                    bean.add("money", coupon.get("couponJianMoney"));
+                    bean.add("manMoney", coupon.get("couponManMoney"));
+                    bean.addProperty("couponIsReceive", mine("couponReceipts", personId).anyMatch(r -> coupon.get("couponId").equals(r.get("couponId"))) ? 1 : 0);
+                    return bean;
+                })));
+        details.addProperty("isGuanzhuStore", mine("follows", personId).anyMatch(f -> store.get("storeId").equals(f.get("storeId"))));
+        return details;
+    }
+
+    /** Counts a look at the store page. */
+    private Object storeViewed(Call call) throws Refused {
+        JsonObject store = store(call.need("storeId"));
+        store.addProperty("lookCount", (int) num(store, "lookCount") + 1);
+        return null;
+    }
+
+    /** The store's goods on shelf, newest first, of the category (or its sub-categories) if one is given. */
+    private Object storeGoods(Call call) throws Refused {
+        String storeId = store(call.need("storeId")).get("storeId").getAsString();
+        String category = call.get("goodsCategoryId");
+        return call.page(all("goods")
+                .filter(goods -> bool(goods, "shangJia") && storeId.equals(str(goods, "storeId")))
+                .filter(goods -> category == null || category.equals(str(goods, "goodsCategoryId"))
+                        || category.equals(str(find("categories", "goodsCategoryId", str(goods, "goodsCategoryId")), "goodsCategoryParentId")))
+                .sorted(Comparator.comparingDouble((JsonObject goods) -> num(goods, "goodsNo")).reversed())
+                .map(this::priced)
+                .collect(Collectors.toList()));
+    }
+
+    /** Follows the store, or stops following it; the user must be logged in. */
+    private Object follow(Call call, boolean on) throws Refused {
+        if (call.user == null) {
+            throw new Refused(102, "请重新登录");
+        }
+        String storeId = store(call.need("storeId")).get("storeId").getAsString();
+        String personId = str(call.user, "personId");
+        boolean following = mine("follows", personId).anyMatch(f -> storeId.equals(str(f, "storeId")));
+        if (on == following) {
+            throw new Refused(400, on ? "已关注该店铺" : "未关注该店铺");
+        }
+        if (on) {
+            JsonObject follow = new JsonObject();
+            follow.addProperty("personId", personId);
+            follow.addProperty("storeId", storeId);
+            list("follows").add(follow);
+        } else {
+            list("follows").asList().removeIf(f -> personId.equals(str(f.getAsJsonObject(), "personId"))
+                    && storeId.equals(str(f.getAsJsonObject(), "storeId")));
+        }
+        return null;
+    }
+
+    private JsonObject store(String storeId) throws Refused {
+        JsonObject store = find("stores", "storeId", storeId);
+        if (store == null) {
+            throw new Refused(400, "店铺不存在");
+        }
+        return store;
     }
 
     /** A copy of the goods with its lowest and highest price and the stock of each colour. */
@@ -369,19 +824,118 @@ final class Shop {
         return bean;
     }
 
-    /** A store's page data: its info, whether the user follows it, its coupons and goods categories. */
-    private Object storeInfo(Call call) throws Refused {
-        JsonObject store = find("stores", "storeId", call.need("storeId"));
-        if (store == null) {
-            throw new Refused(400, "店铺不存在");
+
+    // ---- Member, referral and withdraw ----
+
+    /** The member account of the user: balance, revenue, VIP state and receiving accounts. */
+    private JsonObject member(Call call) throws Refused {
+        JsonObject member = find("members", "personId", str(call.user, "personId"));
+        if (member == null) {
+            throw new Refused(400, "未开通会员");
         }
-        String personId = call.user == null ? null : str(call.user, "personId");
-        JsonObject details = new JsonObject();
-        details.add("storeInfo", store);
-        details.addProperty("isGuanzhuStore", mine("follows", personId).anyMatch(f -> store.get("storeId").equals(f.get("storeId"))));
-        details.add("couponVOList", toArray(all("coupons").filter(c -> store.get("storeId").equals(c.get("storeId")))));
-        details.add("storeGoodsCate", new JsonArray());
-        return details;
+        return member;
+    }
+
+    private Object invitationInfo(Call call) throws Refused {
+        JsonObject info = member(call).deepCopy();
+        info.addProperty("currentTime", System.currentTimeMillis());
+        info.addProperty("invitedNum", mine("invitationRecords", str(call.user, "personId")).count());
+        info.add("serviceCharge", list("vipCharges"));
+        return info;
+    }
+
+    /** The rows of the user's list in the month that starts at searchDate (yyyy-MM-dd), newest first. */
+    private List<JsonObject> inMonth(String list, String timeKey, Call call) throws Refused {
+        LocalDate start;
+        try {
+            start = LocalDate.parse(call.need("searchDate")).withDayOfMonth(1);
+        } catch (java.time.format.DateTimeParseException e) {
+            throw new Refused(400, "参数错误 searchDate");
+        }
+        long from = start.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long to = start.plusMonths(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        return mine(list, str(call.user, "personId"))
+                .filter(row -> num(row, timeKey) >= from && num(row, timeKey) < to)
+                .sorted(Comparator.comparingDouble((JsonObject row) -> num(row, timeKey)).reversed())
+                .collect(Collectors.toList());
+    }
+
+    /** Rebates of the month; type 1 goods rebates, 2 invitation rebates, -1 all; monthMoney is their sum. */
+    private Object memberDetailPage(Call call) throws Refused {
+        int type = (int) call.number("type", -1);
+        List<JsonObject> rows = inMonth("memberDetails", "createDate", call).stream()
+                .filter(row -> type == -1 || (type == 1) == (num(row, "detailedType") == 1))
+                .map(JsonObject::deepCopy).collect(Collectors.toList());
+        double sum = rows.stream().mapToDouble(row -> num(row, "rebateAmount")).sum();
+        rows.forEach(row -> row.addProperty("monthMoney", sum));
+        return call.page(rows);
+    }
+
+    private Object settingReceiveAccount(Call call) throws Refused {
+        JsonObject member = member(call);
+        for (String key : new String[]{"alipayRealName", "alipayAccount", "bankRealName", "bankAccount", "bankName", "subbranchName"}) {
+            member.addProperty(key, call.get(key) == null ? "" : call.get(key));
+        }
+        return null;
+    }
+
+    /** Takes the money off the balance with the code sent to the phone; the withdrawal waits (status 0) for review. */
+    private Object confirmWithdraw(Call call) throws Refused {
+        JsonObject member = member(call);
+        String phone = call.need("personPhone");
+        if (!call.need("mobileCode").equals(sentCodes.get(phone))) {
+            throw new Refused(400, "验证码错误");
+        }
+        double money = call.number("money", 0);
+        if (money <= 0) {
+            throw new Refused(400, "提现金额不正确");
+        }
+        if (money > num(member, "storeBalance")) {
+            throw new Refused(400, "余额不足");
+        }
+        if (str(member, "alipayAccount") == null || str(member, "alipayAccount").isEmpty()) {
+            throw new Refused(400, "请先设置提现账户");
+        }
+        sentCodes.remove(phone);
+        member.addProperty("storeBalance", num(member, "storeBalance") - money);
+        JsonObject withdrawal = new JsonObject();
+        withdrawal.addProperty("withdrawId", "w" + nextId++);
+        withdrawal.addProperty("withdrawNo", System.currentTimeMillis());
+        withdrawal.addProperty("personId", str(call.user, "personId"));
+        withdrawal.addProperty("account", str(member, "alipayAccount"));
+        withdrawal.addProperty("realName", str(member, "alipayRealName"));
+        withdrawal.addProperty("money", money);
+        withdrawal.addProperty("createTime", System.currentTimeMillis());
+        withdrawal.addProperty("status", 0);
+        withdrawal.addProperty("type", (int) call.number("type", 0));
+        withdrawal.addProperty("withdrawType", (int) call.number("applyType", 2));
+        list("withdrawals").add(withdrawal);
+        return null;
+    }
+
+    private Object withdrawPage(Call call) throws Refused {
+        List<JsonObject> rows = inMonth("withdrawals", "createTime", call).stream().map(JsonObject::deepCopy).collect(Collectors.toList());
+        double sum = rows.stream().mapToDouble(row -> num(row, "money")).sum();
+        rows.forEach(row -> row.addProperty("monthMoney", sum));
+        return call.page(rows);
+    }
+
+    /** A Ping++-style charge for the VIP plan, unpaid; the membership changes only once it is paid. */
+    private Object memberRecharge(Call call) throws Refused {
+        int vipType = (int) call.number("vipType", 0);
+        JsonObject plan = all("vipCharges").filter(c -> num(c, "vipType") == vipType).findFirst()
+                .orElseThrow(() -> new Refused(400, "会员类型不存在"));
+        String channel = call.need("payType").equals("wx") ? "wx" : "alipay";
+        JsonObject charge = new JsonObject();
+        charge.addProperty("id", "ch_" + nextId++);
+        charge.addProperty("object", "charge");
+        charge.addProperty("channel", channel);
+        charge.addProperty("amount", Math.round(num(plan, "vipAmount") * 100));
+        charge.addProperty("paid", false);
+        JsonObject recharge = new JsonObject();
+        recharge.add("charge", charge);
+        recharge.addProperty("memberId", str(call.user, "personId"));
+        return recharge;
     }
 
     /** Records that the user (if any) looked at a goods item. */
@@ -422,29 +976,6 @@ final class Shop {
         } else if (!collect) {
             list("collects").asList().removeIf(c -> personId.equals(str(c.getAsJsonObject(), "personId"))
                     && goods.get("goodsId").equals(c.getAsJsonObject().get("goodsId")));
-        }
-        return null;
-    }
-
-    private Object followStore(Call call, boolean follow) throws Refused {
-        if (call.user == null) {
-            throw new Refused(102, "请重新登录");
-        }
-        JsonObject store = find("stores", "storeId", call.need("storeId"));
-        if (store == null) {
-            throw new Refused(400, "店铺不存在");
-        }
-        String personId = str(call.user, "personId");
-        boolean following = mine("follows", personId).anyMatch(f -> store.get("storeId").equals(f.get("storeId")));
-        if (follow && !following) {
-            JsonObject entry = new JsonObject();
-            entry.addProperty("personId", personId);
-            entry.addProperty("storeId", str(store, "storeId"));
-            entry.addProperty("followDate", System.currentTimeMillis());
-            list("follows").add(entry);
-        } else if (!follow) {
-            list("follows").asList().removeIf(f -> personId.equals(str(f.getAsJsonObject(), "personId"))
-                    && store.get("storeId").equals(f.getAsJsonObject().get("storeId")));
         }
         return null;
     }
