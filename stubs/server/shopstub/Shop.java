@@ -109,6 +109,11 @@ final class Shop {
         endpoints.put("/goods/info", this::goodsInfo);
         endpoints.put("/auth/add/goodsShopCar", this::addToCart);
         endpoints.put("/auth/get/goodsShopCar", this::cartPage);
+        // Goods details: view log, similar goods, collect
+        endpoints.put("/goods/look/log", this::goodsLookLog);
+        endpoints.put("/goods/get/similarGoods", this::similarGoods);
+        endpoints.put("/auth/person/collect/goods", call -> collectGoods(call, true));
+        endpoints.put("/auth/person/quxiao/shoucang/goods", call -> collectGoods(call, false));
         endpoints.put("/auth/update/goodsShopCar", this::updateCart);
         endpoints.put("/auth/delete/goodsShopCar", this::deleteFromCart);
         endpoints.put("/auth/get/stockPrice", this::stockPrice);
@@ -931,6 +936,48 @@ final class Shop {
         recharge.add("charge", charge);
         recharge.addProperty("memberId", str(call.user, "personId"));
         return recharge;
+    }
+
+    /** Records that the user (if any) looked at a goods item. */
+    private Object goodsLookLog(Call call) throws Refused {
+        JsonObject goods = goods(call.need("goodsId"));
+        if (call.user != null) {
+            JsonObject log = new JsonObject();
+            log.addProperty("personId", str(call.user, "personId"));
+            log.addProperty("goodsId", str(goods, "goodsId"));
+            log.addProperty("storeId", str(goods, "storeId"));
+            log.addProperty("lookDate", System.currentTimeMillis());
+            list("lookLogs").add(log);
+        }
+        return null;
+    }
+
+    /** Goods on sale in the same category as the given one, itself left out. */
+    private Object similarGoods(Call call) throws Refused {
+        JsonObject goods = goods(call.need("goodsId"));
+        return call.page(all("goods")
+                .filter(g -> bool(g, "shangJia") && !g.get("goodsId").equals(goods.get("goodsId"))
+                        && Objects.equals(str(g, "goodsCategoryId"), str(goods, "goodsCategoryId")))
+                .map(this::priced)
+                .collect(Collectors.toList()));
+    }
+
+    private Object collectGoods(Call call, boolean collect) throws Refused {
+        JsonObject goods = goods(call.need("goodsId"));
+        String personId = str(call.user, "personId");
+        boolean collected = mine("collects", personId).anyMatch(c -> goods.get("goodsId").equals(c.get("goodsId")));
+        if (collect && !collected) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("personId", personId);
+            entry.addProperty("goodsId", str(goods, "goodsId"));
+            entry.addProperty("storeId", str(goods, "storeId"));
+            entry.addProperty("collectDate", System.currentTimeMillis());
+            list("collects").add(entry);
+        } else if (!collect) {
+            list("collects").asList().removeIf(c -> personId.equals(str(c.getAsJsonObject(), "personId"))
+                    && goods.get("goodsId").equals(c.getAsJsonObject().get("goodsId")));
+        }
+        return null;
     }
 
     private JsonObject find(String list, String key, String value) {
