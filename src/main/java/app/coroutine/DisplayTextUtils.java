@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import com.blankj.utilcode.util.b0_2;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.util.Formatter;
 
@@ -28,9 +28,9 @@ public class DisplayTextUtils {
      * 女 maps to 0, 男 to 1, and anything else to 2.
      */
     public static int genderToCode(String sex) {
-        if (b0_2.a(sex, "女")) {
+        if (StringUtils.equals(sex, "女")) {
             return 0;
-        } else if (b0_2.a(sex, "男")) {
+        } else if (StringUtils.equals(sex, "男")) {
             return 1;
         } else {
             return 2;

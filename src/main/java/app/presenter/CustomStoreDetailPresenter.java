@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.allavex.common.base.BasePresenterWithAdapter;
 import com.allavex.common.bean.ImageViewInfo;
 import com.allavex.ui.banner.Banner;
+import com.previewlibrary.GPreviewBuilder;
 
 import session.UserSession;
 
@@ -32,30 +33,30 @@ public class CustomStoreDetailPresenter extends BasePresenterWithAdapter<CustomS
     }
 
     private void onUnfollowSuccess(PageResult result) throws Exception {
-        ToastUtils.t("取消关注成功");
+        ToastUtils.showShort("取消关注成功");
         getV().showUnfollowed();
     }
 
     public static void onUnfollowError(Throwable error) throws Exception {
-        ToastUtils.t(error.getMessage());
+        ToastUtils.showShort(error.getMessage());
     }
 
     private void onFollowSuccess(PageResult result) throws Exception {
-        ToastUtils.t("关注成功");
+        ToastUtils.showShort("关注成功");
         getV().showFollowed();
     }
 
     public static void onFollowError(Throwable error) throws Exception {
-        ToastUtils.t(error.getMessage());
+        ToastUtils.showShort(error.getMessage());
     }
 
     private void onDetailLoaded(PageResult result) throws Exception {
-        ToastUtils.t(result.getResultMsg());
+        ToastUtils.showShort(result.getResultMsg());
         getV().onPlaceholder();
     }
 
     public static void onDetailError(Throwable error) throws Exception {
-        ToastUtils.t(error.getMessage());
+        ToastUtils.showShort(error.getMessage());
     }
 
     /**
@@ -68,7 +69,7 @@ public class CustomStoreDetailPresenter extends BasePresenterWithAdapter<CustomS
     }
 
     public static void onInfoError(Throwable error) throws Exception {
-        ToastUtils.t(error.getMessage());
+        ToastUtils.showShort(error.getMessage());
     }
 
     /**
@@ -92,7 +93,7 @@ public class CustomStoreDetailPresenter extends BasePresenterWithAdapter<CustomS
     }
 
     public static void onVouchersError(Throwable error) throws Exception {
-        ToastUtils.t(error.getMessage());
+        ToastUtils.showShort(error.getMessage());
     }
 
     /**
@@ -102,7 +103,7 @@ public class CustomStoreDetailPresenter extends BasePresenterWithAdapter<CustomS
     }
 
     public static void onStoreError(Throwable error) throws Exception {
-        ToastUtils.t(error.getMessage());
+        ToastUtils.showShort(error.getMessage());
     }
 
     private void onCouponsLoaded(int p, List data) throws Exception {
@@ -128,7 +129,7 @@ public class CustomStoreDetailPresenter extends BasePresenterWithAdapter<CustomS
      * This also stops the refresh indicator, so a failed load does not leave it running.
      */
     private void onCouponsError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
         getV().finishRefresh();
     }
 
@@ -136,8 +137,8 @@ public class CustomStoreDetailPresenter extends BasePresenterWithAdapter<CustomS
         put(
                 UserRepository.getInstance()
                         .submitFeedback(storeId, String.valueOf(latitude), String.valueOf(longitude))
-                        .d(loadingTransformer())
-                        .C(this::onDetailLoaded, CustomStoreDetailPresenter::onDetailError)
+                        .compose(loadingTransformer())
+                        .subscribe(this::onDetailLoaded, CustomStoreDetailPresenter::onDetailError)
         );
     }
 
@@ -161,7 +162,7 @@ public class CustomStoreDetailPresenter extends BasePresenterWithAdapter<CustomS
     }
 
     public void loadStoreDetail(String storeId) {
-        put(StoreRepository.getInstance().getStoreDetails(storeId).d(loadingTransformer()).C(result -> onInfoLoaded(storeId, result), CustomStoreDetailPresenter::onInfoError));
+        put(StoreRepository.getInstance().getStoreDetails(storeId).compose(loadingTransformer()).subscribe(result -> onInfoLoaded(storeId, result), CustomStoreDetailPresenter::onInfoError));
     }
 
     /**
@@ -172,15 +173,15 @@ public class CustomStoreDetailPresenter extends BasePresenterWithAdapter<CustomS
             put(
                     StoreRepository.getInstance()
                             .getStoreVouchers(storeId, 1, 3)
-                            .d(loadingTransformer())
-                            .t(PageResult::getResults)
-                            .C(this::onVouchersLoaded, CustomStoreDetailPresenter::onVouchersError)
+                            .compose(loadingTransformer())
+                            .map(PageResult::getResults)
+                            .subscribe(this::onVouchersLoaded, CustomStoreDetailPresenter::onVouchersError)
             );
         }
     }
 
     public final void loadStoreInfo(String storeId) {
-        put(StoreRepository.getInstance().getCommentDetail(storeId).C(CustomStoreDetailPresenter::ignoreResult, CustomStoreDetailPresenter::onStoreError));
+        put(StoreRepository.getInstance().getCommentDetail(storeId).subscribe(CustomStoreDetailPresenter::ignoreResult, CustomStoreDetailPresenter::onStoreError));
     }
 
     /**
@@ -191,9 +192,9 @@ public class CustomStoreDetailPresenter extends BasePresenterWithAdapter<CustomS
         put(
                 StoreRepository.getInstance()
                         .getStoreGoods(storeId, getPageManager().getPage(p), categoryId)
-                        .t(PageResult::getResults)
-                        .t(pageFunction(p))
-                        .C(
+                        .map(PageResult::getResults)
+                        .map(pageFunction(p))
+                        .subscribe(
                                 data -> {
                                     onCouponsLoaded(p, data);
                                 },
@@ -205,7 +206,7 @@ public class CustomStoreDetailPresenter extends BasePresenterWithAdapter<CustomS
     }
 
     public void unfollow(String id) {
-        put(StoreRepository.getInstance().getVoucherDetail(id).d(loadingTransformer()).C(this::onUnfollowSuccess, CustomStoreDetailPresenter::onUnfollowError));
+        put(StoreRepository.getInstance().getVoucherDetail(id).compose(loadingTransformer()).subscribe(this::onUnfollowSuccess, CustomStoreDetailPresenter::onUnfollowError));
     }
 
     /**
@@ -223,13 +224,13 @@ public class CustomStoreDetailPresenter extends BasePresenterWithAdapter<CustomS
                 banner.getGlobalVisibleRect(bounds);
                 images.get(i).setBounds(bounds);
             }
-            com.previewlibrary.a_2.a(getV()).d(images).c(position).f(true).h(com.previewlibrary.a_2.a_3.Number).i();
+            GPreviewBuilder.from(getV()).setData(images).setCurrentIndex(position).setSingleFling(true).setType(GPreviewBuilder.IndicatorType.Number).start();
         }
     }
 
     public ArrayList<ImageViewInfo> images = new ArrayList<>();
 
     public void follow(String id) {
-        put(StoreRepository.getInstance().getUserAddress(id).d(loadingTransformer()).C(this::onFollowSuccess, CustomStoreDetailPresenter::onFollowError));
+        put(StoreRepository.getInstance().getUserAddress(id).compose(loadingTransformer()).subscribe(this::onFollowSuccess, CustomStoreDetailPresenter::onFollowError));
     }
 }

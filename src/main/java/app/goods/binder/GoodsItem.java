@@ -12,18 +12,21 @@ import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.GoodsBean;
 
 import app.coroutine.DisplayTextUtils;
-import binder.ItemBinder;
-import binder.ItemViewHolder;
-import q8.f_2;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import span.CustomTextSpan;
 
 /**
  * 商品列表条目
  */
 
-public class GoodsItem extends ItemBinder<GoodsBean> {
+public class GoodsItem extends LwItemBinder<GoodsBean> {
     @Override
-    public void onBind(ItemViewHolder holder, GoodsBean item) {
+    public void onBind(LwViewHolder holder, GoodsBean item) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // Shop type 2 gets a tag: two spaces are appended and covered by a span drawing "定制"; the
         // exclusive flags keep the title appended next outside the span.
@@ -48,14 +51,14 @@ public class GoodsItem extends ItemBinder<GoodsBean> {
         // Hidden when the description is null or empty.
         holder.setVisible(R.id.tv_recommendation, !TextUtils.isEmpty(item.getGoodsDesc()));
         ImageView iv_goods_logo = holder.findView(R.id.iv_goods_logo);
-        com.bumptech.glide.b_2.u(holder.itemView.getContext())
-                .u(item.getGoodsImgs())
-                .a(new f_2()
-                        .j(R.drawable.default_image)
-                        .V(R.drawable.default_image)
-                        .W(com.bumptech.glide.g_2.NORMAL)
-                        .g(a8.j_2.a))
-                .u0(iv_goods_logo);
+        Glide.with(holder.itemView.getContext())
+                .load(item.getGoodsImgs())
+                .apply(new RequestOptions()
+                        .error(R.drawable.default_image)
+                        .placeholder(R.drawable.default_image)
+                        .priority(Priority.NORMAL)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(iv_goods_logo);
     }
 
     @Override

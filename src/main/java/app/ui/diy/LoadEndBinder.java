@@ -12,15 +12,15 @@ import com.solvirio.and_user.bean.LoadEndBean;
 
 import org.jetbrains.annotations.NotNull;
 
-import binder.ItemBinder;
-import binder.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
 /**
  * Footer row shown at the end of a list.
  */
-public class LoadEndBinder extends ItemBinder<LoadEndBean> {
+public class LoadEndBinder extends LwItemBinder<LoadEndBean> {
     @Override
-    public void onBind(@NotNull ItemViewHolder holder, @NotNull LoadEndBean item) {
+    public void onBind(@NotNull LwViewHolder holder, @NotNull LoadEndBean item) {
         // TextUtils.isEmpty covers both null and "", so either case falls back to the default text
         // and the footer is never blank.
         if (!TextUtils.isEmpty(item.getContent())) {

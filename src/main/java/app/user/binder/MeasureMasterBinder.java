@@ -12,13 +12,13 @@ import androidx.annotation.NonNull;
 import com.solvirio.and_user.bean.MeasureMasterListBean;
 
 import image.ImageLoader;
-import adapter.ItemBinder;
-import adapter.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
 /**
  * The layout defaults to layoutId and can be replaced through the constructor.
  */
-public class MeasureMasterBinder extends ItemBinder<MeasureMasterListBean> {
+public class MeasureMasterBinder extends LwItemBinder<MeasureMasterListBean> {
     public int layoutId = 2131493090;
 
     public MeasureMasterBinder() {
@@ -32,7 +32,7 @@ public class MeasureMasterBinder extends ItemBinder<MeasureMasterListBean> {
     }
 
     @Override
-    public void onBind(@NonNull ItemViewHolder holder, @NonNull MeasureMasterListBean item) {
+    public void onBind(@NonNull LwViewHolder holder, @NonNull MeasureMasterListBean item) {
         Context context = holder.itemView.getContext();
         ImageView imageView = (ImageView) holder.getView(2131296728);
         ImageLoader.getInstance().loadThumbnail(context, imageView, item.getStoreZhengmianImg());

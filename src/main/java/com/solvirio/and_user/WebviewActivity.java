@@ -108,7 +108,7 @@ public class WebviewActivity extends BaseActivity {
                 "&note=用户端_" + remark;
         Intent intent = new Intent(context, WebviewActivity.class);
         intent.putExtra("PARAM_URL", url);
-        com.blankj.utilcode.util.a_2.i(intent);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
     }
 
     @Override

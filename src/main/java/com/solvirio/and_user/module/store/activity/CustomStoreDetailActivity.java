@@ -29,9 +29,9 @@ import com.solvirio.and_user.bean.StoreDetailsBean;
 import com.solvirio.and_user.module.goods.activity.AppointTimeActivity;
 import com.solvirio.and_user.module.goods.activity.GoodsDetailsActivity;
 import com.solvirio.and_user.module.shop.activity.BuyVoucherActivity;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.PhoneUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.banner.Banner;
@@ -45,13 +45,13 @@ import session.UserSession;
 import java.util.ArrayList;
 import java.util.List;
 
-import phone.PermissionRequest;
+import permission.PermissionRequest;
 
 import ha.EmptyStateData;
 
 import app.coupon.dialog.CouponListDialog;
 
-import imageloader.BannerImageLoader;
+import com.solvirio.and_user.widget.banner.BannerImageLoader;
 
 import app.presenter.CustomStoreDetailPresenter;
 
@@ -59,13 +59,13 @@ import app.goods.binder.GoodsItem;
 
 import app.user.binder.MeasureMasterBinder;
 
-import decoration.GridSpacingDecoration;
-import decoration.LinearSpaceItemDecoration;
+import com.allavex.recyclerview.decoration.GridSpaceDecoration;
+import com.allavex.recyclerview.decoration.LinearSpaceDecoration;
 
-import holder.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
-import adapter.ItemList;
-import adapter.MultiTypeAdapter;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 
 /**
  * 定制店铺详情
@@ -93,8 +93,8 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
 
     public GoodsItem goodsAdapter;
     public MeasureMasterBinder itemAdapter;
-    public ItemList dataSource;
-    public MultiTypeAdapter adapter;
+    public Items dataSource;
+    public LwAdapter adapter;
 
 
     public TabLayout tabLayout;
@@ -123,7 +123,7 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
     public static void start(Activity activity, String storeId) {
         Intent intent = new Intent(activity, CustomStoreDetailActivity.class);
         intent.putExtra("storeId", storeId);
-        a_2.i(intent);
+        ActivityUtils.startActivity(intent);
     }
 
     @Override
@@ -158,12 +158,12 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
         goodsRecycler.setNestedScrollingEnabled(false);
         masterRecycler.setNestedScrollingEnabled(false);
         itemAdapter = new MeasureMasterBinder(R.layout.item_measure_master2);
-        dataSource = new ItemList();
-        adapter = new MultiTypeAdapter(dataSource);
+        dataSource = new Items();
+        adapter = new LwAdapter(dataSource);
         adapter.register(MeasureMasterListBean.class, itemAdapter);
         masterRecycler.setAdapter(adapter);
         masterRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        masterRecycler.h(new LinearSpaceItemDecoration(z_2.a(10f)));
+        masterRecycler.addItemDecoration(new LinearSpaceDecoration(SizeUtils.dp2px(10f)));
         // The master section starts hidden.
         measureLayout.setVisibility(View.GONE);
     }
@@ -277,7 +277,7 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
     private void onCallPermissionResult(Boolean granted) {
         if (granted) {
             // Dials only when the permission was granted.
-            t_2.a(storeInfo.getFuzerenPhone());
+            PhoneUtils.call(storeInfo.getFuzerenPhone());
         }
     }
 
@@ -298,58 +298,58 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
 
     public void setupCategories() {
         // 类型TAB布局
-        tabLayout.A();
+        tabLayout.removeAllTabs();
         // categoryIds runs parallel to the tabs: the tab at index i filters by categoryIds[i].
         // With categories A and B, the tabs are [全部, A, B] and the ids are [null, idA, idB].
         categoryIds = new ArrayList<>();
         if (mTypeList == null || mTypeList.size() == 0) {
             // With no categories there is one blank tab, and its id is a single space rather than
             // null.
-            tabLayout.d(tabLayout.x().q(" "));
+            tabLayout.addTab(tabLayout.newTab().setText(" "));
             categoryIds.add(" ");
         } else {
-            tabLayout.d(tabLayout.x().q("全部"));
+            tabLayout.addTab(tabLayout.newTab().setText("全部"));
             categoryIds.add(null);
             for (StoreDetailsBean.StoreGoodsCateBean typeBean : mTypeList) {
                 categoryIds.add(typeBean.getGoodsCategoryId());
-                tabLayout.d(tabLayout.x().q(typeBean.getGoodsCategoryName()));
+                tabLayout.addTab(tabLayout.newTab().setText(typeBean.getGoodsCategoryName()));
             }
         }
         // Loads with the current category before the tab listener is attached.
         loadGoods();
 
         // 类型TAB切换
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Guards against a tab index that has no matching id.
-                if (tab.f() < categoryIds.size()) {
-                    currentCategoryId = categoryIds.get(tab.f());
+                if (tab.getPosition() < categoryIds.size()) {
+                    currentCategoryId = categoryIds.get(tab.getPosition());
                     loadGoods();
                 }
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
 
         // goods list.
         goodsAdapter = new GoodsItem();
-        int leftRight = z_2.a(10f);
-        int topBottom = z_2.a(18f);
+        int leftRight = SizeUtils.dp2px(10f);
+        int topBottom = SizeUtils.dp2px(18f);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         // Spacing is added only once, so repeated setup does not stack the decoration.
         if (goodsRecycler.getItemDecorationCount() <= 0) {
-            GridSpacingDecoration decoration =
-                    new GridSpacingDecoration(leftRight, leftRight, 0, topBottom, leftRight, leftRight);
-            goodsRecycler.h(decoration);
+            GridSpaceDecoration decoration =
+                    new GridSpaceDecoration(leftRight, leftRight, 0, topBottom, leftRight, leftRight);
+            goodsRecycler.addItemDecoration(decoration);
             goodsRecycler.setLayoutManager(layoutManager);
         }
 
@@ -357,9 +357,9 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
 
         // The LoadEndBean footer spans both columns and goods take one. With 5 goods, the footer
         // at position 5 gets span 2. Positions past the item list, such as the empty item, take 1.
-        layoutManager.g3(new GridLayoutManager.c_2() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int f(int position) {
+            public int getSpanSize(int position) {
                 if (position >= getP().mAdapter.getItems().size()) {
                     return 1;
                 }
@@ -392,14 +392,14 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
     /**
      * 货物点击
      */
-    private void onGoodsClick(ItemViewHolder holder, GoodsBean item) {
+    private void onGoodsClick(LwViewHolder holder, GoodsBean item) {
         GoodsDetailsActivity.launchFromActivity(this, item.getStoreId(), item.getGoodsId());
     }
 
     /**
      * 量体师点击
      */
-    private void onMasterClick(ItemViewHolder holder, MeasureMasterListBean item) {
+    private void onMasterClick(LwViewHolder holder, MeasureMasterListBean item) {
         // Unlike the full master list, this screen needs a login before either path.
         if (!UserSession.checkLogin()) {
             return;
@@ -513,7 +513,7 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
             // An empty goods list gets a fixed height from 120 with no padding, so the empty
             // message fits.
             if (getP().mItems.isEmpty()) {
-                goodsRecycler.getLayoutParams().height = z_2.a(120f);
+                goodsRecycler.getLayoutParams().height = SizeUtils.dp2px(120f);
                 goodsRecycler.requestLayout();
                 goodsRecycler.setPadding(0, 0, 0, 0);
             }
