@@ -139,6 +139,9 @@ final class Shop {
         endpoints.put("/auth/pay/personOrder", this::payOrder);
         endpoints.put("/auth/get/personOrderList", this::orderList);
         endpoints.put("/auth/get/personOrderDetail", this::orderDetail);
+        // Store page: vouchers on sale, coupons taken
+        endpoints.put("/auth/cardTicket/page", this::storeVouchers);
+        endpoints.put("/coupon/auth/add/person/receive", this::receiveCoupon);
     }
 
     JsonObject userOf(String token) {
@@ -781,6 +784,47 @@ final class Shop {
         return bean;
     }
 
+
+
+    // ---- Store page: vouchers and coupons ----
+
+    /** The store's vouchers on sale (releaseStatus 1), newest first, pageSize of them a page. */
+    private Object storeVouchers(Call call) throws Refused {
+        String storeId = store(call.need("storeId")).get("storeId").getAsString();
+        int size = Math.max(1, (int) call.number("pageSize", PAGE_SIZE));
+        int page = Math.max(1, (int) call.number("page", 1));
+        return all("cardTickets")
+                .filter(ticket -> storeId.equals(str(ticket, "storeId")) && num(ticket, "releaseStatus") == 1)
+                .sorted(Comparator.comparingDouble((JsonObject ticket) -> num(ticket, "createDate")).reversed())
+                .skip((long) (page - 1) * size).limit(size)
+                .collect(Collectors.toList());
+    }
+
+    /** The user takes the coupon, once; it must not have run out. */
+    private Object receiveCoupon(Call call) throws Refused {
+        if (call.user == null) {
+            throw new Refused(102, "请重新登录");
+        }
+        JsonObject coupon = find("coupons", "couponId", call.need("couponId"));
+        if (coupon == null) {
+            throw new Refused(400, "优惠券不存在");
+        }
+        String personId = str(call.user, "personId");
+        if (mine("couponReceipts", personId).anyMatch(r -> coupon.get("couponId").equals(r.get("couponId")))) {
+            throw new Refused(400, "已领取该优惠券");
+        }
+        if (coupon.has("outDate") && num(coupon, "outDate") < System.currentTimeMillis()) {
+            throw new Refused(400, "优惠券已过期");
+        }
+        JsonObject receipt = new JsonObject();
+        receipt.addProperty("couponReceiveId", "cr" + nextId++);
+        receipt.addProperty("couponId", str(coupon, "couponId"));
+        receipt.addProperty("personId", personId);
+        receipt.addProperty("couponUse", 0);
+        receipt.addProperty("couponReceiveDate", System.currentTimeMillis());
+        list("couponReceipts").add(receipt);
+        return null;
+    }
 
     // ---- Member, referral and withdraw ----
 

@@ -213,7 +213,7 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
                 case R.id.coupon_layout: {
                     CouponListDialog.newInstance(couponList)
                             .setListener((name, latitude, longitude) -> openNavigation(name, latitude, longitude))
-                            .show(this);
+                            .show(getSupportFragmentManager(), "CouponListDialog");
                     break;
                 }
                 case R.id.notice_layout: {
