@@ -12,14 +12,13 @@ import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.StoreDetailsBean;
 import com.solvirio.and_user.module.me.activity.DiscountDetailActivity;
 
-import adapter.ItemList;
-import adapter.MultiTypeAdapter;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 
 import base.BaseDialogFragment;
-import base.BaseViewHolder;
 
-import binder.ItemBinder;
-import binder.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
 import app.user.binder.StoreCouponBinder;
 
@@ -50,11 +49,11 @@ public class CouponListDialog extends BaseDialogFragment {
      * Tapping a row opens that coupon's detail page by its id. Only the use button reports back to
      * the listener.
      */
-    private void onCouponClick(ItemViewHolder item, StoreDetailsBean.CouponVOListBean bean) {
+    private void onCouponClick(LwViewHolder item, StoreDetailsBean.CouponVOListBean bean) {
         DiscountDetailActivity.start(getContext(), bean.getCouponId());
     }
 
-    private void onCouponUseClick(ItemViewHolder item, View v, StoreDetailsBean.CouponVOListBean bean) {
+    private void onCouponUseClick(LwViewHolder item, View v, StoreDetailsBean.CouponVOListBean bean) {
         if (listener != null) {
             // Passes getManMoney as man and getMoney as discount, in that order.
             listener.onCouponUse(bean.getCouponId(), bean.getManMoney(), bean.getMoney());
@@ -66,13 +65,13 @@ public class CouponListDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void onBindView(BaseViewHolder holder, BaseDialogFragment dialog) {
+    public void onBindView(LwViewHolder holder, BaseDialogFragment dialog) {
         /*
         绑定店铺优惠券适配器 StoreCouponBinder
          */
-        ItemList items = new ItemList();
-        MultiTypeAdapter adapter = new MultiTypeAdapter(items);
-        ItemBinder binder = new StoreCouponBinder();
+        Items items = new Items();
+        LwAdapter adapter = new LwAdapter(items);
+        LwItemBinder binder = new StoreCouponBinder();
         //绑定优惠券适配器
         adapter.register(StoreDetailsBean.CouponVOListBean.class, binder);
         RecyclerView couponList = holder.getView(R.id.rv_shesijieqi_store_coupon);
@@ -87,10 +86,10 @@ public class CouponListDialog extends BaseDialogFragment {
         items.addAll(getArguments().getParcelableArrayList("PARAM"));
         adapter.notifyDataSetChanged();
         //绑定事件
-        binder.setOnItemClickListener((ItemBinder.OnItemClickListener<StoreDetailsBean.CouponVOListBean>) (holderItem, bean) -> onCouponClick(holderItem, bean));
+        binder.setOnItemClickListener((LwItemBinder.OnItemClickListener<StoreDetailsBean.CouponVOListBean>) (holderItem, bean) -> onCouponClick(holderItem, bean));
         // The use button gets its own child listener, separate from the row click.
         binder.setOnChildClickListener(R.id.tv_use,
-                (ItemBinder.OnChildClickListener<StoreDetailsBean.CouponVOListBean>) (holderItem, v, bean) -> onCouponUseClick(holderItem, v, bean));
+                (LwItemBinder.OnChildClickListener<StoreDetailsBean.CouponVOListBean>) (holderItem, v, bean) -> onCouponUseClick(holderItem, v, bean));
     }
 
     public CouponListDialog setListener(CouponUseListener listener) {

@@ -9,15 +9,15 @@ import androidx.annotation.NonNull;
 
 import com.solvirio.and_user.bean.StoreDetailsBean;
 
-import adapter.ItemBinder;
-import adapter.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
 /**
  * Coupon row on a store's page. The receive button reflects getCouponIsReceive.
  */
-public class StoreCouponBinder extends ItemBinder<StoreDetailsBean.CouponVOListBean> {
+public class StoreCouponBinder extends LwItemBinder<StoreDetailsBean.CouponVOListBean> {
     @Override
-    public void onBind(@NonNull ItemViewHolder holder, @NonNull StoreDetailsBean.CouponVOListBean item) {
+    public void onBind(@NonNull LwViewHolder holder, @NonNull StoreDetailsBean.CouponVOListBean item) {
         // Amount and threshold are passed as strings into the string resources' placeholders.
         holder.setText(2131297309, String.format(holder.getRoot().getContext().getString(2131755607), String.valueOf(item.getMoney())));
         holder.setText(2131297307, String.format(holder.getRoot().getContext().getString(2131755167), String.valueOf(item.getManMoney())));
