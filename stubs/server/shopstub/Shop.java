@@ -157,7 +157,7 @@ final class Shop {
         endpoints.put("/goods/home/goodsScreenClassify", call -> call.page(sortedGoods(onShelf(), (int) call.number("orderBy", 0))));
         endpoints.put("/goods/search/data", this::filterGoods);
         endpoints.put("/goods/all/category", call -> twoLevelCategories());
-        endpoints.put("/goods/get/ornamentsCategory", call -> all("ornamentCategories").collect(Collectors.toList()));
+        endpoints.put("/goods/get/ornamentsCategory", call -> ornaments().collect(Collectors.toList()));
         endpoints.put("/goods/get/ornamentsPage", this::ornamentGoods);
         endpoints.put("/activity/store/page", this::activityStores);
         endpoints.put("/activity/goods/page", call -> call.page(activityGoods(store(call.need("storeId")).get("storeId").getAsString())
@@ -880,6 +880,8 @@ final class Shop {
 
     // ---- Search, browse lists and promotions ----
 
+    static final String ORNAMENTS = "30";
+
     private Stream<JsonObject> onShelf() {
         return all("goods").filter(goods -> bool(goods, "shangJia"));
     }
@@ -960,8 +962,14 @@ final class Shop {
     private Object ornamentGoods(Call call) throws Refused {
         String category = call.get("categoryId");
         return call.page(sortedGoods(onShelf()
-                .filter(goods -> category == null ? find("ornamentCategories", "goodsCategoryId", str(goods, "goodsCategoryId")) != null
+                .filter(goods -> category == null ? ornaments().anyMatch(c -> Objects.equals(str(c, "goodsCategoryId"), str(goods, "goodsCategoryId")))
                         : category.equals(str(goods, "goodsCategoryId"))), 4));
+    }
+
+    /** The accessory categories: those under ORNAMENTS, which is no top category of the goods tree. */
+    private Stream<JsonObject> ornaments() {
+        return all("categories").filter(c -> ORNAMENTS.equals(str(c, "goodsCategoryParentId")))
+                .sorted(Comparator.comparingDouble(c -> num(c, "goodsCategoryOrderBy")));
     }
 
     /** Goods on shelf of the store that take part in the promotion. */
