@@ -18,7 +18,7 @@ class GoodsPagingSource(val storeId: String?) : PagingSource<Int, GoodsBean>() {
         return try {
             // Pages are 1-based, and the first load arrives without a key.
             val page = params.key ?: 1
-            val rep = ActivityApi.getGoodsPage(storeId!!, page)
+            val rep = ActivityApi.getActivityGoodsPage(storeId!!, page)
             // There is no previous key, so paging only appends forward. A null nextPageKey ends
             // the list.
             LoadResult.Page(rep.results, null, rep.nextPageKey)

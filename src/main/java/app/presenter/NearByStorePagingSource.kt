@@ -26,7 +26,7 @@ class NearByStorePagingSource(
             val lng = UserSession.longitude
             val name = UserSession.cityName?: ""
             val page = params.key ?: 1
-            val rep = ActivityApi.getStorePage(lat, lng, name, orderBy!!, page, viewModel.sortOrder)
+            val rep = ActivityApi.getActivityStorePage(lng, lat, name, orderBy!!, page, viewModel.sortOrder)
             LoadResult.Page(rep.results, null, rep.nextPageKey)
         } catch (e: Exception) {
             LoadResult.Error(e)

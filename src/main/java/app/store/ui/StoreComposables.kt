@@ -14,10 +14,10 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.GridCells
-import androidx.compose.foundation.lazy.LazyGridScope
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.lazy.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
@@ -100,13 +100,13 @@ fun StorePage(viewModel: PromotionsStoreViewModel, store: StoreBean, onBack: () 
             // through this@apply.
             viewModel.goodsFlow.collectAsLazyPagingItems().apply {
                 // Fixed(2) splits the width into two equal columns whatever the screen size.
-                LazyVerticalGrid(cells = GridCells.Fixed(2), modifier = Modifier.fillMaxWidth()){
+                LazyVerticalGrid(columns = GridCells.Fixed(2), modifier = Modifier.fillMaxWidth()){
                     this@apply.loadState.refresh
                     addPagedItems(this@apply){
                         // A null placeholder draws nothing, leaving its grid cell empty until the
                         // data loads.
                         val goods = it ?: return@addPagedItems
-                        GoodsItem(modifier = Modifier.fillParentMaxWidth().clickable { onClick(goods.goodsId) }, goods = goods)
+                        GoodsItem(modifier = Modifier.fillMaxWidth().clickable { onClick(goods.goodsId) }, goods = goods)
                     }
                 }
             }
@@ -223,7 +223,7 @@ private fun IconWithText(modifier: Modifier, text: String, resId: Int){
  * and on StorePage.
  */
 @OptIn(ExperimentalFoundationApi::class)
-private fun <T: Any> LazyGridScope.addPagedItems(lazyPagingItems: LazyPagingItems<T>, itemContent: @Composable LazyItemScope.(T?) ->Unit){
+private fun <T: Any> LazyGridScope.addPagedItems(lazyPagingItems: LazyPagingItems<T>, itemContent: @Composable LazyGridItemScope.(T?) ->Unit){
     // Indexing through get() tells Paging which item is being read, which is what triggers loading
     // of further pages as the grid scrolls. It yields null for a placeholder slot, so itemContent
     // must accept T?.

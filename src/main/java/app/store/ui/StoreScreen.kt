@@ -30,7 +30,6 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.LazyPagingItems
-import androidx.paging.compose.items
 import app.imageflow.rememberImagePainter
 import app.presenter.PromotionsViewModel
 import com.solvirio.and_user.bean.StoreBean
@@ -66,7 +65,7 @@ fun StoreCard(bean: StoreBean, onClick: () -> Unit) {
                 // rating, sales and business text hang off the name's start.
                 start.linkTo(image.end, 12.dp)
             })
-        ratingBar(rating = bean.pingfen.toInt(), modifier = Modifier.constrainAs(score) {
+        ratingBar(star = bean.pingfen.toInt(), modifier = Modifier.constrainAs(score) {
             start.linkTo(name.start)
             top.linkTo(name.bottom)
         })
@@ -156,13 +155,13 @@ fun StorePage(
             SelectStoreOrder(currCity = defaultCity, onSelect = { index ->
                 when (index) {
                     0 -> {
-                        viewModel.orderBy.select("juli")
+                        viewModel.orderBy.value = "juli"
                     }
                     1 -> {
-                        viewModel.orderBy.select("xiaoliang")
+                        viewModel.orderBy.value = "xiaoliang"
                     }
                     2 -> {
-                        viewModel.orderBy.select("pingfen")
+                        viewModel.orderBy.value = "pingfen"
                     }
                     3 -> {
                         // Hands the live paging items to the city picker along with the request,
@@ -175,7 +174,8 @@ fun StorePage(
             LazyColumn(modifier = Modifier.fillMaxSize()) {
                 // Paging placeholders arrive as null items while a page loads; those rows render
                 // nothing until the data is there.
-                items(nearByStore) { item ->
+                items(nearByStore.itemCount) { index ->
+                    val item = nearByStore[index]
                     item?.let {
                         StoreCard(bean = item, onClick = {
                             onItemClick(item)
