@@ -12,8 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.compose.LazyPagingItems
 import base.BaseActivity
 import app.presenter.PromotionsViewModel
-import result.SimpleForResult
-import store.StorePageEntry
+import result.ActivityResultLauncher
+import app.store.ui.StorePage
 import session.UserSession
 import com.solvirio.and_user.R
 import com.solvirio.and_user.bean.StoreBean
@@ -51,17 +51,17 @@ class PromotionsActivity : BaseActivity() {
             val localCity = UserSession.localCity
             // The coroutine waits for the picker's result. pagingItems, assigned right after
             // openSelectCity() returns, is therefore set before this block runs.
-            SimpleForResult(this@PromotionsActivity)
-                .forResult(CityListSelectActivity.getHotCityIntent(this@PromotionsActivity, localCity, hotCitys))
+            ActivityResultLauncher(this@PromotionsActivity)
+                .launch(CityListSelectActivity.getHotCityIntent(this@PromotionsActivity, localCity, hotCitys))
                 .asFlow().collect {
                 if (it.resultCode == Activity.RESULT_OK){
                     // A RESULT_OK reply must carry a CityInfoBean under "cityinfo"; if it is
                     // absent, this line throws.
                     val cityBean = it.data.extras!!.getParcelable<CityInfoBean>("cityinfo")!!
-                    viewModel.cityName.j(cityBean.name)
+                    viewModel.cityName.value = cityBean.name
                     // Saved so the next picker launch receives it as the local city.
                     UserSession.localCity = cityBean.name
-                    pagingItems?.k()
+                    pagingItems?.refresh()
                 }
             }
         }
@@ -72,7 +72,7 @@ class PromotionsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             MaterialTheme(colors = MaterialTheme.colors.copy(primary = colorResource(2131100103))) {
-                StorePageEntry(
+                StorePage(
                     viewModel,
                     onBack = ::finish,
                     onItemClick = {
@@ -86,6 +86,6 @@ class PromotionsActivity : BaseActivity() {
             }
         }
         // Reads the extra written by start().
-        viewModel.setSortOrder(intent.getStringExtra("linkStoreId"))
+        viewModel.sortOrder = intent.getStringExtra("linkStoreId")
     }
 }

@@ -1,5 +1,10 @@
 package com.solvirio.and_user.module.store.activity
 
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
@@ -16,10 +21,10 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.GridCells
-import androidx.compose.foundation.lazy.LazyVerticalGrid
-import androidx.compose.foundation.lazy.LazyGridScope
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
@@ -51,8 +56,43 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import com.solvirio.and_user.R
 import com.solvirio.and_user.bean.GoodsBean
 import com.solvirio.and_user.bean.StoreBean
-import com.solvirio.and_user.module.store.presenter.PromotionsStoreViewModel
+import com.solvirio.and_user.module.goods.activity.GoodsDetailsActivity
+import app.presenter.PromotionsStoreViewModel
+import app.store.ui.StorePage
+import base.BaseActivity
+import com.allavex.gmaplib.MapNavigator
+import com.blankj.utilcode.util.PhoneUtils
 import app.imageflow.rememberImagePainter as painterByUrl
+
+/**
+ * 活动店铺：店铺卡片与活动商品
+ */
+class PromotionsStoreActivity : BaseActivity() {
+
+    companion object {
+        fun start(context: Context, store: StoreBean) {
+            context.startActivity(Intent(context, PromotionsStoreActivity::class.java).putExtra("store", store))
+        }
+    }
+
+    private val viewModel: PromotionsStoreViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val store = intent.getParcelableExtra<StoreBean>("store")!!
+        viewModel.storeId.value = store.storeId
+        setContent {
+            StorePage(viewModel, store, onBack = ::finish) { key ->
+                when (key) {
+                    "进入店铺" -> CustomStoreDetailActivity.start(this, store.storeId)
+                    "导航" -> MapNavigator.showMapChooser(this, store.storeAddressWeidu, store.storeAddressJingdu, store.storeInfoAddress)
+                    "电话" -> PhoneUtils.dial(store.fuzerenPhone.toString())
+                    else -> GoodsDetailsActivity.launchFromActivity(this, store.storeId, key)
+                }
+            }
+        }
+    }
+}
 
 /**
  * This only feeds the store id into the view model and emits no UI of its own.
@@ -64,7 +104,7 @@ fun PromotionsStore(store: StoreBean) {
     // time. The push happens during composition on the main thread, which LiveData.value
     // assignment requires.
     SideEffect {
-        biewModel.storeIdLiveData.value = store.storeId
+        biewModel.storeId.value = store.storeId
     }
 }
 
@@ -122,7 +162,7 @@ fun PromotionsStoreUI(
                 // Paged goods are collected here. The grid recomposes as pages arrive or refresh.
                 val lazyPagingItems = viewModel.goodsFlow.collectAsLazyPagingItems()
                 LazyVerticalGrid(
-                    cells = GridCells.Fixed(2),
+                    columns = GridCells.Fixed(2),
                     modifier = Modifier.fillMaxWidth()
                 ) {
                     // A null goods value, meaning the item is not loaded yet, leaves its grid cell
@@ -149,7 +189,7 @@ fun StoreInfo(store: StoreBean, onClick: (String) -> Unit) {
         .fillMaxWidth()) {
         val (image, name, count, enter, desc, address, call) = createRefs()
         // The 40dp image is clipped to a circle below, whatever shape the painter produces.
-        val painter = painterByUrl(url = store.storeZhengmianImg, radius = 50.dp)
+        val painter = painterByUrl(store.storeZhengmianImg, 50.dp)
         Image(
             painter = painter, contentDescription = null,
             modifier = Modifier
@@ -298,13 +338,13 @@ private fun TextIcon(
 @OptIn(ExperimentalFoundationApi::class)
 fun <T : Any> LazyGridScope.gridItems(
     lazyPagingItems: LazyPagingItems<T>,
-    itemContent: @Composable LazyItemScope.(value: T?) -> Unit
+    itemContent: @Composable LazyGridItemScope.(value: T?) -> Unit
 ) {
     // The cell count follows itemCount, and each cell reads its own index through LazyPagingItems.
     // Paging uses that read to learn which position is on screen, so later pages load as the grid
     // scrolls.
     items(lazyPagingItems.itemCount) { index ->
-        itemContent(lazyPagingItems.getAsState(index).value)
+        itemContent(lazyPagingItems[index])
     }
 }
 
