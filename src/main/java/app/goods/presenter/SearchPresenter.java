@@ -34,11 +34,11 @@ public class SearchPresenter extends BasePresenter<SearchActivity> {
                         UserSession.getLatitude(),
                         UserSession.getCityCode(),
                         keyword,
-                        getPageManager().c("goods", page))
-                .d(loadingTransformer(page))
-                .t(PageResult::getResults)
-                .t(pageFunction("goods", page))
-                .C(list -> onGoodsLoaded(page, list), SearchPresenter::onGoodsError));
+                        getPageManager().get("goods", page))
+                .compose(loadingTransformer(page))
+                .map(PageResult::getResults)
+                .map(pageFunction("goods", page))
+                .subscribe(list -> onGoodsLoaded(page, list), SearchPresenter::onGoodsError));
     }
 
     /**
@@ -49,7 +49,7 @@ public class SearchPresenter extends BasePresenter<SearchActivity> {
     }
 
     public static void onGoodsError(Throwable e) throws Exception {
-        ToastUtils.t(e.getMessage());
+        ToastUtils.showShort(e.getMessage());
     }
 
     /**
@@ -68,11 +68,11 @@ public class SearchPresenter extends BasePresenter<SearchActivity> {
                         UserSession.getLatitude(),
                         UserSession.getCityCode(),
                         keyword,
-                        getPageManager().c("store", page))
-                .d(loadingTransformer(page))
-                .t(PageResult::getResults)
-                .t(pageFunction("store", page))
-                .C(list -> onStoreLoaded(page, list), SearchPresenter::onStoreError));
+                        getPageManager().get("store", page))
+                .compose(loadingTransformer(page))
+                .map(PageResult::getResults)
+                .map(pageFunction("store", page))
+                .subscribe(list -> onStoreLoaded(page, list), SearchPresenter::onStoreError));
     }
 
     private void onStoreLoaded(int page, List results) throws Exception {
@@ -80,7 +80,7 @@ public class SearchPresenter extends BasePresenter<SearchActivity> {
     }
 
     public static void onStoreError(Throwable e) throws Exception {
-        ToastUtils.t(e.getMessage());
+        ToastUtils.showShort(e.getMessage());
     }
 
 }

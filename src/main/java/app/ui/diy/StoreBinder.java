@@ -14,14 +14,14 @@ import com.solvirio.and_user.widget.EasySwipeMenuLayout;
 
 import org.jetbrains.annotations.NotNull;
 
-import binder.ItemBinder;
-import binder.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 import image.ImageLoader;
 
 /**
  * 商店条目
  */
-public class StoreBinder extends ItemBinder<StoreBean> {
+public class StoreBinder extends LwItemBinder<StoreBean> {
 
     /**
      * This value is read on every bind, so a change shows only on rows bound afterwards.
@@ -40,7 +40,7 @@ public class StoreBinder extends ItemBinder<StoreBean> {
 
 
     @Override
-    public void onBind(@NotNull ItemViewHolder holder, @NotNull StoreBean item) {
+    public void onBind(@NotNull LwViewHolder holder, @NotNull StoreBean item) {
         EasySwipeMenuLayout easySwipeMenuLayout = holder.getView(R.id.layout);
         // Set on each bind because row views are reused. Otherwise a previous row's swipe setting
         // would remain.

@@ -20,7 +20,7 @@ import com.solvirio.and_user.module.store.activity.CustomStoreDetailActivity;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.bun.miitmdid.R;
+import com.solvirio.and_user.R;
 import com.lljjcoder.style.citylist.widget.CleanableEditView;
 import com.allavex.common.base.BaseActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -28,6 +28,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import ha.EmptyStateData;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,15 +38,14 @@ import app.ui.diy.StoreBinder;
 
 import app.goods.binder.GoodsItem;
 
-import ta.ItemViewHolder;
-
-import ua.ItemList;
-import ua.MultiTypeAdapter;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 
 import app.goods.presenter.SearchPresenter;
 
-import va.GridSpacingDecoration;
-import va.LinearSpaceItemDecoration;
+import com.allavex.recyclerview.decoration.GridSpaceDecoration;
+import com.allavex.recyclerview.decoration.LinearSpaceDecoration;
 
 /**
  * Search screen with two modes: searchType 0 lists stores in rvStore, and any other value lists
@@ -59,8 +60,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements OnL
     public SmartRefreshLayout refreshLayout;
     public ImageView ivBack;
     //商品
-    public MultiTypeAdapter goodsAdapter;
-    public ItemList goodsItemList;
+    public LwAdapter goodsAdapter;
+    public Items goodsItemList;
     public StoreBinder storeBinder;
     public GoodsItem goodsBinder;
     public GridLayoutManager goodsLayoutManager;
@@ -69,8 +70,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements OnL
      * This is also the spinner index, so 0 means store search and 1 means goods search.
      */
     public int searchType = 0;
-    public MultiTypeAdapter storeAdapter;
-    public ItemList storeItemList;
+    public LwAdapter storeAdapter;
+    public Items storeItemList;
 
     /**
      * Passes flag 1, so the screen opens in goods search. initView reads the flag and falls back
@@ -114,27 +115,27 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements OnL
     public final void initLists() {
         //商品
         goodsBinder = new GoodsItem();
-        goodsItemList = new ItemList();
-        goodsAdapter = new MultiTypeAdapter(goodsItemList);
-        goodsAdapter.h(GoodsBean.class, goodsBinder);
+        goodsItemList = new Items();
+        goodsAdapter = new LwAdapter(goodsItemList);
+        goodsAdapter.register(GoodsBean.class, goodsBinder);
         // Goods are shown in two columns; stores are shown one per row below.
         goodsLayoutManager = new GridLayoutManager(this, 2);
         // For example, at density 2.75 this is 10 × 2.75 + 0.5, which truncates to 28 px on every
         // side.
         int space10 = SizeUtils.dp2px(10);
-        rvGoods.h(new GridSpacingDecoration(space10, space10, space10, space10, space10, space10));
+        rvGoods.addItemDecoration(new GridSpaceDecoration(space10, space10, space10, space10, space10, space10));
         rvGoods.setLayoutManager(goodsLayoutManager);
         rvGoods.setAdapter(goodsAdapter);
         //门店
         storeBinder = new StoreBinder();
-        storeItemList = new ItemList();
-        storeAdapter = new MultiTypeAdapter(storeItemList);
-        storeAdapter.h(StoreBean.class, storeBinder);
+        storeItemList = new Items();
+        storeAdapter = new LwAdapter(storeItemList);
+        storeAdapter.register(StoreBean.class, storeBinder);
         storeLayoutManager = new LinearLayoutManager(this);
         // Stores get a 1dp gap between rows.
         int space = SizeUtils.dp2px(1);
-        LinearSpaceItemDecoration decoration = new LinearSpaceItemDecoration(space, true);
-        rvStore.h(decoration);
+        LinearSpaceDecoration decoration = new LinearSpaceDecoration(space, true);
+        rvStore.addItemDecoration(decoration);
         rvStore.setLayoutManager(storeLayoutManager);
         rvStore.setAdapter(storeAdapter);
 
@@ -153,8 +154,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements OnL
         // Page 1 starts a new result set: old items are dropped and the empty-state text is set
         // again. Any other page appends to the list.
         if (pageNum == 1) {
-            goodsAdapter.u(false);
-            goodsAdapter.r(new EmptyStateData("搜索不到结果，重新试试吧"));
+            goodsAdapter.setEmptyViewEnable(false);
+            goodsAdapter.setEmptyItem(new EmptyStateData("搜索不到结果，重新试试吧"));
             goodsItemList.clear();
         }
         goodsItemList.addAll(data);
@@ -170,8 +171,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements OnL
         // Same page rule as showGoodsResult: page 1 replaces the store list and later pages
         // append.
         if (pageNum == 1) {
-            storeAdapter.u(true);
-            storeAdapter.r(new EmptyStateData("搜索不到结果，重新试试吧"));
+            storeAdapter.setEmptyViewEnable(true);
+            storeAdapter.setEmptyItem(new EmptyStateData("搜索不到结果，重新试试吧"));
             storeItemList.clear();
         }
         storeItemList.addAll(data);
@@ -233,11 +234,11 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements OnL
         rvGoods = (RecyclerView) findViewById(2131297058);
     }
 
-    private void onGoodsItemClick(ItemViewHolder itemViewHolder, GoodsBean goodsBean) {
+    private void onGoodsItemClick(LwViewHolder itemViewHolder, GoodsBean goodsBean) {
         GoodsDetailsActivity.launchFromActivity(this, goodsBean.getStoreId(), goodsBean.getGoodsId());
     }
 
-    private void onStoreItemClick(ItemViewHolder itemViewHolder, View view, StoreBean storeBean) {
+    private void onStoreItemClick(LwViewHolder itemViewHolder, View view, StoreBean storeBean) {
         CustomStoreDetailActivity.start(this, storeBean.getStoreId());
     }
 
@@ -270,7 +271,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements OnL
     public void onRefresh(RefreshLayout refreshLayout) {
         //加载第一页
         if (searchType == 0)
-            getP().searchStores(1, getKeyword());
+            getP().searchStore(1, getKeyword());
         else
             getP().searchGoods(1, getKeyword());
     }
@@ -283,7 +284,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements OnL
     public void onLoadMore(RefreshLayout refreshLayout) {
         //加载下一页
         if (searchType == 0)
-            getP().searchStores(2, getKeyword());
+            getP().searchStore(2, getKeyword());
         else
             getP().searchGoods(2, getKeyword());
     }
