@@ -143,6 +143,15 @@ final class Shop {
         endpoints.put("/auth/share/receive/message", this::receivedMessages);
         endpoints.put("/auth/share/message/read", this::readMessage);
         endpoints.put("/auth/get/store/info", this::imStoreInfo);
+        // Order actions and after-sales (order details screen)
+        endpoints.put("/auth/order/remind", call -> orderStep(call, 2, -1));
+        endpoints.put("/auth/cancel/personOrder", call -> orderStep(call, 1, 8));
+        endpoints.put("/auth/confirm/receivingGoods", call -> orderStep(call, 3, 4));
+        endpoints.put("/auth/delete/personOrder", this::deleteOrder);
+        endpoints.put("/auth/add/personOrderAfterSale", this::addAfterSale);
+        endpoints.put("/auth/get/personOrderAfterSale", this::afterSaleDetail);
+        endpoints.put("/auth/get/all/express/company", call -> list("expressCompanies"));
+        endpoints.put("/auth/add/sendReturnLogistics", this::sendReturnLogistics);
     }
 
     JsonObject userOf(String token) {
@@ -931,6 +940,125 @@ final class Shop {
         recharge.add("charge", charge);
         recharge.addProperty("memberId", str(call.user, "personId"));
         return recharge;
+    }
+
+    /**
+     * Moves one of the user's orders on from status from to status to (-1: a reminder, which only
+     * marks it); any other status is refused.
+     */
+    private Object orderStep(Call call, int from, int to) throws Refused {
+        JsonObject order = order(call);
+        if (num(order, "status") != from) {
+            throw new Refused(400, "订单状态已变更");
+        }
+        long now = System.currentTimeMillis();
+        if (to == -1) {
+            order.addProperty("remindOrder", 1);
+        } else if (to == 4) {
+            order.addProperty("status", 4);
+            order.addProperty("personOrderShouhuoDate", now);
+        } else {
+            order.addProperty("status", to);
+            order.addProperty("personOrderCompleteDate", now);
+        }
+        return null;
+    }
+
+    /** Only closed orders (8, 9) can be deleted. */
+    private Object deleteOrder(Call call) throws Refused {
+        JsonObject order = order(call);
+        if (num(order, "status") != 8 && num(order, "status") != 9) {
+            throw new Refused(400, "订单未关闭");
+        }
+        list("orders").remove(order);
+        return null;
+    }
+
+    /** The user's order holding the line personOrderDetailId, and that line. */
+    private JsonObject[] orderLine(Call call) throws Refused {
+        String detailId = call.need("personOrderDetailId");
+        for (JsonObject order : mine("orders", str(call.user, "personId")).collect(Collectors.toList())) {
+            for (JsonObject detail : each(order, "orderDetailList")) {
+                if (detailId.equals(str(detail, "personOrderDetailId"))) {
+                    return new JsonObject[]{order, detail};
+                }
+            }
+        }
+        throw new Refused(400, "订单不存在");
+    }
+
+    /**
+     * An after-sale request for one line of a received order (status 4 to 7), at most one a line;
+     * it waits for the store (status 0) and puts the order in after-sales (5). The store's address
+     * takes the return.
+     */
+    private Object addAfterSale(Call call) throws Refused {
+        JsonObject[] found = orderLine(call);
+        int status = (int) num(found[0], "status");
+        if (status < 4 || status > 7 || str(found[1], "refundId") != null) {
+            throw new Refused(400, "该商品不能申请售后");
+        }
+        JsonObject store = find("stores", "storeId", str(found[0], "personOrderToStoreId"));
+        JsonObject refund = new JsonObject();
+        refund.addProperty("refundId", "r" + nextId++);
+        refund.addProperty("personId", str(call.user, "personId"));
+        refund.add("orderId", found[0].get("personOrderId"));
+        refund.add("orderDetailId", found[1].get("personOrderDetailId"));
+        refund.add("storeId", found[0].get("personOrderToStoreId"));
+        refund.addProperty("status", 0);
+        refund.addProperty("type", (int) call.number("applyType", 0));
+        refund.addProperty("dealWay", (int) call.number("dealWay", 0));
+        refund.addProperty("otherReason", call.get("otherReasonDesc"));
+        refund.addProperty("descri", call.get("problemDesc"));
+        refund.add("imgList", call.get("images") == null ? new JsonArray() : JsonParser.parseString(call.get("images")));
+        refund.addProperty("createTime", System.currentTimeMillis());
+        refund.add("backReceiveProvince", store.get("storeToProvince"));
+        refund.add("backReceiveCity", store.get("storeToCity"));
+        refund.add("backReceiveQu", store.get("storeToQu"));
+        refund.add("backAddress", store.get("storeInfoAddress"));
+        refund.add("backReceiveName", store.get("fuzeren"));
+        refund.add("backMobile", store.get("fuzerenPhone"));
+        list("refunds").add(refund);
+        found[1].add("refundId", refund.get("refundId"));
+        found[0].addProperty("status", 5);
+        return null;
+    }
+
+    /** The request of one order line, with that line. */
+    private Object afterSaleDetail(Call call) throws Refused {
+        JsonObject[] found = orderLine(call);
+        JsonObject refund = find("refunds", "refundId", str(found[1], "refundId"));
+        if (refund == null) {
+            throw new Refused(400, "售后单不存在");
+        }
+        JsonObject line = found[1].deepCopy();
+        line.add("orderNo", found[0].get("personOrderNo"));
+        line.add("personOrderId", found[0].get("personOrderId"));
+        line.add("personOrderDetailCreateDate", found[0].get("personOrderCreateDate"));
+        JsonObject bean = new JsonObject();
+        bean.add("personOrderVO", line);
+        bean.add("refundVO", refund);
+        return bean;
+    }
+
+    /** The return parcel of a request the store accepted (1); the store then awaits it (2). */
+    private Object sendReturnLogistics(Call call) throws Refused {
+        JsonObject refund = mine("refunds", str(call.user, "personId"))
+                .filter(r -> Objects.equals(str(r, "refundId"), call.get("refundId"))).findFirst()
+                .orElseThrow(() -> new Refused(400, "售后单不存在"));
+        if (num(refund, "status") != 1) {
+            throw new Refused(400, "售后单状态已变更");
+        }
+        JsonObject company = find("expressCompanies", "expressCompanyCode", call.need("expressCompanyCode"));
+        if (company == null) {
+            throw new Refused(400, "快递公司不存在");
+        }
+        refund.add("backShipperCode", company.get("expressCompanyCode"));
+        refund.add("backCompany", company.get("expressCompanyName"));
+        refund.addProperty("backLogisticCode", call.need("logisticCode"));
+        refund.addProperty("backDescri", call.get("backDescri"));
+        refund.addProperty("status", 2);
+        return null;
     }
 
     private JsonObject find(String list, String key, String value) {

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.LogisticCompanyBean;
 
-import adapter.ItemList;
-import adapter.MultiTypeAdapter;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 
 import base.BaseDialogFragment;
 import base.BaseViewHolder;
 
-import binder.ItemBinder;
-import binder.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class LogisticsDialog extends BaseDialogFragment {
     /**
      * The dialog closes after any pick, even when no listener is set.
      */
-    private void onCompanySelected(ItemViewHolder holder, LogisticCompanyBean logisticCompanyBean) {
+    private void onCompanySelected(LwViewHolder holder, LogisticCompanyBean logisticCompanyBean) {
         if (listener != null) {
             listener.onSelected(logisticCompanyBean);
         }
@@ -68,13 +68,13 @@ public class LogisticsDialog extends BaseDialogFragment {
     public void onBindView(BaseViewHolder holder, BaseDialogFragment dialog) {
         // The companies are read back from the "company" argument written by newInstance.
         companies = getArguments().getParcelableArrayList("company");
-        ItemBinder binder = new LogisticsAdapter();
+        LwItemBinder binder = new LogisticsAdapter();
         /*
         绑定物流适配器
          */
-        ItemList items = new ItemList();
+        Items items = new Items();
         items.addAll(companies);
-        MultiTypeAdapter adapter = new MultiTypeAdapter(items);
+        LwAdapter adapter = new LwAdapter(items);
         adapter.register(LogisticCompanyBean.class, binder);
         RecyclerView companysRview = holder.getView(R.id.rv_logistic_company);
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
@@ -86,7 +86,7 @@ public class LogisticsDialog extends BaseDialogFragment {
         //关闭对话框
         holder.setOnClickListener(R.id.iv_appoint_close, view -> onCloseClick(view));
         //监听物流选中事件
-        binder.setOnItemClickListener((ItemBinder.OnItemClickListener<LogisticCompanyBean>) (holderItem, logisticCompanyBean) ->
+        binder.setOnItemClickListener((LwItemBinder.OnItemClickListener<LogisticCompanyBean>) (holderItem, logisticCompanyBean) ->
                 onCompanySelected(holderItem, logisticCompanyBean));
     }
 
@@ -109,10 +109,10 @@ public class LogisticsDialog extends BaseDialogFragment {
         return R.layout.fragment_logistic_company;
     }
 
-    public static class LogisticsAdapter extends ItemBinder<LogisticCompanyBean> {
+    public static class LogisticsAdapter extends LwItemBinder<LogisticCompanyBean> {
 
         @Override
-        public void onBind(ItemViewHolder holder, LogisticCompanyBean item) {
+        public void onBind(LwViewHolder holder, LogisticCompanyBean item) {
             // Each row shows only the express company name.
             holder.setText(R.id.tv_expNew_no, item.getExpressCompanyName());
         }

@@ -10,17 +10,17 @@ import androidx.annotation.NonNull;
 
 import com.solvirio.and_user.bean.LogisticsBean;
 
-import adapter.ItemBinder;
-import adapter.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 import resource.ResourceUtils;
 
 /**
  * One entry in a logistics timeline. The first position is highlighted and the last hides its
  * connecting line.
  */
-public class LogisticsTraceBinder extends ItemBinder<LogisticsBean.TracesListBean> {
+public class LogisticsTraceBinder extends LwItemBinder<LogisticsBean.TracesListBean> {
     @Override
-    public void onBind(@NonNull ItemViewHolder holder, @NonNull LogisticsBean.TracesListBean item) {
+    public void onBind(@NonNull LwViewHolder holder, @NonNull LogisticsBean.TracesListBean item) {
         // When the time is empty, the time view is not written and keeps whatever text it already
         // had.
         if (!TextUtils.isEmpty(item.getAcceptTime())) {

@@ -8,25 +8,26 @@ import androidx.annotation.NonNull;
 
 import com.solvirio.and_user.bean.NavOrderOperatorBtnBean;
 
-import adapter.ItemBinder;
-import adapter.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 import resource.ResourceUtils;
+import com.solvirio.and_user.R;
 
 /**
  * Order action button. The style depends on resType and the click goes to the item's jumper.
  */
-public class OperatorButtonBinder extends ItemBinder<NavOrderOperatorBtnBean> {
+public class OperatorButtonBinder extends LwItemBinder<NavOrderOperatorBtnBean> {
     @Override
-    public void onBind(@NonNull ItemViewHolder holder, @NonNull NavOrderOperatorBtnBean item) {
-        holder.setText(2131296424, item.getText());
+    public void onBind(@NonNull LwViewHolder holder, @NonNull NavOrderOperatorBtnBean item) {
+        holder.setText(R.id.btn_operator, item.getText());
         // Only 0 and 1 restyle the button. Other values leave whatever background and color the
         // recycled view already had.
         if (item.getResType() == 0) {
-            holder.setBackgroundRes(2131296424, 2131231112);
-            holder.setTextColor(2131296424, ResourceUtils.getColor(holder.itemView.getContext(), 2131100108));
+            holder.setBackgroundRes(R.id.btn_operator, R.drawable.bg_operator_primary);
+            holder.setTextColor(R.id.btn_operator, ResourceUtils.getColor(holder.itemView.getContext(), R.color.color_price_text));
         } else if (item.getResType() == 1) {
-            holder.setBackgroundRes(2131296424, 2131231109);
-            holder.setTextColor(2131296424, ResourceUtils.getColor(holder.itemView.getContext(), 2131100082));
+            holder.setBackgroundRes(R.id.btn_operator, R.drawable.bg_operator_normal);
+            holder.setTextColor(R.id.btn_operator, ResourceUtils.getColor(holder.itemView.getContext(), R.color.color_operator_text));
         }
         // The whole row is clickable, not only the button view.
         holder.itemView.setOnClickListener(v -> onButtonClick(item, holder, v));
@@ -35,7 +36,7 @@ public class OperatorButtonBinder extends ItemBinder<NavOrderOperatorBtnBean> {
     /**
      * Navigation is up to the item's jumper; a null jumper throws NullPointerException here.
      */
-    public static void onButtonClick(NavOrderOperatorBtnBean item, @NonNull ItemViewHolder holder
+    public static void onButtonClick(NavOrderOperatorBtnBean item, @NonNull LwViewHolder holder
             , View v) {
         item.getJumper().jump(holder.itemView.getContext(), item);
     }
@@ -43,6 +44,6 @@ public class OperatorButtonBinder extends ItemBinder<NavOrderOperatorBtnBean> {
     @NonNull
     @Override
     public View getView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        return inflater.inflate(2131493093, parent, false);
+        return inflater.inflate(R.layout.item_order_operator, parent, false);
     }
 }

@@ -4,20 +4,20 @@ import java.util.List;
 
 public class AfterSalesDetailsBean {
 
-    private PersonOrderVOBean personOrderDetailId;
+    private PersonOrderVOBean personOrderVO;
     private RefundVOBean refundVO;
 
 
     public PersonOrderVOBean getPersonOrderVO() {
-        return personOrderDetailId;
+        return personOrderVO;
     }
 
     public RefundVOBean getRefundVO() {
         return refundVO;
     }
 
-    public void setPersonOrderVO(PersonOrderVOBean personOrderDetailId) {
-        this.personOrderDetailId = personOrderDetailId;
+    public void setPersonOrderVO(PersonOrderVOBean personOrderVO) {
+        this.personOrderVO = personOrderVO;
     }
 
     public void setRefundVO(RefundVOBean refundVO) {

@@ -18,9 +18,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ItemList;
-import adapter.MultiTypeAdapter;
-import adapter.MultiTypeAdapter2;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 
 import app.user.binder.PictureBinder;
 
@@ -31,18 +30,18 @@ import com.blankj.utilcode.util.a_2;
 import com.blankj.utilcode.util.e0_2;
 import com.blankj.utilcode.util.t_2;
 import com.blankj.utilcode.util.z_2;
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 
 import contract.PermissionContract;
 
-import decoration.LinearSpaceItemDecoration;
+import com.allavex.recyclerview.decoration.LinearSpaceDecoration;
 
 import image.ImageLoader;
 
-import item.ItemBinder;
-import item.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
 import permission.PermissionRequest;
 
@@ -444,7 +443,7 @@ public class AfterSalesDetailsActivity extends BaseActivity<AfterSalesDetailPres
      * value, the RecyclerView, the image count and the iv_pic id. getAdapterPosition returns -1
      * while the holder's position is pending an update.
      */
-    private void onPicClick(LinearLayoutManager manager, ItemViewHolder holder, String bean) {
+    private void onPicClick(LinearLayoutManager manager, LwViewHolder holder, String bean) {
         getP()
                 .displayRecyclerViewPic(detailsBean.getRefundVO().getImgList(),
                         holder.getAdapterPosition(),
@@ -460,18 +459,18 @@ public class AfterSalesDetailsActivity extends BaseActivity<AfterSalesDetailPres
     public final void initPicList() {
         // The converted value of 16 is used as spacing on all four sides.
         int dimension = z_2.a(16.0F);
-        ItemBinder binder = new PictureBinder();
+        LwItemBinder binder = new PictureBinder();
         Rect rect = new Rect(dimension, dimension, dimension, dimension);
-        ItemList items = new ItemList(detailsBean.getRefundVO().getImgList());
-        MultiTypeAdapter2 adapter = new MultiTypeAdapter(items);
+        Items items = new Items(detailsBean.getRefundVO().getImgList());
+        LwAdapter adapter = new LwAdapter(items);
         adapter.register(String.class, binder);
 
         // Horizontal and not reversed, so images run left to right in list order.
         LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         picRecycler.setLayoutManager(manager);
         picRecycler.setAdapter(adapter);
-        picRecycler.h(new LinearSpaceItemDecoration(rect));
+        picRecycler.h(new LinearSpaceDecoration(rect));
         // The manager is captured so clicks use this list's layout manager.
-        binder.setOnItemClickListener((ItemBinder.OnItemClickListener<String>) (holder1, bean) -> onPicClick(manager, holder1, bean));
+        binder.setOnItemClickListener((LwItemBinder.OnItemClickListener<String>) (holder1, bean) -> onPicClick(manager, holder1, bean));
     }
 }

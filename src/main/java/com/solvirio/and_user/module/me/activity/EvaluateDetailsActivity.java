@@ -15,13 +15,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ItemList;
-import adapter.MultiTypeAdapter;
-import adapter.MultiTypeAdapter2;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 import app.coroutine.DisplayTextUtils;
 import app.coroutine.ImageUrlUtils;
 import app.goods.binder.ImageItem;
-import binder.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 import com.solvirio.and_user.bean.EvaluateDetailsBean;
 import com.solvirio.and_user.module.me.order.OrderDetailsActivity;
 import com.solvirio.and_user.module.me.presenter.EvaluateDetailPresenter;
@@ -30,7 +29,7 @@ import com.blankj.utilcode.util.e0_2;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 
-import decoration.LinearSpaceItemDecoration;
+import com.allavex.recyclerview.decoration.LinearSpaceDecoration;
 
 import image.ImageLoader;
 
@@ -179,15 +178,15 @@ public class EvaluateDetailsActivity extends BaseActivity<EvaluateDetailPresente
         if (evaluateBean.getPersonComment() != null && evaluateBean.getPersonComment().getCommentImgLit() != null) {
             if (!evaluateBean.getPersonComment().getCommentImgLit().isEmpty()) {
                 ImageItem imageItem = new ImageItem();
-                ItemList list = new ItemList(evaluateBean.getPersonComment().getCommentImgLit());
+                Items list = new Items(evaluateBean.getPersonComment().getCommentImgLit());
                 // The entries are registered as String, so each one is drawn by imageItem.
-                MultiTypeAdapter adapter = new MultiTypeAdapter2(list);
+                LwAdapter adapter = new LwAdapter(list);
                 adapter.register(String.class, imageItem);
                 picRecycler.setAdapter(adapter);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this,
                         LinearLayoutManager.HORIZONTAL, false);
 
-                picRecycler.h(new LinearSpaceItemDecoration(new Rect(5, 5, 25, 25)));
+                picRecycler.h(new LinearSpaceDecoration(new Rect(5, 5, 25, 25)));
 
                 picRecycler.setLayoutManager(layoutManager);
                 // The listener captures the same layoutManager that is attached to picRecycler, so
@@ -242,7 +241,7 @@ public class EvaluateDetailsActivity extends BaseActivity<EvaluateDetailPresente
      * Sends the full image list, the tapped adapter position, the value from layoutManager.X1(),
      * the recycler, the list size and the iv_pic id to the presenter.
      */
-    private void onPicClick(LinearLayoutManager layoutManager, ItemViewHolder holder, String
+    private void onPicClick(LinearLayoutManager layoutManager, LwViewHolder holder, String
             item) {
         getP().displayRecyclerViewPic(
                 evaluateBean.getPersonComment().getCommentImgLit(),

@@ -12,13 +12,13 @@ import app.goods.appoint.LogisticsDialog;
 import com.solvirio.and_user.bean.LogisticCompanyBean;
 import com.solvirio.and_user.module.me.presenter.InputLogisticPresenter;
 import com.blankj.utilcode.util.ToastUtils;
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 
 import java.util.List;
 
-import reactive.ActivityResultObservable;
+import io.reactivex.Observable;
 
 import result.ActivityResult2;
 import result.ActivityResultLauncher;
@@ -36,7 +36,7 @@ public class InputLogisticActivity extends BaseActivity<InputLogisticPresenter> 
      * Returns the observable result of this screen. Only showSubmitSuccess sets RESULT_OK, so
      * callers see OK only after a successful submit.
      */
-    public static ActivityResultObservable<ActivityResult2> start(androidx.appcompat.app.d_2 owner, String refundId) {
+    public static Observable<ActivityResult2> start(androidx.appcompat.app.d_2 owner, String refundId) {
         Intent intent = new Intent(owner, InputLogisticActivity.class);
         intent.putExtra("refundId", refundId);
         ActivityResultLauncher resultLauncher = new ActivityResultLauncher(owner);

@@ -10,9 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ItemList;
-import adapter.MultiTypeAdapter;
-import adapter.MultiTypeAdapter2;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 
 import app.coroutine.ClipboardUtils;
 
@@ -22,7 +21,7 @@ import com.solvirio.and_user.bean.LogisticsBean;
 import com.solvirio.and_user.bean.OrderDetailsBean;
 import com.solvirio.and_user.module.me.presenter.LogisticsPresenter;
 import com.blankj.utilcode.util.ToastUtils;
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 
@@ -143,8 +142,8 @@ public class LogisticsActivity extends BaseActivity<LogisticsPresenter> {
                 ToastUtils.t("暂无物流信息");
                 return;
             }
-            ItemList list = new ItemList(tracesList);
-            MultiTypeAdapter adapter = new MultiTypeAdapter2(list);
+            Items list = new Items(tracesList);
+            LwAdapter adapter = new LwAdapter(list);
             adapter.register(LogisticsBean.TracesListBean.class, new LogisticsTraceBinder());
             tracesRecycler.setAdapter(adapter);
         }

@@ -17,13 +17,12 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ItemList;
-import adapter.MultiTypeAdapter;
-import adapter.MultiTypeAdapter2;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 
 import app.user.binder.OperatorButtonBinder;
 
-import bus.PushMessageManager;
+import com.allavex.rxbus.RxBus;
 
 import com.solvirio.and_user.bean.NavOrderOperatorBtnBean;
 import com.solvirio.and_user.bean.OrderDetailsBean;
@@ -42,17 +41,17 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 
 import dialog.ConfirmDialog;
 
-import event.PushMessageExtra;
+import push.PushMessageExtra;
 
-import format.DateFormatter;
+import date.DateFormatter;
 
-import holder.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
 import app.model.IndexedItem;
 
@@ -90,8 +89,8 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
     public RightLabelText orderInfo;
 
     public CountDownTimer countDownTimer;
-    public MultiTypeAdapter detailAdapter;
-    public ItemList detailDataList;
+    public LwAdapter detailAdapter;
+    public Items detailDataList;
     public OrderDetailProvider orderDetailProvider;
     public OrderDetailsBean orderDetails;
 
@@ -112,7 +111,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
      */
     @SuppressLint("CheckResult")
     public final void onEvaluateGoodsClick() {
-        EvaluateGoodsActivity.start(this, orderDetails.getPersonOrderId())
+        EvaluateGoodsActivity.launch(this, orderDetails.getPersonOrderId())
                 .subscribe(activityResult2 -> onCommentResult(activityResult2));
     }
 
@@ -171,12 +170,12 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
                 .show(this);
     }
 
-    private void onEvaluateDetailClick(ItemViewHolder itemViewHolder,
+    private void onEvaluateDetailClick(LwViewHolder itemViewHolder,
                                        View view, OrderDetailsBean.OrderDetailListBean bean) {
         EvaluateDetailsActivity.start(this,bean.getPersonOrderDetailId());
     }
 
-    private void onAfterSaleClick(ItemViewHolder itemViewHolder,
+    private void onAfterSaleClick(LwViewHolder itemViewHolder,
                                   View view, OrderDetailsBean.OrderDetailListBean bean) {
         // A non-empty refund id means an after-sale request already exists, so its details are
         // opened instead of a new request.
@@ -193,7 +192,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
         }
     }
 
-    private void onCheckMassingClick(ItemViewHolder itemViewHolder,
+    private void onCheckMassingClick(LwViewHolder itemViewHolder,
                                      View view, OrderDetailsBean.OrderDetailListBean bean) {
         CheckMassingDataActivity.start(this,
                 bean.getPersonPhysicistId(), bean.getPersonOrderDetailId());
@@ -211,11 +210,11 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
         orderInfo.setOnCopyCallback(this::copyToClipboard);
         // A push for this order, matched by bus id, reloads it. Pushes for other orders are
         // ignored.
-        PushMessageManager.getInstance().with(this)
+        RxBus.getInstance().with(this)
                 .toObservable(PushMessageExtra.class)
                 .subscribe(this::onOrderChangedEvent);
         // Only an index value of 0 triggers a reload. Every other value is ignored.
-        PushMessageManager.getInstance().with(this)
+        RxBus.getInstance().with(this)
                 .toObservable(IndexedItem.class)
                 .subscribe(this::onPayResultEvent);
 
@@ -234,7 +233,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
     }
 
     private void copyToClipboard(RightLabelText.LabelItem item) {
-        ToastUtils.r("成功复制：" + item.getText());
+        ToastUtils.showShort("成功复制：" + item.getText());
         ClipboardUtils.copyToClipboard(this, item.getText());
     }
 
@@ -251,7 +250,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
 
     @Override
     public int getLayoutId() {
-        return 2131492940;
+        return R.layout.activity_order_details;
     }
 
     public void onPlaceholderSetup() {
@@ -423,11 +422,11 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
      */
     public final void bindDetailList() {
         List<OrderDetailsBean.OrderDetailListBean> detailList = orderDetails.getOrderDetailList();
-        detailDataList = new ItemList(detailList);
+        detailDataList = new Items(detailList);
 
         orderDetailProvider = new OrderDetailProvider(orderDetails.getPersonOrderShouhuoDate());
         orderDetailProvider.setOrderStatus(orderDetails.getPersonOrderStatus());
-        detailAdapter = new MultiTypeAdapter(detailDataList);
+        detailAdapter = new LwAdapter(detailDataList);
         detailAdapter.register(OrderDetailsBean.OrderDetailListBean.class, orderDetailProvider);
 
         orderDetailRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -584,7 +583,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
     private void showRemindDialog(Context context, NavOrderOperatorBtnBean bean) {
             // Any positive value means a reminder is already recorded, so only a toast is shown.
             if(orderDetails.getRemindOrder()>0){
-                ToastUtils.t("您已经提醒商家发货了，请耐心等待");
+                ToastUtils.showShort("您已经提醒商家发货了，请耐心等待");
             }else{
                 // The flag is set when the dialog opens, not on confirm. A second tap shows the
                 // toast even if the first dialog was dismissed, until a reload replaces the bean.
@@ -597,11 +596,11 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
     }
 
     public void bindOperatorList(List<NavOrderOperatorBtnBean> buttons) {
-        ItemList operatorList = new ItemList();
+        Items operatorList = new Items();
         operatorList.clear();
         operatorList.addAll(buttons);
 
-        MultiTypeAdapter2 adapter = new MultiTypeAdapter(operatorList);
+        LwAdapter adapter = new LwAdapter(operatorList);
         adapter.register(NavOrderOperatorBtnBean.class, new OperatorButtonBinder());
 
         operatorRecycler.setAdapter(adapter);

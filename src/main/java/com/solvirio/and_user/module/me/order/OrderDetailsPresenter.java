@@ -21,8 +21,8 @@ public class OrderDetailsPresenter extends BasePresenter<OrderDetailsActivity> {
         // view only gets onPlaceholderSetup.
         put(UserRepository.getInstance()
                 .bindPhone(orderId, s, toString)
-                .d(loadingTransformer())
-                .C(
+                .compose(loadingTransformer())
+                .subscribe(
                         this::onSubmitSuccess,
                         OrderDetailsPresenter::onSubmitError
                 )
@@ -34,7 +34,7 @@ public class OrderDetailsPresenter extends BasePresenter<OrderDetailsActivity> {
     }
 
     public static void onSubmitError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -43,8 +43,8 @@ public class OrderDetailsPresenter extends BasePresenter<OrderDetailsActivity> {
     public void deleteOrder(String orderId) {
         put(UserRepository.getInstance()
                 .confirmReceipt(orderId)
-                .d(loadingTransformer())
-                .C(
+                .compose(loadingTransformer())
+                .subscribe(
                         this::onDeleteSuccess,
                         OrderDetailsPresenter::onDeleteError
                 )
@@ -56,7 +56,7 @@ public class OrderDetailsPresenter extends BasePresenter<OrderDetailsActivity> {
     }
 
     public static void onDeleteError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -65,8 +65,8 @@ public class OrderDetailsPresenter extends BasePresenter<OrderDetailsActivity> {
     public void confirmReceipt(String orderId) {
         put(UserRepository.getInstance()
                 .deleteAddress(orderId)
-                .d(loadingTransformer())
-                .C(
+                .compose(loadingTransformer())
+                .subscribe(
                         this::onConfirmSuccess,
                         OrderDetailsPresenter::onConfirmError
                 )
@@ -78,7 +78,7 @@ public class OrderDetailsPresenter extends BasePresenter<OrderDetailsActivity> {
     }
 
     public static void onConfirmError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -87,8 +87,8 @@ public class OrderDetailsPresenter extends BasePresenter<OrderDetailsActivity> {
     public void payOrder(String orderId) {
         put(UserRepository.getInstance()
                 .confirmInvoice(orderId)
-                .d(loadingTransformer())
-                .C(
+                .compose(loadingTransformer())
+                .subscribe(
                         this::onCancelSuccess,
                         OrderDetailsPresenter::onPayError
                 )
@@ -100,7 +100,7 @@ public class OrderDetailsPresenter extends BasePresenter<OrderDetailsActivity> {
     }
 
     public static void onPayError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -109,21 +109,21 @@ public class OrderDetailsPresenter extends BasePresenter<OrderDetailsActivity> {
     public void loadOrderDetail(String orderId) {
         put(UserRepository.getInstance()
                 .getOrderDetails(orderId)
-                .d(loadingTransformer())
-                .C(
+                .compose(loadingTransformer())
+                .subscribe(
                         this::onDetailLoaded,
                         OrderDetailsPresenter::onDetailError
                 )
         );
     }
 
-    private void onDetailLoaded(PageResult pageResult) throws Exception {
+    private void onDetailLoaded(PageResult<OrderDetailsBean> pageResult) throws Exception {
          // The cast expects getResults to hold an OrderDetailsBean for this request. Any other
          // type throws a ClassCastException inside the success callback.
-         getV().bindOrderDetails((OrderDetailsBean) pageResult.getResults());
+         getV().bindOrderDetails(pageResult.getResults());
     }
 
     public static void onDetailError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 }
