@@ -38,7 +38,7 @@ class MeFragment : BaseHiltFragment() {
      */
     override fun onResume() {
         super.onResume()
-        viewModel.loadData()
+        viewModel.getData()
     }
 
     /**
@@ -58,7 +58,7 @@ class MeFragment : BaseHiltFragment() {
         待收货 = { OrderActivity.startShipped(context) },
         待评价 = { OrderActivity.startCompleted(context) },
         收入 = {
-            if (viewModel.invitationInfo.isMemberActivation) {
+            if (viewModel.invitationInfo.isMemberActivation()) {
                 // invitationInfo is read at tap time, so the latest activation state picks the
                 // destination.
                 UserDistributionActivity.start(requireContext())
@@ -84,7 +84,7 @@ class MeFragment : BaseHiltFragment() {
         setContent {
             // Only primary is overridden; the other colors keep the lightColors defaults.
             AppTheme(lightColors(primary = Color(0xFFFC5164))) {
-                ShowMeScreen(clickConfig, viewModel)
+                MeScreen(clickConfig, viewModel)
             }
         }
     }

@@ -63,13 +63,13 @@ fun MeScreen(
     clickParams: MeClickParams,
     model: MeViewModel,
 ) {
-    // The refresh indicator follows model.isRefreshing on each recomposition. The pull gesture
+    // The refresh indicator follows model.isLoading on each recomposition. The pull gesture
     // only calls refresh().
     SwipeRefresh(
-        state = rememberSwipeRefreshState(model.isRefreshing),
-        onRefresh = { model.refresh() },
+        state = rememberSwipeRefreshState(model.isLoading),
+        onRefresh = { model.getData() },
     ) {
-        MeContent(model.userData, clickParams, model.meParams)
+        MeContent(model.userParams, clickParams, model.uiState)
     }
 }
 
@@ -102,7 +102,7 @@ private fun MeContent(
                         MutableInteractionSource()
                     },
                     indication = null,
-                    onClick = clickParams.userInfo,
+                    onClick = clickParams.个人信息,
                 ),
         ) {
             Image(
@@ -138,7 +138,7 @@ private fun MeContent(
                 text = "设置",
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
-                    .clickable(onClick = clickParams.settings),
+                    .clickable(onClick = clickParams.设置),
                 tint = Color(0xFFAEAEAE),
             )
         }
@@ -148,33 +148,33 @@ private fun MeContent(
             // Only the first cell carries the 16dp vertical padding. The count and label are split
             // by a blank line through the two newlines.
             Text(
-                text = "${meParams.couponCount}\n\n我的优惠券",
+                text = "${meParams.优惠券数}\n\n我的优惠券",
                 modifier = Modifier
                     .padding(vertical = 16.dp)
-                    .clickable(onClick = clickParams.coupons),
+                    .clickable(onClick = clickParams.我的优惠券),
                 fontSize = 13.sp,
                 textAlign = TextAlign.Center,
             )
             Text(
-                text = "${meParams.appointmentCount}\n\n我的预约",
+                text = "${meParams.预约数}\n\n我的预约",
                 modifier = Modifier.clickable(
-                    onClick = clickParams.appointments,
+                    onClick = clickParams.我的预约,
                 ),
                 fontSize = 13.sp,
                 textAlign = TextAlign.Center,
             )
             Text(
-                text = "${meParams.browseCount}\n\n最近浏览",
+                text = "${meParams.浏览数}\n\n最近浏览",
                 modifier = Modifier.clickable(
-                    onClick = clickParams.recentBrowse,
+                    onClick = clickParams.最近浏览,
                 ),
                 fontSize = 13.sp,
                 textAlign = TextAlign.Center,
             )
             Text(
-                text = "${meParams.measureCount}\n\n量体数据",
+                text = "${meParams.量体数}\n\n量体数据",
                 modifier = Modifier.clickable(
-                    onClick = clickParams.massingData,
+                    onClick = clickParams.量体数据,
                 ),
                 fontSize = 13.sp,
                 textAlign = TextAlign.Center,
@@ -190,7 +190,7 @@ private fun MeContent(
         // 圈子收入
         IncomeSection(
             meParams,
-            onClick = clickParams.income,
+            onClick = clickParams.收入,
         )
 
         Spacer(Modifier.height(10.dp))
@@ -217,7 +217,7 @@ private fun DistributionSection(
 ) {
     // The second argument is true exactly when a VIP date text is present. The same emptiness test
     // picks the branch below.
-    DistributionBox(Modifier.fillMaxWidth(), meParams.vipDateText.isNotEmpty()) {
+    DistributionBox(Modifier.fillMaxWidth(), meParams.vipDate.isNotEmpty()) {
         Text(
             text = buildAnnotatedString {
                 withStyle(
@@ -225,7 +225,7 @@ private fun DistributionSection(
                         fontSize = 20.sp,
                         fontWeight = FontWeight.Bold,
                     ),
-                ) { append(meParams.vipLabel) }
+                ) { append(meParams.vip) }
                 withStyle(
                     SpanStyle(
                         fontSize = 13.sp,
@@ -240,25 +240,25 @@ private fun DistributionSection(
             modifier = Modifier
                 .align(Alignment.CenterStart)
                 .padding(start = 10.dp),
-            color = MaterialTheme.colors.g(),
+            color = MaterialTheme.colors.onPrimary,
         )
         // An empty date text shows the open button at the end. Otherwise the date is shown in the
         // top-end corner instead.
-        if (meParams.vipDateText.isEmpty()) {
+        if (meParams.vipDate.isEmpty()) {
             ActionButton(
                 Modifier
                     .align(Alignment.CenterEnd)
                     .padding(end = 10.dp),
                 "立即开通",
-                clickParams.vipOpen,
+                clickParams.开通vip,
             )
         } else {
             Text(
-                text = meParams.vipDateText,
+                text = meParams.vipDate,
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .padding(10.dp),
-                color = Color.h(),
+                color = Color.White,
                 fontSize = 12.sp,
             )
         }
@@ -271,7 +271,7 @@ private fun DistributionSection(
 private fun IncomeSection(meParams: MeParams, onClick: () -> Unit) {
     // The same background modifier goes to both the header card and the grid, so the section reads
     // as one block.
-    val modifier = Modifier.background(MaterialTheme.colors.g())
+    val modifier = Modifier.background(MaterialTheme.colors.onPrimary)
     CardColumnWithTopRight(
         "圈子收入",
         "查看详情",
@@ -279,12 +279,12 @@ private fun IncomeSection(meParams: MeParams, onClick: () -> Unit) {
         onClick,
     )
     Grid(3, modifier, horizontalArrangement = Arrangement.Center) {
-        val color = MaterialTheme.colors.j()
+        val color = MaterialTheme.colors.primary
         // The income values are shown through toString() with no formatting or rounding applied
         // here.
         Text(
             text = buildSubtitledText(
-                meParams.productIncome.toString(),
+                meParams.商品收入.toString(),
                 "商品收入(元)",
                 color,
             ),
@@ -292,14 +292,14 @@ private fun IncomeSection(meParams: MeParams, onClick: () -> Unit) {
         )
         Text(
             text = buildSubtitledText(
-                meParams.inviteIncome.toString(),
+                meParams.邀请收入.toString(),
                 "邀请好友收入(元)",
                 color,
             ),
         )
         Text(
             text = buildSubtitledText(
-                meParams.totalIncome.toString(),
+                meParams.累计收入.toString(),
                 "累计收入(元)",
                 color,
             ),
@@ -315,45 +315,45 @@ private fun OrderStatusSection(
     clickParams: MeClickParams,
 ) {
     // The header and status grid share one background modifier, as in the income section.
-    val modifier = Modifier.background(MaterialTheme.colors.g())
+    val modifier = Modifier.background(MaterialTheme.colors.onPrimary)
     CardColumnWithTopRight(
         title = "全部订单",
         topRightText = "查看订单",
         modifier = modifier,
-        onClick = clickParams.allOrders,
+        onClick = clickParams.全部订单,
     )
     Grid(4, modifier, horizontalArrangement = Arrangement.Center) {
         // The badge number comes from meParams. A count of 0 leaves the icon unbadged.
         StatusItem(
             painter = painterResource(2131624044),
             text = "待付款",
-            number = meParams.pendingPayment,
+            number = meParams.待付款,
             modifier = Modifier
                 .padding(vertical = 16.dp)
-                .clickable(onClick = clickParams.pendingPayment),
+                .clickable(onClick = clickParams.待付款),
         )
         StatusItem(
             painter = painterResource(2131623974),
             text = "待发货",
-            number = meParams.pendingShipment,
+            number = meParams.待发货,
             modifier = Modifier.clickable(
-                onClick = clickParams.pendingShipment,
+                onClick = clickParams.待发货,
             ),
         )
         StatusItem(
             painter = painterResource(2131624025),
             text = "待收货",
-            number = meParams.pendingReceipt,
+            number = meParams.待收货,
             modifier = Modifier.clickable(
-                onClick = clickParams.pendingReceipt,
+                onClick = clickParams.待收货,
             ),
         )
         StatusItem(
             painter = painterResource(2131623985),
             text = "待评价",
-            number = meParams.pendingReview,
+            number = meParams.待评价,
             modifier = Modifier.clickable(
-                onClick = clickParams.pendingReview,
+                onClick = clickParams.待评价,
             ),
         )
     }
@@ -395,10 +395,10 @@ private fun StatusItem(
             Text(
                 text = if (number > 99) "99+" else "$number",
                 modifier = Modifier
-                    .background(MaterialTheme.colors.j().copy(alpha = 0.8f), CircleShape)
+                    .background(MaterialTheme.colors.primary.copy(alpha = 0.8f), CircleShape)
                     .squareSize()
                     .align(Alignment.TopEnd),
-                color = MaterialTheme.colors.g(),
+                color = MaterialTheme.colors.onPrimary,
                 fontSize = 9.sp,
             )
         }
@@ -412,7 +412,7 @@ private fun ServiceSection(
     clickParams: MeClickParams,
 ) {
     // The "其他" header box and the grid below share this background.
-    val modifier = Modifier.background(MaterialTheme.colors.g())
+    val modifier = Modifier.background(MaterialTheme.colors.onPrimary)
     Box(
         modifier
             .height(40.dp)
@@ -431,17 +431,17 @@ private fun ServiceSection(
             "关注收藏",
             modifier = Modifier
                 .padding(vertical = 16.dp)
-                .clickable(onClick = clickParams.attention),
+                .clickable(onClick = clickParams.关注收藏),
         )
         StatusItem(
             painterResource(2131231052),
             "常见问题",
-            modifier = Modifier.clickable(onClick = clickParams.commonQuestions),
+            modifier = Modifier.clickable(onClick = clickParams.常见问题),
         )
         StatusItem(
             painterResource(2131231057),
             "联系客服",
-            modifier = Modifier.clickable(onClick = clickParams.contactService),
+            modifier = Modifier.clickable(onClick = clickParams.联系客服),
         )
     }
 }

@@ -18,7 +18,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.awaitFirst
+import kotlinx.coroutines.reactive.awaitFirst
 import kotlinx.coroutines.withContext
 
 @HiltViewModel
@@ -31,7 +31,7 @@ class MeViewModel @Inject constructor(
     var isLoading by mutableStateOf(false)
     val userParams = NamedImage(
         name = UserSession.nickName ?: "",
-        imageResource = UserSession.avatar ?: ""
+        image = UserSession.avatar ?: ""
     )
 
     /**
@@ -59,9 +59,9 @@ class MeViewModel @Inject constructor(
                 invitationInfo.goodsRevenue,
                 invitationInfo.invitedRevenue,
                 invitationInfo.totalRevenue,
-                if (invitationInfo.isMemberActivation) invitationInfo.vipType.getString() else "VIP",
-                if (invitationInfo.isMemberActivation) invitationInfo.vipType.getIntroduce() else "开通会员，省钱赚钱开启副业",
-                if (invitationInfo.isMemberActivation) invitationInfo.showMemberDate else ""
+                if (invitationInfo.isMemberActivation()) invitationInfo.vipType.getString() else "VIP",
+                if (invitationInfo.isMemberActivation()) invitationInfo.vipType.getIntroduce() else "开通会员，省钱赚钱开启副业",
+                if (invitationInfo.isMemberActivation()) invitationInfo.getShowMemberDate() else ""
             )
             isLoading = false
         }
@@ -70,7 +70,7 @@ class MeViewModel @Inject constructor(
     suspend fun invitationInfo() {
         // Assigned before saving, so getData() builds uiState from the fresh value even while the
         // write is pending.
-        invitationInfo = repository.invitationInfo()
+        invitationInfo = repository.getInvitationInfo()
         // The preference write runs on Dispatchers.Default to keep it off the main thread.
         withContext(Dispatchers.Default) {
             InvitationInfo.saveToSp(application, invitationInfo)
@@ -82,7 +82,7 @@ class MeViewModel @Inject constructor(
             // Any exception, including a network error, is shown as a toast and becomes null.
             UserRepository.getInstance().userInfo.awaitFirst().results
         } catch (e: Exception) {
-            ToastUtils.u(e.message)
+            ToastUtils.showShort(e.message)
             null
         }
     }
