@@ -107,6 +107,7 @@ final class Shop {
         endpoints.put("/goods/info", this::goodsInfo);
         endpoints.put("/auth/add/goodsShopCar", this::addToCart);
         endpoints.put("/auth/get/goodsShopCar", this::cartPage);
+        endpoints.put("/auth/get/invitationInfo", this::invitationInfo);
     }
 
     JsonObject userOf(String token) {
@@ -159,6 +160,25 @@ final class Shop {
         info.addProperty("volumeCount", mine("bodyData", id).count());
         info.addProperty("browseCount", mine("browse", id).count());
         info.add("integral", call.user.get("integral"));
+        return info;
+    }
+
+    /** The user's membership (open while memberDate is ahead), earnings and the users they invited. */
+    private Object invitationInfo(Call call) {
+        String id = str(call.user, "personId");
+        String memberDate = str(call.user, "memberDate");
+        JsonObject info = new JsonObject();
+        info.addProperty("currentTime", System.currentTimeMillis());
+        info.addProperty("invitationCode", id.toUpperCase() + "INV");
+        info.addProperty("invitedNum", all("users").filter(u -> id.equals(str(u, "invitedBy"))).count());
+        info.addProperty("goodsRevenue", num(call.user, "goodsRevenue"));
+        info.addProperty("invitedRevenue", num(call.user, "invitedRevenue"));
+        info.addProperty("totalRevenue", num(call.user, "goodsRevenue") + num(call.user, "invitedRevenue"));
+        info.addProperty("memberDate", memberDate == null ? "" : memberDate);
+        info.addProperty("memberStatus", memberDate == null ? 1 : 0);
+        info.addProperty("memberIsOverdue", memberDate != null && memberDate.compareTo(LocalDate.now().toString()) > 0 ? 1 : 0);
+        info.addProperty("vipType", (int) num(call.user, "vipType"));
+        info.add("serviceCharge", list("serviceCharges"));
         return info;
     }
 

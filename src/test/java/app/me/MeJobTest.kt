@@ -1,0 +1,47 @@
+package app.me
+
+import android.os.Looper
+import app.distribution.DistributionRepository
+import app.distribution.MemberApi
+import app.distribution.logIn
+import app.distribution.startHttp
+import app.http.ApiClient
+import com.solvirio.and_user.bean.InvitationInfo
+import com.solvirio.and_user.module.me.presenter.MeViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import shopstub.ShopTestRunner
+
+/** The Me tab after login: MeViewModel loads the person centre and the membership from the stand-in shop. */
+@RunWith(ShopTestRunner::class)
+class MeJobTest {
+
+    @Test
+    fun personCentreAndMembershipAreShownAfterLogin() {
+        startHttp()
+        logIn("13800000001")
+        val app = RuntimeEnvironment.getApplication()
+        val model = MeViewModel(DistributionRepository(ApiClient.createService(MemberApi::class.java)), app)
+
+        model.getData()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (model.isLoading && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        val me = model.uiState
+        assertEquals("阿明", model.userParams.name)
+        assertEquals(1, me.优惠券数)
+        assertEquals(0, me.待付款)
+        assertEquals("初级VIP", me.vip)
+        assertEquals("2099-12-31到期", me.vipDate)
+        assertEquals(42.5f, me.累计收入)
+        // The membership is kept for the next start, which reads it before the network answers.
+        assertTrue(InvitationInfo.getBySp(app).isMemberActivation())
+    }
+}
