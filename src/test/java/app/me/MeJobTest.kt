@@ -39,8 +39,8 @@ class MeJobTest {
         assertEquals(1, me.优惠券数)
         assertEquals(0, me.待付款)
         assertEquals("初级VIP", me.vip)
-        assertEquals("2099-12-31到期", me.vipDate)
-        assertEquals(42.5f, me.累计收入)
+        assertEquals("2027-01-01到期", me.vipDate)
+        assertEquals(180f, me.累计收入)
         // The membership is kept for the next start, which reads it before the network answers.
         assertTrue(InvitationInfo.getBySp(app).isMemberActivation())
     }
