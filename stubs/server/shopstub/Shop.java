@@ -836,8 +836,18 @@ final class Shop {
         return member;
     }
 
-    private Object invitationInfo(Call call) throws Refused {
-        JsonObject info = member(call).deepCopy();
+    /** A user who has not opened membership gets the unopened status (1) and no earnings. */
+    private Object invitationInfo(Call call) {
+        JsonObject member = find("members", "personId", str(call.user, "personId"));
+        JsonObject info = member == null ? new JsonObject() : member.deepCopy();
+        if (member == null) {
+            info.addProperty("invitationCode", "");
+            for (String zero : new String[] {"totalRevenue", "goodsRevenue", "invitedRevenue", "memberIsOverdue", "vipType"}) {
+                info.addProperty(zero, 0);
+            }
+            info.addProperty("memberDate", "");
+            info.addProperty("memberStatus", 1);
+        }
         info.addProperty("currentTime", System.currentTimeMillis());
         info.addProperty("invitedNum", mine("invitationRecords", str(call.user, "personId")).count());
         info.add("serviceCharge", list("vipCharges"));

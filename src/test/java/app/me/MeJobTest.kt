@@ -9,6 +9,7 @@ import app.http.ApiClient
 import com.solvirio.and_user.bean.InvitationInfo
 import com.solvirio.and_user.module.me.presenter.MeViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,20 +21,26 @@ import shopstub.ShopTestRunner
 @RunWith(ShopTestRunner::class)
 class MeJobTest {
 
-    @Test
-    fun personCentreAndMembershipAreShownAfterLogin() {
-        startHttp()
-        logIn("13800000001")
-        val app = RuntimeEnvironment.getApplication()
-        val model = MeViewModel(DistributionRepository(ApiClient.createService(MemberApi::class.java)), app)
+    private val app get() = RuntimeEnvironment.getApplication()
 
+    /** Logs in as the program's login does, then loads the Me tab as MeFragment.onResume does. */
+    private fun meTabOf(phone: String): MeViewModel {
+        startHttp()
+        logIn(phone)
+        val model = MeViewModel(DistributionRepository(ApiClient.createService(MemberApi::class.java)), app)
         model.getData()
         val deadline = System.currentTimeMillis() + 10_000
         while (model.isLoading && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+        assertFalse(model.isLoading)
+        return model
+    }
 
+    @Test
+    fun personCentreAndMembershipAreShownAfterLogin() {
+        val model = meTabOf("13800000001")
         val me = model.uiState
         assertEquals("阿明", model.userParams.name)
         assertEquals(1, me.优惠券数)
@@ -43,5 +50,15 @@ class MeJobTest {
         assertEquals(180f, me.累计收入)
         // The membership is kept for the next start, which reads it before the network answers.
         assertTrue(InvitationInfo.getBySp(app).isMemberActivation())
+    }
+
+    @Test
+    fun aUserWithoutMembershipIsOfferedIt() {
+        val me = meTabOf("13800000007").uiState
+        assertEquals("VIP", me.vip)
+        assertEquals("开通会员，省钱赚钱开启副业", me.vipDesc)
+        assertEquals("", me.vipDate)
+        assertEquals(0f, me.累计收入)
+        assertFalse(InvitationInfo.getBySp(app).isMemberActivation())
     }
 }
