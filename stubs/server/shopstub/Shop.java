@@ -151,6 +151,10 @@ final class Shop {
         // Store page: vouchers on sale, coupons taken
         endpoints.put("/auth/cardTicket/page", this::storeVouchers);
         endpoints.put("/coupon/auth/add/person/receive", this::receiveCoupon);
+        // Checkout choices: the user's coupons, those an order can use, measurement records
+        endpoints.put("/auth/get/person/couponList", this::personCoupons);
+        endpoints.put("/auth/get/placeOrderCoupon", this::placeOrderCoupons);
+        endpoints.put("/auth/choice/volumeBody", this::volumeBodyChoices);
     }
 
     JsonObject userOf(String token) {
@@ -1022,6 +1026,92 @@ final class Shop {
                     && goods.get("goodsId").equals(c.getAsJsonObject().get("goodsId")));
         }
         return null;
+    }
+
+    // ---- Checkout choices: coupons and measurement records ----
+
+    /** The coupons the user has taken, usable ones first (couponUse 0; 2 once expired), newest first. */
+    private Object personCoupons(Call call) {
+        long now = System.currentTimeMillis();
+        return mine("couponReceipts", str(call.user, "personId"))
+                .map(receipt -> {
+                    JsonObject bean = find("coupons", "couponId", str(receipt, "couponId")).deepCopy();
+                    bean.add("couponReceiveId", receipt.get("couponReceiveId"));
+                    bean.add("couponReceiveDate", receipt.get("couponReceiveDate"));
+                    bean.addProperty("couponUse", num(receipt, "couponUse") == 0 && now > num(bean, "outDate") ? 2 : (int) num(receipt, "couponUse"));
+                    return bean;
+                })
+                .sorted(Comparator.comparingDouble((JsonObject c) -> num(c, "couponUse") == 0 ? 0 : 1)
+                        .thenComparing(Comparator.comparingDouble((JsonObject c) -> num(c, "couponReceiveDate")).reversed()))
+                .collect(Collectors.toList());
+    }
+
+    /**
+     * The user's unused, unexpired coupons of the store, for an order of cart lines (shopCarIdList)
+     * or of num pieces of one goods (goodsId, fabricSpecId); isFullReduction 0 when the order's sum
+     * reaches the threshold, 1 when it does not.
+     */
+    private Object placeOrderCoupons(Call call) throws Refused {
+        String personId = str(call.user, "personId");
+        String storeId = call.need("storeId");
+        double sum = 0;
+        if (call.get("shopCarIdList") != null) {
+            for (JsonObject line : orderLines(personId, call.get("shopCarIdList"))) {
+                sum += num(cartBean(line), "goodsMoney") * num(line, "goodsNum");
+            }
+        } else if (call.get("goodsId") != null) {
+            JsonObject goods = find("goods", "goodsId", call.get("goodsId"));
+            if (goods == null) {
+                throw new Refused(400, "商品不存在");
+            }
+            double price = num(goods, "goodsMoney");
+            if (goods.get("fabricSpec") != null && goods.get("fabricSpec").isJsonArray()) {
+                for (JsonObject spec : each(goods, "fabricSpec")) {
+                    if (Objects.equals(str(spec, "fabricSpecId"), call.get("fabricSpecId"))) {
+                        price = num(spec, "price");
+                    }
+                }
+            }
+            sum = price * call.number("num", 1);
+        }
+        double orderSum = sum;
+        long now = System.currentTimeMillis();
+        return mine("couponReceipts", personId)
+                .filter(receipt -> num(receipt, "couponUse") == 0)
+                .map(receipt -> {
+                    JsonObject coupon = find("coupons", "couponId", str(receipt, "couponId"));
+                    if (coupon == null || !storeId.equals(str(coupon, "storeId")) || now < num(coupon, "startDate") || now > num(coupon, "outDate")) {
+                        return null;
+                    }
+                    JsonObject bean = coupon.deepCopy();
+                    bean.add("couponReceiveId", receipt.get("couponReceiveId"));
+                    bean.add("money", coupon.get("couponJianMoney"));
+                    bean.add("manMoney", coupon.get("couponManMoney"));
+                    bean.addProperty("couponUse", 0);
+                    bean.addProperty("isFullReduction", orderSum >= num(coupon, "couponManMoney") ? 0 : 1);
+                    return bean;
+                })
+                .filter(Objects::nonNull)
+                .sorted(Comparator.comparingDouble((JsonObject c) -> num(c, "isFullReduction")))
+                .collect(Collectors.toList());
+    }
+
+    /**
+     * The user's measurement records ("bodyData": personPhysicistId, physicistId, personName,
+     * personSex, personHeight, personWeight, updateTime), one entry a master, latest first.
+     */
+    private Object volumeBodyChoices(Call call) {
+        Map<String, List<JsonObject>> byMaster = mine("bodyData", str(call.user, "personId"))
+                .collect(Collectors.groupingBy(r -> String.valueOf(str(r, "physicistId")), LinkedHashMap::new, Collectors.toList()));
+        return byMaster.entrySet().stream().map(entry -> {
+            JsonObject master = find("masters", "physicistId", entry.getKey());
+            JsonObject bean = new JsonObject();
+            bean.addProperty("physicistName", str(master, "physicistName"));
+            bean.addProperty("physicistImg", str(master, "physicistImg"));
+            bean.addProperty("createTime", (long) entry.getValue().stream().mapToDouble(r -> num(r, "updateTime")).max().orElse(0));
+            bean.add("physicistList", toArray(entry.getValue().stream().map(JsonObject::deepCopy)));
+            return bean;
+        }).sorted(Comparator.comparingDouble((JsonObject b) -> num(b, "createTime")).reversed()).collect(Collectors.toList());
     }
 
     private JsonObject find(String list, String key, String value) {

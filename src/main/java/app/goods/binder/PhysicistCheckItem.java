@@ -5,12 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solvirio.and_user.bean.VolumeBodyBean;
-import com.blankj.utilcode.util.e0_2;
-import com.bun.miitmdid.R;
+import com.blankj.utilcode.util.TimeUtils;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseSingleCheckBinder;
 
 import app.coroutine.DisplayTextUtils;
-import binder.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
 /**
  * <pre>
@@ -24,17 +24,17 @@ public class PhysicistCheckItem extends BaseSingleCheckBinder<VolumeBodyBean.Phy
      * unCheck run.
      */
     @Override
-    public void check(VolumeBodyBean.PhysicistListBean item, ItemViewHolder holder) {
+    public void check(VolumeBodyBean.PhysicistListBean item, LwViewHolder holder) {
         holder.setChecked(R.id.checkbox, true);
     }
 
     @Override
-    public void unCheck(VolumeBodyBean.PhysicistListBean item, ItemViewHolder holder) {
+    public void unCheck(VolumeBodyBean.PhysicistListBean item, LwViewHolder holder) {
         holder.setChecked(R.id.checkbox, false);
     }
 
     @Override
-    public void onBind(ItemViewHolder holder, VolumeBodyBean.PhysicistListBean item) {
+    public void onBind(LwViewHolder holder, VolumeBodyBean.PhysicistListBean item) {
         // The base single-check binding must stay; without it the row is not wired into single
         // selection.
         super.onBind(holder, item);
@@ -51,7 +51,7 @@ public class PhysicistCheckItem extends BaseSingleCheckBinder<VolumeBodyBean.Phy
                 .append(item.getPersonWeight())
                 .append("kg");
         holder.setText(R.id.tv_physicist_size, sizeInfoBuf.toString());
-        holder.setText(R.id.tv_last_update, String.format("该量体数据最新更新时间：%s", e0_2.c(item.getUpdateTime())));
+        holder.setText(R.id.tv_last_update, String.format("该量体数据最新更新时间：%s", TimeUtils.millis2String(item.getUpdateTime())));
     }
 
     @Override
@@ -64,11 +64,8 @@ public class PhysicistCheckItem extends BaseSingleCheckBinder<VolumeBodyBean.Phy
         return inflater.inflate(R.layout.item_physicist_check, parent, false);
     }
 
-    /**
-     * The tap target id comes from the city picker library's R class, not this app's.
-     */
     @Override
     public int getCheckViewId() {
-        return com.lljjcoder.style.citypickerview.R.id.rootView;
+        return R.id.rootView;
     }
 }

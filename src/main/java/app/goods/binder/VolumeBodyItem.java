@@ -8,13 +8,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirio.and_user.bean.VolumeBodyBean;
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseSingleCheckBinder;
 
-import adapter.BaseMultiTypeAdapter;
-import adapter.ItemList;
-import adapter.MultiTypeAdapter;
-import binder.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 import date.DateFormatter;
 import image.ImageLoader;
 
@@ -32,7 +31,7 @@ public class VolumeBodyItem extends BaseSingleCheckBinder<VolumeBodyBean> {
     public VolumeBodyBean.PhysicistListBean selectedPhysicist;
 
     @Override
-    public void onBind(ItemViewHolder holder, VolumeBodyBean item) {
+    public void onBind(LwViewHolder holder, VolumeBodyBean item) {
         super.onBind(holder, item);
         holder.setText(R.id.tv_physicist_name, item.getPhysicistName());
         holder.setText(R.id.volume_body_sort, String.format("更新时间：%s",
@@ -46,21 +45,21 @@ public class VolumeBodyItem extends BaseSingleCheckBinder<VolumeBodyBean> {
      * A new nested binder and adapter are built on every bind, so each bind gets its own check
      * helper for the physicist list.
      */
-    public final void bindPhysicistList(ItemViewHolder holder, VolumeBodyBean item) {
+    public final void bindPhysicistList(LwViewHolder holder, VolumeBodyBean item) {
         RecyclerView list = holder.findView(R.id.rv_physicist_list);
         list.setLayoutManager(new LinearLayoutManager(list.getContext()));
         BaseSingleCheckBinder binder = new PhysicistCheckItem();
-        ItemList itemList = new ItemList(item.getPhysicistList());
-        BaseMultiTypeAdapter patambaseAdapter = new MultiTypeAdapter(itemList);
+        Items itemList = new Items(item.getPhysicistList());
+        LwAdapter patambaseAdapter = new LwAdapter(itemList);
         patambaseAdapter.register(VolumeBodyBean.PhysicistListBean.class, binder);
         list.setAdapter(patambaseAdapter);
         list.getHandler();
         // Check changes in the nested list feed selectedPhysicist.
-        binder.getCheckHelper().setCheckListener(VolumeBodyBean.PhysicistListBean.class,
+        binder.getCheckHelper().addOnCheckListener(VolumeBodyBean.PhysicistListBean.class,
                 (item12, viewHolder, select) -> this.updateSelection(item12, viewHolder, select));
     }
 
-    private void updateSelection(VolumeBodyBean.PhysicistListBean item, RecyclerView.d0_2 viewHolder,
+    private void updateSelection(VolumeBodyBean.PhysicistListBean item, LwViewHolder viewHolder,
                                  boolean select) {
         if (select) {
             selectedPhysicist = item;
@@ -77,12 +76,12 @@ public class VolumeBodyItem extends BaseSingleCheckBinder<VolumeBodyBean> {
      * The nested physicist list is visible only while this record is checked.
      */
     @Override
-    public void check(VolumeBodyBean item, ItemViewHolder holder) {
+    public void check(VolumeBodyBean item, LwViewHolder holder) {
         holder.setVisible(R.id.rv_physicist_list, true);
     }
 
     @Override
-    public void unCheck(VolumeBodyBean item, ItemViewHolder holder) {
+    public void unCheck(VolumeBodyBean item, LwViewHolder holder) {
         holder.setVisible(R.id.rv_physicist_list, false);
     }
 

@@ -16,13 +16,13 @@ public class PaySuccPresenter extends BasePresenter<PaySuccActivity> {
     }
 
     public static void handlePaySuccError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     public void loadOrderDetails(String orderId) {
         // The order id is passed through unchecked, and errors only surface their message.
         put(UserRepository.getInstance().getOrderDetails(orderId)
-                .d(loadingTransformer())
-                .C(res -> showOrderDetails(res), throwable -> handlePaySuccError(throwable)));
+                .compose(loadingTransformer())
+                .subscribe(res -> showOrderDetails(res), throwable -> handlePaySuccError(throwable)));
     }
 }

@@ -18,7 +18,7 @@ public class SelectCustomerPresenter extends BasePresenter<SelectCustomerActivit
      * Only the throwable's message is used; nothing else is reported.
      */
     public static void handleCustomerError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -26,8 +26,8 @@ public class SelectCustomerPresenter extends BasePresenter<SelectCustomerActivit
      */
     public void loadCustomers() {
         put(UserRepository.getInstance().getCustomers()
-                .d(loadingTransformer())
-                .t(pageResult -> pageResult.getResults())
-                .C(customerBeans -> showCustomers(customerBeans), throwable -> handleCustomerError(throwable)));
+                .compose(loadingTransformer())
+                .map(pageResult -> pageResult.getResults())
+                .subscribe(customerBeans -> showCustomers(customerBeans), throwable -> handleCustomerError(throwable)));
     }
 }

@@ -12,16 +12,16 @@ import androidx.annotation.NonNull;
 import com.solvirio.and_user.bean.DiscountBean;
 
 import date.DateFormatter;
-import adapter.ItemBinder;
-import adapter.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
 /**
  * Row in the user's own coupon list. Every branch sets text, enabled state and icon, so recycled
  * rows are fully reset.
  */
-public class DiscountBinder extends ItemBinder<DiscountBean> {
+public class DiscountBinder extends LwItemBinder<DiscountBean> {
     @Override
-    public void onBind(@NonNull ItemViewHolder holder, @NonNull DiscountBean item) {
+    public void onBind(@NonNull LwViewHolder holder, @NonNull DiscountBean item) {
         Context context = holder.getRoot().getContext();
         holder.setText(2131297309, String.format(context.getResources().getString(2131755607),
                 String.valueOf(item.getCouponJianMoney())));

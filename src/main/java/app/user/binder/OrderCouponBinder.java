@@ -13,17 +13,17 @@ import androidx.annotation.NonNull;
 import com.solvirio.and_user.bean.OrderCouponBean;
 
 import date.DateFormatter;
-import adapter.ItemBinder;
-import adapter.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
 /**
  * Coupon choice for an order. The coupon in selectedCoupon is offered for cancelling instead of
  * using.
  */
-public class OrderCouponBinder extends ItemBinder<OrderCouponBean> {
+public class OrderCouponBinder extends LwItemBinder<OrderCouponBean> {
     public OrderCouponBean selectedCoupon;
     @Override
-    public void onBind(@NonNull ItemViewHolder holder, @NonNull OrderCouponBean item) {
+    public void onBind(@NonNull LwViewHolder holder, @NonNull OrderCouponBean item) {
         Context context = holder.getRoot().getContext();
         holder.setText(2131297309, String.format(context.getResources().getString(2131755607),String.valueOf(item.getMoney())));
         holder.setText(2131297307, String.format(context.getResources().getString(2131755167),String.valueOf(item.getManMoney())));

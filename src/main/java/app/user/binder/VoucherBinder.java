@@ -20,18 +20,18 @@ import com.bumptech.glide.request.transition.Transition;
 import app.coroutine.DisplayTextUtils;
 import app.coroutine.ImageUrlUtils;
 import image.ImageLoader;
-import adapter.ItemBinder;
-import adapter.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
 /**
  * Voucher card row. In edit mode it shows a checkbox that marks selectedVoucher.
  */
-public class VoucherBinder extends ItemBinder<UserVoucherBean> {
+public class VoucherBinder extends LwItemBinder<UserVoucherBean> {
     public UserVoucherBean selectedVoucher;
     public boolean editable = false;
 
     @Override
-    public void onBind(@NonNull ItemViewHolder holder, @NonNull UserVoucherBean item) {
+    public void onBind(@NonNull LwViewHolder holder, @NonNull UserVoucherBean item) {
         Context context = holder.itemView.getContext();
         // Loaded asynchronously; the background is applied only when the bitmap arrives, after
         // onBind has returned.
@@ -40,7 +40,7 @@ public class VoucherBinder extends ItemBinder<UserVoucherBean> {
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        holder.getView(com.lljjcoder.style.citypickerview.R.id.rootView)
+                        holder.getView(com.solvirio.and_user.R.id.rootView)
                                 .setBackground(new BitmapDrawable(resource));
                     }
                 });
@@ -59,19 +59,19 @@ public class VoucherBinder extends ItemBinder<UserVoucherBean> {
             // The checkbox id is taken from another library's R class, so the inflated layout must
             // contain it.
             holder.setVisible(2131297365, false);
-            holder.setVisible(com.bun.miitmdid.R.id.checkbox, true);
+            holder.setVisible(com.solvirio.and_user.R.id.checkbox, true);
             // Checked only when both buyingCardId and cardBalanceId match. TextUtils.equals treats
             // two nulls as equal, so null ids on both sides also match.
             if (selectedVoucher != null
                     && TextUtils.equals(item.getBuyingCardId(), selectedVoucher.getBuyingCardId()) &&
                     TextUtils.equals(item.getCardBalanceId(), selectedVoucher.getCardBalanceId())) {
-                holder.setChecked(com.bun.miitmdid.R.id.checkbox, true);
+                holder.setChecked(com.solvirio.and_user.R.id.checkbox, true);
             } else {
-                holder.setChecked(com.bun.miitmdid.R.id.checkbox, false);
+                holder.setChecked(com.solvirio.and_user.R.id.checkbox, false);
             }
         } else {
             holder.setVisible(2131297365, true);
-            holder.setVisible(com.bun.miitmdid.R.id.checkbox, false);
+            holder.setVisible(com.solvirio.and_user.R.id.checkbox, false);
         }
     }
 

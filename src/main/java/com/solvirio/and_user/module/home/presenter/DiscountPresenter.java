@@ -19,9 +19,9 @@ public class DiscountPresenter extends BasePresenterWithAdapter<DiscountActivity
     public void loadDiscounts() {
         put(UserRepository.getInstance()
                 .getDiscounts()
-                .d(loadingTransformer())
-                .t(PageResult::getResults)
-                .C(this::showDiscounts, DiscountPresenter::onLoadError));
+                .compose(loadingTransformer())
+                .map(PageResult::getResults)
+                .subscribe(this::showDiscounts, DiscountPresenter::onLoadError));
     }
 
     private void showDiscounts(List list) throws Exception {
@@ -33,7 +33,7 @@ public class DiscountPresenter extends BasePresenterWithAdapter<DiscountActivity
      * the throwable's message as a toast.
      */
     public static void onLoadError(Throwable e) throws Exception {
-        ToastUtils.t(e.getMessage());
+        ToastUtils.showShort(e.getMessage());
     }
 
     /**
@@ -51,9 +51,9 @@ public class DiscountPresenter extends BasePresenterWithAdapter<DiscountActivity
                         storeId,
                         fabricSpecId,
                         withoutFabric)
-                .d(loadingTransformer())
-                .t(PageResult::getResults)
-                .C(this::showFilteredDiscounts, DiscountPresenter::onFilterError));
+                .compose(loadingTransformer())
+                .map(PageResult::getResults)
+                .subscribe(this::showFilteredDiscounts, DiscountPresenter::onFilterError));
     }
 
     /**
@@ -64,6 +64,6 @@ public class DiscountPresenter extends BasePresenterWithAdapter<DiscountActivity
     }
 
     public static void onFilterError(Throwable e) throws Exception {
-        ToastUtils.t(e.getMessage());
+        ToastUtils.showShort(e.getMessage());
     }
 }

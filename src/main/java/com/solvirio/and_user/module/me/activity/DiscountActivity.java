@@ -22,14 +22,14 @@ import com.allavex.ui.view.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import binder.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
-import multitype.ItemList;
-import multitype.MultiTypeAdapter;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 
 import ha.EmptyStateData;
 
-import observable.ActivityResultObservable;
+import io.reactivex.Observable;
 
 import result.ActivityResult2;
 import result.ActivityResultLauncher;
@@ -51,8 +51,8 @@ public class DiscountActivity extends BaseActivity<DiscountPresenter> {
 
   public DiscountBinder discountAdapter;
   public OrderCouponBinder couponAdapter;
-  public ItemList itemList;
-  public MultiTypeAdapter adapter;
+  public Items itemList;
+  public LwAdapter adapter;
 
   public OrderCouponBean selectedCoupon;
   public int num;
@@ -84,12 +84,12 @@ public class DiscountActivity extends BaseActivity<DiscountPresenter> {
       selectedCoupon = getIntent().getParcelableExtra("select_coupon");
       num = getIntent().getIntExtra("num", 1);
     }
-    itemList = new ItemList();
+    itemList = new Items();
     discountAdapter = new DiscountBinder();
     couponAdapter = new OrderCouponBinder();
     // Marks the caller's current coupon as selected before any items are shown.
     couponAdapter.setSelectedCoupon(selectedCoupon);//默认使用选中的优惠券
-    adapter = new MultiTypeAdapter(itemList);
+    adapter = new LwAdapter(itemList);
     recyclerView.setAdapter(adapter);
     // showDiscounts fills DiscountBean items and showCoupons fills OrderCouponBean items. Each
     // type needs a registered binder here.
@@ -127,7 +127,7 @@ public class DiscountActivity extends BaseActivity<DiscountPresenter> {
    * Both lists are cast to ArrayList, so callers must pass ArrayLists or null. The extra keys here
    * must match those read in initView.
    */
-  public static ActivityResultObservable<ActivityResult2> startForResult(AppCompatActivity activity, List<String> goodsCartIdsList,
+  public static Observable<ActivityResult2> startForResult(AppCompatActivity activity, List<String> goodsCartIdsList,
                                                                          List<String> goodsIdsList, String storeId, String fabricSpecId,
                                                                          OrderCouponBean selectedCoupon, int num, boolean selectMode) {
     ActivityResultLauncher activityResultLauncher = new ActivityResultLauncher(activity);
@@ -165,7 +165,7 @@ public class DiscountActivity extends BaseActivity<DiscountPresenter> {
     adapter.notifyDataSetChanged();
   }
 
-  private void onCouponClick(ItemViewHolder holder, View view, OrderCouponBean coupon) {
+  private void onCouponClick(LwViewHolder holder, View view, OrderCouponBean coupon) {
     if (selectMode) {
       // A tap on a different coupon, or any tap when nothing is selected, returns that coupon. A
       // tap on the coupon with the selected couponId clears the choice and returns null through
@@ -186,7 +186,7 @@ public class DiscountActivity extends BaseActivity<DiscountPresenter> {
     }
   }
 
-  private void onDiscountClick(ItemViewHolder holder, View view, DiscountBean discount) {
+  private void onDiscountClick(LwViewHolder holder, View view, DiscountBean discount) {
     // Discount taps do nothing in select mode; only coupons can be picked.
     if (!selectMode) {
       DiscountDetailActivity.start(this, discount.getCouponId());

@@ -23,14 +23,14 @@ import java.util.List;
 
 import dialog.MessageDialog;
 
-import binder.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
-import multitype.ItemList;
-import multitype.MultiTypeAdapter;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 
 import app.goods.binder.GoodsItem;
 
-import decoration.GridSpacingDecoration;
+import com.allavex.recyclerview.decoration.GridSpaceDecoration;
 
 import com.blankj.utilcode.util.ActivityUtils;
 
@@ -127,26 +127,26 @@ public class DiscountDetailActivity extends BaseActivity<CouponDetailPresenter> 
   public final void showGoods(List<GoodsBean> goodsBean) {
     // A null or empty list only shows the dialog and leaves the grid without an adapter.
     if (goodsBean == null || goodsBean.isEmpty()) {//所有指定的商品都已下架
-      MessageDialog.getInstance()
+      MessageDialog.create()
           .setMessage("抱歉！该优惠券指定的商品已经下架了！")
           .show(this);
       return;
     }
-    ItemList itemList = new ItemList(goodsBean);
-    MultiTypeAdapter adapter = new MultiTypeAdapter(itemList);
+    Items itemList = new Items(goodsBean);
+    LwAdapter adapter = new LwAdapter(itemList);
     GoodsItem goodsItem = new GoodsItem();
     adapter.register(GoodsBean.class, goodsItem);
     // The same 10dp gap is used for all six spacing values.
     int spacing = SizeUtils.dp2px(10.0F);
     // addItemDecoration accumulates, so each further call to showGoods adds another set of gaps.
-    goodsList.addItemDecoration(new GridSpacingDecoration(spacing, spacing, spacing, spacing, spacing, spacing));
+    goodsList.addItemDecoration(new GridSpaceDecoration(spacing, spacing, spacing, spacing, spacing, spacing));
     // Two columns.
     goodsList.setLayoutManager(new GridLayoutManager(this, 2));
     goodsList.setAdapter(adapter);
     goodsItem.setOnItemClickListener(this::onGoodsClick);
   }
 
-  private void onGoodsClick(ItemViewHolder holder, GoodsBean goods) {
+  private void onGoodsClick(LwViewHolder holder, GoodsBean goods) {
     // Opens the tapped goods item using its own store id.
     GoodsDetailsActivity.launchFromActivity(this, goods.getStoreId(), goods.getGoodsId());
   }

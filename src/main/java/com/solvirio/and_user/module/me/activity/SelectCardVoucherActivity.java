@@ -16,16 +16,16 @@ import com.solvirio.and_user.module.me.presenter.CouponListPresenter;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 
-import decoration.LinearSpaceItemDecoration;
+import com.allavex.recyclerview.decoration.LinearSpaceDecoration;
 
-import eb.a_2;
-import eb.c_2;
-
-import holder.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
 import java.util.ArrayList;
 
-import xe.o_2;
+import io.reactivex.Observable;
+
+import result.ActivityResult2;
+import result.ActivityResultLauncher;
 
 /**
  * Picks one voucher for a store and its goods. It always returns RESULT_OK, with the choice under
@@ -46,14 +46,14 @@ public class SelectCardVoucherActivity extends BaseActivity<CouponListPresenter>
      * initView reads all three extras under these keys. A null bean means no voucher is
      * preselected, so no tap can count as a deselect.
      */
-    public static o_2<a_2> launchForResult(AppCompatActivity context, String storeId,
+    public static Observable<ActivityResult2> launchForResult(AppCompatActivity context, String storeId,
                                            ArrayList<String> goodsInfoIds,
                                            UserVoucherBean bean) {
         Intent intent = new Intent(context, SelectCardVoucherActivity.class);
         intent.putExtra(goodsIdInfoKey, goodsInfoIds);
         intent.putExtra(submitStoreIdKey, storeId);
         intent.putExtra(submitSelectVoucherKey, bean);
-        return new c_2(context).c(intent);
+        return new ActivityResultLauncher(context).launch(intent);
     }
 
     @Override
@@ -87,15 +87,15 @@ public class SelectCardVoucherActivity extends BaseActivity<CouponListPresenter>
         voucherBinder = new VoucherBinder();
         voucherBinder.setEditable(true);
         voucherBinder.setSelectedVoucher(selectedVoucher);
-        int dp12 = com.blankj.utilcode.util.z_2.a(12.0F);
-        recyclerView.h(new LinearSpaceItemDecoration(dp12, true));
+        int dp12 = com.blankj.utilcode.util.SizeUtils.dp2px(12.0F);
+        recyclerView.addItemDecoration(new LinearSpaceDecoration(dp12, true));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         getP().initAdapter(recyclerView, voucherBinder, UserVoucherBean.class);
         getP().applyCoupons(storeId, goodsIds);
     }
 
     // Tapping the already selected voucher deselects it, any other one is returned as the result
-    private void onVoucherItemClick(ItemViewHolder vh, UserVoucherBean voucherBean) {
+    private void onVoucherItemClick(LwViewHolder vh, UserVoucherBean voucherBean) {
         // A voucher matches only when both its buying-card id and its card-balance id match.
         // TextUtils.equals treats two null ids as equal.
         if (voucherBean != null && selectedVoucher != null

@@ -15,8 +15,8 @@ public class CouponDetailPresenter extends BasePresenter<DiscountDetailActivity>
     public void loadDetail(String couponId) {
         put(UserRepository.getInstance()
                 .getCouponDetails(couponId)
-                .d(loadingTransformer())
-                .C(this::onDetailLoaded, CouponDetailPresenter::onDetailError));
+                .compose(loadingTransformer())
+                .subscribe(this::onDetailLoaded, CouponDetailPresenter::onDetailError));
     }
 
     private void onDetailLoaded(CouponDetailsBean bean) throws Exception {
@@ -24,6 +24,6 @@ public class CouponDetailPresenter extends BasePresenter<DiscountDetailActivity>
     }
 
     public static void onDetailError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 }

@@ -2,6 +2,7 @@ package com.solvirio.and_user.module.me.presenter;
 
 import app.distribution.StoreRepository;
 import app.http.PageResult;
+import com.solvirio.and_user.module.me.activity.SelectCardVoucherActivity;
 import com.blankj.utilcode.util.ToastUtils;
 import com.allavex.common.base.BasePresenterWithAdapter;
 import ha.EmptyStateData;
@@ -9,7 +10,7 @@ import ha.EmptyStateData;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CouponListPresenter extends BasePresenterWithAdapter<Object> {
+public class CouponListPresenter extends BasePresenterWithAdapter<SelectCardVoucherActivity> {
     /**
      * Always replaces the whole list. There is no paging.
      */
@@ -20,7 +21,7 @@ public class CouponListPresenter extends BasePresenterWithAdapter<Object> {
     }
 
     public static void loadError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -28,15 +29,15 @@ public class CouponListPresenter extends BasePresenterWithAdapter<Object> {
      * no request and only refreshes the adapter.
      */
     public void applyCoupons(String id, ArrayList<String> checked) {
-        mAdapter.u(false);
-        mAdapter.r(new EmptyStateData("暂无卡券可用"));
+        mAdapter.setEmptyViewEnable(false);
+        mAdapter.setEmptyItem(new EmptyStateData("暂无卡券可用"));
         if (checked == null) {
             mAdapter.notifyDataSetChanged();
         } else {
             put(StoreRepository.getInstance().getUserVouchers(id, checked)
-                    .d(loadingTransformer())
-                    .t(PageResult::getResults)
-                    .C(this::onCouponsLoaded, CouponListPresenter::loadError));
+                    .compose(loadingTransformer())
+                    .map(PageResult::getResults)
+                    .subscribe(this::onCouponsLoaded, CouponListPresenter::loadError));
         }
     }
 }

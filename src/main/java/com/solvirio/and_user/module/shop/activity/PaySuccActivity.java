@@ -13,8 +13,9 @@ import app.shop.presenter.PaySuccPresenter;
 import com.solvirio.and_user.bean.OrderDetailsBean;
 import com.solvirio.and_user.module.me.order.OrderDetailsActivity;
 import com.solvirio.and_user.widget.RightLabelText;
-import com.blankj.utilcode.util.e0_2;
-import com.lljjcoder.style.citypickerview.R;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 
@@ -38,7 +39,7 @@ public class PaySuccActivity extends BaseActivity<PaySuccPresenter> {
     public static void start(Activity context, String orderId) {
         Intent intent = new Intent(context, PaySuccActivity.class);
         intent.putExtra("orderId", orderId);
-        com.blankj.utilcode.util.a_2.i(intent);
+        ActivityUtils.startActivity(intent);
     }
 
     public String orderId;
@@ -85,7 +86,7 @@ public class PaySuccActivity extends BaseActivity<PaySuccPresenter> {
         infoList.addItem(new RightLabelText.LabelItem(
                 "订单号", String.valueOf(data.getPersonOrderNo()), labelColor, rmbColor));
         infoList.addItem(new RightLabelText.LabelItem(
-                "支付时间", e0_2.c(data.getPersonOrderCreateDate()), labelColor, valueColor));
+                "支付时间", TimeUtils.millis2String(data.getPersonOrderCreateDate()), labelColor, valueColor));
         infoList.addItem(new RightLabelText.LabelItem(
                 "支付方式", paymentMethod, labelColor, valueColor));
         infoList.addItem(new RightLabelText.LabelItem(
@@ -121,7 +122,7 @@ public class PaySuccActivity extends BaseActivity<PaySuccPresenter> {
                 finish();
                 break;
             case 2131296425:
-                OrderDetailsActivity.start(this, orderId);
+                OrderDetailsActivity.start2(this, orderId);
                 break;
             default:
                 break;

@@ -15,7 +15,7 @@ import app.shop.presenter.SelectCustomerPresenter;
 
 import com.solvirio.and_user.bean.VolumeBodyBean;
 import com.blankj.utilcode.util.ToastUtils;
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 
@@ -23,13 +23,13 @@ import java.util.List;
 
 import app.goods.binder.VolumeBodyItem;
 
-import activityresult.ActivityResultLauncher;
-import activityresult.ResultData;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 
-import multitype.ItemList;
-import multitype.MultiTypeAdapter;
+import io.reactivex.Observable;
 
-import reactive.ActivityResultObservable;
+import result.ActivityResult2;
+import result.ActivityResultLauncher;
 
 /**
  * Lists measurement entries and returns the chosen person's id and name to the caller.
@@ -38,8 +38,8 @@ public class SelectCustomerActivity extends BaseActivity<SelectCustomerPresenter
 
     public Button confirmButton;
     public RecyclerView customerList;
-    public MultiTypeAdapter adapter;
-    public ItemList dataList;
+    public LwAdapter adapter;
+    public Items dataList;
 
     public VolumeBodyItem selector;
 
@@ -47,7 +47,7 @@ public class SelectCustomerActivity extends BaseActivity<SelectCustomerPresenter
      * The result Intent carries "mPersonPhysicistId" and "mPersonPhysicistName", which the caller
      * must read with these exact keys.
      */
-    public static ActivityResultObservable<ResultData> launch(AppCompatActivity activity) {
+    public static Observable<ActivityResult2> launch(AppCompatActivity activity) {
         return new ActivityResultLauncher(activity)
                 .startForResult(new Intent(activity, SelectCustomerActivity.class));
     }
@@ -73,8 +73,8 @@ public class SelectCustomerActivity extends BaseActivity<SelectCustomerPresenter
         // The adapter wraps dataList itself. showCustomers changes that same list, so the adapter
         // sees new data once notified.
         selector = new VolumeBodyItem();
-        dataList = new ItemList();
-        adapter = new MultiTypeAdapter(dataList);
+        dataList = new Items();
+        adapter = new LwAdapter(dataList);
         adapter.register(VolumeBodyBean.class, selector);
         customerList.setLayoutManager(new LinearLayoutManager(this));
         customerList.setAdapter(adapter);
@@ -100,7 +100,7 @@ public class SelectCustomerActivity extends BaseActivity<SelectCustomerPresenter
 
         // A selection without an id keeps the screen open and shows a toast instead of returning.
         if (TextUtils.isEmpty(selector.getSelectedPhysicist().getPersonPhysicistId())) {
-            ToastUtils.t("还没有选择量体数据");
+            ToastUtils.showShort("还没有选择量体数据");
             return;
         }
 

@@ -1,0 +1,14 @@
+package date;
+
+import com.blankj.utilcode.util.TimeUtils;
+
+public class DateFormatter {
+
+    public static String formatDate(long millis) {
+        return TimeUtils.millis2String(millis, "yyyy-MM-dd");
+    }
+
+    public static String formatDateTime(long millis) {
+        return TimeUtils.millis2String(millis, "yyyy-MM-dd HH:mm:ss");
+    }
+}
