@@ -151,6 +151,14 @@ final class Shop {
         // Store page: vouchers on sale, coupons taken
         endpoints.put("/auth/cardTicket/page", this::storeVouchers);
         endpoints.put("/coupon/auth/add/person/receive", this::receiveCoupon);
+        // Masters, bookings and voucher purchase
+        endpoints.put("/auth/person/subscribe/getPhysicistList", this::storeMasters);
+        endpoints.put("/auth/person/subscribe/getPhysicistDateil", this::masterDetail);
+        endpoints.put("/auth/person/subscribe/getPhysicistCommentPage", call -> call.page(all("masterComments")
+                .filter(c -> call.get("physicistId") != null && call.get("physicistId").equals(str(c, "physicistId")))
+                .sorted(Comparator.comparingDouble((JsonObject c) -> num(c, "commentDate")).reversed()).collect(Collectors.toList())));
+        endpoints.put("/auth/person/subscribe/add", this::addBooking);
+        endpoints.put("/auth/cardTicket/purchase/cardTicket", this::purchaseVoucher);
     }
 
     JsonObject userOf(String token) {
@@ -1022,6 +1030,121 @@ final class Shop {
                     && goods.get("goodsId").equals(c.getAsJsonObject().get("goodsId")));
         }
         return null;
+    }
+
+    // ---- Masters, bookings and voucher purchase ----
+
+    /** A master as MasterBean reads it: its name, photo and whether it takes bookings ("0") or rests. */
+    private static JsonObject masterBean(JsonObject master) {
+        JsonObject bean = new JsonObject();
+        bean.add("physicistId", master.get("physicistId"));
+        bean.add("storeName", master.get("physicistName"));
+        bean.add("storeZhengmianImg", master.get("physicistImg"));
+        bean.add("storeZhuyingYewu", master.get("physicistDesc"));
+        bean.add("isStoreStaff", master.get("isStoreStaff"));
+        bean.add("reservationNumber", master.get("reservationNumber"));
+        bean.addProperty("storeIsSubscribe", bool(master, "resting") ? "1" : "0");
+        return bean;
+    }
+
+    /** The masters of the store. */
+    private Object storeMasters(Call call) throws Refused {
+        String storeId = store(call.need("storeId")).get("storeId").getAsString();
+        return all("masters").filter(m -> storeId.equals(str(m, "storeId"))).map(Shop::masterBean).collect(Collectors.toList());
+    }
+
+    private JsonObject master(String physicistId) throws Refused {
+        JsonObject master = find("masters", "physicistId", physicistId);
+        if (master == null) {
+            throw new Refused(400, "量体师不存在");
+        }
+        return master;
+    }
+
+    /** One master's profile: its store's address, phone and the sum of its comments' scores. */
+    private Object masterDetail(Call call) throws Refused {
+        JsonObject master = master(call.need("physicistId"));
+        JsonObject store = store(str(master, "storeId"));
+        JsonObject bean = masterBean(master);
+        bean.addProperty("addressInfo", str(store, "storeToCity") + str(store, "storeToQu") + str(store, "storeInfoAddress"));
+        bean.add("storeEmpInfoPhone", master.get("physicistPhone"));
+        bean.add("storeBusinessImg", master.get("physicistCertImg"));
+        bean.addProperty("commentTotalScore", (int) all("masterComments")
+                .filter(c -> master.get("physicistId").equals(c.get("physicistId"))).mapToDouble(c -> num(c, "commentScore")).sum());
+        return bean;
+    }
+
+    /**
+     * Books a measuring with a master of the store, or with the store itself (physicistId is then
+     * the storeId), at a time still to come; the booking waits for the store (status 0).
+     */
+    private Object addBooking(Call call) throws Refused {
+        if (call.user == null) {
+            throw new Refused(102, "请重新登录");
+        }
+        JsonObject store = store(call.need("storeId"));
+        String physicistId = call.need("physicistId");
+        if (!physicistId.equals(str(store, "storeId"))) {
+            JsonObject master = master(physicistId);
+            if (!store.get("storeId").equals(master.get("storeId"))) {
+                throw new Refused(400, "量体师不属于该店铺");
+            }
+            if (bool(master, "resting")) {
+                throw new Refused(400, "量体师休息中");
+            }
+            master.addProperty("reservationNumber", (int) num(master, "reservationNumber") + 1);
+        }
+        long time = (long) call.number("reservationTime", 0);
+        if (time <= System.currentTimeMillis()) {
+            throw new Refused(400, "请选择以后的预约时间");
+        }
+        JsonObject booking = new JsonObject();
+        booking.addProperty("physicistReservationId", "b" + nextId++);
+        booking.addProperty("personId", str(call.user, "personId"));
+        booking.add("storeId", store.get("storeId"));
+        booking.addProperty("physicistId", physicistId);
+        booking.add("personName", call.user.get("nickName"));
+        booking.addProperty("reservationPhone", call.get("reservationPhone"));
+        booking.addProperty("reservationTime", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
+                .format(java.time.Instant.ofEpochMilli(time).atZone(java.time.ZoneId.systemDefault())));
+        booking.addProperty("resevationType", (int) call.number("reservationType", 0));
+        booking.addProperty("resevationStatus", 0);
+        booking.addProperty("address", call.get("address"));
+        booking.addProperty("remarks", call.get("remarks"));
+        booking.addProperty("goodsId", call.get("goodsId"));
+        booking.addProperty("goodsName", call.get("personOrderDetailGoodsTitle"));
+        list("bookings").add(booking);
+        return null;
+    }
+
+    /** An unpaid charge for a voucher on sale at its store; the user's card balance grows only once it is paid. */
+    private Object purchaseVoucher(Call call) throws Refused {
+        if (call.user == null) {
+            throw new Refused(102, "请重新登录");
+        }
+        JsonObject ticket = find("cardTickets", "cardTicketId", call.need("cardTicketId"));
+        if (ticket == null || num(ticket, "releaseStatus") != 1) {
+            throw new Refused(400, "卡券不存在或已下架");
+        }
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("personOrderId", "cp" + nextId++);
+        purchase.addProperty("personId", str(call.user, "personId"));
+        purchase.add("cardTicketId", ticket.get("cardTicketId"));
+        purchase.add("storeId", ticket.get("storeId"));
+        purchase.addProperty("paid", false);
+        list("cardPurchases").add(purchase);
+        JsonObject charge = new JsonObject();
+        charge.addProperty("id", "ch_" + nextId++);
+        charge.addProperty("object", "charge");
+        charge.addProperty("channel", "wx".equals(call.get("payType")) ? "wx" : "alipay");
+        charge.addProperty("amount", Math.round(num(ticket, "rechargeAmount") * 100));
+        charge.addProperty("currency", "cny");
+        charge.addProperty("paid", false);
+        JsonObject params = new JsonObject();
+        params.add("personOrderId", purchase.get("personOrderId"));
+        params.addProperty("payStatus", 0);
+        params.add("charge", charge);
+        return params;
     }
 
     private JsonObject find(String list, String key, String value) {
