@@ -17,7 +17,7 @@ public class MasterDetailPresenter extends BasePresenter<MasterDetailActivity> {
     }
 
     public static void onDetailError(Throwable error) throws Exception {
-        ToastUtils.t(error.getMessage());
+        ToastUtils.showShort(error.getMessage());
     }
 
     private void onListLoaded(int p, List data) throws Exception {
@@ -25,7 +25,7 @@ public class MasterDetailPresenter extends BasePresenter<MasterDetailActivity> {
     }
 
     public static void onListError(Throwable error) throws Exception {
-        ToastUtils.t(error.getMessage());
+        ToastUtils.showShort(error.getMessage());
     }
 
     /**
@@ -35,8 +35,8 @@ public class MasterDetailPresenter extends BasePresenter<MasterDetailActivity> {
         put(
                 UserRepository.getInstance()
                         .getMasterDetails(masterId)
-                        .d(loadingTransformer())
-                        .C(this::onDetailLoaded, MasterDetailPresenter::onDetailError)
+                        .compose(loadingTransformer())
+                        .subscribe(this::onDetailLoaded, MasterDetailPresenter::onDetailError)
         );
     }
 
@@ -48,10 +48,10 @@ public class MasterDetailPresenter extends BasePresenter<MasterDetailActivity> {
         put(
                 StoreRepository.getInstance()
                         .getMasterEvaluates(masterId, getPageManager().getPage(p), 10)
-                        .d(loadingTransformer(p))
-                        .t(PageResult::getResults)
-                        .t(pageFunction(p))
-                        .C(data -> onListLoaded(p, data), MasterDetailPresenter::onListError)
+                        .compose(loadingTransformer(p))
+                        .map(PageResult::getResults)
+                        .map(pageFunction(p))
+                        .subscribe(data -> onListLoaded(p, data), MasterDetailPresenter::onListError)
         );
     }
 }

@@ -11,17 +11,17 @@ import android.widget.ImageView;
 import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.MasterBean;
 
-import binder.ItemBinder;
-import binder.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 import image.ImageLoader;
 
 /**
  * 门店预约条目适配器
  */
 
-public class MasterItem extends ItemBinder<MasterBean> {
+public class MasterItem extends LwItemBinder<MasterBean> {
     @Override
-    public void onBind(ItemViewHolder holder, MasterBean item) {
+    public void onBind(LwViewHolder holder, MasterBean item) {
         Context context = holder.itemView.getContext();
         ImageView iv_shop = holder.findView(R.id.iv_physicist_logo);
         ImageLoader.getInstance().displayAvatar(context, iv_shop, item.getStoreZhengmianImg());

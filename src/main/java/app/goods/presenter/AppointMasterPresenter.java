@@ -15,7 +15,7 @@ import app.http.PageResult;
 
 public class AppointMasterPresenter extends BasePresenterWithAdapter<AppointMasterFragment> {
     public static void toastError(Throwable e) throws Exception {
-        ToastUtils.t(e.getMessage());
+        ToastUtils.showShort(e.getMessage());
     }
 
     /**
@@ -48,9 +48,9 @@ public class AppointMasterPresenter extends BasePresenterWithAdapter<AppointMast
         if (mItems.size()>0) return;
         put(ShopRepository.getInstance()
                 .getMasterList(appointTime.getStoreId())
-                .t(t -> fillPlaceHolder(currentMaster, t))
-                .d(loadingTransformer())
-                .C(this::onMastersLoaded,
+                .map(t -> fillPlaceHolder(currentMaster, t))
+                .compose(loadingTransformer())
+                .subscribe(this::onMastersLoaded,
                         AppointMasterPresenter::toastError));
     }
 }

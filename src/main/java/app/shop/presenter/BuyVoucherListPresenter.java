@@ -18,7 +18,7 @@ public class BuyVoucherListPresenter extends BasePresenter<BuyVoucherActivity> {
      * Only the throwable's message is used.
      */
     public static void handleVoucherError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -27,9 +27,9 @@ public class BuyVoucherListPresenter extends BasePresenter<BuyVoucherActivity> {
      */
     public void loadVouchers(int i, String storeId) {
         put(StoreRepository.getInstance().getStoreVouchers(storeId, getPageManager().getPage(i), 10)
-                .d(loadingTransformer(i))
-                .t(pageResult -> pageResult.getResults())
-                .t(pageFunction(i))
-                .C(list -> showVouchers(i, list), throwable -> handleVoucherError(throwable)));
+                .compose(loadingTransformer(i))
+                .map(pageResult -> pageResult.getResults())
+                .map(pageFunction(i))
+                .subscribe(list -> showVouchers(i, list), throwable -> handleVoucherError(throwable)));
     }
 }

@@ -14,16 +14,16 @@ import com.solvirio.and_user.bean.MasterEvaluateListBean;
 
 import org.jetbrains.annotations.NotNull;
 
-import binder.ItemBinder;
-import binder.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 import image.ImageLoader;
-import util.DateFormatter;
+import date.DateFormatter;
 
 /**
  *
  * 大师评价项
  */
-public class MasterEvaluateBinder extends ItemBinder<MasterEvaluateListBean> {
+public class MasterEvaluateBinder extends LwItemBinder<MasterEvaluateListBean> {
 
     @NonNull
     @Override
@@ -32,7 +32,7 @@ public class MasterEvaluateBinder extends ItemBinder<MasterEvaluateListBean> {
     }
 
     @Override
-    public void onBind(@NotNull ItemViewHolder holder, @NotNull MasterEvaluateListBean item) {
+    public void onBind(@NotNull LwViewHolder holder, @NotNull MasterEvaluateListBean item) {
         // The row view's context is used for the avatar load.
         Context context = holder.itemView.getContext();
         ImageView ivAvatar = holder.getView(R.id.iv_avatar);
@@ -41,7 +41,7 @@ public class MasterEvaluateBinder extends ItemBinder<MasterEvaluateListBean> {
         holder.setText(R.id.tv_name, item.getPersonNickName());
         holder.setText(R.id.tv_content, item.getCommentMsg());
         // The comment date passes through DateFormatter before it is shown.
-        holder.setText(R.id.tv_create_date, DateFormatter.format(item.getCommentDate()));
+        holder.setText(R.id.tv_create_date, DateFormatter.formatDate(item.getCommentDate()));
         RatingBar ratingBar = holder.getView(R.id.rb_score);
         // setRating takes a float. The number of stars and the step come from the rb_score layout.
         ratingBar.setRating(item.getCommentScore());

@@ -8,11 +8,11 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 
-import appoint.AppointTimeFragment;
+import app.goods.ui.AppointMasterFragment;
 
 import com.solvirio.and_user.bean.AppointTimeBean;
 import com.solvirio.and_user.bean.MasterBean;
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 
@@ -25,8 +25,8 @@ public class AppointTimeActivity extends BaseActivity<AppointTimePresenter> {
 
   public MasterBean header;
   public AppointTimeBean appointData;
-  public AppointTimeFragment masterFragment;
-  public AppointTimeFragment appointFragment;
+  public AppointMasterFragment masterFragment;
+  public AppointMasterFragment appointFragment;
   public int appointType = 0;
   public AppointTimeBean shopAppointData;
 
@@ -37,7 +37,7 @@ public class AppointTimeActivity extends BaseActivity<AppointTimePresenter> {
     intent.putExtra("header", header);
     // Starts the screen without waiting for a result. "PARAM_APPOINT_TYPE" is not put here, so
     // appointType stays 0.
-    com.blankj.utilcode.util.a_2.i(intent);
+    com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
   }
 
   @Override
@@ -54,9 +54,9 @@ public class AppointTimeActivity extends BaseActivity<AppointTimePresenter> {
     appointType = getIntent().getIntExtra("PARAM_APPOINT_TYPE", 0);
     // The master fragment gets type 1 and the shop fragment gets type 0. The shop fragment
     // receives header only when isShangmeng is true.
-    masterFragment = AppointTimeFragment.newInstance(appointData, header, 1);
+    masterFragment = AppointMasterFragment.newInstance(appointData, header, 1);
 
-    appointFragment = AppointTimeFragment.newInstance(shopAppointData, shopAppointData.isShangmeng() ? header : null, 0);
+    appointFragment = AppointMasterFragment.newInstance(shopAppointData, shopAppointData.isShangmeng() ? header : null, 0);
     // appointType 0, which is the default, checks the master tab. Any other value checks the shop
     // tab.
     if (appointType == 0) {
@@ -107,13 +107,13 @@ public class AppointTimeActivity extends BaseActivity<AppointTimePresenter> {
    * @param tag TAG
    */
   public final void switchFragment(Fragment fragment, String tag) {
-    Fragment existingFragment = getSupportFragmentManager().j0(tag);
+    Fragment existingFragment = getSupportFragmentManager().findFragmentByTag(tag);
     if (existingFragment == null) {
       // 找不到该 tag 的 Fragment 时放入容器
-      getSupportFragmentManager().m().q(2131296648, fragment).h();
+      getSupportFragmentManager().beginTransaction().replace(2131296648, fragment).commit();
     } else {
       // 复用已有的 Fragment
-      getSupportFragmentManager().m().u(existingFragment).h();
+      getSupportFragmentManager().beginTransaction().show(existingFragment).commit();
     }
   }
 }

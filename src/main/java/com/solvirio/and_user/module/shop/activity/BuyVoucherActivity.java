@@ -11,31 +11,34 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvirio.and_user.bean.StoreVoucherBean;
 import com.solvirio.and_user.module.goods.activity.PayOrderNowActivity;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.model.IndexedItem;
 import app.shop.presenter.BuyVoucherListPresenter;
 
-import decoration.LinearSpaceItemDecoration;
+import com.allavex.recyclerview.decoration.LinearSpaceDecoration;
 
 import result.ActivityResult2;
 import result.ActivityResultLauncher;
 
-import binder.VoucherItemBinder;
+import com.solvirio.and_user.module.shop.binder.BuyVoucherBinder;
 
 import java.util.List;
 
-import holder.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
-import adapter.ItemList;
-import adapter.MultiTypeAdapter;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 
-import bus.PushMessageManager;
+import com.allavex.rxbus.RxBus;
 
-import xe.o_2;
+import io.reactivex.Observable;
 
 /**
  * Lists the recharge vouchers of one store. The screen closes itself once a purchase success event
@@ -44,17 +47,17 @@ import xe.o_2;
 public class BuyVoucherActivity extends BaseActivity<BuyVoucherListPresenter> {
     public RecyclerView mRecyclerView;
     public SmartRefreshLayout mRefreshLayout;
-    public ItemList mItemList;
-    public MultiTypeAdapter mMultiTypeAdapter;
+    public Items mItemList;
+    public LwAdapter mMultiTypeAdapter;
     public String storeId;
-    public VoucherItemBinder mItemBinder;
+    public BuyVoucherBinder mItemBinder;
 
     @Override
     public int getLayoutId() {
         return 2131492904;
     }
 
-    public static o_2<ActivityResult2> start(AppCompatActivity activity,
+    public static Observable<ActivityResult2> start(AppCompatActivity activity,
                                              String store_id) {
         Intent intent = new Intent(activity, BuyVoucherActivity.class);
         intent.putExtra("storeId", store_id);
@@ -69,7 +72,7 @@ public class BuyVoucherActivity extends BaseActivity<BuyVoucherListPresenter> {
         mItemBinder.setOnChildClickListener(2131297434, this::onVoucherChildClick);
         mRefreshLayout.setOnRefreshListener(new MyRefreshListener());
         //监听购买充值卡券成功事件
-        PushMessageManager.getInstance().bindLifecycle(this)
+        RxBus.getInstance().bindLifecycle(this)
                 .observeEvent(IndexedItem.class)
                 .subscribe(this::onBuyVoucherSuccess);
     }
@@ -88,14 +91,14 @@ public class BuyVoucherActivity extends BaseActivity<BuyVoucherListPresenter> {
         bindViews();
         super.initView(savedInstanceState);
         storeId = getIntent().getStringExtra("storeId");
-        mItemBinder = new VoucherItemBinder();
-        mItemList = new ItemList();
-        mMultiTypeAdapter = new MultiTypeAdapter(mItemList);
+        mItemBinder = new BuyVoucherBinder();
+        mItemList = new Items();
+        mMultiTypeAdapter = new LwAdapter(mItemList);
         mMultiTypeAdapter.register(StoreVoucherBean.class, mItemBinder);
         mRecyclerView.setAdapter(mMultiTypeAdapter);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.h(new LinearSpaceItemDecoration(z_2.a(10.0F), true));
+        mRecyclerView.addItemDecoration(new LinearSpaceDecoration(SizeUtils.dp2px(10.0F), true));
 
         // Initial load of page 1, which clears mItemList when it arrives.
         getP().loadVouchers(1, storeId);
@@ -114,11 +117,11 @@ public class BuyVoucherActivity extends BaseActivity<BuyVoucherListPresenter> {
     }
 
 
-    private void onVoucherItemClick(ItemViewHolder holder, StoreVoucherBean voucherBean) {
+    private void onVoucherItemClick(LwViewHolder holder, StoreVoucherBean voucherBean) {
         PayOrderNowActivity.startWithVoucher(this, voucherBean);
     }
 
-    private void onVoucherChildClick(ItemViewHolder itemViewHolder, View v, StoreVoucherBean voucherBean) {
+    private void onVoucherChildClick(LwViewHolder itemViewHolder, View v, StoreVoucherBean voucherBean) {
         // Details open only for vouchers limited to specific goods (useGoods == 1). Other vouchers
         // ignore this child click.
         if (voucherBean.getUseGoods() == 1) BuyVoucherDetailsActivity.start(this, voucherBean);

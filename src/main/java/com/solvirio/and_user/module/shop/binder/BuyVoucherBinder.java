@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.StoreVoucherBean;
-import com.allavex.common.utils.MyTimeUtils;
+import date.DateFormatter;
 import com.allavex.recyclerview.adapter.extension.LwItemBinder;
 import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
@@ -24,7 +24,7 @@ public class BuyVoucherBinder extends LwItemBinder<StoreVoucherBean> {
         holder.getView(R.id.rootView)
                 .setBackgroundResource(R.mipmap.icon_buy_voucher_item_bg);
         // The date is formatted first, but it is used only when the effective date is above 0.
-        String period = MyTimeUtils.msToDate(data.getEffectiveDate());
+        String period = DateFormatter.formatDate(data.getEffectiveDate());
         // An effective date of 0 or less means the voucher never expires and shows "永久有效".
         period = data.getEffectiveDate() <= 0 ? "永久有效" : period;
         // %d needs integer amounts. A recharge of 100 with a return of 20 reads "充值100元送20元".

@@ -14,8 +14,8 @@ import com.solvirio.and_user.bean.MasterBean;
 import com.solvirio.and_user.bean.MeasureMasterListBean;
 import com.solvirio.and_user.bean.StoreDetailsBean;
 import com.solvirio.and_user.module.goods.activity.AppointTimeActivity;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 
@@ -25,12 +25,12 @@ import java.util.List;
 import app.user.binder.MeasureMasterBinder;
 import app.presenter.AllMeasureMasterPresenter;
 
-import decoration.GridSpacingDecoration;
+import com.allavex.recyclerview.decoration.GridSpaceDecoration;
 
-import holder.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
-import adapter.ItemList;
-import adapter.MultiTypeAdapter;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 
 /**
  * 所有量体师
@@ -39,9 +39,9 @@ public class AllMeasureMasterActivity extends BaseActivity<AllMeasureMasterPrese
 
     public RecyclerView recyclerView;
 
-    public ItemList itemList;
+    public Items itemList;
 
-    public MultiTypeAdapter adapter;
+    public LwAdapter adapter;
 
     public MeasureMasterBinder masterAdapter;
 
@@ -61,13 +61,13 @@ public class AllMeasureMasterActivity extends BaseActivity<AllMeasureMasterPrese
         intent.putParcelableArrayListExtra("masterList", list);
         intent.putExtra("storeInfo", storeData);
         // Key names "masterList" and "storeInfo" must match what initData reads back.
-        a_2.i(intent);
+        ActivityUtils.startActivity(intent);
     }
 
     /**
      * 量体师点击
      */
-    private void onMasterClick(ItemViewHolder holder, MeasureMasterListBean item) {
+    private void onMasterClick(LwViewHolder holder, MeasureMasterListBean item) {
         // "店内员工" (in-store staff) books a measurement with the store itself. Any other type opens
         // that master's own detail page. This screen does not check login before either path.
         if (TextUtils.equals(item.getType(), "店内员工")) {
@@ -86,16 +86,16 @@ public class AllMeasureMasterActivity extends BaseActivity<AllMeasureMasterPrese
         // The binder, item list and adapter must all exist before the click listener is attached
         // at the end of this method.
         masterAdapter = new MeasureMasterBinder();
-        itemList = new ItemList(masterList);
-        adapter = new MultiTypeAdapter(itemList);
+        itemList = new Items(masterList);
+        adapter = new LwAdapter(itemList);
         adapter.register(MeasureMasterListBean.class, masterAdapter);
         recyclerView.setAdapter(adapter);
         // Two columns.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        int space = z_2.a(10f);
+        int space = SizeUtils.dp2px(10f);
         // One spacing value, derived from 10, is used for all six spacing arguments.
-        GridSpacingDecoration decoration = new GridSpacingDecoration(space, space, space, space, space, space);
-        recyclerView.h(decoration);
+        GridSpaceDecoration decoration = new GridSpaceDecoration(space, space, space, space, space, space);
+        recyclerView.addItemDecoration(decoration);
         masterAdapter.setOnItemClickListener((holder, item) -> onMasterClick(holder, item));
     }
 

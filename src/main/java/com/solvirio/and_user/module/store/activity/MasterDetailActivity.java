@@ -24,14 +24,14 @@ import com.solvirio.and_user.bean.MasterBean;
 import com.solvirio.and_user.bean.MasterDetailsBean;
 import com.solvirio.and_user.bean.MasterEvaluateListBean;
 import com.solvirio.and_user.module.goods.activity.AppointInfoActivity;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.t_2;
-import com.lljjcoder.style.citypickerview.R;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.PhoneUtils;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import f.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -47,8 +47,8 @@ import result.ActivityResult2;
 
 import java.util.List;
 
-import ua.d_2;
-import ua.h_2;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 
 /**
  * 技师详情
@@ -79,8 +79,8 @@ public class MasterDetailActivity  extends BaseActivity<MasterDetailPresenter> {
 
     /* 评价适配器 */
     public MasterEvaluateBinder evaluateAdapter;
-    public d_2 evaluateItems;
-    public h_2 evaluateListAdapter;
+    public Items evaluateItems;
+    public LwAdapter evaluateListAdapter;
 
 
     public MasterDetailsBean detailsBean;
@@ -95,7 +95,7 @@ public class MasterDetailActivity  extends BaseActivity<MasterDetailPresenter> {
         Intent intent = new Intent(context, MasterDetailActivity.class);
         intent.putExtra("masterId", masterId);
         intent.putExtra("storeId", storeId);
-        a_2.i(intent);
+        ActivityUtils.startActivity(intent);
     }
 
     /**
@@ -139,9 +139,9 @@ public class MasterDetailActivity  extends BaseActivity<MasterDetailPresenter> {
      */
     public final void initEvaluateList() {
         evaluateAdapter = new MasterEvaluateBinder();
-        evaluateItems = new d_2();
-        evaluateListAdapter = new h_2(evaluateItems);
-        evaluateListAdapter.h(MasterEvaluateListBean.class, evaluateAdapter);
+        evaluateItems = new Items();
+        evaluateListAdapter = new LwAdapter(evaluateItems);
+        evaluateListAdapter.register(MasterEvaluateListBean.class, evaluateAdapter);
         evaluateList.setAdapter(evaluateListAdapter);
         evaluateList.setLayoutManager(new LinearLayoutManager(this));
         refreshLayout.setEnableRefresh(false);
@@ -244,7 +244,7 @@ public class MasterDetailActivity  extends BaseActivity<MasterDetailPresenter> {
                 // Each phone tap registers a launcher under the key "CALL_PHONE". The permission
                 // request is launched only when the dialog is confirmed.
                 ActivityResultLauncher<String> request = registry.register("CALL_PHONE",
-                        new c_2(),
+                        new ActivityResultContracts.RequestPermission(),
                         this::onCallPermissionResult);
                 PermissionRequest.newInstance(detailsBean.getStoreEmpInfoPhone())
                         .setOnConfirmListener(() -> requestCallPermission(request))
@@ -283,7 +283,7 @@ public class MasterDetailActivity  extends BaseActivity<MasterDetailPresenter> {
      */
     private void onCallPermissionResult(Boolean success) {
         if (success) {
-            t_2.a(detailsBean.getStoreEmpInfoPhone());
+            PhoneUtils.call(detailsBean.getStoreEmpInfoPhone());
         }
     }
 
