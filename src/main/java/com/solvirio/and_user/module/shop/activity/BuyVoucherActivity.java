@@ -81,7 +81,7 @@ public class BuyVoucherActivity extends BaseActivity<BuyVoucherListPresenter> {
         // Only value 0 counts as a purchase success. Other values are ignored and the screen stays
         // open.
         if (item.getValue() == 0) {
-            ToastUtils.t("购买超值充值卡券成功，赶紧去购买商品吧");
+            ToastUtils.showShort("购买超值充值卡券成功，赶紧去购买商品吧");
             finish();
         }
     }
