@@ -95,7 +95,7 @@ final class Shop {
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final JsonObject data;
     private final Random random = new Random();
-    private int nextId = 1;
+    private int nextId = 100;
 
     Shop(Path seed) throws IOException {
         data = JsonParser.parseString(Files.readString(seed)).getAsJsonObject();
@@ -143,6 +143,19 @@ final class Shop {
         endpoints.put("/auth/share/receive/message", this::receivedMessages);
         endpoints.put("/auth/share/message/read", this::readMessage);
         endpoints.put("/auth/get/store/info", this::imStoreInfo);
+        // Addresses and bookings (Me)
+        endpoints.put("/auth/person/shouhuo/address/data", call -> call.page(mine("addresses", str(call.user, "personId"))
+                .sorted(Comparator.comparingDouble((JsonObject a) -> num(a, "personAddressIsmoren")).reversed()).collect(Collectors.toList())));
+        endpoints.put("/auth/person/add/address/info", this::addAddress);
+        endpoints.put("/auth/person/edit/address/info", this::editAddress);
+        endpoints.put("/auth/person/one/address/info", call -> address(call));
+        endpoints.put("/auth/person/remove/address", this::removeAddress);
+        endpoints.put("/auth/person/edit/moren/address", this::defaultAddress);
+        endpoints.put("/auth/get/person/reserevationList", call -> call.page(mine("bookings", str(call.user, "personId"))
+                .sorted(Comparator.comparing((JsonObject b) -> str(b, "reservationTime")).reversed())
+                .map(this::bookingBean).collect(Collectors.toList())));
+        endpoints.put("/auth//person/subscribe/getReserevationDetails", call -> bookingBean(booking(call)));
+        endpoints.put("/auth/person/subscribe/cancel/reserevation", this::cancelBooking);
     }
 
     JsonObject userOf(String token) {
@@ -931,6 +944,82 @@ final class Shop {
         recharge.add("charge", charge);
         recharge.addProperty("memberId", str(call.user, "personId"));
         return recharge;
+    }
+
+    /** A new address of the user; the user's first one is the default. */
+    private Object addAddress(Call call) throws Refused {
+        String personId = str(call.user, "personId");
+        JsonObject address = new JsonObject();
+        address.addProperty("personAddressId", "a" + nextId++);
+        address.addProperty("personId", personId);
+        address.addProperty("personAddressIsmoren", mine("addresses", personId).findAny().isPresent() ? 0 : 1);
+        fillAddress(address, call);
+        list("addresses").add(address);
+        return str(address, "personAddressId");
+    }
+
+    private Object editAddress(Call call) throws Refused {
+        fillAddress(address(call), call);
+        return null;
+    }
+
+    private void fillAddress(JsonObject address, Call call) throws Refused {
+        address.addProperty("personAddressShoujianren", call.need("consignee"));
+        address.addProperty("personAddressShoujianrenPhone", call.need("mobileNum"));
+        address.addProperty("personAddressProvince", call.need("province"));
+        address.addProperty("personAddressCity", call.get("city"));
+        address.addProperty("personAddressQu", call.get("area"));
+        address.addProperty("personAddressInfo", call.need("detailAddr"));
+    }
+
+    /** The user's address that addressId names. */
+    private JsonObject address(Call call) throws Refused {
+        String id = call.need("addressId");
+        return mine("addresses", str(call.user, "personId")).filter(a -> id.equals(str(a, "personAddressId")))
+                .findFirst().orElseThrow(() -> new Refused(400, "地址不存在"));
+    }
+
+    private Object removeAddress(Call call) throws Refused {
+        list("addresses").remove(address(call));
+        return null;
+    }
+
+    /** The address becomes the user's only default one. */
+    private Object defaultAddress(Call call) throws Refused {
+        JsonObject address = address(call);
+        mine("addresses", str(call.user, "personId")).forEach(a -> a.addProperty("personAddressIsmoren", a == address ? 1 : 0));
+        return address;
+    }
+
+    /** The user's booking that physicistReservationId names. */
+    private JsonObject booking(Call call) throws Refused {
+        String id = call.need("physicistReservationId");
+        return mine("bookings", str(call.user, "personId")).filter(b -> id.equals(str(b, "physicistReservationId")))
+                .findFirst().orElseThrow(() -> new Refused(400, "预约不存在"));
+    }
+
+    /** A booking with its store and master, as AppointBean and AppointDetailBean read it. */
+    private JsonObject bookingBean(JsonObject booking) {
+        JsonObject bean = booking.deepCopy();
+        JsonObject store = find("stores", "storeId", str(booking, "storeId"));
+        JsonObject master = find("masters", "physicistId", str(booking, "physicistId"));
+        bean.add("storeName", store.get("storeName"));
+        bean.add("storeZhengMianImg", store.get("storeZhengmianImg"));
+        bean.add("physicistName", master.get("physicistName"));
+        bean.add("physicistPhone", master.get("physicistPhone"));
+        bean.add("physicistImg", master.get("physicistImg"));
+        return bean;
+    }
+
+    /** Only a booking waiting for the store (0) or for its measuring (1) can be cancelled; it becomes 4. */
+    private Object cancelBooking(Call call) throws Refused {
+        JsonObject booking = booking(call);
+        if (num(booking, "resevationStatus") > 1) {
+            throw new Refused(400, "该预约不能取消");
+        }
+        booking.addProperty("resevationStatus", 4);
+        booking.addProperty("cancelReservationReason", call.get("reservationCancelMsg"));
+        return null;
     }
 
     private JsonObject find(String list, String key, String value) {

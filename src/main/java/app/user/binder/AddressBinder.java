@@ -8,16 +8,16 @@ import androidx.annotation.NonNull;
 
 import com.solvirio.and_user.bean.AddressResBean;
 
-import adapter.ItemBinder;
-import adapter.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
 /**
  * Binds one address row. Every branch below writes all of its views, so a recycled row never keeps
  * the previous address.
  */
-public class AddressBinder extends ItemBinder<AddressResBean> {
+public class AddressBinder extends LwItemBinder<AddressResBean> {
     @Override
-    public void onBind(@NonNull ItemViewHolder holder, @NonNull AddressResBean item) {
+    public void onBind(@NonNull LwViewHolder holder, @NonNull AddressResBean item) {
         holder.setText(2131297440, item.getPersonAddressShoujianren());
         holder.setText(2131297416, item.getPersonAddressShoujianrenPhone());
         // City and district are joined with one space. A null part shows as the text "null",

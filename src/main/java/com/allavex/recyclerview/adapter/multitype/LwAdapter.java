@@ -61,6 +61,10 @@ public class LwAdapter extends RecyclerView.Adapter<LwViewHolder> {
         this.emptyBinder = emptyBinder;
     }
 
+    public void setEmptyView(int layoutId) {
+        setEmptyBinder((inflater, parent) -> inflater.inflate(layoutId, parent, false));
+    }
+
     public void setEmptyItem(EmptyStateData data) {
         setEmptyBinder(new MyEmptyBinder(data.getText()));
     }

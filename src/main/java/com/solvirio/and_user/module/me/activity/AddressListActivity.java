@@ -15,16 +15,15 @@ import app.user.binder.AddressBinder;
 
 import com.solvirio.and_user.bean.AddressResBean;
 import com.solvirio.and_user.module.me.presenter.AddressListPresenter;
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import item.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import reactive.ActivityResultObservable;
-
-import refresh.RefreshLayout;
+import io.reactivex.Observable;
 
 import result.ActivityResult2;
 import result.ActivityResultLauncher;
@@ -155,7 +154,7 @@ public class AddressListActivity extends BaseActivity<AddressListPresenter> {
 
     }
 
-    private void onSelectItemClick(ItemViewHolder holder, View view, AddressResBean addressResBean) {
+    private void onSelectItemClick(LwViewHolder holder, View view, AddressResBean addressResBean) {
         if (isSelectMode) {
             Intent intent = new Intent();
             intent.putExtra("PARAM_ADDRESS", addressResBean);
@@ -185,11 +184,11 @@ public class AddressListActivity extends BaseActivity<AddressListPresenter> {
         getP().loadAddresses(2);
     }
 
-    private void onSetDefaultClick(ItemViewHolder holder, View view, AddressResBean bean) {
+    private void onSetDefaultClick(LwViewHolder holder, View view, AddressResBean bean) {
         getP().setDefaultAddress(bean.getPersonAddressId());
     }
 
-    private void onDeleteItemClick(ItemViewHolder holder, View view, AddressResBean bean) {
+    private void onDeleteItemClick(LwViewHolder holder, View view, AddressResBean bean) {
         getP().deleteAddress(bean.getPersonAddressId());
     }
 
@@ -207,7 +206,7 @@ public class AddressListActivity extends BaseActivity<AddressListPresenter> {
         }
     }
 
-    private void onEditItemClick(ItemViewHolder holder, View view, AddressResBean bean) {
+    private void onEditItemClick(LwViewHolder holder, View view, AddressResBean bean) {
         EditAddressActivity.start(this, bean.getPersonAddressId())
                 .subscribe(this::onEditAddressResult);
     }
@@ -233,7 +232,7 @@ public class AddressListActivity extends BaseActivity<AddressListPresenter> {
      * Starts this screen for a result with the "select" flag and the current address. In select
      * mode the result carries PARAM_ADDRESS. Otherwise back uses the default handling.
      */
-    public static ActivityResultObservable<ActivityResult2> createIntentFor(
+    public static Observable<ActivityResult2> createIntentFor(
             AppCompatActivity activity,
             boolean select,
             AddressResBean addressResBean

@@ -22,7 +22,7 @@ import com.allavex.common.base.BaseActivity;
 import result.ActivityResult2;
 import result.ActivityResultLauncher;
 
-import observable.ActivityResultObservable;
+import io.reactivex.Observable;
 
 /**
  * Edits the address named by the "addressId" extra. It loads the address, saves through the
@@ -154,7 +154,7 @@ public class EditAddressActivity extends BaseActivity<EditAddressPresenter> {
    * The caller gets the result through the returned observable. RESULT_OK comes only from
    * finishWithOk.
    */
-  public static ActivityResultObservable<ActivityResult2> start(AppCompatActivity activity, String addressId) {
+  public static Observable<ActivityResult2> start(AppCompatActivity activity, String addressId) {
     ActivityResultLauncher activityResultLauncher = new ActivityResultLauncher(activity);
     Intent intent = new Intent(activity, EditAddressActivity.class);
     intent.putExtra("addressId", addressId);

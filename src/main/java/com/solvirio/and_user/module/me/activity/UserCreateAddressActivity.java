@@ -21,7 +21,7 @@ import com.allavex.common.base.BaseActivity;
 import result.ActivityResult2;
 import result.ActivityResultLauncher;
 
-import xe.o_2;
+import io.reactivex.Observable;
 
 /**
  * Form for a new delivery address. The area is chosen in a city picker, not typed.
@@ -66,7 +66,7 @@ public class UserCreateAddressActivity extends BaseActivity<CreateAddressPresent
      * Same launch pattern as the nickname screen. The caller receives the result when this screen
      * finishes.
      */
-    public static o_2<ActivityResult2> start(AppCompatActivity activity) {
+    public static Observable<ActivityResult2> start(AppCompatActivity activity) {
         return new ActivityResultLauncher(activity)
                 .launch(new Intent(activity, UserCreateAddressActivity.class));
     }

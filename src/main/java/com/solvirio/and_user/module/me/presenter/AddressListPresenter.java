@@ -11,22 +11,22 @@ import java.util.List;
 
 public class AddressListPresenter extends BasePresenterWithAdapter<AddressListActivity> {
     public AddressListPresenter() {
-        mAdapter.s(R.layout.user_item_address);
-    }
-
-    /**
-     * Reloads from page 1, so the list is replaced rather than appended to.
-     */
-    private void onAddressDeleted(PageResult result) throws Exception {
-        loadAddresses(1);
+        mAdapter.setEmptyView(R.layout.user_item_address);
     }
 
     /**
      * The view is notified with the id right away. The page 1 reload finishes later.
      */
-    private void onDefaultAddressSet(String id, Object result) throws Exception {
+    private void onAddressDeleted(String id, PageResult result) throws Exception {
         loadAddresses(1);
         getV().onAddressDeleted(id);
+    }
+
+    /**
+     * Reloads from page 1, so the list is replaced rather than appended to.
+     */
+    private void onDefaultAddressSet(String id, Object result) throws Exception {
+        loadAddresses(1);
     }
 
     /**
@@ -43,15 +43,15 @@ public class AddressListPresenter extends BasePresenterWithAdapter<AddressListAc
     }
 
     public static void deleteError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     public static void defaultAddressError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     public static void addressListError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -59,19 +59,20 @@ public class AddressListPresenter extends BasePresenterWithAdapter<AddressListAc
      */
     public void setDefaultAddress(String id) {
         put(UserRepository.getInstance().setDefaultAddress(id)
-                .d(loadingTransformer())
-                .t(PageResult::getResults)
-                .C(result -> onDefaultAddressSet(id, result), AddressListPresenter::defaultAddressError));
+                .compose(loadingTransformer())
+                .map(PageResult::getResults)
+                .subscribe(result -> onDefaultAddressSet(id, result), AddressListPresenter::defaultAddressError));
     }
 
     /**
      * The page is captured so the callback knows whether to clear.
      */
     public void loadAddresses(int page) {
-        put(UserRepository.getInstance().getAddresses(getPageManager().a(page))
-                .d(loadingTransformer())
-                .t(PageResult::getResults)
-                .C(result -> onAddressListLoaded(page, result), AddressListPresenter::addressListError));
+        put(UserRepository.getInstance().getAddresses(getPageManager().get(page))
+                .compose(loadingTransformer())
+                .map(PageResult::getResults)
+                .map(pageFunction(page))
+                .subscribe(result -> onAddressListLoaded(page, result), AddressListPresenter::addressListError));
     }
 
     /**
@@ -79,7 +80,7 @@ public class AddressListPresenter extends BasePresenterWithAdapter<AddressListAc
      */
     public void deleteAddress(String id) {
         put(UserRepository.getInstance().removeAddress(id)
-                .d(loadingTransformer())
-                .C(this::onAddressDeleted, AddressListPresenter::deleteError));
+                .compose(loadingTransformer())
+                .subscribe(result -> onAddressDeleted(id, result), AddressListPresenter::deleteError));
     }
 }

@@ -13,33 +13,33 @@ public class CreateAddressPresenter extends BasePresenter<UserCreateAddressActiv
      * The server message is shown before the view is told the save finished.
      */
     private void onAddressSaved(PageResult result) throws Exception {
-        ToastUtils.t(result.getResultMsg());
+        ToastUtils.showShort(result.getResultMsg());
         getV().onSaveSuccess();
     }
 
     public static void addressSaveError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
-     * Checks in order: consignee, mobile empty, mobile shorter than 11, county, address. The first
-     * failure toasts and stops. A 12-char mobile passes. Province and city are not checked.
+     * Checks in order: consignee, mobile empty, mobile shorter than 11, province, address. The first
+     * failure toasts and stops. A 12-char mobile passes. City and area are not checked.
      */
-    public void saveAddress(String consignee, String mobile, String county, String province, String city, String address) {
+    public void saveAddress(String consignee, String mobile, String province, String city, String area, String address) {
         if (TextUtils.isEmpty(consignee)) {
-            ToastUtils.t("请输入收货人");
+            ToastUtils.showShort("请输入收货人");
         } else if (TextUtils.isEmpty(mobile)) {
-            ToastUtils.t("请输入手机号码");
+            ToastUtils.showShort("请输入手机号码");
         } else if (mobile.isEmpty() || mobile.length() < 11) {
-            ToastUtils.t("请输入正确的手机号码");
-        } else if (TextUtils.isEmpty(county)) {
-            ToastUtils.t("请输入所在地区");
+            ToastUtils.showShort("请输入正确的手机号码");
+        } else if (TextUtils.isEmpty(province)) {
+            ToastUtils.showShort("请输入所在地区");
         } else if (TextUtils.isEmpty(address)) {
-            ToastUtils.t("请输入详细地址");
+            ToastUtils.showShort("请输入详细地址");
         } else {
-            put(UserRepository.getInstance().submitMeasurement(consignee, mobile, county, province, city, address)
-                    .d(loadingTransformer())
-                    .C(this::onAddressSaved, CreateAddressPresenter::addressSaveError));
+            put(UserRepository.getInstance().submitMeasurement(consignee, mobile, province, city, area, address)
+                    .compose(loadingTransformer())
+                    .subscribe(this::onAddressSaved, CreateAddressPresenter::addressSaveError));
         }
     }
 }

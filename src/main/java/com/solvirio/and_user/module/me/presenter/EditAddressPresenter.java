@@ -15,8 +15,8 @@ public class EditAddressPresenter extends BasePresenter<EditAddressActivity> {
     public void loadAddress(String userAddressId) {
         put(UserRepository.getInstance()
                 .getAddressById(userAddressId)
-                .t(PageResult::getResults)
-                .C(this::onAddressLoaded, EditAddressPresenter::onAddressError));
+                .map(PageResult::getResults)
+                .subscribe(this::onAddressLoaded, EditAddressPresenter::onAddressError));
     }
 
     private void onAddressLoaded(AddressResBean bean) throws Exception {
@@ -24,35 +24,35 @@ public class EditAddressPresenter extends BasePresenter<EditAddressActivity> {
     }
 
     public static void onAddressError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
-    public void saveAddress(String disAddressId,
+    public void saveAddress(String consignee,
                             String consigneeTel,
-                            String consigneeName,
-                            String provinceCode,
-                            String cityCode,
-                            String areaCode,
-                            String deliveryAddress) {
+                            String province,
+                            String city,
+                            String area,
+                            String detailAddr,
+                            String addressId) {
         // Any string of 11 or more characters passes, digits or not, and a null consigneeTel
         // throws NullPointerException. Nothing is sent when the check fails.
         if (consigneeTel.isEmpty() || consigneeTel.length() < 11) {
-            ToastUtils.t("请输入正确的手机号码");
+            ToastUtils.showShort("请输入正确的手机号码");
             return;
         }
         // The address is saved through createOrder. On success the server message is shown and the
         // screen finishes.
         put(UserRepository.getInstance()
-                .createOrder(disAddressId, consigneeTel, consigneeName, provinceCode, cityCode, areaCode, deliveryAddress)
-                .C(this::onSaveSuccess, EditAddressPresenter::onSaveError));
+                .createOrder(consignee, consigneeTel, province, city, area, detailAddr, addressId)
+                .subscribe(this::onSaveSuccess, EditAddressPresenter::onSaveError));
     }
 
     private void onSaveSuccess(PageResult result) throws Exception {
-        ToastUtils.t(result.getResultMsg());
+        ToastUtils.showShort(result.getResultMsg());
         getV().finishWithOk();
     }
 
     public static void onSaveError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 }
