@@ -109,6 +109,11 @@ final class Shop {
         endpoints.put("/goods/info", this::goodsInfo);
         endpoints.put("/auth/add/goodsShopCar", this::addToCart);
         endpoints.put("/auth/get/goodsShopCar", this::cartPage);
+        // Goods details: view log, similar goods, collect
+        endpoints.put("/goods/look/log", this::goodsLookLog);
+        endpoints.put("/goods/get/similarGoods", this::similarGoods);
+        endpoints.put("/auth/person/collect/goods", call -> collectGoods(call, true));
+        endpoints.put("/auth/person/quxiao/shoucang/goods", call -> collectGoods(call, false));
         endpoints.put("/auth/update/goodsShopCar", this::updateCart);
         endpoints.put("/auth/delete/goodsShopCar", this::deleteFromCart);
         endpoints.put("/auth/get/stockPrice", this::stockPrice);
@@ -156,6 +161,22 @@ final class Shop {
                 .map(this::bookingBean).collect(Collectors.toList())));
         endpoints.put("/auth//person/subscribe/getReserevationDetails", call -> bookingBean(booking(call)));
         endpoints.put("/auth/person/subscribe/cancel/reserevation", this::cancelBooking);
+        // Store page: vouchers on sale, coupons taken
+        endpoints.put("/auth/cardTicket/page", this::storeVouchers);
+        endpoints.put("/coupon/auth/add/person/receive", this::receiveCoupon);
+        // Order actions and after-sales (order details screen)
+        endpoints.put("/auth/order/remind", call -> orderStep(call, 2, -1));
+        endpoints.put("/auth/cancel/personOrder", call -> orderStep(call, 1, 8));
+        endpoints.put("/auth/confirm/receivingGoods", call -> orderStep(call, 3, 4));
+        endpoints.put("/auth/delete/personOrder", this::deleteOrder);
+        endpoints.put("/auth/add/personOrderAfterSale", this::addAfterSale);
+        endpoints.put("/auth/get/personOrderAfterSale", this::afterSaleDetail);
+        endpoints.put("/auth/get/all/express/company", call -> list("expressCompanies"));
+        endpoints.put("/auth/add/sendReturnLogistics", this::sendReturnLogistics);
+        // Checkout choices: the user's coupons, those an order can use, measurement records
+        endpoints.put("/auth/get/person/couponList", this::personCoupons);
+        endpoints.put("/auth/get/placeOrderCoupon", this::placeOrderCoupons);
+        endpoints.put("/auth/choice/volumeBody", this::volumeBodyChoices);
     }
 
     JsonObject userOf(String token) {
@@ -833,6 +854,47 @@ final class Shop {
     }
 
 
+
+    // ---- Store page: vouchers and coupons ----
+
+    /** The store's vouchers on sale (releaseStatus 1), newest first, pageSize of them a page. */
+    private Object storeVouchers(Call call) throws Refused {
+        String storeId = store(call.need("storeId")).get("storeId").getAsString();
+        int size = Math.max(1, (int) call.number("pageSize", PAGE_SIZE));
+        int page = Math.max(1, (int) call.number("page", 1));
+        return all("cardTickets")
+                .filter(ticket -> storeId.equals(str(ticket, "storeId")) && num(ticket, "releaseStatus") == 1)
+                .sorted(Comparator.comparingDouble((JsonObject ticket) -> num(ticket, "createDate")).reversed())
+                .skip((long) (page - 1) * size).limit(size)
+                .collect(Collectors.toList());
+    }
+
+    /** The user takes the coupon, once; it must not have run out. */
+    private Object receiveCoupon(Call call) throws Refused {
+        if (call.user == null) {
+            throw new Refused(102, "请重新登录");
+        }
+        JsonObject coupon = find("coupons", "couponId", call.need("couponId"));
+        if (coupon == null) {
+            throw new Refused(400, "优惠券不存在");
+        }
+        String personId = str(call.user, "personId");
+        if (mine("couponReceipts", personId).anyMatch(r -> coupon.get("couponId").equals(r.get("couponId")))) {
+            throw new Refused(400, "已领取该优惠券");
+        }
+        if (coupon.has("outDate") && num(coupon, "outDate") < System.currentTimeMillis()) {
+            throw new Refused(400, "优惠券已过期");
+        }
+        JsonObject receipt = new JsonObject();
+        receipt.addProperty("couponReceiveId", "cr" + nextId++);
+        receipt.addProperty("couponId", str(coupon, "couponId"));
+        receipt.addProperty("personId", personId);
+        receipt.addProperty("couponUse", 0);
+        receipt.addProperty("couponReceiveDate", System.currentTimeMillis());
+        list("couponReceipts").add(receipt);
+        return null;
+    }
+
     // ---- Member, referral and withdraw ----
 
     /** The member account of the user: balance, revenue, VIP state and receiving accounts. */
@@ -844,8 +906,18 @@ final class Shop {
         return member;
     }
 
-    private Object invitationInfo(Call call) throws Refused {
-        JsonObject info = member(call).deepCopy();
+    /** A user who has not opened membership gets the unopened status (1) and no earnings. */
+    private Object invitationInfo(Call call) {
+        JsonObject member = find("members", "personId", str(call.user, "personId"));
+        JsonObject info = member == null ? new JsonObject() : member.deepCopy();
+        if (member == null) {
+            info.addProperty("invitationCode", "");
+            for (String zero : new String[] {"totalRevenue", "goodsRevenue", "invitedRevenue", "memberIsOverdue", "vipType"}) {
+                info.addProperty(zero, 0);
+            }
+            info.addProperty("memberDate", "");
+            info.addProperty("memberStatus", 1);
+        }
         info.addProperty("currentTime", System.currentTimeMillis());
         info.addProperty("invitedNum", mine("invitationRecords", str(call.user, "personId")).count());
         info.add("serviceCharge", list("vipCharges"));
@@ -1020,6 +1092,253 @@ final class Shop {
         booking.addProperty("resevationStatus", 4);
         booking.addProperty("cancelReservationReason", call.get("reservationCancelMsg"));
         return null;
+    }
+
+    /** Records that the user (if any) looked at a goods item. */
+    private Object goodsLookLog(Call call) throws Refused {
+        JsonObject goods = goods(call.need("goodsId"));
+        if (call.user != null) {
+            JsonObject log = new JsonObject();
+            log.addProperty("personId", str(call.user, "personId"));
+            log.addProperty("goodsId", str(goods, "goodsId"));
+            log.addProperty("storeId", str(goods, "storeId"));
+            log.addProperty("lookDate", System.currentTimeMillis());
+            list("lookLogs").add(log);
+        }
+        return null;
+    }
+
+    /** Goods on sale in the same category as the given one, itself left out. */
+    private Object similarGoods(Call call) throws Refused {
+        JsonObject goods = goods(call.need("goodsId"));
+        return call.page(all("goods")
+                .filter(g -> bool(g, "shangJia") && !g.get("goodsId").equals(goods.get("goodsId"))
+                        && Objects.equals(str(g, "goodsCategoryId"), str(goods, "goodsCategoryId")))
+                .map(this::priced)
+                .collect(Collectors.toList()));
+    }
+
+    private Object collectGoods(Call call, boolean collect) throws Refused {
+        JsonObject goods = goods(call.need("goodsId"));
+        String personId = str(call.user, "personId");
+        boolean collected = mine("collects", personId).anyMatch(c -> goods.get("goodsId").equals(c.get("goodsId")));
+        if (collect && !collected) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("personId", personId);
+            entry.addProperty("goodsId", str(goods, "goodsId"));
+            entry.addProperty("storeId", str(goods, "storeId"));
+            entry.addProperty("collectDate", System.currentTimeMillis());
+            list("collects").add(entry);
+        } else if (!collect) {
+            list("collects").asList().removeIf(c -> personId.equals(str(c.getAsJsonObject(), "personId"))
+                    && goods.get("goodsId").equals(c.getAsJsonObject().get("goodsId")));
+        }
+        return null;
+    }
+
+    /**
+     * Moves one of the user's orders on from status from to status to (-1: a reminder, which only
+     * marks it); any other status is refused.
+     */
+    private Object orderStep(Call call, int from, int to) throws Refused {
+        JsonObject order = order(call);
+        if (num(order, "status") != from) {
+            throw new Refused(400, "订单状态已变更");
+        }
+        long now = System.currentTimeMillis();
+        if (to == -1) {
+            order.addProperty("remindOrder", 1);
+        } else if (to == 4) {
+            order.addProperty("status", 4);
+            order.addProperty("personOrderShouhuoDate", now);
+        } else {
+            order.addProperty("status", to);
+            order.addProperty("personOrderCompleteDate", now);
+        }
+        return null;
+    }
+
+    /** Only closed orders (8, 9) can be deleted. */
+    private Object deleteOrder(Call call) throws Refused {
+        JsonObject order = order(call);
+        if (num(order, "status") != 8 && num(order, "status") != 9) {
+            throw new Refused(400, "订单未关闭");
+        }
+        list("orders").remove(order);
+        return null;
+    }
+
+    /** The user's order holding the line personOrderDetailId, and that line. */
+    private JsonObject[] orderLine(Call call) throws Refused {
+        String detailId = call.need("personOrderDetailId");
+        for (JsonObject order : mine("orders", str(call.user, "personId")).collect(Collectors.toList())) {
+            for (JsonObject detail : each(order, "orderDetailList")) {
+                if (detailId.equals(str(detail, "personOrderDetailId"))) {
+                    return new JsonObject[]{order, detail};
+                }
+            }
+        }
+        throw new Refused(400, "订单不存在");
+    }
+
+    /**
+     * An after-sale request for one line of a received order (status 4 to 7), at most one a line;
+     * it waits for the store (status 0) and puts the order in after-sales (5). The store's address
+     * takes the return.
+     */
+    private Object addAfterSale(Call call) throws Refused {
+        JsonObject[] found = orderLine(call);
+        int status = (int) num(found[0], "status");
+        if (status < 4 || status > 7 || str(found[1], "refundId") != null) {
+            throw new Refused(400, "该商品不能申请售后");
+        }
+        JsonObject store = find("stores", "storeId", str(found[0], "personOrderToStoreId"));
+        JsonObject refund = new JsonObject();
+        refund.addProperty("refundId", "r" + nextId++);
+        refund.addProperty("personId", str(call.user, "personId"));
+        refund.add("orderId", found[0].get("personOrderId"));
+        refund.add("orderDetailId", found[1].get("personOrderDetailId"));
+        refund.add("storeId", found[0].get("personOrderToStoreId"));
+        refund.addProperty("status", 0);
+        refund.addProperty("type", (int) call.number("applyType", 0));
+        refund.addProperty("dealWay", (int) call.number("dealWay", 0));
+        refund.addProperty("otherReason", call.get("otherReasonDesc"));
+        refund.addProperty("descri", call.get("problemDesc"));
+        refund.add("imgList", call.get("images") == null ? new JsonArray() : JsonParser.parseString(call.get("images")));
+        refund.addProperty("createTime", System.currentTimeMillis());
+        refund.add("backReceiveProvince", store.get("storeToProvince"));
+        refund.add("backReceiveCity", store.get("storeToCity"));
+        refund.add("backReceiveQu", store.get("storeToQu"));
+        refund.add("backAddress", store.get("storeInfoAddress"));
+        refund.add("backReceiveName", store.get("fuzeren"));
+        refund.add("backMobile", store.get("fuzerenPhone"));
+        list("refunds").add(refund);
+        found[1].add("refundId", refund.get("refundId"));
+        found[0].addProperty("status", 5);
+        return null;
+    }
+
+    /** The request of one order line, with that line. */
+    private Object afterSaleDetail(Call call) throws Refused {
+        JsonObject[] found = orderLine(call);
+        JsonObject refund = find("refunds", "refundId", str(found[1], "refundId"));
+        if (refund == null) {
+            throw new Refused(400, "售后单不存在");
+        }
+        JsonObject line = found[1].deepCopy();
+        line.add("orderNo", found[0].get("personOrderNo"));
+        line.add("personOrderId", found[0].get("personOrderId"));
+        line.add("personOrderDetailCreateDate", found[0].get("personOrderCreateDate"));
+        JsonObject bean = new JsonObject();
+        bean.add("personOrderVO", line);
+        bean.add("refundVO", refund);
+        return bean;
+    }
+
+    /** The return parcel of a request the store accepted (1); the store then awaits it (2). */
+    private Object sendReturnLogistics(Call call) throws Refused {
+        JsonObject refund = mine("refunds", str(call.user, "personId"))
+                .filter(r -> Objects.equals(str(r, "refundId"), call.get("refundId"))).findFirst()
+                .orElseThrow(() -> new Refused(400, "售后单不存在"));
+        if (num(refund, "status") != 1) {
+            throw new Refused(400, "售后单状态已变更");
+        }
+        JsonObject company = find("expressCompanies", "expressCompanyCode", call.need("expressCompanyCode"));
+        if (company == null) {
+            throw new Refused(400, "快递公司不存在");
+        }
+        refund.add("backShipperCode", company.get("expressCompanyCode"));
+        refund.add("backCompany", company.get("expressCompanyName"));
+        refund.addProperty("backLogisticCode", call.need("logisticCode"));
+        refund.addProperty("backDescri", call.get("backDescri"));
+        refund.addProperty("status", 2);
+        return null;
+    }
+
+    // ---- Checkout choices: coupons and measurement records ----
+
+    /** The coupons the user has taken, usable ones first (couponUse 0; 2 once expired), newest first. */
+    private Object personCoupons(Call call) {
+        long now = System.currentTimeMillis();
+        return mine("couponReceipts", str(call.user, "personId"))
+                .map(receipt -> {
+                    JsonObject bean = find("coupons", "couponId", str(receipt, "couponId")).deepCopy();
+                    bean.add("couponReceiveId", receipt.get("couponReceiveId"));
+                    bean.add("couponReceiveDate", receipt.get("couponReceiveDate"));
+                    bean.addProperty("couponUse", num(receipt, "couponUse") == 0 && now > num(bean, "outDate") ? 2 : (int) num(receipt, "couponUse"));
+                    return bean;
+                })
+                .sorted(Comparator.comparingDouble((JsonObject c) -> num(c, "couponUse") == 0 ? 0 : 1)
+                        .thenComparing(Comparator.comparingDouble((JsonObject c) -> num(c, "couponReceiveDate")).reversed()))
+                .collect(Collectors.toList());
+    }
+
+    /**
+     * The user's unused, unexpired coupons of the store, for an order of cart lines (shopCarIdList)
+     * or of num pieces of one goods (goodsId, fabricSpecId); isFullReduction 0 when the order's sum
+     * reaches the threshold, 1 when it does not.
+     */
+    private Object placeOrderCoupons(Call call) throws Refused {
+        String personId = str(call.user, "personId");
+        String storeId = call.need("storeId");
+        double sum = 0;
+        if (call.get("shopCarIdList") != null) {
+            for (JsonObject line : orderLines(personId, call.get("shopCarIdList"))) {
+                sum += num(cartBean(line), "goodsMoney") * num(line, "goodsNum");
+            }
+        } else if (call.get("goodsId") != null) {
+            JsonObject goods = find("goods", "goodsId", call.get("goodsId"));
+            if (goods == null) {
+                throw new Refused(400, "商品不存在");
+            }
+            double price = num(goods, "goodsMoney");
+            if (goods.get("fabricSpec") != null && goods.get("fabricSpec").isJsonArray()) {
+                for (JsonObject spec : each(goods, "fabricSpec")) {
+                    if (Objects.equals(str(spec, "fabricSpecId"), call.get("fabricSpecId"))) {
+                        price = num(spec, "price");
+                    }
+                }
+            }
+            sum = price * call.number("num", 1);
+        }
+        double orderSum = sum;
+        long now = System.currentTimeMillis();
+        return mine("couponReceipts", personId)
+                .filter(receipt -> num(receipt, "couponUse") == 0)
+                .map(receipt -> {
+                    JsonObject coupon = find("coupons", "couponId", str(receipt, "couponId"));
+                    if (coupon == null || !storeId.equals(str(coupon, "storeId")) || now < num(coupon, "startDate") || now > num(coupon, "outDate")) {
+                        return null;
+                    }
+                    JsonObject bean = coupon.deepCopy();
+                    bean.add("couponReceiveId", receipt.get("couponReceiveId"));
+                    bean.add("money", coupon.get("couponJianMoney"));
+                    bean.add("manMoney", coupon.get("couponManMoney"));
+                    bean.addProperty("couponUse", 0);
+                    bean.addProperty("isFullReduction", orderSum >= num(coupon, "couponManMoney") ? 0 : 1);
+                    return bean;
+                })
+                .filter(Objects::nonNull)
+                .sorted(Comparator.comparingDouble((JsonObject c) -> num(c, "isFullReduction")))
+                .collect(Collectors.toList());
+    }
+
+    /**
+     * The user's measurement records ("bodyData": personPhysicistId, physicistId, personName,
+     * personSex, personHeight, personWeight, updateTime), one entry a master, latest first.
+     */
+    private Object volumeBodyChoices(Call call) {
+        Map<String, List<JsonObject>> byMaster = mine("bodyData", str(call.user, "personId"))
+                .collect(Collectors.groupingBy(r -> String.valueOf(str(r, "physicistId")), LinkedHashMap::new, Collectors.toList()));
+        return byMaster.entrySet().stream().map(entry -> {
+            JsonObject master = find("masters", "physicistId", entry.getKey());
+            JsonObject bean = new JsonObject();
+            bean.addProperty("physicistName", str(master, "physicistName"));
+            bean.addProperty("physicistImg", str(master, "physicistImg"));
+            bean.addProperty("createTime", (long) entry.getValue().stream().mapToDouble(r -> num(r, "updateTime")).max().orElse(0));
+            bean.add("physicistList", toArray(entry.getValue().stream().map(JsonObject::deepCopy)));
+            return bean;
+        }).sorted(Comparator.comparingDouble((JsonObject b) -> num(b, "createTime")).reversed()).collect(Collectors.toList());
     }
 
     private JsonObject find(String list, String key, String value) {
