@@ -8,16 +8,18 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.b_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.AppointDetailBean;
 import com.solvirio.and_user.module.me.presenter.AppointDetailPresenter;
 import com.solvirio.and_user.widget.RightLabelText;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.PhoneUtils;
 import com.allavex.common.base.BaseActivity;
 
-import dialog.PermissionRequest;
+import permission.PermissionRequest;
 
 import app.coroutine.DisplayTextUtils;
 
@@ -36,14 +38,14 @@ public class AppointDetailActivity extends BaseActivity<AppointDetailPresenter> 
     public static void start(Context context, String reservationId) {
         Intent intent = new Intent(context, AppointDetailActivity.class);
         intent.putExtra("physicistReservationId", reservationId);
-        com.blankj.utilcode.util.a_2.i(intent);
+        ActivityUtils.startActivity(intent);
     }
 
     /**
      * Valid only after onDetailLoaded has set appointDetail.
      */
     private void cancelAppointment() {
-        getP().cancelReservation(appointDetail.getPhysicistReservationId());
+        getP().cancelAppoint(appointDetail.getPhysicistReservationId());
     }
 
     @Override
@@ -72,7 +74,7 @@ public class AppointDetailActivity extends BaseActivity<AppointDetailPresenter> 
         bindClickListeners();
         super.initView(savedInstanceState);
         reservationId = getIntent().getStringExtra("physicistReservationId");
-        getP().getAppointDetail(reservationId);
+        getP().loadDetail(reservationId);
     }
 
     public final void bindClickListeners() {
@@ -89,7 +91,7 @@ public class AppointDetailActivity extends BaseActivity<AppointDetailPresenter> 
                 // Both call buttons share this path. The CALL_PHONE permission is requested only
                 // after the dialog is confirmed, and the result comes back through
                 // onCallPermissionResult.
-                b_2<String> requestPermission = getActivityResultRegistry().j("CALL_PHONE", new contract.RequestPermissionContract(), this::onCallPermissionResult);
+                ActivityResultLauncher<String> requestPermission = getActivityResultRegistry().register("CALL_PHONE", new ActivityResultContracts.RequestPermission(), this::onCallPermissionResult);
                 PermissionRequest.callPhone(appointDetail.getPhysicistPhone()).setOnConfirmListener(() -> {
                     requestCallPermission(requestPermission);
                 }).show(this);
@@ -106,12 +108,12 @@ public class AppointDetailActivity extends BaseActivity<AppointDetailPresenter> 
      */
     private void onCallPermissionResult(Boolean isGranted) {
         if (isGranted) {
-            t_2.a(appointDetail.getPhysicistPhone());
+            PhoneUtils.call(appointDetail.getPhysicistPhone());
         }
     }
 
-    public static void requestCallPermission(b_2<String> requestPermission) {
-        requestPermission.a("android.permission.CALL_PHONE");
+    public static void requestCallPermission(ActivityResultLauncher<String> requestPermission) {
+        requestPermission.launch("android.permission.CALL_PHONE");
     }
 
     public LinearLayout actionPanel;

@@ -15,18 +15,18 @@ public class AppointDetailPresenter extends BasePresenter<AppointDetailActivity>
     public void cancelAppoint(String appointId) {
         put(ShopRepository.getInstance()
                 .cancelAppointment(appointId, null)
-                .d(loadingTransformer())
-                .C(result -> onAppointChanged(appointId, result), AppointDetailPresenter::onCancelError));
+                .compose(loadingTransformer())
+                .subscribe(result -> onAppointChanged(appointId, result), AppointDetailPresenter::onCancelError));
     }
 
     private void onAppointChanged(String appointId, PageResult result) throws Exception {
         // The server message is shown first, then the detail is requested again.
-        ToastUtils.t(result.getResultMsg());
+        ToastUtils.showShort(result.getResultMsg());
         loadDetail(appointId);
     }
 
     public static void onCancelError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -36,9 +36,9 @@ public class AppointDetailPresenter extends BasePresenter<AppointDetailActivity>
     public void loadDetail(String appointId) {
         put(ShopRepository.getInstance()
                 .getAppointmentDetails(appointId)
-                .d(loadingTransformer())
-                .t(PageResult::getResults)
-                .C(this::onDetailLoaded, AppointDetailPresenter::onDetailError));
+                .compose(loadingTransformer())
+                .map(PageResult::getResults)
+                .subscribe(this::onDetailLoaded, AppointDetailPresenter::onDetailError));
     }
 
     private void onDetailLoaded(AppointDetailBean bean) throws Exception {
@@ -46,6 +46,6 @@ public class AppointDetailPresenter extends BasePresenter<AppointDetailActivity>
     }
 
     public static void onDetailError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 }

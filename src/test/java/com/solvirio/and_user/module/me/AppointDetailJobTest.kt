@@ -1,0 +1,55 @@
+package com.solvirio.and_user.module.me
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import app.distribution.ShopRepository
+import app.distribution.finish
+import app.distribution.logIn
+import app.distribution.startHttp
+import com.solvirio.and_user.module.me.activity.AppointDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import shopstub.ShopTestRunner
+
+@RunWith(ShopTestRunner::class)
+class AppointDetailJobTest {
+
+    @Before
+    fun setUp() = startHttp()
+
+    @Test
+    fun confirmedCancelMarksTheBookingCancelled() {
+        logIn("13800000002")
+        AppointDetailActivity.start(RuntimeEnvironment.getApplication(), "b1")
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val detail = Robolectric.buildActivity(AppointDetailActivity::class.java, started).setup().get()
+        waitFor { detail.appointDetail != null }
+        assertEquals("待确认", detail.statusText.text.toString())
+        assertEquals(View.VISIBLE, detail.actionPanel.visibility)
+
+        detail.cancelButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { detail.statusText.text.toString() == "已取消" }
+
+        assertEquals(View.GONE, detail.actionPanel.visibility)
+        assertEquals(4, ShopRepository.getInstance().getAppointmentDetails("b1").finish().values()[0].results.resevationStatus)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+}
