@@ -14,7 +14,7 @@ import com.solvirio.and_user.module.me.presenter.UserAppointmentPresenter;
 import com.allavex.common.base.BaseActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import holder.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -65,7 +65,7 @@ public class UserAppointmentActivity extends BaseActivity<UserAppointmentPresent
         adapter.setOnChildClickListener(R.id.tv_appoitment_detail, (vh, view, item) -> onDetailClick(vh, view, item));
     }
 
-    private void onCancelClick(ItemViewHolder vh, View v, AppointBean bean) {
+    private void onCancelClick(LwViewHolder vh, View v, AppointBean bean) {
         getP().cancelAppoint(bean.getPhysicistReservationId());
     }
 
@@ -80,7 +80,7 @@ public class UserAppointmentActivity extends BaseActivity<UserAppointmentPresent
         getP().loadAppointments(2);
     }
 
-    private void onDetailClick(ItemViewHolder vh, View v, AppointBean bean) {
+    private void onDetailClick(LwViewHolder vh, View v, AppointBean bean) {
         AppointDetailActivity.start(this, bean.getPhysicistReservationId());
     }
 

@@ -14,28 +14,28 @@ public class UserAppointmentPresenter extends BasePresenterWithAdapter<UserAppoi
     public void cancelAppoint(String reservationId) {
         put(ShopRepository.getInstance()
                 .cancelAppointment(reservationId, null)
-                .d(loadingTransformer())
-                .C(UserAppointmentPresenter::onActionSuccess, UserAppointmentPresenter::onActionError));
+                .compose(loadingTransformer())
+                .subscribe(UserAppointmentPresenter::onActionSuccess, UserAppointmentPresenter::onActionError));
     }
 
     /**
      * Static, so on success it only shows the server message, and the list is not reloaded.
      */
     public static void onActionSuccess(PageResult result) throws Exception {
-        ToastUtils.t(result.getResultMsg());
+        ToastUtils.showShort(result.getResultMsg());
     }
 
     public static void onActionError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     public void loadAppointments(int pageNumber) {
         put(UserRepository.getInstance()
                 .getAppointments(getPageManager().getPageNumber(pageNumber))
-                .d(loadingTransformer())
-                .t(PageResult::getResults)
-                .t(pageFunction(pageNumber))
-                .C(list -> onAppointmentsLoaded(pageNumber, list), UserAppointmentPresenter::onLoadError));
+                .compose(loadingTransformer())
+                .map(PageResult::getResults)
+                .map(pageFunction(pageNumber))
+                .subscribe(list -> onAppointmentsLoaded(pageNumber, list), UserAppointmentPresenter::onLoadError));
     }
 
     private void onAppointmentsLoaded(int pageNumber, List list) throws Exception {
@@ -51,6 +51,6 @@ public class UserAppointmentPresenter extends BasePresenterWithAdapter<UserAppoi
     }
 
     public static void onLoadError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 }
