@@ -95,7 +95,7 @@ final class Shop {
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final JsonObject data;
     private final Random random = new Random();
-    private int nextId = 1;
+    private int nextId = 100;
 
     Shop(Path seed) throws IOException {
         data = JsonParser.parseString(Files.readString(seed)).getAsJsonObject();
@@ -148,9 +148,43 @@ final class Shop {
         endpoints.put("/auth/share/receive/message", this::receivedMessages);
         endpoints.put("/auth/share/message/read", this::readMessage);
         endpoints.put("/auth/get/store/info", this::imStoreInfo);
+        // Addresses and bookings (Me)
+        endpoints.put("/auth/person/shouhuo/address/data", call -> call.page(mine("addresses", str(call.user, "personId"))
+                .sorted(Comparator.comparingDouble((JsonObject a) -> num(a, "personAddressIsmoren")).reversed()).collect(Collectors.toList())));
+        endpoints.put("/auth/person/add/address/info", this::addAddress);
+        endpoints.put("/auth/person/edit/address/info", this::editAddress);
+        endpoints.put("/auth/person/one/address/info", call -> address(call));
+        endpoints.put("/auth/person/remove/address", this::removeAddress);
+        endpoints.put("/auth/person/edit/moren/address", this::defaultAddress);
+        endpoints.put("/auth/get/person/reserevationList", call -> call.page(mine("bookings", str(call.user, "personId"))
+                .sorted(Comparator.comparing((JsonObject b) -> str(b, "reservationTime")).reversed())
+                .map(this::bookingBean).collect(Collectors.toList())));
+        endpoints.put("/auth//person/subscribe/getReserevationDetails", call -> bookingBean(booking(call)));
+        endpoints.put("/auth/person/subscribe/cancel/reserevation", this::cancelBooking);
         // Store page: vouchers on sale, coupons taken
         endpoints.put("/auth/cardTicket/page", this::storeVouchers);
         endpoints.put("/coupon/auth/add/person/receive", this::receiveCoupon);
+        // Order actions and after-sales (order details screen)
+        endpoints.put("/auth/order/remind", call -> orderStep(call, 2, -1));
+        endpoints.put("/auth/cancel/personOrder", call -> orderStep(call, 1, 8));
+        endpoints.put("/auth/confirm/receivingGoods", call -> orderStep(call, 3, 4));
+        endpoints.put("/auth/delete/personOrder", this::deleteOrder);
+        endpoints.put("/auth/add/personOrderAfterSale", this::addAfterSale);
+        endpoints.put("/auth/get/personOrderAfterSale", this::afterSaleDetail);
+        endpoints.put("/auth/get/all/express/company", call -> list("expressCompanies"));
+        endpoints.put("/auth/add/sendReturnLogistics", this::sendReturnLogistics);
+        // Checkout choices: the user's coupons, those an order can use, measurement records
+        endpoints.put("/auth/get/person/couponList", this::personCoupons);
+        endpoints.put("/auth/get/placeOrderCoupon", this::placeOrderCoupons);
+        endpoints.put("/auth/choice/volumeBody", this::volumeBodyChoices);
+        // Masters, bookings and voucher purchase
+        endpoints.put("/auth/person/subscribe/getPhysicistList", this::storeMasters);
+        endpoints.put("/auth/person/subscribe/getPhysicistDateil", this::masterDetail);
+        endpoints.put("/auth/person/subscribe/getPhysicistCommentPage", call -> call.page(all("masterComments")
+                .filter(c -> call.get("physicistId") != null && call.get("physicistId").equals(str(c, "physicistId")))
+                .sorted(Comparator.comparingDouble((JsonObject c) -> num(c, "commentDate")).reversed()).collect(Collectors.toList())));
+        endpoints.put("/auth/person/subscribe/add", this::addBooking);
+        endpoints.put("/auth/cardTicket/purchase/cardTicket", this::purchaseVoucher);
         // Search, browse lists and promotions
         endpoints.put("/goods/search/goods", this::searchGoods);
         endpoints.put("/goods/search/store", this::searchStores);
@@ -1019,8 +1053,18 @@ final class Shop {
         return member;
     }
 
-    private Object invitationInfo(Call call) throws Refused {
-        JsonObject info = member(call).deepCopy();
+    /** A user who has not opened membership gets the unopened status (1) and no earnings. */
+    private Object invitationInfo(Call call) {
+        JsonObject member = find("members", "personId", str(call.user, "personId"));
+        JsonObject info = member == null ? new JsonObject() : member.deepCopy();
+        if (member == null) {
+            info.addProperty("invitationCode", "");
+            for (String zero : new String[] {"totalRevenue", "goodsRevenue", "invitedRevenue", "memberIsOverdue", "vipType"}) {
+                info.addProperty(zero, 0);
+            }
+            info.addProperty("memberDate", "");
+            info.addProperty("memberStatus", 1);
+        }
         info.addProperty("currentTime", System.currentTimeMillis());
         info.addProperty("invitedNum", mine("invitationRecords", str(call.user, "personId")).count());
         info.add("serviceCharge", list("vipCharges"));
@@ -1121,6 +1165,82 @@ final class Shop {
         return recharge;
     }
 
+    /** A new address of the user; the user's first one is the default. */
+    private Object addAddress(Call call) throws Refused {
+        String personId = str(call.user, "personId");
+        JsonObject address = new JsonObject();
+        address.addProperty("personAddressId", "a" + nextId++);
+        address.addProperty("personId", personId);
+        address.addProperty("personAddressIsmoren", mine("addresses", personId).findAny().isPresent() ? 0 : 1);
+        fillAddress(address, call);
+        list("addresses").add(address);
+        return str(address, "personAddressId");
+    }
+
+    private Object editAddress(Call call) throws Refused {
+        fillAddress(address(call), call);
+        return null;
+    }
+
+    private void fillAddress(JsonObject address, Call call) throws Refused {
+        address.addProperty("personAddressShoujianren", call.need("consignee"));
+        address.addProperty("personAddressShoujianrenPhone", call.need("mobileNum"));
+        address.addProperty("personAddressProvince", call.need("province"));
+        address.addProperty("personAddressCity", call.get("city"));
+        address.addProperty("personAddressQu", call.get("area"));
+        address.addProperty("personAddressInfo", call.need("detailAddr"));
+    }
+
+    /** The user's address that addressId names. */
+    private JsonObject address(Call call) throws Refused {
+        String id = call.need("addressId");
+        return mine("addresses", str(call.user, "personId")).filter(a -> id.equals(str(a, "personAddressId")))
+                .findFirst().orElseThrow(() -> new Refused(400, "地址不存在"));
+    }
+
+    private Object removeAddress(Call call) throws Refused {
+        list("addresses").remove(address(call));
+        return null;
+    }
+
+    /** The address becomes the user's only default one. */
+    private Object defaultAddress(Call call) throws Refused {
+        JsonObject address = address(call);
+        mine("addresses", str(call.user, "personId")).forEach(a -> a.addProperty("personAddressIsmoren", a == address ? 1 : 0));
+        return address;
+    }
+
+    /** The user's booking that physicistReservationId names. */
+    private JsonObject booking(Call call) throws Refused {
+        String id = call.need("physicistReservationId");
+        return mine("bookings", str(call.user, "personId")).filter(b -> id.equals(str(b, "physicistReservationId")))
+                .findFirst().orElseThrow(() -> new Refused(400, "预约不存在"));
+    }
+
+    /** A booking with its store and master, as AppointBean and AppointDetailBean read it. */
+    private JsonObject bookingBean(JsonObject booking) {
+        JsonObject bean = booking.deepCopy();
+        JsonObject store = find("stores", "storeId", str(booking, "storeId"));
+        JsonObject master = find("masters", "physicistId", str(booking, "physicistId"));
+        bean.add("storeName", store.get("storeName"));
+        bean.add("storeZhengMianImg", store.get("storeZhengmianImg"));
+        bean.add("physicistName", master.get("physicistName"));
+        bean.add("physicistPhone", master.get("physicistPhone"));
+        bean.add("physicistImg", master.get("physicistImg"));
+        return bean;
+    }
+
+    /** Only a booking waiting for the store (0) or for its measuring (1) can be cancelled; it becomes 4. */
+    private Object cancelBooking(Call call) throws Refused {
+        JsonObject booking = booking(call);
+        if (num(booking, "resevationStatus") > 1) {
+            throw new Refused(400, "该预约不能取消");
+        }
+        booking.addProperty("resevationStatus", 4);
+        booking.addProperty("cancelReservationReason", call.get("reservationCancelMsg"));
+        return null;
+    }
+
     /** Records that the user (if any) looked at a goods item. */
     private Object goodsLookLog(Call call) throws Refused {
         JsonObject goods = goods(call.need("goodsId"));
@@ -1161,6 +1281,326 @@ final class Shop {
                     && goods.get("goodsId").equals(c.getAsJsonObject().get("goodsId")));
         }
         return null;
+    }
+
+    /**
+     * Moves one of the user's orders on from status from to status to (-1: a reminder, which only
+     * marks it); any other status is refused.
+     */
+    private Object orderStep(Call call, int from, int to) throws Refused {
+        JsonObject order = order(call);
+        if (num(order, "status") != from) {
+            throw new Refused(400, "订单状态已变更");
+        }
+        long now = System.currentTimeMillis();
+        if (to == -1) {
+            order.addProperty("remindOrder", 1);
+        } else if (to == 4) {
+            order.addProperty("status", 4);
+            order.addProperty("personOrderShouhuoDate", now);
+        } else {
+            order.addProperty("status", to);
+            order.addProperty("personOrderCompleteDate", now);
+        }
+        return null;
+    }
+
+    /** Only closed orders (8, 9) can be deleted. */
+    private Object deleteOrder(Call call) throws Refused {
+        JsonObject order = order(call);
+        if (num(order, "status") != 8 && num(order, "status") != 9) {
+            throw new Refused(400, "订单未关闭");
+        }
+        list("orders").remove(order);
+        return null;
+    }
+
+    /** The user's order holding the line personOrderDetailId, and that line. */
+    private JsonObject[] orderLine(Call call) throws Refused {
+        String detailId = call.need("personOrderDetailId");
+        for (JsonObject order : mine("orders", str(call.user, "personId")).collect(Collectors.toList())) {
+            for (JsonObject detail : each(order, "orderDetailList")) {
+                if (detailId.equals(str(detail, "personOrderDetailId"))) {
+                    return new JsonObject[]{order, detail};
+                }
+            }
+        }
+        throw new Refused(400, "订单不存在");
+    }
+
+    /**
+     * An after-sale request for one line of a received order (status 4 to 7), at most one a line;
+     * it waits for the store (status 0) and puts the order in after-sales (5). The store's address
+     * takes the return.
+     */
+    private Object addAfterSale(Call call) throws Refused {
+        JsonObject[] found = orderLine(call);
+        int status = (int) num(found[0], "status");
+        if (status < 4 || status > 7 || str(found[1], "refundId") != null) {
+            throw new Refused(400, "该商品不能申请售后");
+        }
+        JsonObject store = find("stores", "storeId", str(found[0], "personOrderToStoreId"));
+        JsonObject refund = new JsonObject();
+        refund.addProperty("refundId", "r" + nextId++);
+        refund.addProperty("personId", str(call.user, "personId"));
+        refund.add("orderId", found[0].get("personOrderId"));
+        refund.add("orderDetailId", found[1].get("personOrderDetailId"));
+        refund.add("storeId", found[0].get("personOrderToStoreId"));
+        refund.addProperty("status", 0);
+        refund.addProperty("type", (int) call.number("applyType", 0));
+        refund.addProperty("dealWay", (int) call.number("dealWay", 0));
+        refund.addProperty("otherReason", call.get("otherReasonDesc"));
+        refund.addProperty("descri", call.get("problemDesc"));
+        refund.add("imgList", call.get("images") == null ? new JsonArray() : JsonParser.parseString(call.get("images")));
+        refund.addProperty("createTime", System.currentTimeMillis());
+        refund.add("backReceiveProvince", store.get("storeToProvince"));
+        refund.add("backReceiveCity", store.get("storeToCity"));
+        refund.add("backReceiveQu", store.get("storeToQu"));
+        refund.add("backAddress", store.get("storeInfoAddress"));
+        refund.add("backReceiveName", store.get("fuzeren"));
+        refund.add("backMobile", store.get("fuzerenPhone"));
+        list("refunds").add(refund);
+        found[1].add("refundId", refund.get("refundId"));
+        found[0].addProperty("status", 5);
+        return null;
+    }
+
+    /** The request of one order line, with that line. */
+    private Object afterSaleDetail(Call call) throws Refused {
+        JsonObject[] found = orderLine(call);
+        JsonObject refund = find("refunds", "refundId", str(found[1], "refundId"));
+        if (refund == null) {
+            throw new Refused(400, "售后单不存在");
+        }
+        JsonObject line = found[1].deepCopy();
+        line.add("orderNo", found[0].get("personOrderNo"));
+        line.add("personOrderId", found[0].get("personOrderId"));
+        line.add("personOrderDetailCreateDate", found[0].get("personOrderCreateDate"));
+        JsonObject bean = new JsonObject();
+        bean.add("personOrderVO", line);
+        bean.add("refundVO", refund);
+        return bean;
+    }
+
+    /** The return parcel of a request the store accepted (1); the store then awaits it (2). */
+    private Object sendReturnLogistics(Call call) throws Refused {
+        JsonObject refund = mine("refunds", str(call.user, "personId"))
+                .filter(r -> Objects.equals(str(r, "refundId"), call.get("refundId"))).findFirst()
+                .orElseThrow(() -> new Refused(400, "售后单不存在"));
+        if (num(refund, "status") != 1) {
+            throw new Refused(400, "售后单状态已变更");
+        }
+        JsonObject company = find("expressCompanies", "expressCompanyCode", call.need("expressCompanyCode"));
+        if (company == null) {
+            throw new Refused(400, "快递公司不存在");
+        }
+        refund.add("backShipperCode", company.get("expressCompanyCode"));
+        refund.add("backCompany", company.get("expressCompanyName"));
+        refund.addProperty("backLogisticCode", call.need("logisticCode"));
+        refund.addProperty("backDescri", call.get("backDescri"));
+        refund.addProperty("status", 2);
+        return null;
+    }
+
+    // ---- Checkout choices: coupons and measurement records ----
+
+    /** The coupons the user has taken, usable ones first (couponUse 0; 2 once expired), newest first. */
+    private Object personCoupons(Call call) {
+        long now = System.currentTimeMillis();
+        return mine("couponReceipts", str(call.user, "personId"))
+                .map(receipt -> {
+                    JsonObject bean = find("coupons", "couponId", str(receipt, "couponId")).deepCopy();
+                    bean.add("couponReceiveId", receipt.get("couponReceiveId"));
+                    bean.add("couponReceiveDate", receipt.get("couponReceiveDate"));
+                    bean.addProperty("couponUse", num(receipt, "couponUse") == 0 && now > num(bean, "outDate") ? 2 : (int) num(receipt, "couponUse"));
+                    return bean;
+                })
+                .sorted(Comparator.comparingDouble((JsonObject c) -> num(c, "couponUse") == 0 ? 0 : 1)
+                        .thenComparing(Comparator.comparingDouble((JsonObject c) -> num(c, "couponReceiveDate")).reversed()))
+                .collect(Collectors.toList());
+    }
+
+    /**
+     * The user's unused, unexpired coupons of the store, for an order of cart lines (shopCarIdList)
+     * or of num pieces of one goods (goodsId, fabricSpecId); isFullReduction 0 when the order's sum
+     * reaches the threshold, 1 when it does not.
+     */
+    private Object placeOrderCoupons(Call call) throws Refused {
+        String personId = str(call.user, "personId");
+        String storeId = call.need("storeId");
+        double sum = 0;
+        if (call.get("shopCarIdList") != null) {
+            for (JsonObject line : orderLines(personId, call.get("shopCarIdList"))) {
+                sum += num(cartBean(line), "goodsMoney") * num(line, "goodsNum");
+            }
+        } else if (call.get("goodsId") != null) {
+            JsonObject goods = find("goods", "goodsId", call.get("goodsId"));
+            if (goods == null) {
+                throw new Refused(400, "商品不存在");
+            }
+            double price = num(goods, "goodsMoney");
+            if (goods.get("fabricSpec") != null && goods.get("fabricSpec").isJsonArray()) {
+                for (JsonObject spec : each(goods, "fabricSpec")) {
+                    if (Objects.equals(str(spec, "fabricSpecId"), call.get("fabricSpecId"))) {
+                        price = num(spec, "price");
+                    }
+                }
+            }
+            sum = price * call.number("num", 1);
+        }
+        double orderSum = sum;
+        long now = System.currentTimeMillis();
+        return mine("couponReceipts", personId)
+                .filter(receipt -> num(receipt, "couponUse") == 0)
+                .map(receipt -> {
+                    JsonObject coupon = find("coupons", "couponId", str(receipt, "couponId"));
+                    if (coupon == null || !storeId.equals(str(coupon, "storeId")) || now < num(coupon, "startDate") || now > num(coupon, "outDate")) {
+                        return null;
+                    }
+                    JsonObject bean = coupon.deepCopy();
+                    bean.add("couponReceiveId", receipt.get("couponReceiveId"));
+                    bean.add("money", coupon.get("couponJianMoney"));
+                    bean.add("manMoney", coupon.get("couponManMoney"));
+                    bean.addProperty("couponUse", 0);
+                    bean.addProperty("isFullReduction", orderSum >= num(coupon, "couponManMoney") ? 0 : 1);
+                    return bean;
+                })
+                .filter(Objects::nonNull)
+                .sorted(Comparator.comparingDouble((JsonObject c) -> num(c, "isFullReduction")))
+                .collect(Collectors.toList());
+    }
+
+    /**
+     * The user's measurement records ("bodyData": personPhysicistId, physicistId, personName,
+     * personSex, personHeight, personWeight, updateTime), one entry a master, latest first.
+     */
+    private Object volumeBodyChoices(Call call) {
+        Map<String, List<JsonObject>> byMaster = mine("bodyData", str(call.user, "personId"))
+                .collect(Collectors.groupingBy(r -> String.valueOf(str(r, "physicistId")), LinkedHashMap::new, Collectors.toList()));
+        return byMaster.entrySet().stream().map(entry -> {
+            JsonObject master = find("masters", "physicistId", entry.getKey());
+            JsonObject bean = new JsonObject();
+            bean.addProperty("physicistName", str(master, "physicistName"));
+            bean.addProperty("physicistImg", str(master, "physicistImg"));
+            bean.addProperty("createTime", (long) entry.getValue().stream().mapToDouble(r -> num(r, "updateTime")).max().orElse(0));
+            bean.add("physicistList", toArray(entry.getValue().stream().map(JsonObject::deepCopy)));
+            return bean;
+        }).sorted(Comparator.comparingDouble((JsonObject b) -> num(b, "createTime")).reversed()).collect(Collectors.toList());
+    }
+
+    // ---- Masters, bookings and voucher purchase ----
+
+    /** A master as MasterBean reads it: its name, photo and whether it takes bookings ("0") or rests. */
+    private static JsonObject masterBean(JsonObject master) {
+        JsonObject bean = new JsonObject();
+        bean.add("physicistId", master.get("physicistId"));
+        bean.add("storeName", master.get("physicistName"));
+        bean.add("storeZhengmianImg", master.get("physicistImg"));
+        bean.add("storeZhuyingYewu", master.get("physicistDesc"));
+        bean.add("isStoreStaff", master.get("isStoreStaff"));
+        bean.add("reservationNumber", master.get("reservationNumber"));
+        bean.addProperty("storeIsSubscribe", bool(master, "resting") ? "1" : "0");
+        return bean;
+    }
+
+    /** The masters of the store. */
+    private Object storeMasters(Call call) throws Refused {
+        String storeId = store(call.need("storeId")).get("storeId").getAsString();
+        return all("masters").filter(m -> storeId.equals(str(m, "storeId"))).map(Shop::masterBean).collect(Collectors.toList());
+    }
+
+    private JsonObject master(String physicistId) throws Refused {
+        JsonObject master = find("masters", "physicistId", physicistId);
+        if (master == null) {
+            throw new Refused(400, "量体师不存在");
+        }
+        return master;
+    }
+
+    /** One master's profile: its store's address, phone and the sum of its comments' scores. */
+    private Object masterDetail(Call call) throws Refused {
+        JsonObject master = master(call.need("physicistId"));
+        JsonObject store = store(str(master, "storeId"));
+        JsonObject bean = masterBean(master);
+        bean.addProperty("addressInfo", str(store, "storeToCity") + str(store, "storeToQu") + str(store, "storeInfoAddress"));
+        bean.add("storeEmpInfoPhone", master.get("physicistPhone"));
+        bean.add("storeBusinessImg", master.get("physicistCertImg"));
+        bean.addProperty("commentTotalScore", (int) all("masterComments")
+                .filter(c -> master.get("physicistId").equals(c.get("physicistId"))).mapToDouble(c -> num(c, "commentScore")).sum());
+        return bean;
+    }
+
+    /**
+     * Books a measuring with a master of the store, or with the store itself (physicistId is then
+     * the storeId), at a time still to come; the booking waits for the store (status 0).
+     */
+    private Object addBooking(Call call) throws Refused {
+        if (call.user == null) {
+            throw new Refused(102, "请重新登录");
+        }
+        JsonObject store = store(call.need("storeId"));
+        String physicistId = call.need("physicistId");
+        if (!physicistId.equals(str(store, "storeId"))) {
+            JsonObject master = master(physicistId);
+            if (!store.get("storeId").equals(master.get("storeId"))) {
+                throw new Refused(400, "量体师不属于该店铺");
+            }
+            if (bool(master, "resting")) {
+                throw new Refused(400, "量体师休息中");
+            }
+            master.addProperty("reservationNumber", (int) num(master, "reservationNumber") + 1);
+        }
+        long time = (long) call.number("reservationTime", 0);
+        if (time <= System.currentTimeMillis()) {
+            throw new Refused(400, "请选择以后的预约时间");
+        }
+        JsonObject booking = new JsonObject();
+        booking.addProperty("physicistReservationId", "b" + nextId++);
+        booking.addProperty("personId", str(call.user, "personId"));
+        booking.add("storeId", store.get("storeId"));
+        booking.addProperty("physicistId", physicistId);
+        booking.add("personName", call.user.get("nickName"));
+        booking.addProperty("reservationPhone", call.get("reservationPhone"));
+        booking.addProperty("reservationTime", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
+                .format(java.time.Instant.ofEpochMilli(time).atZone(java.time.ZoneId.systemDefault())));
+        booking.addProperty("resevationType", (int) call.number("reservationType", 0));
+        booking.addProperty("resevationStatus", 0);
+        booking.addProperty("address", call.get("address"));
+        booking.addProperty("remarks", call.get("remarks"));
+        booking.addProperty("goodsId", call.get("goodsId"));
+        booking.addProperty("goodsName", call.get("personOrderDetailGoodsTitle"));
+        list("bookings").add(booking);
+        return null;
+    }
+
+    /** An unpaid charge for a voucher on sale at its store; the user's card balance grows only once it is paid. */
+    private Object purchaseVoucher(Call call) throws Refused {
+        if (call.user == null) {
+            throw new Refused(102, "请重新登录");
+        }
+        JsonObject ticket = find("cardTickets", "cardTicketId", call.need("cardTicketId"));
+        if (ticket == null || num(ticket, "releaseStatus") != 1) {
+            throw new Refused(400, "卡券不存在或已下架");
+        }
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("personOrderId", "cp" + nextId++);
+        purchase.addProperty("personId", str(call.user, "personId"));
+        purchase.add("cardTicketId", ticket.get("cardTicketId"));
+        purchase.add("storeId", ticket.get("storeId"));
+        purchase.addProperty("paid", false);
+        list("cardPurchases").add(purchase);
+        JsonObject charge = new JsonObject();
+        charge.addProperty("id", "ch_" + nextId++);
+        charge.addProperty("object", "charge");
+        charge.addProperty("channel", "wx".equals(call.get("payType")) ? "wx" : "alipay");
+        charge.addProperty("amount", Math.round(num(ticket, "rechargeAmount") * 100));
+        charge.addProperty("currency", "cny");
+        charge.addProperty("paid", false);
+        JsonObject params = new JsonObject();
+        params.add("personOrderId", purchase.get("personOrderId"));
+        params.addProperty("payStatus", 0);
+        params.add("charge", charge);
+        return params;
     }
 
     private JsonObject find(String list, String key, String value) {
