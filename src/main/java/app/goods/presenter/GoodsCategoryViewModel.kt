@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 import app.distribution.ShopRepository
 import app.coroutine.CoroutineErrorHandlers.exceptionHandler
-import zg.d
+import kotlinx.coroutines.reactive.awaitFirst
 
 class GoodsCategoryViewModel : ViewModel() {
     /**
@@ -44,7 +44,7 @@ class GoodsCategoryViewModel : ViewModel() {
     val maxPrice = mutableStateOf("")
     var filterIndex = mutableStateOf(0)
         private set
-    var userId: String = UserSession.getUserId()
+    var userId: String? = UserSession.getUserId()
         private set
 
     /**
@@ -83,7 +83,7 @@ class GoodsCategoryViewModel : ViewModel() {
                                 filterIndex.value,
                                 params.key ?: 1
                             )
-                            val response = raw.d()
+                            val response = raw.awaitFirst()
                             // Paging only moves forward. A null nextPageKey ends loading.
                             LoadResult.Page(
                                 data = response.results,
@@ -106,7 +106,7 @@ class GoodsCategoryViewModel : ViewModel() {
         // remains.
         viewModelScope.launch(exceptionHandler) {
             val raw = ShopRepository.getInstance().goodsCategory
-            val dataList = raw.d()
+            val dataList = raw.awaitFirst()
             if (dataList.isSuccess) {
                 val response = dataList.results
                 // A category without sub-categories gets an "all" entry pointing at itself

@@ -58,8 +58,8 @@ import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import app.goods.presenter.GoodsCategoryViewModel
 import app.grid.gridItems
-import app.home.ui.DesignTagText
-import app.home.ui.GoodsItem
+import app.home.ui.GoodsListItem
+import app.home.ui.SearchBar
 import app.imageflow.AppTheme
 import kotlinx.coroutines.launch
 import rating.RatingValueType
@@ -298,10 +298,10 @@ fun GoodsCategoryScreen() {
     // first composition.
     val uiParams = remember {
         GoodsScreenCallbacks(
-            onSearch = { SearchActivity.J(context) },
+            onSearch = { SearchActivity.openSearch(context) },
             onDrawer = { scope.launch { scaffoldState.drawerState.open() } },
             onCommodityClick = {
-                GoodsDetailsActivity.T(context, it.storeId, it.goodsId)
+                GoodsDetailsActivity.launchFromContext(context, it.storeId, it.goodsId)
             },
         )
     }
@@ -339,7 +339,7 @@ fun GoodsList(vm: GoodsCategoryViewModel, uiParams: GoodsScreenCallbacks) {
         LazyColumn(modifier = Modifier.fillMaxSize()) {
             item(key = "搜索") {
                 // 顶部搜索框
-                DesignTagText(
+                SearchBar(
                     modifier = Modifier.fillMaxWidth(),
                     title = "搜索商品",
                     onSearch = uiParams.onSearch
@@ -419,7 +419,7 @@ fun GoodsList(vm: GoodsCategoryViewModel, uiParams: GoodsScreenCallbacks) {
             // 使用 Paging 数据
             gridItems(pagingItems.itemCount, TabPadding) { index ->
                 val item = pagingItems[index] ?: return@gridItems
-                GoodsItem(item) { uiParams.onCommodityClick(item) }
+                GoodsListItem(item) { uiParams.onCommodityClick(item) }
             }
             //底部加载进度Item
             item(key = "底部") {

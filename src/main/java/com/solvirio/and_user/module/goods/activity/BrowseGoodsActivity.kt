@@ -27,10 +27,10 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import app.goods.presenter.BrowseGoodsViewModel
 import app.goods.ui.GoodsCategoryScreen
 import app.home.ui.GoodsCategoryTabs
-import app.home.ui.GoodsItem
+import app.home.ui.GoodsListItem
 import app.imageflow.AppTheme
 import app.imageflow.TopAppBar
-import app.widget.spacedItems
+import app.grid.gridItems
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 
@@ -126,7 +126,7 @@ class BrowseGoodsActivity : ComponentActivity() {
             vm.orderByState.value = orderBy
             return@remember vm
         }
-        val goods = vm.getGoodsFlow().collectAsLazyPagingItems()
+        val goods = vm.goodsFlow.collectAsLazyPagingItems()
         SwipeRefresh(
             state = rememberSwipeRefreshState(goods.loadState.refresh is LoadState.Loading),
             onRefresh = { goods.refresh() },
@@ -136,12 +136,12 @@ class BrowseGoodsActivity : ComponentActivity() {
             // drawn, only the refresh indicator.
             if (goods.itemCount > 0) {
                 LazyColumn {
-                    spacedItems(goods.itemCount, 10.dp) { index ->
+                    gridItems(goods.itemCount, 10.dp) { index ->
                         val item = goods[index]
                         // Null entries from the paging items are skipped, so no row is drawn for
                         // them.
                         item?.let {
-                            GoodsItem(item) {
+                            GoodsListItem(item) {
                                 GoodsDetailsActivity.launchFromActivity(
                                     this@BrowseGoodsActivity,
                                     item.storeId,
@@ -173,9 +173,9 @@ class BrowseGoodsActivity : ComponentActivity() {
             ) {
                 // Choosing a tab only writes the category id into the view model's state; the
                 // goods list below is collected from getCategoryGoodsFlow.
-                vm.getCategoryIdState().value = it.goodsCategoryId
+                vm.categoryIdState.value = it.goodsCategoryId
             }
-            val goods = vm.getCategoryGoodsFlow().collectAsLazyPagingItems()
+            val goods = vm.ornamentsFlow.collectAsLazyPagingItems()
             SwipeRefresh(
                 state = rememberSwipeRefreshState(goods.loadState.refresh is LoadState.Loading),
                 onRefresh = { goods.refresh() },
@@ -183,10 +183,10 @@ class BrowseGoodsActivity : ComponentActivity() {
             ) {
                 if (goods.itemCount > 0) {
                     LazyColumn {
-                        spacedItems(goods.itemCount, 10.dp) { index ->
+                        gridItems(goods.itemCount, 10.dp) { index ->
                             val item = goods[index]
                             item?.let {
-                                GoodsItem(item) {
+                                GoodsListItem(item) {
                                     GoodsDetailsActivity.launchFromActivity(
                                         this@BrowseGoodsActivity,
                                         item.storeId,
