@@ -2,10 +2,16 @@ package app.coroutine;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.lljjcoder.Interface.OnCityItemClickListener;
 import com.lljjcoder.citywheel.CityConfig;
 import com.lljjcoder.style.citypickerview.CityPickerView;
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,7 +53,7 @@ public class CityPickerUtils {
      * Holds the picker last built by buildOptionsPicker. clearPickerView ignores its argument and
      * only nulls this field.
      */
-    public static v7.b_2 pickerView;
+    public static OptionsPickerView pickerView;
     public static void clearPickerView(Object options) {
         pickerView = null;
     }
@@ -57,7 +63,7 @@ public class CityPickerUtils {
         String[] uploadTypeArray = new String[]{"拍照上传", "本地上传"};
         // This local variable shadows the static field, but buildOptionsPicker has already stored
         // the same picker there.
-        v7.b_2 pickerView = buildOptionsPicker(context, (options1, options2, options3, v) -> {
+        OptionsPickerView pickerView = buildOptionsPicker(context, (options1, options2, options3, v) -> {
             if (listener != null) {
                 // options1 is an index into uploadTypeArray, so array order decides the reported
                 // value.
@@ -65,35 +71,35 @@ public class CityPickerUtils {
             }
         });
 
-        pickerView.A(Arrays.asList(uploadTypeArray));
-        pickerView.v();
+        pickerView.setPicker(Arrays.asList(uploadTypeArray));
+        pickerView.show();
     }
 
     public static void showSexPicker(Context context, StringSelectListener listener) {
         // The values come from the common_sex resource, and options1 indexes this array.
         String[] sexList = context.getResources().getStringArray(R.array.common_sex);
-        v7.b_2 pickerView = buildOptionsPicker(context, (options1, options2, options3, v) -> {
+        OptionsPickerView pickerView = buildOptionsPicker(context, (options1, options2, options3, v) -> {
             if (listener != null) {
                 listener.onSelected(sexList[options1]);
             }
         });
 
-        pickerView.A(Arrays.asList(sexList));
-        pickerView.v();
+        pickerView.setPicker(Arrays.asList(sexList));
+        pickerView.show();
     }
 
-    public static v7.b_2 buildOptionsPicker(Context context, t7.e_2 listener) {
-        pickerView = new r7.a_2(context, listener)
-                .b(w2.a_2.b(context, R.color.common_white))
-                .j(w2.a_2.b(context, R.color.common_white))
-                .c(w2.a_2.b(context, R.color.common_black_1a1a1a))
-                .i(w2.a_2.b(context, R.color.common_green_56ce72))
-                .h(18)
-                .d(18)
-                .h(18)
-                .a();
+    public static OptionsPickerView buildOptionsPicker(Context context, OnOptionsSelectListener listener) {
+        pickerView = new OptionsPickerBuilder(context, listener)
+                .setBgColor(ContextCompat.getColor(context, R.color.common_white))
+                .setTitleBgColor(ContextCompat.getColor(context, R.color.common_white))
+                .setCancelColor(ContextCompat.getColor(context, R.color.common_black_1a1a1a))
+                .setSubmitColor(ContextCompat.getColor(context, R.color.common_green_56ce72))
+                .setSubCalSize(18)
+                .setContentTextSize(18)
+                .setSubCalSize(18)
+                .build();
         // 关闭后释放静态引用
-        pickerView.t(CityPickerUtils::clearPickerView);
+        pickerView.setOnDismissListener(CityPickerUtils::clearPickerView);
         return pickerView;
     }
 
@@ -121,20 +127,20 @@ public class CityPickerUtils {
         // The end of the selectable range is fixed here.
         endDate.set(2030, Calendar.DECEMBER, 31, 0, 0);
 
-        r7.b_2 pickerBuilder = new r7.b_2(context, (date, v) -> {
+        TimePickerBuilder pickerBuilder = new TimePickerBuilder(context, (date, v) -> {
             if (listener != null) {
                 // justHour is always false from this picker.
                 listener.onSelected(date, false);
             }
-        }).b(w2.a_2.b(context, R.color.common_white))
-                .g(w2.a_2.b(context, R.color.common_white))
-                .c(w2.a_2.b(context, R.color.common_black_1a1a1a))
-                .f(w2.a_2.b(context, R.color.common_green_56ce72))
-                .e(now, endDate)
-                .d(initDate)
-                .h(new boolean[]{true, true, true, false, false, false});
+        }).setBgColor(ContextCompat.getColor(context, R.color.common_white))
+                .setTitleBgColor(ContextCompat.getColor(context, R.color.common_white))
+                .setCancelColor(ContextCompat.getColor(context, R.color.common_black_1a1a1a))
+                .setSubmitColor(ContextCompat.getColor(context, R.color.common_green_56ce72))
+                .setRangDate(now, endDate)
+                .setDate(initDate)
+                .setType(new boolean[]{true, true, true, false, false, false});
 
-        pickerBuilder.a().v();
+        pickerBuilder.build().show();
     }
 
 
@@ -162,25 +168,25 @@ public class CityPickerUtils {
         int hourIndex = hourList.indexOf(String.valueOf(hour));
         // Every hour has an identical minute list, so row 0 gives the right index for any hour.
         int minuteIndex = minuteList.get(0).indexOf(String.valueOf(minute));
-        v7.b_2 pickerView = new r7.a_2(context, (options1, options2, options3, v) -> {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(context, (options1, options2, options3, v) -> {
             if (listener != null) {
                 // Lists start at 0 in steps of 1, so the chosen indexes equal the hour and minute.
                 listener.onSelected(options1, options2);
             }
-        }).f((options1, options2, options3) -> {
+        }).setOptionsSelectChangeListener((options1, options2, options3) -> {
 
-        }).b(w2.a_2.b(context, R.color.common_white))
-                .j(w2.a_2.b(context, R.color.common_white))
-                .c(w2.a_2.b(context, R.color.common_black_1a1a1a))
-                .i(w2.a_2.b(context, R.color.common_green_56ce72))
-                .h(18)
-                .d(18)
-                .g(hourIndex, minuteIndex)
-                .e("时", "分", "秒")
-                .h(18)
-                .a();
+        }).setBgColor(ContextCompat.getColor(context, R.color.common_white))
+                .setTitleBgColor(ContextCompat.getColor(context, R.color.common_white))
+                .setCancelColor(ContextCompat.getColor(context, R.color.common_black_1a1a1a))
+                .setSubmitColor(ContextCompat.getColor(context, R.color.common_green_56ce72))
+                .setSubCalSize(18)
+                .setContentTextSize(18)
+                .setSelectOptions(hourIndex, minuteIndex)
+                .setLabels("时", "分", "秒")
+                .setSubCalSize(18)
+                .build();
 
-        pickerView.B(hourList, minuteList);
-        pickerView.v();
+        pickerView.setPicker(hourList, minuteList);
+        pickerView.show();
     }
 }

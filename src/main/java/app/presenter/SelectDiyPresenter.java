@@ -31,16 +31,16 @@ public class SelectDiyPresenter extends BasePresenterWithAdapter<SelectDiyActivi
     }
 
     public static void onDiyError(Throwable error) throws Exception {
-        ToastUtils.t(error.getMessage());
+        ToastUtils.showShort(error.getMessage());
     }
 
     public void loadDiyList(String categoryId) {
         put(
                 StoreRepository.getInstance()
                         .getDiyList(categoryId)
-                        .d(loadingTransformer())
-                        .t(PageResult::getResults)
-                        .C(this::onDiyLoaded, SelectDiyPresenter::onDiyError)
+                        .compose(loadingTransformer())
+                        .map(PageResult::getResults)
+                        .subscribe(this::onDiyLoaded, SelectDiyPresenter::onDiyError)
         );
     }
 }

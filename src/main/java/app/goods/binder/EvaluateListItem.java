@@ -11,23 +11,22 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirio.and_user.bean.EvaluateListBean;
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 
 import java.util.List;
 
-import adapter.BaseMultiTypeAdapter;
-import adapter.ItemList;
-import adapter.MultiTypeAdapter;
-import binder.ItemBinder;
-import binder.ItemViewHolder;
-import decoration.LinearSpaceItemDecoration;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
+import com.allavex.recyclerview.decoration.LinearSpaceDecoration;
 import image.ImageLoader;
 
 /**
  * 全局评价列表适配器
  */
 
-public class EvaluateListItem extends ItemBinder<EvaluateListBean> {
+public class EvaluateListItem extends LwItemBinder<EvaluateListBean> {
 
     /**
      * Optional; picture taps do nothing while it is null.
@@ -35,7 +34,7 @@ public class EvaluateListItem extends ItemBinder<EvaluateListBean> {
     public PictureClickListener listener;
 
     @Override
-    public void onBind(final ItemViewHolder holder, final EvaluateListBean item) {
+    public void onBind(final LwViewHolder holder, final EvaluateListBean item) {
         ImageView ivUserLogo = holder.findView(R.id.iv_user_logo);
         ImageLoader.getInstance().displayAvatar(holder.itemView.getContext(), ivUserLogo, item.getPersonHeadImg());
         holder.setText(R.id.tv_user_name, item.getPersonNickName());
@@ -47,17 +46,17 @@ public class EvaluateListItem extends ItemBinder<EvaluateListBean> {
         RecyclerView rv_picture_list = holder.findView(R.id.rv_picture);
         // A new binder and adapter are built on every bind, so the picture strip reflects only
         // this item's images.
-        ItemBinder<String> binder = new ImageItem();
-        ItemList list = new ItemList();
+        LwItemBinder<String> binder = new ImageItem();
+        Items list = new Items();
         // A null list and an empty list both leave the strip empty.
         if (item.getCommentImgs() != null && !item.getCommentImgs().isEmpty()) {
             list.addAll(item.getCommentImgs());
         }
-        BaseMultiTypeAdapter patambaseAdapter = new MultiTypeAdapter(list);
+        LwAdapter patambaseAdapter = new LwAdapter(list);
         patambaseAdapter.register(String.class, binder);
         rv_picture_list.setAdapter(patambaseAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(holder.itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
-        rv_picture_list.h(new LinearSpaceItemDecoration(new Rect(5, 5, 25, 25)));
+        rv_picture_list.addItemDecoration(new LinearSpaceDecoration(new Rect(5, 5, 25, 25)));
         rv_picture_list.setLayoutManager(layoutManager);
         // Reached only by tapping a shown image, so getCommentImgs() is not null when
         // onPictureAction runs.
@@ -70,10 +69,10 @@ public class EvaluateListItem extends ItemBinder<EvaluateListBean> {
      * list view.
      */
     private void onPictureAction(EvaluateListBean item, LinearLayoutManager layoutManager,
-                                 RecyclerView rv_picture_list, ItemViewHolder vh, String path) {
+                                 RecyclerView rv_picture_list, LwViewHolder vh, String path) {
         if (listener != null) {
             listener.onPictureClick(item.getCommentImgs(), vh.getAdapterPosition(),
-                    layoutManager.X1(), rv_picture_list, item.getCommentImgs().size(), R.id.iv_pic);
+                    layoutManager.findFirstVisibleItemPosition(), rv_picture_list, item.getCommentImgs().size(), R.id.iv_pic);
         }
     }
 

@@ -14,14 +14,14 @@ public class AppointInfoPresenter extends BasePresenter<AppointInfoActivity> {
      * Errors are only toasted.
      */
     public static void toastError(Throwable e) throws Exception {
-        ToastUtils.t(e.getMessage());
+        ToastUtils.showShort(e.getMessage());
     }
 
     /**
      * The response body is not read; success only toasts and finishes the view with a result.
      */
     private void onAppointSuccess(PageResult result) throws Exception {
-        ToastUtils.t("预约成功");
+        ToastUtils.showShort("预约成功");
         getV().finishWithResult();
     }
 

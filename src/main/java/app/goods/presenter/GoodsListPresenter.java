@@ -9,21 +9,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.allavex.common.base.BasePresenterWithAdapter;
 import com.allavex.common.bean.ImageViewInfo;
-import com.previewlibrary.a_2;
+import com.previewlibrary.GPreviewBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.distribution.ShopRepository;
-import app.goods.ui.GoodsCommentFragment;
+import app.goods.ui.EvaluateListFragment;
 import app.http.PageResult;
 
-public class GoodsListPresenter extends BasePresenterWithAdapter<GoodsCommentFragment> {
+public class GoodsListPresenter extends BasePresenterWithAdapter<EvaluateListFragment> {
     /**
      * Errors are only toasted.
      */
     public static void onLoadError(Throwable e) throws Exception {
-        ToastUtils.t(e.getMessage());
+        ToastUtils.showShort(e.getMessage());
     }
 
     private void appendItems(int page, List list) throws Exception {
@@ -36,10 +36,10 @@ public class GoodsListPresenter extends BasePresenterWithAdapter<GoodsCommentFra
     public void loadPage(String storeId, String goodsId, int level, int page) {
         put(ShopRepository.getInstance()
                 .getGoodsComments(storeId, goodsId, level, getPageManager().getPage(page))
-                .d(loadingTransformer(page))
-                .t(PageResult::getResults)
-                .t(pageFunction(page))
-                .C(t -> appendItems(page, t),
+                .compose(loadingTransformer(page))
+                .map(PageResult::getResults)
+                .map(pageFunction(page))
+                .subscribe(t -> appendItems(page, t),
                         GoodsListPresenter::onLoadError));
     }
 
@@ -62,12 +62,12 @@ public class GoodsListPresenter extends BasePresenterWithAdapter<GoodsCommentFra
             }
             imageInfo.get(i).setBounds(bounds);
         }
-        a_2
-                .b(getV())
-                .d(imageInfo)
-                .c(clickPos)
-                .f(true)
-                .h(a_2.a_3.Number)
-                .i();
+        GPreviewBuilder
+                .from(getV())
+                .setData(imageInfo)
+                .setCurrentIndex(clickPos)
+                .setSingleFling(true)
+                .setType(GPreviewBuilder.IndicatorType.Number)
+                .start();
     }
 }

@@ -13,7 +13,7 @@ import com.allavex.common.base.BaseSingleCheckBinder;
 
 import org.jetbrains.annotations.NotNull;
 
-import binder.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 import image.ImageLoader;
 
 /**
@@ -34,23 +34,23 @@ public class DiyImageBinder extends BaseSingleCheckBinder<DiyBean.DiyContentBean
     }
 
     @Override
-    public void check(DiyBean.DiyContentBean item, ItemViewHolder holder) {
+    public void check(DiyBean.DiyContentBean item, LwViewHolder holder) {
         // The selection shows only through this mark's visibility.
         holder.setVisible(R.id.iv_check, true);
     }
 
     @Override
     public int getCheckViewId() {
-        return com.lljjcoder.style.citypickerview.R.id.rootView;
+        return R.id.rootView;
     }
 
     @Override
-    public void unCheck(DiyBean.DiyContentBean item, ItemViewHolder holder) {
+    public void unCheck(DiyBean.DiyContentBean item, LwViewHolder holder) {
         holder.setVisible(R.id.iv_check, false);
     }
 
     @Override
-    public void onBind(@NotNull ItemViewHolder holder, @NotNull DiyBean.DiyContentBean item) {
+    public void onBind(@NotNull LwViewHolder holder, @NotNull DiyBean.DiyContentBean item) {
         // Keep the super call first so the base binder's own bind step runs before this row's
         // fields are set.
         super.onBind(holder, item);

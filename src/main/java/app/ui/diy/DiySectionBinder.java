@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.DiyBean;
 import com.solvirio.and_user.bean.DiySubmitBean;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,18 +20,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import adapter.BaseMultiTypeAdapter;
-import adapter.ItemList;
-import adapter.MultiTypeAdapter;
-import binder.ItemBinder;
-import binder.ItemViewHolder;
-import decoration.GridSpacingDecoration;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
+import com.allavex.recyclerview.decoration.GridSpaceDecoration;
 
 /**
  * Binds one DIY section as a name plus a 3-column grid of options. Choices from all sections
  * collect in submitMap.
  */
-public class DiySectionBinder extends ItemBinder<DiyBean> {
+public class DiySectionBinder extends LwItemBinder<DiyBean> {
 
     /**
      * Holds one entry per section diyId. A later choice in the same section replaces the earlier
@@ -46,7 +45,7 @@ public class DiySectionBinder extends ItemBinder<DiyBean> {
     }
 
     @Override
-    public void onBind(@NotNull ItemViewHolder holder, @NotNull DiyBean item) {
+    public void onBind(@NotNull LwViewHolder holder, @NotNull DiyBean item) {
         holder.setText(R.id.tv_name, item.getName());
         bindContentGrid(holder, item);
     }
@@ -55,19 +54,19 @@ public class DiySectionBinder extends ItemBinder<DiyBean> {
      * A fresh inner binder and adapter are built on every bind, so each listener captures its own
      * section.
      */
-    public final void bindContentGrid(ItemViewHolder holder, DiyBean parent) {
+    public final void bindContentGrid(LwViewHolder holder, DiyBean parent) {
         DiyImageBinder diyImageBinder = new DiyImageBinder();
-        ItemList content = new ItemList();
+        Items content = new Items();
         // Null or empty content leaves the grid empty instead of failing.
         if (parent.getContent() != null && !parent.getContent().isEmpty()) {
             content.addAll(parent.getContent());
         }
-        BaseMultiTypeAdapter adapter = new MultiTypeAdapter(content);
+        LwAdapter adapter = new LwAdapter(content);
         adapter.register(DiyBean.DiyContentBean.class, diyImageBinder);
         RecyclerView rvContent = holder.getView(R.id.rv_content);
         rvContent.setLayoutManager(new GridLayoutManager(holder.itemView.getContext(), 3));
-        int dp5 = z_2.b(5.0F);
-        rvContent.addItemDecoration(new GridSpacingDecoration(dp5, dp5));
+        int dp5 = SizeUtils.dp2px(5.0F);
+        rvContent.addItemDecoration(new GridSpaceDecoration(dp5, dp5));
         rvContent.setAdapter(adapter);
 
         diyImageBinder.getCheckHelper().addOnCheckListener(DiyBean.DiyContentBean.class, (objectBaseViewHolder, objectBaseItem, aBoolean) ->

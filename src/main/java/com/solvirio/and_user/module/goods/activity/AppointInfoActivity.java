@@ -269,7 +269,7 @@ public class AppointInfoActivity extends BaseActivity<AppointInfoPresenter> {
   private void onTimeSelected(int hour, int minute) {
     // 选择的时间不能早于当前时间
     if (isTimeInPast(hour, minute)) {
-      ToastUtils.t("预约时间必须大于当前时间");
+      ToastUtils.showShort("预约时间必须大于当前时间");
       return;
     }
     selectedHour = hour;
@@ -343,11 +343,11 @@ public class AppointInfoActivity extends BaseActivity<AppointInfoPresenter> {
     if (appointTime.getReservationType() != 1) {
       // 检查位置
       if (TextUtils.isEmpty(selectedProvince)) {
-        ToastUtils.t("请选择地址");
+        ToastUtils.showShort("请选择地址");
         return;
       }
       if (TextUtils.isEmpty(detailAddressInput.getText().toString())) {
-        ToastUtils.t("请填写详细地址");
+        ToastUtils.showShort("请填写详细地址");
         return;
       }
       // The names are joined with no separator, for example province, city, district and then the
@@ -365,11 +365,11 @@ public class AppointInfoActivity extends BaseActivity<AppointInfoPresenter> {
     }
     // 检查时间
     if (reservationTime <= 0) {
-      ToastUtils.t("请选择预约日期");
+      ToastUtils.showShort("请选择预约日期");
       return;
     }
     if (selectedHour == -1 && selectedMinute == -1) {
-      ToastUtils.t("请填写选择时间");
+      ToastUtils.showShort("请填写选择时间");
       return;
     }
     // 设置预约时间

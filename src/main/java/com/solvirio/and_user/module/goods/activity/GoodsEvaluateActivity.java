@@ -9,13 +9,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.google.android.material.tabs.TabLayout;
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 
 import ea.CardVoucherPresenter;
 
-import ha.FragmentTabAdapter;
+import pager.FragmentTabAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,20 +19,20 @@ import app.ui.diy.DiySectionBinder;
 import com.solvirio.and_user.bean.DiyBean;
 import com.solvirio.and_user.bean.DiySubmitBean;
 import com.blankj.utilcode.util.ToastUtils;
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 
 import result.ActivityResult2;
-import result.ActivityResultStarter;
+import result.ActivityResultLauncher;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ua.d_2;
-import ua.h_2;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 
-import xe.o_2;
+import io.reactivex.Observable;
 
 public class SelectDiyActivity extends BaseActivity<SelectDiyPresenter> {
 
@@ -46,19 +46,19 @@ public class SelectDiyActivity extends BaseActivity<SelectDiyPresenter> {
 
     public Button saveButton;
 
-    public h_2 multiTypeAdapter;
+    public LwAdapter multiTypeAdapter;
     public DiySectionBinder diySectionBinder;
-    public d_2 diyItems;
+    public Items diyItems;
 
     public DiyBean selectedDiy;
 
     /**
      * The "goodsCategoryId" extra is read in initView and passed to loadDiyList.
      */
-    public static o_2<ActivityResult2> start(String goodsCategoryId, Fragment from) {
+    public static Observable<ActivityResult2> start(String goodsCategoryId, Fragment from) {
         Intent intent = new Intent(from.getContext(), SelectDiyActivity.class);
         intent.putExtra("goodsCategoryId", goodsCategoryId);
-        return new ActivityResultStarter(from).startForResult(intent);
+        return new ActivityResultLauncher(from).startForResult(intent);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class SelectDiyActivity extends BaseActivity<SelectDiyPresenter> {
 
         intent.putParcelableArrayListExtra("diyData", diyData);
         setResult(Activity.RESULT_OK, intent);
-        ToastUtils.t("保存成功");
+        ToastUtils.showShort("保存成功");
         finish();
     }
 
@@ -97,10 +97,10 @@ public class SelectDiyActivity extends BaseActivity<SelectDiyPresenter> {
         // Adapter setup and the list request happen here, after findViews. initData is left empty.
         findViews();
         super.initView(savedInstanceState);
-        diyItems = new d_2();
-        multiTypeAdapter = new h_2(diyItems);
+        diyItems = new Items();
+        multiTypeAdapter = new LwAdapter(diyItems);
         diySectionBinder = new DiySectionBinder();
-        multiTypeAdapter.h(DiyBean.class, diySectionBinder);
+        multiTypeAdapter.register(DiyBean.class, diySectionBinder);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(multiTypeAdapter);
         getP().loadDiyList(getIntent().getStringExtra("goodsCategoryId"));

@@ -1,0 +1,22 @@
+package com.lljjcoder.bean;
+
+/**
+ * Stand-in for the lljjcoder city picker's ProvinceBean (the library is not served by a registry): the
+ * name picked, which getName and toString give.
+ */
+public class ProvinceBean {
+    private final String name;
+
+    public ProvinceBean(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
