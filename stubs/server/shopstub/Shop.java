@@ -164,6 +164,12 @@ final class Shop {
         endpoints.put("/auth/get/person/couponList", this::personCoupons);
         endpoints.put("/auth/get/placeOrderCoupon", this::placeOrderCoupons);
         endpoints.put("/auth/choice/volumeBody", this::volumeBodyChoices);
+        // Measuring bookings, goods evaluations, DIY styles (appointment form, evaluation tabs, DIY choice)
+        endpoints.put("/auth/person/subscribe/add", this::addBooking);
+        endpoints.put("/goods/get/comment", this::goodsComments);
+        endpoints.put("/auth/get/diyStyleData", call -> all("diyStyles")
+                .filter(d -> call.get("goodsCategoryId") == null || call.get("goodsCategoryId").equals(str(d, "goodsCategoryId")))
+                .collect(Collectors.toList()));
     }
 
     JsonObject userOf(String token) {
@@ -1250,6 +1256,72 @@ final class Shop {
             bean.add("physicistList", toArray(entry.getValue().stream().map(JsonObject::deepCopy)));
             return bean;
         }).sorted(Comparator.comparingDouble((JsonObject b) -> num(b, "createTime")).reversed()).collect(Collectors.toList());
+    }
+
+    /**
+     * A booking of a master, or of the store itself when physicistId is the store (booking from the
+     * goods page). Type 0 is a home visit and needs an address; the time must lie ahead.
+     */
+    private Object addBooking(Call call) throws Refused {
+        JsonObject store = store(call.need("storeId"));
+        String physicistId = call.need("physicistId");
+        JsonObject master = find("masters", "physicistId", physicistId);
+        if (master == null ? !physicistId.equals(str(store, "storeId")) : !store.get("storeId").equals(master.get("storeId"))) {
+            throw new Refused(400, "量体师不存在");
+        }
+        long time = (long) call.number("reservationTime", 0);
+        if (time <= System.currentTimeMillis()) {
+            throw new Refused(400, "预约时间必须大于当前时间");
+        }
+        int type = (int) call.number("reservationType", 0);
+        if (type == 0 && call.get("address") == null) {
+            throw new Refused(400, "请填写上门地址");
+        }
+        JsonObject booking = new JsonObject();
+        booking.addProperty("physicistReservationId", "b" + nextId++);
+        booking.addProperty("personId", str(call.user, "personId"));
+        booking.addProperty("storeId", str(store, "storeId"));
+        booking.addProperty("physicistId", physicistId);
+        booking.addProperty("personName", str(call.user, "nickName"));
+        booking.addProperty("reservationPhone", call.get("reservationPhone"));
+        booking.addProperty("reservationTime", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
+                .format(java.time.Instant.ofEpochMilli(time).atZone(java.time.ZoneId.systemDefault())));
+        booking.addProperty("resevationType", type);
+        booking.addProperty("resevationStatus", 0);
+        booking.addProperty("address", type == 0 ? call.get("address") : str(store, "storeName"));
+        booking.addProperty("remarks", call.get("remarks"));
+        JsonObject goods = call.get("goodsId") == null ? null : find("goods", "goodsId", call.get("goodsId"));
+        booking.addProperty("goodsName", goods == null ? "" : str(goods, "goodsMinLengthTitle"));
+        list("bookings").add(booking);
+        if (master != null) {
+            master.addProperty("reservationNumber", num(master, "reservationNumber") + 1);
+        }
+        return null;
+    }
+
+    /** The user's bookings as JSON, for ShopServer.bookingsOf. */
+    String bookingsJson(String personId) {
+        return toArray(mine("bookings", personId)).toString();
+    }
+
+    /** Evaluations of a goods item: column 1 all, 2 those with pictures, 3 those scored below 3. */
+    private Object goodsComments(Call call) throws Refused {
+        JsonObject goods = goods(call.need("goodsId"));
+        int column = (int) call.number("column", 1);
+        return call.page(all("comments")
+                .filter(c -> goods.get("goodsId").equals(c.get("goodsId")))
+                .filter(c -> column != 2 || c.has("commentImgs") && c.getAsJsonArray("commentImgs").size() > 0)
+                .filter(c -> column != 3 || num(c, "score") < 3)
+                .sorted(Comparator.comparing((JsonObject c) -> str(c, "commentDate")).reversed())
+                .map(c -> {
+                    JsonObject bean = c.deepCopy();
+                    JsonObject user = find("users", "personId", str(c, "personId"));
+                    bean.add("personNickName", user == null ? null : user.get("nickName"));
+                    bean.add("personHeadImg", user == null ? null : user.get("headImg"));
+                    bean.add("commentScore", c.get("score"));
+                    return bean;
+                })
+                .collect(Collectors.toList()));
     }
 
     private JsonObject find(String list, String key, String value) {

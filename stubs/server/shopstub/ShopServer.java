@@ -68,6 +68,13 @@ public final class ShopServer {
         }
     }
 
+    /** The bookings the user has made, as JSON: what the store sees of them. */
+    public String bookingsOf(String personId) {
+        synchronized (shop) {
+            return shop.bookingsJson(personId);
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Shop.Endpoint endpoint = shop.endpoints.get(path);

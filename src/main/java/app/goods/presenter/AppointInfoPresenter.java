@@ -28,8 +28,8 @@ public class AppointInfoPresenter extends BasePresenter<AppointInfoActivity> {
     public void submitAppoint(AppointTimeBean appointTimeReq) {
         put(ShopRepository.getInstance()
                 .addAppointment(appointTimeReq)
-                .d(loadingTransformer())
-                .C(this::onAppointSuccess,
+                .compose(loadingTransformer())
+                .subscribe(this::onAppointSuccess,
                         AppointInfoPresenter::toastError));
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 
+import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.AppointTimeBean;
 import com.solvirio.and_user.bean.MasterBean;
 import com.solvirio.and_user.module.shop.activity.SubmitOrderActivity;
@@ -37,11 +38,11 @@ import result.ActivityResultLauncher;
 
 import session.UserSession;
 
-import util.DateFormatter;
+import date.DateFormatter;
 
 import app.goods.presenter.AppointInfoPresenter;
 
-import xe.o_2;
+import io.reactivex.Observable;
 
 /**
  * Collects region, address, date, time and remarks for an appointment with a master, then submits
@@ -123,8 +124,9 @@ public class AppointInfoActivity extends BaseActivity<AppointInfoPresenter> {
   public void initData() {
     master = getIntent().getParcelableExtra("masterData");
     appointTime = getIntent().getParcelableExtra("appointData");
-    // goodsDetailsMode is set in initEvent from the "isGoodsDetails" extra. In that mode the date
-    // starts at the current moment.
+    // initData runs before initEvent, so the "isGoodsDetails" extra is read here. In that mode the
+    // date starts at the current moment.
+    goodsDetailsMode = getIntent().getBooleanExtra("isGoodsDetails", false);
     if (goodsDetailsMode) {
       reservationTime = System.currentTimeMillis();
     } else {
@@ -163,7 +165,6 @@ public class AppointInfoActivity extends BaseActivity<AppointInfoPresenter> {
   @Override
   public void initEvent() {
     super.initEvent();
-    goodsDetailsMode = getIntent().getBooleanExtra("isGoodsDetails", false);
     if (goodsDetailsMode) {
       // This mode hides the time card and the booking labels and relabels the button.
       // finishWithResult then opens SubmitOrderActivity.
@@ -197,7 +198,7 @@ public class AppointInfoActivity extends BaseActivity<AppointInfoPresenter> {
     nextButton = (Button) findViewById(2131296404);
     timeText = (TextView) findViewById(2131297495);
     regionPickLabel = (TextView) findViewById(2131297459);
-    titleBar = (TitleBar) findViewById(com.lljjcoder.style.citypickerview.R.id.titlebar);
+    titleBar = (TitleBar) findViewById(R.id.titlebar);
     businessText = (TextView) findViewById(2131297375);
     RatingBar bar = (RatingBar) findViewById(2131296986);
     staffLabel = (TextView) findViewById(2131297379);
@@ -389,12 +390,12 @@ public class AppointInfoActivity extends BaseActivity<AppointInfoPresenter> {
     finish();
   }
 
-  public static o_2<ActivityResult2> launch(FragmentActivity activity, MasterBean master, AppointTimeBean appointTime) {
+  public static Observable<ActivityResult2> launch(FragmentActivity activity, MasterBean master, AppointTimeBean appointTime) {
     // Same as launchWithFlags with isGoodsDetails false.
     return launchWithFlags(activity, master, appointTime, false);
   }
 
-  public static o_2<ActivityResult2> launchWithFlags(FragmentActivity activity, MasterBean master, AppointTimeBean appointTime, boolean isGoodsDetails) {
+  public static Observable<ActivityResult2> launchWithFlags(FragmentActivity activity, MasterBean master, AppointTimeBean appointTime, boolean isGoodsDetails) {
     Intent intent = new Intent(activity, AppointInfoActivity.class);
     // These keys must match the ones read in initData and initEvent.
     intent.putExtra("appointData", appointTime);
