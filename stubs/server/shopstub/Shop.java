@@ -185,6 +185,10 @@ final class Shop {
                 .sorted(Comparator.comparingDouble((JsonObject c) -> num(c, "commentDate")).reversed()).collect(Collectors.toList())));
         endpoints.put("/auth/person/subscribe/add", this::addBooking);
         endpoints.put("/auth/cardTicket/purchase/cardTicket", this::purchaseVoucher);
+        endpoints.put("/goods/get/comment", this::goodsComments);
+        endpoints.put("/auth/get/diyStyleData", call -> all("diyStyles")
+                .filter(d -> call.get("goodsCategoryId") == null || call.get("goodsCategoryId").equals(str(d, "goodsCategoryId")))
+                .collect(Collectors.toList()));
     }
 
     JsonObject userOf(String token) {
@@ -1462,6 +1466,31 @@ final class Shop {
         params.addProperty("payStatus", 0);
         params.add("charge", charge);
         return params;
+    }
+
+    /** The user's bookings as JSON, for ShopServer.bookingsOf. */
+    String bookingsJson(String personId) {
+        return toArray(mine("bookings", personId)).toString();
+    }
+
+    /** Evaluations of a goods item: column 1 all, 2 those with pictures, 3 those scored below 3. */
+    private Object goodsComments(Call call) throws Refused {
+        JsonObject goods = goods(call.need("goodsId"));
+        int column = (int) call.number("column", 1);
+        return call.page(all("comments")
+                .filter(c -> goods.get("goodsId").equals(c.get("goodsId")))
+                .filter(c -> column != 2 || c.has("commentImgs") && c.getAsJsonArray("commentImgs").size() > 0)
+                .filter(c -> column != 3 || num(c, "score") < 3)
+                .sorted(Comparator.comparing((JsonObject c) -> str(c, "commentDate")).reversed())
+                .map(c -> {
+                    JsonObject bean = c.deepCopy();
+                    JsonObject user = find("users", "personId", str(c, "personId"));
+                    bean.add("personNickName", user == null ? null : user.get("nickName"));
+                    bean.add("personHeadImg", user == null ? null : user.get("headImg"));
+                    bean.add("commentScore", c.get("score"));
+                    return bean;
+                })
+                .collect(Collectors.toList()));
     }
 
     private JsonObject find(String list, String key, String value) {
