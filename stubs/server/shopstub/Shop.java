@@ -164,6 +164,10 @@ final class Shop {
         endpoints.put("/auth/get/person/couponList", this::personCoupons);
         endpoints.put("/auth/get/placeOrderCoupon", this::placeOrderCoupons);
         endpoints.put("/auth/choice/volumeBody", this::volumeBodyChoices);
+        // Invoices and reviews of orders, paying now, measurement data of an order line
+        endpoints.put("/auth//isSupport/invoice", this::storeInvoiceSupport);
+        endpoints.put("/auth/apply/invoice", this::applyInvoice);
+        endpoints.put("/auth/get/invoice", this::invoiceDetail);
     }
 
     JsonObject userOf(String token) {
@@ -588,6 +592,13 @@ final class Shop {
     private void markPaid(JsonObject order) {
         order.addProperty("status", 2);
         order.addProperty("personOrderPayDate", System.currentTimeMillis());
+    }
+
+    void payAndShip(String personOrderId) {
+        JsonObject order = find("orders", "personOrderId", personOrderId);
+        markPaid(order);
+        order.addProperty("status", 3);
+        order.addProperty("personOrderFahuoDate", System.currentTimeMillis());
     }
 
     /** What the app hands to Ping++: a charge of the amount left to pay, in cents. */
@@ -1250,6 +1261,79 @@ final class Shop {
             bean.add("physicistList", toArray(entry.getValue().stream().map(JsonObject::deepCopy)));
             return bean;
         }).sorted(Comparator.comparingDouble((JsonObject b) -> num(b, "createTime")).reversed()).collect(Collectors.toList());
+    }
+
+    /** Which invoices a store issues: a kind (common, VAT) and a way (paper by mail, electronic). */
+    private Object storeInvoiceSupport(Call call) throws Refused {
+        JsonObject store = find("stores", "storeId", call.need("storeId"));
+        if (store == null) {
+            throw new Refused(400, "店铺不存在");
+        }
+        JsonObject bean = new JsonObject();
+        bean.addProperty("invoiceSettingId", "is-" + str(store, "storeId"));
+        bean.add("storeId", store.get("storeId"));
+        for (String key : new String[]{"isSupportCommonInvoice", "isSupportVatInvoice", "isSupportPaperInvoiceMail", "isSupportElectronInvoice"}) {
+            bean.addProperty(key, (int) num(store, key));
+        }
+        return bean;
+    }
+
+    /**
+     * One invoice for a received order (status 4 to 7) of the user, of a kind and way its store
+     * issues; paper needs a consignee, electronic a mailbox, a unit title or a VAT invoice the unit
+     * and its taxpayer number, a personal title a name. It waits to be issued (invoiceState 0).
+     */
+    private Object applyInvoice(Call call) throws Refused {
+        String orderNo = call.need("orderNo");
+        JsonObject order = mine("orders", str(call.user, "personId")).filter(o -> orderNo.equals(str(o, "personOrderNo")))
+                .findFirst().orElseThrow(() -> new Refused(400, "订单不存在"));
+        if (num(order, "status") < 4 || num(order, "status") > 7 || num(order, "invoiceStatus") != 0) {
+            throw new Refused(400, "该订单不能申请开票");
+        }
+        JsonObject store = find("stores", "storeId", str(order, "personOrderToStoreId"));
+        int invoiceType = (int) call.number("invoiceType", 0);
+        int deliveryType = (int) call.number("deliveryType", 0);
+        boolean unit = invoiceType == 1 || "1".equals(call.get("invoicePayable"));
+        if (num(store, invoiceType == 1 ? "isSupportVatInvoice" : "isSupportCommonInvoice") != 1
+                || num(store, deliveryType == 1 ? "isSupportElectronInvoice" : "isSupportPaperInvoiceMail") != 1) {
+            throw new Refused(400, "商家不支持该发票");
+        }
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("invoiceId", "i" + nextId++);
+        invoice.addProperty("personId", str(call.user, "personId"));
+        invoice.add("orderId", order.get("personOrderId"));
+        invoice.add("orderNo", order.get("personOrderNo"));
+        invoice.add("storeName", store.get("storeName"));
+        invoice.add("invoiceMoney", order.get("detailGoodsMoney"));
+        invoice.addProperty("invoiceState", 0);
+        invoice.addProperty("invoiceType", invoiceType);
+        invoice.addProperty("invoicePayable", unit ? "单位" : "个人");
+        if (deliveryType == 1) {
+            invoice.addProperty("invoiceSendEmail", call.need("mailboxAddress"));
+        } else {
+            invoice.addProperty("consigneeName", call.need("consigneeName"));
+            invoice.addProperty("invoiceDeliveryAdress", call.need("consigneeAddress"));
+            invoice.addProperty("consigneePhone", call.need("consigneePhone"));
+        }
+        if (unit) {
+            invoice.addProperty("unitName", call.need("unitName"));
+            invoice.addProperty("taxpayerNumber", call.need("taxpayerNumber"));
+            for (String key : new String[]{"unitAddress", "phone", "openingBank", "bankAccount"}) {
+                invoice.addProperty(key, call.get(key));
+            }
+        } else {
+            invoice.addProperty("personalName", call.need("personalName"));
+        }
+        list("invoices").add(invoice);
+        order.addProperty("invoiceStatus", 1);
+        return null;
+    }
+
+    /** The invoice of one of the user's orders. */
+    private Object invoiceDetail(Call call) throws Refused {
+        String orderId = call.need("orderId");
+        return mine("invoices", str(call.user, "personId")).filter(i -> orderId.equals(str(i, "orderId"))).findFirst()
+                .orElseThrow(() -> new Refused(400, "发票不存在"));
     }
 
     private JsonObject find(String list, String key, String value) {

@@ -68,6 +68,13 @@ public final class ShopServer {
         }
     }
 
+    /** What Ping++'s paid notice and the store's shipping do to an order: it waits for receipt (status 3). */
+    public void payAndShip(String personOrderId) {
+        synchronized (shop) {
+            shop.payAndShip(personOrderId);
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Shop.Endpoint endpoint = shop.endpoints.get(path);

@@ -16,8 +16,8 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.allavex.common.base.BaseActivity;
 
+import io.reactivex.Observable;
 import resource.ResourceUtils;
-import reactive.ActivityResultObservable;
 import result.ActivityResult2;
 import result.ActivityResultLauncher;
 
@@ -40,7 +40,7 @@ public class ApplyInvoiceActivity extends BaseActivity<ApplyInvoicePresenter> {
 
     @Override
     public int getLayoutId() {
-        return 2131492897;
+        return R.layout.activity_apply_invoice;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ApplyInvoiceActivity extends BaseActivity<ApplyInvoicePresenter> {
      * initView, finishWithResult and submitInvoice. Renaming a key on one side only leaves the
      * other side reading null or 0.
      */
-    public static ActivityResultObservable<ActivityResult2> start(androidx.appcompat.app.d_2 activity, String orderNo, String orderId, double detailGoodsMoney, String mStoreId) {
+    public static Observable<ActivityResult2> start(androidx.appcompat.app.AppCompatActivity activity, String orderNo, String orderId, double detailGoodsMoney, String mStoreId) {
         Intent intent = new Intent(activity, ApplyInvoiceActivity.class);
         intent.putExtra("personOrderId", orderId);
         intent.putExtra("personOrderNo", orderNo);
@@ -134,7 +134,7 @@ public class ApplyInvoiceActivity extends BaseActivity<ApplyInvoicePresenter> {
         storeId = getIntent().getStringExtra("mStoreId");
         // The tabs are built only in onSupportInfoLoaded, once the store's support info is
         // supplied.
-        getP().requestStoreSupportInvoice(storeId);
+        getP().loadInvoice(storeId);
         // The amount goes through double-to-string concatenation, so 100 shows "¥100.0" and 12.5
         // shows "¥12.5". A missing extra shows "¥0.0".
         moneyText.setText("¥" + getIntent().getDoubleExtra("detailGoodsMoney", 0d));
@@ -199,14 +199,14 @@ public class ApplyInvoiceActivity extends BaseActivity<ApplyInvoicePresenter> {
         int i = 0;
         if (supportInvoiceInfo.getIsSupportPaperInvoiceMail() == 1) {
             paperTabIndex = i;
-            invoiceTypeTabs.d(invoiceTypeTabs.x());
-            invoiceTypeTabs.w(paperTabIndex).q("纸质邮寄");
+            invoiceTypeTabs.addTab(invoiceTypeTabs.newTab());
+            invoiceTypeTabs.getTabAt(paperTabIndex).setText("纸质邮寄");
             i++;
         }
         if (supportInvoiceInfo.getIsSupportElectronInvoice() == 1) {
             electronicTabIndex = i;
-            invoiceTypeTabs.d(invoiceTypeTabs.x());
-            invoiceTypeTabs.w(electronicTabIndex).q("电子发票");
+            invoiceTypeTabs.addTab(invoiceTypeTabs.newTab());
+            invoiceTypeTabs.getTabAt(electronicTabIndex).setText("电子发票");
             i++;
             // The listener is registered further down, so when electronic takes position 0 the
             // default type 0 (paper) is switched to 1 here. This keeps the submitted type in line
@@ -231,23 +231,23 @@ public class ApplyInvoiceActivity extends BaseActivity<ApplyInvoicePresenter> {
             electronicPanel.setVisibility(View.GONE);
             electronicDetailPanel.setVisibility(View.VISIBLE);
         }
-        invoiceTypeTabs.c(new TabLayout.d_2() {
+        invoiceTypeTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 g_) {
+            public void onTabUnselected(TabLayout.Tab g_) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 g_) {
+            public void onTabSelected(TabLayout.Tab g_) {
                 // Positions are mapped back to type codes: paper gives 0 and electronic gives 1. A
                 // position equal to neither index leaves the state unchanged.
-                if (g_.f() == paperTabIndex) {
+                if (g_.getPosition() == paperTabIndex) {
                     invoiceTypeIndex = 0;
                     paperMailPanel.setVisibility(View.VISIBLE);
                     paperMailDetailPanel.setVisibility(View.VISIBLE);
                     electronicPanel.setVisibility(View.VISIBLE);
                     electronicDetailPanel.setVisibility(View.GONE);
-                } else if (g_.f() == electronicTabIndex) {
+                } else if (g_.getPosition() == electronicTabIndex) {
                     invoiceTypeIndex = 1;
                     paperMailPanel.setVisibility(View.GONE);
                     paperMailDetailPanel.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class ApplyInvoiceActivity extends BaseActivity<ApplyInvoicePresenter> {
             }
 
             @Override
-            public void c(TabLayout.g_2 g_) {
+            public void onTabReselected(TabLayout.Tab g_) {
 
             }
         });
@@ -265,14 +265,14 @@ public class ApplyInvoiceActivity extends BaseActivity<ApplyInvoicePresenter> {
         i = 0;
         if (supportInvoiceInfo.getIsSupportCommonInvoice() == 1) {
             commonTabIndex = i;
-            invoiceKindTabs.d(invoiceKindTabs.x());
-            invoiceKindTabs.w(commonTabIndex).q("普通发票");
+            invoiceKindTabs.addTab(invoiceKindTabs.newTab());
+            invoiceKindTabs.getTabAt(commonTabIndex).setText("普通发票");
             i++;
         }
         if (supportInvoiceInfo.getIsSupportVatInvoice() == 1) {
             vatTabIndex = i;
-            invoiceKindTabs.d(invoiceKindTabs.x());
-            invoiceKindTabs.w(vatTabIndex).q("增值税专用发票");
+            invoiceKindTabs.addTab(invoiceKindTabs.newTab());
+            invoiceKindTabs.getTabAt(vatTabIndex).setText("增值税专用发票");
             i++;
             // This is the same reasoning as for electronic. If VAT is the first kind tab, the
             // default kind 0 (common) would otherwise be submitted.
@@ -301,15 +301,15 @@ public class ApplyInvoiceActivity extends BaseActivity<ApplyInvoicePresenter> {
             emailPanel.setVisibility(View.VISIBLE);
             receiverPanel.setVisibility(View.VISIBLE);
         }
-        invoiceKindTabs.c(new TabLayout.d_2() {
+        invoiceKindTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 g_) {
+            public void onTabUnselected(TabLayout.Tab g_) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 g_) {
-                if (g_.f() == commonTabIndex) {
+            public void onTabSelected(TabLayout.Tab g_) {
+                if (g_.getPosition() == commonTabIndex) {
                     invoiceKindIndex = 0;
                     commonPanel.setVisibility(View.VISIBLE);
                     // This is the same split as toggleCompanyFields: with the personal radio
@@ -331,7 +331,7 @@ public class ApplyInvoiceActivity extends BaseActivity<ApplyInvoicePresenter> {
                         emailPanel.setVisibility(View.GONE);
                         receiverPanel.setVisibility(View.GONE);
                     }
-                } else if (g_.f() == vatTabIndex) {
+                } else if (g_.getPosition() == vatTabIndex) {
                     invoiceKindIndex = 1;
                     commonPanel.setVisibility(View.GONE);
                     companyPanel.setVisibility(View.GONE);
@@ -345,7 +345,7 @@ public class ApplyInvoiceActivity extends BaseActivity<ApplyInvoicePresenter> {
             }
 
             @Override
-            public void c(TabLayout.g_2 g_) {
+            public void onTabReselected(TabLayout.Tab g_) {
 
             }
         });
@@ -403,7 +403,7 @@ public class ApplyInvoiceActivity extends BaseActivity<ApplyInvoicePresenter> {
         findViewById(2131296781);
         findViewById(2131297541);
         findViewById(2131297567);
-        findViewById(com.lljjcoder.style.citypickerview.R.id.titlebar);
+        findViewById(R.id.titlebar);
         findViewById(2131297545);
         findViewById(2131297548);
         findViewById(2131297540);
@@ -422,11 +422,11 @@ public class ApplyInvoiceActivity extends BaseActivity<ApplyInvoicePresenter> {
     public final void styleLabel(int id) {
         TextView label = (TextView) findViewById(id);
         CharSequence text = label.getText();
-        label.setText(new SpanUtils().a(String.valueOf(text.charAt(0)))
-                .g(ResourceUtils.getColor(this, 2131099698))
-                .a(text.subSequence(1, text.length()))
-                .g(ResourceUtils.getColor(this, com.lljjcoder.style.citypickerview.R.color.common_grey_444))
-                .d());
+        label.setText(new SpanUtils().append(String.valueOf(text.charAt(0)))
+                .setForegroundColor(ResourceUtils.getColor(this, R.color.color_invoice_star))
+                .append(text.subSequence(1, text.length()))
+                .setForegroundColor(ResourceUtils.getColor(this, R.color.common_grey_444))
+                .create());
     }
 
     /**
@@ -434,20 +434,20 @@ public class ApplyInvoiceActivity extends BaseActivity<ApplyInvoicePresenter> {
      * is still sent. The company flag is taken from companyRadio alone.
      */
     public void submitInvoice() {
-        getP().applyInvoice(getIntent().getStringExtra("personOrderNo"), invoiceTypeIndex,//发票类型：纸质邮寄-0、电子发票-1
+        getP().submitInvoice(getIntent().getStringExtra("personOrderNo"), invoiceTypeIndex,//发票类型：纸质邮寄-0、电子发票-1
                 invoiceKindIndex, //开票种类：普通发票-0、增值税发票-1
                 companyRadio.isChecked(),
+                receiverName.getText().toString(),
+                receiverAddress.getText().toString(),
+                receiverPhone.getText().toString(),
+                remarks.getText().toString(),
                 invoiceTitle.getText().toString(),
+                receiverRemark.getText().toString(),
                 taxNumber.getText().toString(),
-                bankName.getText().toString(),
-                bankAccount.getText().toString(),
                 companyAddress.getText().toString(),
                 companyPhone.getText().toString(),
-                receiverName.getText().toString(),
-                receiverPhone.getText().toString(),
-                receiverAddress.getText().toString(),
-                receiverRemark.getText().toString(),
-                remarks.getText().toString());
+                bankName.getText().toString(),
+                bankAccount.getText().toString());
     }
 
     /**

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import app.coroutine.DisplayTextUtils;
 
+import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.InvoiceDetailBean;
 import com.solvirio.and_user.module.me.presenter.InvoiceDetailPresenter;
 import com.solvirio.and_user.widget.RightLabelText;
@@ -23,7 +24,7 @@ public class InvoiceDetailActivity extends BaseActivity<InvoiceDetailPresenter> 
     public static void start(Context context, String uuid) {
         Intent intent = new Intent(context, InvoiceDetailActivity.class);
         intent.putExtra("orderId", uuid);
-        com.blankj.utilcode.util.a_2.i(intent);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
     }
 
     @Override
@@ -33,7 +34,7 @@ public class InvoiceDetailActivity extends BaseActivity<InvoiceDetailPresenter> 
 
     @Override
     public int getLayoutId() {
-        return 2131492933;
+        return R.layout.activity_invoice_detail;
     }
 
     @Override
@@ -112,8 +113,8 @@ public class InvoiceDetailActivity extends BaseActivity<InvoiceDetailPresenter> 
     public TextView stateText, moneyText;
 
     public final void initViews() {
-        moneyText = findViewById(2131297420);
-        infoList = findViewById(2131297048);
-        stateText = findViewById(2131297475);
+        moneyText = findViewById(R.id.tv_goods_price);
+        infoList = findViewById(R.id.rlt_invoice_info);
+        stateText = findViewById(R.id.tv_invoice_state);
     }
 }

@@ -22,8 +22,8 @@ public class ApplyInvoicePresenter extends BasePresenter<ApplyInvoiceActivity> {
     public void loadInvoice(String storeId) {
         put(UserRepository.getInstance()
                 .getStoreSupportInvoice(storeId)
-                .d(loadingTransformer())
-                .C(this::onInvoiceLoaded, ApplyInvoicePresenter::onInvoiceError));
+                .compose(loadingTransformer())
+                .subscribe(this::onInvoiceLoaded, ApplyInvoicePresenter::onInvoiceError));
     }
 
     private void onInvoiceLoaded(PageResult result) throws Exception {
@@ -31,7 +31,7 @@ public class ApplyInvoicePresenter extends BasePresenter<ApplyInvoiceActivity> {
     }
 
     public static void onInvoiceError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -68,7 +68,7 @@ public class ApplyInvoicePresenter extends BasePresenter<ApplyInvoiceActivity> {
             }else {
                 // An empty personal name returns before any request is built or sent.
                 if (TextUtils.isEmpty(personalName)){
-                    ToastUtils.t("请输入个人姓名");
+                    ToastUtils.showShort("请输入个人姓名");
                     return;
                 }else{
                     validateConsignee(consigneeName,address,phone);
@@ -103,7 +103,7 @@ public class ApplyInvoicePresenter extends BasePresenter<ApplyInvoiceActivity> {
                 // The mailbox is checked before the personal name, and only the empty name returns
                 // early.
                 if (TextUtils.isEmpty(personalName)){
-                    ToastUtils.t("请输入个人姓名");
+                    ToastUtils.showShort("请输入个人姓名");
                     return;
                 }
 
@@ -146,8 +146,8 @@ public class ApplyInvoicePresenter extends BasePresenter<ApplyInvoiceActivity> {
         params.put("orderNo",orderCode);
         put(UserRepository.getInstance()
                 .submitPayment(ParamsConverter.convert(params))
-                .d(loadingTransformer())
-                .C(this::onSubmitSuccess, ApplyInvoicePresenter::onSubmitError));
+                .compose(loadingTransformer())
+                .subscribe(this::onSubmitSuccess, ApplyInvoicePresenter::onSubmitError));
 
     }
 
@@ -156,13 +156,13 @@ public class ApplyInvoicePresenter extends BasePresenter<ApplyInvoiceActivity> {
      */
     public void validateConsignee(String consigneeName,String address,String phone){
         if (TextUtils.isEmpty(consigneeName)){
-            ToastUtils.t("请输入收件人姓名");
+            ToastUtils.showShort("请输入收件人姓名");
             return;
         }else if (TextUtils.isEmpty(address)){
-            ToastUtils.t("请输入收件人地址");
+            ToastUtils.showShort("请输入收件人地址");
             return;
         }else if (TextUtils.isEmpty(phone)){
-            ToastUtils.t("请输入收件人手机号");
+            ToastUtils.showShort("请输入收件人手机号");
             return;
         }
 
@@ -170,7 +170,7 @@ public class ApplyInvoicePresenter extends BasePresenter<ApplyInvoiceActivity> {
     }
     public void validateMailbox(String mailboxAddress){
         if (TextUtils.isEmpty(mailboxAddress)){
-            ToastUtils.t("请输入收件人邮箱");
+            ToastUtils.showShort("请输入收件人邮箱");
             return;
         }
     }
@@ -180,10 +180,10 @@ public class ApplyInvoicePresenter extends BasePresenter<ApplyInvoiceActivity> {
      */
     public void validateUnit(String unitName,String taxpayerNumber,String address,String phone,String openingBank,String bankAccount){
         if (TextUtils.isEmpty(unitName)){
-            ToastUtils.t("请输入单位名称");
+            ToastUtils.showShort("请输入单位名称");
             return;
         }else if (TextUtils.isEmpty(taxpayerNumber)){
-            ToastUtils.t("请输入纳税人识别号");
+            ToastUtils.showShort("请输入纳税人识别号");
             return;
         }
 
@@ -201,6 +201,6 @@ public class ApplyInvoicePresenter extends BasePresenter<ApplyInvoiceActivity> {
     }
 
     public static void onSubmitError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 }

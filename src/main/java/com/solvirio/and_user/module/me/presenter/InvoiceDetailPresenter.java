@@ -16,9 +16,9 @@ public class InvoiceDetailPresenter extends BasePresenter<InvoiceDetailActivity>
     public void loadDetail(String invoiceId) {
         put(UserRepository.getInstance()
                 .getInvoiceDetail(invoiceId)
-                .d(loadingTransformer())
-                .t(PageResult::getResults)
-                .C(this::onDetailLoaded, InvoiceDetailPresenter::onDetailError));
+                .compose(loadingTransformer())
+                .map(PageResult::getResults)
+                .subscribe(this::onDetailLoaded, InvoiceDetailPresenter::onDetailError));
     }
 
     private void onDetailLoaded(InvoiceDetailBean bean) throws Exception {
@@ -26,6 +26,6 @@ public class InvoiceDetailPresenter extends BasePresenter<InvoiceDetailActivity>
     }
 
     public static void onDetailError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 }
