@@ -18,12 +18,12 @@ import com.solvirio.and_user.module.me.activity.CardVoucherActivity;
 import com.solvirio.and_user.module.shop.activity.PaySuccActivity;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 
-import eb.ActivityResult2;
-import eb.ActivityResultLauncher;
+import result.ActivityResult2;
+import result.ActivityResultLauncher;
 
 import app.model.IndexedItem;
 
@@ -31,9 +31,9 @@ import app.goods.presenter.PayPresenter;
 
 import app.coroutine.DisplayTextUtils;
 
-import wa.PushMessageManager;
+import com.allavex.rxbus.RxBus;
 
-import xe.ActivityResultObservable;
+import io.reactivex.Observable;
 
 /**
  * Pays either an existing order (orderId and money) or a voucher purchase. Whether voucherBean is
@@ -52,7 +52,7 @@ public class PayOrderNowActivity extends BaseActivity<PayPresenter> {
      */
     public String payType = "zfb";
 
-    public static ActivityResultObservable<ActivityResult2> startWithVoucher(
+    public static Observable<ActivityResult2> startWithVoucher(
             AppCompatActivity activity, StoreVoucherBean voucherBean) {
         Intent intent = new Intent(activity, PayOrderNowActivity.class);
         intent.putExtra("mStoreVoucherBean", voucherBean);
@@ -74,7 +74,7 @@ public class PayOrderNowActivity extends BaseActivity<PayPresenter> {
 
     @Override
     public int getLayoutId() {
-        return 2131492941;
+        return R.layout.activity_pay_order_now;
     }
 
     @Override
@@ -98,9 +98,9 @@ public class PayOrderNowActivity extends BaseActivity<PayPresenter> {
      * Any other id leaves payType unchanged.
      */
     private void onPayTypeChanged(RadioGroup rg, int id) {
-        if (id == 2131296979) {
+        if (id == R.id.rb_alipay) {
             payType = "zfb";
-        } else if (id == 2131297000){
+        } else if (id == R.id.rb_wechat_pay){
             payType = "wx";
         }
     }
@@ -109,13 +109,13 @@ public class PayOrderNowActivity extends BaseActivity<PayPresenter> {
      * Posts index 2 for pending, 1 for failed and 0 for success to subscribers, then closes.
      */
     public void onPayPending(String msg) {
-        PushMessageManager.getInstance().post(new IndexedItem(2));
+        RxBus.getInstance().post(new IndexedItem(2));
         finish();
     }
 
     public void onPayFailed(String msg) {
-        ToastUtils.t("支付失败");
-        PushMessageManager.getInstance().post(new IndexedItem(1));
+        ToastUtils.showShort("支付失败");
+        RxBus.getInstance().post(new IndexedItem(1));
         finish();
     }
 
@@ -125,14 +125,14 @@ public class PayOrderNowActivity extends BaseActivity<PayPresenter> {
         payButton.setOnClickListener(this::onPayClick);
         // Checked before the listener is attached, so this initial check does not trigger
         // onPayTypeChanged.
-        payTypeGroup.check(2131296979);
+        payTypeGroup.check(R.id.rb_alipay);
         payTypeGroup.setOnCheckedChangeListener(this::onPayTypeChanged);
     }
 
     public void onPaySuccess(String msg) {
         Log.d("LwBaseActivity", "onPaySuccess: 支付成功");
-        ToastUtils.t("支付成功");
-        PushMessageManager.getInstance().post(new IndexedItem(0));
+        ToastUtils.showShort("支付成功");
+        RxBus.getInstance().post(new IndexedItem(0));
         // An order payment opens the order's success page; a voucher purchase opens the card
         // voucher list.
         if (voucherBean == null) {
@@ -166,13 +166,13 @@ public class PayOrderNowActivity extends BaseActivity<PayPresenter> {
     }
 
     public final void bindViews() {
-        RadioButton wechatBox = (RadioButton) findViewById(2131297000);
+        RadioButton wechatBox = (RadioButton) findViewById(R.id.rb_wechat_pay);
         RelativeLayout walletLayout = (RelativeLayout) findViewById(2131296783);
-        RadioButton alipayBox = (RadioButton) findViewById(2131296979);
-        payButton = (Button) findViewById(2131296426);
+        RadioButton alipayBox = (RadioButton) findViewById(R.id.rb_alipay);
+        payButton = (Button) findViewById(R.id.btn_pay_now);
         TextView moneyLabel = (TextView) findViewById(2131297410);
         TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
-        amountText = (TextView) findViewById(2131297420);
-        payTypeGroup = (RadioGroup) findViewById(2131297010);
+        amountText = (TextView) findViewById(R.id.tv_goods_price);
+        payTypeGroup = (RadioGroup) findViewById(R.id.rg_pay_type);
     }
 }

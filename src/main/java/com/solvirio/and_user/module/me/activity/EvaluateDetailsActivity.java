@@ -25,7 +25,9 @@ import com.solvirio.and_user.bean.EvaluateDetailsBean;
 import com.solvirio.and_user.module.me.order.OrderDetailsActivity;
 import com.solvirio.and_user.module.me.presenter.EvaluateDetailPresenter;
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 
@@ -72,7 +74,7 @@ public class EvaluateDetailsActivity extends BaseActivity<EvaluateDetailPresente
     public static void start(Context mContext, String orderId) {
         Intent intent = new Intent(mContext, EvaluateDetailsActivity.class);
         intent.putExtra("orderId", orderId);
-        com.blankj.utilcode.util.a_2.i(intent);
+        ActivityUtils.startActivity(intent);
     }
 
     @Override
@@ -82,7 +84,7 @@ public class EvaluateDetailsActivity extends BaseActivity<EvaluateDetailPresente
 
     @Override
     public int getLayoutId() {
-        return 2131492923;
+        return R.layout.activity_evaluate_details;
     }
 
     @Override
@@ -132,7 +134,7 @@ public class EvaluateDetailsActivity extends BaseActivity<EvaluateDetailPresente
     public void showEvaluate(EvaluateDetailsBean data) {
         evaluateBean = data;
         orderNo.setText(String.valueOf(data.getPersonComment().getPersonOrdeNo()));
-        payDate.setText(e0_2.c(data.getPersonComment().getPersonOrderPayDate()));
+        payDate.setText(TimeUtils.millis2String(data.getPersonComment().getPersonOrderPayDate()));
         payMoney.setText(DisplayTextUtils.formatYuan(data.getPersonComment().getPersonOrderPayMoney()));
         goodsTitle.setText(data.getPersonComment().getPersonOrderDetailGoodsTitle());
         goodsPrice.setText(DisplayTextUtils.formatYuan(data.getPersonComment().getPersonOrderDetailDanJiaMoney()));
@@ -159,17 +161,17 @@ public class EvaluateDetailsActivity extends BaseActivity<EvaluateDetailPresente
             storeReplyLayout.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().loadAvatar(this, storeImage,
                     ImageUrlUtils.toFullImageUrl(data.getPersonComment().getStoreZhengMianImg()));
-            storeReplyDate.setText(e0_2.c(data.getPersonComment().getCommentStoreReplyDate()));
+            storeReplyDate.setText(TimeUtils.millis2String(data.getPersonComment().getCommentStoreReplyDate()));
             // The text is built from three parts, each followed by its own color call: the label,
             // the customer's nickname padded with spaces, then the reply. For the nickname "Amy"
             // the text is "回复 @Amy " followed by the reply.
             SpanUtils utils = new SpanUtils();
-            utils.a("回复").g(ResourceUtils.getColor(this, 2131100075)).
-                    a(String.format(" @%s ", data.getPersonComment().getPersonNickName()))
-                    .g(ResourceUtils.getColor(this,
-                            2131099682)).a(data.getPersonComment().getCommentStoreReplyMsg())
-                    .g(ResourceUtils.getColor(this, 2131100075));
-            storeReplyMsg.setText(utils.d());
+            utils.append("回复").setForegroundColor(ResourceUtils.getColor(this, R.color.color_price_label)).
+                    append(String.format(" @%s ", data.getPersonComment().getPersonNickName()))
+                    .setForegroundColor(ResourceUtils.getColor(this,
+                            R.color.color_rmb)).append(data.getPersonComment().getCommentStoreReplyMsg())
+                    .setForegroundColor(ResourceUtils.getColor(this, R.color.color_price_label));
+            storeReplyMsg.setText(utils.create());
             // The store name is shown with "商家" appended.
             storeName.setText(data.getPersonComment().getStoreName() + "商家");
         }
@@ -186,7 +188,7 @@ public class EvaluateDetailsActivity extends BaseActivity<EvaluateDetailPresente
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this,
                         LinearLayoutManager.HORIZONTAL, false);
 
-                picRecycler.h(new LinearSpaceDecoration(new Rect(5, 5, 25, 25)));
+                picRecycler.addItemDecoration(new LinearSpaceDecoration(new Rect(5, 5, 25, 25)));
 
                 picRecycler.setLayoutManager(layoutManager);
                 // The listener captures the same layoutManager that is attached to picRecycler, so
@@ -203,7 +205,7 @@ public class EvaluateDetailsActivity extends BaseActivity<EvaluateDetailPresente
             ImageLoader.getInstance().loadAvatar(this, volumeAvatar,
                     ImageUrlUtils.toFullImageUrl(data.getPersonComment().getPersonHeadImg()));
             volumeNickName.setText(volumedivisionComment.getPersonNickName());
-            volumeDate.setText(e0_2.c(volumedivisionComment.getCommentDate()));
+            volumeDate.setText(TimeUtils.millis2String(volumedivisionComment.getCommentDate()));
             commentRating.setRating(volumedivisionComment.getCommentScore());
             String msgs;
             if (TextUtils.isEmpty(volumedivisionComment.getCommentMsg())) {
@@ -217,16 +219,16 @@ public class EvaluateDetailsActivity extends BaseActivity<EvaluateDetailPresente
                 volumeReplyLayout.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().loadImage(this, volumeReplyImage,
                         ImageUrlUtils.toFullImageUrl(volumedivisionComment.getVolumeDivisionImg()));
-                volumeReplyDate.setText(e0_2.c(volumedivisionComment.getCommentVdReplyDate()));
+                volumeReplyDate.setText(TimeUtils.millis2String(volumedivisionComment.getCommentVdReplyDate()));
                 // This uses the same three-part text as the store reply, and the @ name is again
                 // the customer's nickname.
                 SpanUtils utils = new SpanUtils();
-                utils.a("回复").g(ResourceUtils.getColor(this, 2131100075)).
-                        a(String.format(" @%s ", data.getPersonComment().getPersonNickName()))
-                        .g(ResourceUtils.getColor(this,
-                                2131099682)).a(volumedivisionComment.getCommentVdReplyMsg())
-                        .g(ResourceUtils.getColor(this, 2131100075));
-                volumeReplyMsg.setText(utils.d());
+                utils.append("回复").setForegroundColor(ResourceUtils.getColor(this, R.color.color_price_label)).
+                        append(String.format(" @%s ", data.getPersonComment().getPersonNickName()))
+                        .setForegroundColor(ResourceUtils.getColor(this,
+                            R.color.color_rmb)).append(volumedivisionComment.getCommentVdReplyMsg())
+                        .setForegroundColor(ResourceUtils.getColor(this, R.color.color_price_label));
+                volumeReplyMsg.setText(utils.create());
                 // The name is shown with "量体师" appended.
                 volumeName.setText(volumedivisionComment.getVolumeDivisionName() + "量体师");
             }
@@ -238,17 +240,17 @@ public class EvaluateDetailsActivity extends BaseActivity<EvaluateDetailPresente
     }
 
     /**
-     * Sends the full image list, the tapped adapter position, the value from layoutManager.X1(),
+     * Sends the full image list, the tapped adapter position, the value from layoutManager.findFirstVisibleItemPosition(),
      * the recycler, the list size and the iv_pic id to the presenter.
      */
     private void onPicClick(LinearLayoutManager layoutManager, LwViewHolder holder, String
             item) {
         getP().displayRecyclerViewPic(
                 evaluateBean.getPersonComment().getCommentImgLit(),
-                holder.getAdapterPosition(), layoutManager.X1(),
+                holder.getAdapterPosition(), layoutManager.findFirstVisibleItemPosition(),
                 picRecycler,
                 evaluateBean.getPersonComment().getCommentImgLit().size(),
-                com.lljjcoder.style.citypickerview.R.id.iv_pic);
+                R.id.iv_pic);
     }
 
 
@@ -304,7 +306,7 @@ public class EvaluateDetailsActivity extends BaseActivity<EvaluateDetailPresente
         volumeReplyImage = findViewById(2131296745);
         volumeLayout = findViewById(2131296775);
         TitleBar titleBar;
-        titleBar = findViewById(com.lljjcoder.style.citypickerview.R.id.titlebar);
+        titleBar = findViewById(R.id.titlebar);
 
         TextView goodsSpec, payType, payDateLabel, orderNoLabel, orderLabel, volumeLabel;
         RelativeLayout goodsLayout;
@@ -316,7 +318,7 @@ public class EvaluateDetailsActivity extends BaseActivity<EvaluateDetailPresente
         goodsLayout = findViewById(2131297031);
         volumeLabel = findViewById(2131297469);
         findViewById(2131297552);
-        findViewById(com.bun.miitmdid.R.id.line1);
+        findViewById(R.id.line1);
         findViewById(2131296808);
 
     }

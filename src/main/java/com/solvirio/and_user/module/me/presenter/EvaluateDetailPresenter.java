@@ -27,7 +27,7 @@ public class EvaluateDetailPresenter extends BasePresenter<EvaluateDetailsActivi
     public void loadDetail(String orderId) {
         put(UserRepository.getInstance()
                 .getEvaluateDetails(orderId)
-                .C(this::onDetailLoaded, EvaluateDetailPresenter::onDetailError));
+                .subscribe(this::onDetailLoaded, EvaluateDetailPresenter::onDetailError));
     }
 
     private void onDetailLoaded(PageResult result) throws Exception {
@@ -37,7 +37,7 @@ public class EvaluateDetailPresenter extends BasePresenter<EvaluateDetailsActivi
     }
 
     public static void onDetailError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -71,8 +71,8 @@ public class EvaluateDetailPresenter extends BasePresenter<EvaluateDetailsActivi
         // Every URL is passed to the preview, including items outside firstIndex to lastIndex.
         GPreviewBuilder.from(getV())
                 .setData(infos)
-                .c(imagePosition)
-                .f(true)
+                .setCurrentIndex(imagePosition)
+                .setSingleFling(true)
                 .setType(GPreviewBuilder.IndicatorType.Number)
                 .start();
 
