@@ -168,6 +168,9 @@ final class Shop {
         endpoints.put("/auth//isSupport/invoice", this::storeInvoiceSupport);
         endpoints.put("/auth/apply/invoice", this::applyInvoice);
         endpoints.put("/auth/get/invoice", this::invoiceDetail);
+        endpoints.put("/auth/person/order/come/comment", this::orderToReview);
+        endpoints.put("/auth/person/order/commit/comment", this::commitComments);
+        endpoints.put("/auth/person/order/comment/detail", this::commentDetail);
     }
 
     JsonObject userOf(String token) {
@@ -1327,6 +1330,88 @@ final class Shop {
         list("invoices").add(invoice);
         order.addProperty("invoiceStatus", 1);
         return null;
+    }
+
+    /** A received order (status 4 to 7) of the user, with its lines, to review. */
+    private Object orderToReview(Call call) throws Refused {
+        String id = call.need("orderId");
+        JsonObject order = mine("orders", str(call.user, "personId")).filter(o -> id.equals(str(o, "personOrderId"))).findFirst()
+                .orElseThrow(() -> new Refused(400, "订单不存在"));
+        if (num(order, "status") < 4 || num(order, "status") > 7) {
+            throw new Refused(400, "订单未收货");
+        }
+        return orderBean(order);
+    }
+
+    /**
+     * One review a line of a received order, with a score of 1 to 5, and one for its measuring
+     * master when the line names one; the order's goods get the review.
+     */
+    private Object commitComments(Call call) throws Refused {
+        List<JsonObject> goodsComments = new ArrayList<>();
+        List<JsonObject> masterComments = new ArrayList<>();
+        try {
+            JsonParser.parseString(call.need("personComments")).getAsJsonArray().forEach(e -> goodsComments.add(e.getAsJsonObject()));
+            if (call.get("vdCommentVOs") != null) {
+                JsonParser.parseString(call.get("vdCommentVOs")).getAsJsonArray().forEach(e -> masterComments.add(e.getAsJsonObject()));
+            }
+        } catch (RuntimeException e) {
+            throw new Refused(400, "参数错误 personComments");
+        }
+        for (JsonObject comment : goodsComments) {
+            JsonObject[] found = orderLine(new Call(Map.of("personOrderDetailId", String.valueOf(str(comment, "personOrderDetailId"))), call.user));
+            int score = (int) num(comment, "commentScore");
+            if (num(found[0], "status") < 4 || num(found[0], "status") > 7 || num(found[1], "commentStatus") != 0 || score < 1 || score > 5) {
+                throw new Refused(400, "该商品不能评价");
+            }
+            JsonObject saved = new JsonObject();
+            saved.addProperty("commentId", "c" + nextId++);
+            saved.addProperty("personId", str(call.user, "personId"));
+            saved.add("goodsId", found[1].get("personOrderDetailGoodsId"));
+            saved.add("personOrderDetailId", found[1].get("personOrderDetailId"));
+            saved.addProperty("score", score);
+            saved.addProperty("commentScore", score);
+            saved.add("commentMsg", comment.get("commentMsg"));
+            saved.add("commentImgLit", str(comment, "commentImgs") == null ? new JsonArray() : JsonParser.parseString(str(comment, "commentImgs")));
+            saved.addProperty("commentDate", LocalDate.now().toString());
+            saved.add("personNickName", call.user.get("nickName"));
+            saved.add("personHeadImg", call.user.get("headImg"));
+            list("comments").add(saved);
+            found[1].addProperty("commentStatus", 1);
+            for (JsonObject master : masterComments) {
+                if (Objects.equals(str(master, "personOrderDetailId"), str(saved, "personOrderDetailId")) && str(master, "commentToVd") != null) {
+                    JsonObject vd = master.deepCopy();
+                    vd.addProperty("commentId", "c" + nextId++);
+                    vd.addProperty("personId", str(call.user, "personId"));
+                    vd.addProperty("commentDate", System.currentTimeMillis());
+                    vd.add("personNickName", call.user.get("nickName"));
+                    list("masterComments").add(vd);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The review of one of the user's order lines, with its order, and the master's review if any. */
+    private Object commentDetail(Call call) throws Refused {
+        JsonObject[] found = orderLine(call);
+        String detailId = str(found[1], "personOrderDetailId");
+        JsonObject comment = all("comments").filter(c -> detailId.equals(str(c, "personOrderDetailId"))).findFirst()
+                .orElseThrow(() -> new Refused(400, "评价不存在"));
+        JsonObject person = comment.deepCopy();
+        person.add("personOrdeNo", found[0].get("personOrderNo"));
+        for (String key : new String[]{"personOrderId", "personOrderPayDate", "personOrderPayMoney", "storeName"}) {
+            person.add(key, found[0].get(key));
+        }
+        for (String key : new String[]{"personOrderDetailGoodsTitle", "personOrderDetailGoodsImgs", "personOrderDetailNum"}) {
+            person.add(key, found[1].get(key));
+        }
+        person.add("personOrderDetailDanJiaMoney", found[1].get("personOrderDetailDanjiaMoney"));
+        JsonObject bean = new JsonObject();
+        bean.add("personComment", person);
+        all("masterComments").filter(c -> detailId.equals(str(c, "personOrderDetailId"))).findFirst()
+                .ifPresent(vd -> bean.add("volumedivisionComment", vd));
+        return bean;
     }
 
     /** The invoice of one of the user's orders. */
