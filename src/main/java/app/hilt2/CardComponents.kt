@@ -31,6 +31,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.imageflow.AppTheme
+import com.solvirio.and_user.R
 
 // Background gradient defined once and reused across components
 val backgroundGradient = Brush.verticalGradient(

@@ -32,8 +32,8 @@ import com.solvirio.and_user.bean.InvitationRecordBean
 import com.solvirio.and_user.module.distribution.view_model.InviteRecordViewModel
 import app.imageflow.AppTheme
 import app.imageflow.TopAppBar
-import app.common.widget.GridRow
-import app.distribution.widget.DistributionBox
+import app.layout.Grid
+import app.widget.DistributionBox
 
 @Composable
 fun InvitationRecordScreen(invitedNum : String, invitedRevenue : String, onBack: () -> Unit){
@@ -73,7 +73,7 @@ fun InvitationRecordScreen(invitedNum : String, invitedRevenue : String, onBack:
             // Three titles, matching GridRow's column count of 3 and the three equal-weight cells
             // in InvitationRecordRow. Change all of them together.
             val titleArray = arrayOf("好友帐号","状态","是否得到奖励")
-            GridRow(3, Modifier.background(Color.White), height = 60.dp, horizontalArrangement = Arrangement.Center){
+            Grid(3, Modifier.background(Color.White), height = 60.dp, horizontalArrangement = Arrangement.Center){
                 for( e in titleArray){
                     Text(e, color = AppTheme.defaultColors.titleText)
                 }
@@ -118,7 +118,7 @@ private fun InvitationRecordRow(modifier: Modifier, record: InvitationRecordBean
         // Only status 1 counts as a finished invite. Any other value, including unknown ones,
         // falls back to the grey "registered" state with no reward.
         if (record.invitationStatus == 1) {
-            status = "已成为${record.typeString}会员"
+            status = "已成为${record.getTypeString()}会员"
             statusColor = MaterialTheme.colors.primary
             reward = "奖励已发放"
         } else {

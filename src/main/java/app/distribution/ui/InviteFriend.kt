@@ -79,7 +79,7 @@ fun InviteScreen(onBack: () -> Unit) {
             // FillWidth scales the banner to the screen width and keeps its aspect ratio, with its
             // height following.
             Image(
-                bitmap = inviteUserViewModel.bannerImage,
+                bitmap = inviteUserViewModel.qrCodePainter,
                 contentDescription = null,
                 modifier = Modifier.fillMaxWidth(),
                 contentScale = ContentScale.FillWidth
@@ -136,7 +136,7 @@ fun InviteScreen(onBack: () -> Unit) {
                 show = showDialog,
                 name = inviteUserViewModel.nickname,
                 imgUrl = inviteUserViewModel.avatarUrl,
-                qrUrl = inviteUserViewModel.inviteCodeState.value,
+                qrUrl = inviteUserViewModel.inviteCode.value,
                 onSave = inviteUserViewModel::shareAndSave
             )
         }
@@ -194,7 +194,7 @@ private fun ShareImageDialog(
                     Image(
                         painter = rememberImagePainter(imgUrl, 50.dp) {
                             // Glide crops the avatar to a circle before it is drawn.
-                            it.apply(RequestOptions.circleCropTransform())
+                            apply(RequestOptions.circleCropTransform())
                         },
                         contentDescription = null,
                         modifier = Modifier

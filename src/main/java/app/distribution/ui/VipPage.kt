@@ -43,7 +43,7 @@ import com.solvirio.and_user.bean.InvitationInfo
 import com.solvirio.and_user.bean.ServiceCharge
 import com.solvirio.and_user.module.distribution.view_model.VipViewModel
 
-import app.grid.VerticalGrid
+import app.layout.Grid
 
 import app.hilt2.Preview
 
@@ -65,7 +65,7 @@ fun VipScreen(
     // SideEffect runs after every successful composition, so the pay-success callback is always
     // the onBack from the latest composition.
     SideEffect {
-        mainViewModel.setPaySuccessCallback(onBack)
+        mainViewModel.paySuccessCallback = onBack
     }
     Scaffold(
         topBar = {
@@ -127,7 +127,7 @@ fun VipScreen(
             resId = R.mipmap.ic_ali_ml_1,
             title = "支付宝",
             isSelect = mainViewModel.payType == "zfb",
-            onClick = { mainViewModel.setPayType("zfb") }
+            onClick = { mainViewModel.payType = "zfb" }
         )
 
                 // 分隔线
@@ -138,7 +138,7 @@ fun VipScreen(
                     resId = R.mipmap.ic_wx_ml_1,
                     title = "微信",
                     isSelect = mainViewModel.payType == "wx",
-                    onClick = { mainViewModel.setPayType("wx") }
+                    onClick = { mainViewModel.payType = "wx" }
         )
 
         // The Column fills the screen, so this weighted Spacer takes the leftover height and
@@ -160,7 +160,7 @@ fun VipScreen(
     }
 
     // The payment overlay is emitted after the Scaffold and is shown only while isPaying is true.
-    if (mainViewModel.isPaying) {
+    if (mainViewModel.paying) {
         Preview()
     }
 }
@@ -196,7 +196,7 @@ fun DistributionScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                 )
-            VerticalGrid(
+            Grid(
                 2,
                 Modifier.background(Color(0xFFFA4734))
             ) {
@@ -206,20 +206,20 @@ fun DistributionScreen(
                     ServiceChargeItem(
                         charge = serviceCharges[0], // 第一个元素
                         isSelect = mainViewModel.selectedCharge == serviceCharges[0], // 第一个选中比较
-                        onClick = { mainViewModel.setSelectedCharge(serviceCharges[0]) },
+                        onClick = { mainViewModel.selectedCharge = serviceCharges[0] },
                     )
 
                     ServiceChargeItem(
                         charge = serviceCharges[1], // 第二个元素
                         isSelect = mainViewModel.selectedCharge == serviceCharges[1], // 第二个选中比较
-                        onClick = { mainViewModel.setSelectedCharge(serviceCharges[1]) }
+                        onClick = { mainViewModel.selectedCharge = serviceCharges[1] }
                     )
                 }
             }
             // clickable comes before padding(10.dp), so the outer 10dp margin is also tappable.
             // The rounded background is applied after that padding, so it is inset by 10dp.
             Text(
-                text = "成为${mainViewModel.selectedCharge.vipType.string}会员开通分销",
+                text = "成为${mainViewModel.selectedCharge.vipType.getString()}会员开通分销",
                 color = MaterialTheme.colors.onSurface,
                 textAlign = TextAlign.Center, // 文字居中
                 modifier = Modifier

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.coroutine.CoroutineErrorHandlers
 import app.distribution.DistributionRepository
-import pay.PayManager
+import app.pay.PayManager
 import com.solvirio.and_user.bean.InvitationInfo
 import com.blankj.utilcode.util.ToastUtils
 import dagger.hilt.android.lifecycle.HiltViewModel
