@@ -148,6 +148,8 @@ final class Shop {
         endpoints.put("/auth/share/receive/message", this::receivedMessages);
         endpoints.put("/auth/share/message/read", this::readMessage);
         endpoints.put("/auth/get/store/info", this::imStoreInfo);
+        // Invite page: the mini-program code for the user's invitation
+        endpoints.put("/auth/applet/sunlight/QRCode", this::appletQRCode);
     }
 
     JsonObject userOf(String token) {
@@ -1029,5 +1031,20 @@ final class Shop {
 
     private static String yes(boolean value) {
         return value ? "YES" : "NO";
+    }
+
+    /**
+     * The mini-program code for a page and scene: here a link to the page carrying the scene (the
+     * invitation code), where WeChat would give the image of the code.
+     */
+    private Object appletQRCode(Call call) throws Refused {
+        member(call);
+        String page = call.need("page");
+        String scene = call.need("scene");
+        JsonObject code = new JsonObject();
+        code.addProperty("QRCodePath", "https://applet.invalid/" + page + "?scene="
+                + java.net.URLEncoder.encode(scene, java.nio.charset.StandardCharsets.UTF_8));
+        code.addProperty("scene", scene);
+        return code;
     }
 }
