@@ -20,6 +20,7 @@ import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 
+import com.solvirio.and_user.module.distribution.UserDistributionActivity
 import com.solvirio.and_user.module.distribution.view_model.DistributionMainViewModel
 
 import app.hilt2.ClickableLabel
@@ -68,7 +69,7 @@ fun DistributionMainUI(navController: NavHostController, onBack: () -> Unit) {
                 }
                 Divider()
                 TitleSubtitleRow("已邀请${info.invitedNum}人", "邀请记录") {
-                    navController.navigate("邀请记录/${info.invitedNum}/${info.invitedRevenue}")
+                    UserDistributionActivity.navigateToInvitation(navController, info.invitedNum, info.invitedRevenue)
                 }
                 Divider()
                 TitleSubtitleRow("返利明细", "查看") { navController.navigate("返利明细") }
