@@ -195,6 +195,7 @@ final class Shop {
         endpoints.put("/auth/person/order/come/comment", this::orderToReview);
         endpoints.put("/auth/person/order/commit/comment", this::commitComments);
         endpoints.put("/auth/person/order/comment/detail", this::commentDetail);
+        endpoints.put("/auth/applet/sunlight/QRCode", this::appletQRCode);
     }
 
     JsonObject userOf(String token) {
@@ -1659,6 +1660,21 @@ final class Shop {
         String orderId = call.need("orderId");
         return mine("invoices", str(call.user, "personId")).filter(i -> orderId.equals(str(i, "orderId"))).findFirst()
                 .orElseThrow(() -> new Refused(400, "发票不存在"));
+    }
+
+    /**
+     * The mini-program code for a page and scene: here a link to the page carrying the scene (the
+     * invitation code), where WeChat would give the image of the code.
+     */
+    private Object appletQRCode(Call call) throws Refused {
+        member(call);
+        String page = call.need("page");
+        String scene = call.need("scene");
+        JsonObject code = new JsonObject();
+        code.addProperty("QRCodePath", "https://applet.invalid/" + page + "?scene="
+                + java.net.URLEncoder.encode(scene, java.nio.charset.StandardCharsets.UTF_8));
+        code.addProperty("scene", scene);
+        return code;
     }
 
     private JsonObject find(String list, String key, String value) {
