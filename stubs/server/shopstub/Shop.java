@@ -195,6 +195,8 @@ final class Shop {
         endpoints.put("/auth/person/order/come/comment", this::orderToReview);
         endpoints.put("/auth/person/order/commit/comment", this::commitComments);
         endpoints.put("/auth/person/order/comment/detail", this::commentDetail);
+        // Measurement data of an order line
+        endpoints.put("/auth/see/volumeData", this::volumeData);
     }
 
     JsonObject userOf(String token) {
@@ -1659,6 +1661,43 @@ final class Shop {
         String orderId = call.need("orderId");
         return mine("invoices", str(call.user, "personId")).filter(i -> orderId.equals(str(i, "orderId"))).findFirst()
                 .orElseThrow(() -> new Refused(400, "发票不存在"));
+    }
+
+    // ---- Measurement data of an order line ----
+
+    /**
+     * The user's measurement record personPhysicistId (with its master's name and photo) and the
+     * order line personOrderDetailId it was made for.
+     */
+    private Object volumeData(Call call) throws Refused {
+        String recordId = call.need("personPhysicistId");
+        JsonObject record = mine("bodyData", str(call.user, "personId"))
+                .filter(r -> recordId.equals(str(r, "personPhysicistId"))).findFirst()
+                .orElseThrow(() -> new Refused(400, "暂无量体数据"));
+        JsonObject[] found = orderLine(call);
+        JsonObject person = record.deepCopy();
+        JsonObject master = find("masters", "physicistId", str(record, "physicistId"));
+        person.addProperty("physicistName", str(master, "physicistName"));
+        person.addProperty("physicistImg", str(master, "physicistImg"));
+        JsonObject line = found[1].deepCopy();
+        line.add("orderNo", found[0].get("personOrderNo"));
+        line.add("personOrderId", found[0].get("personOrderId"));
+        JsonObject bean = new JsonObject();
+        bean.add("personDataVO", person);
+        bean.add("personOrderDetailVO", line);
+        return bean;
+    }
+
+    /** What a master's measuring leaves: a record of the user's figures, which orders may name. */
+    String measure(String personId, String physicistId, JsonObject figures) {
+        JsonObject record = figures.deepCopy();
+        String id = "pp" + nextId++;
+        record.addProperty("personPhysicistId", id);
+        record.addProperty("personId", personId);
+        record.addProperty("physicistId", physicistId);
+        record.addProperty("updateTime", System.currentTimeMillis());
+        list("bodyData").add(record);
+        return id;
     }
 
     private JsonObject find(String list, String key, String value) {

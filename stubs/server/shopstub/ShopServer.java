@@ -2,6 +2,7 @@ package shopstub;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -79,6 +80,13 @@ public final class ShopServer {
     public void payAndShip(String personOrderId) {
         synchronized (shop) {
             shop.payAndShip(personOrderId);
+        }
+    }
+
+    /** What a master's measuring does: the user's record of figures (bodyData fields), its personPhysicistId back. */
+    public String measure(String personId, String physicistId, String figuresJson) {
+        synchronized (shop) {
+            return shop.measure(personId, physicistId, JsonParser.parseString(figuresJson).getAsJsonObject());
         }
     }
 

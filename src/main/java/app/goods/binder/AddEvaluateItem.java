@@ -15,27 +15,27 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirio.and_user.bean.AddEvaluateReqBean;
 import com.solvirio.and_user.widget.RatingBar;
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 import com.allavex.common.widget.dragVIew.PictureDragView;
 
 import java.util.List;
 
 import app.coroutine.DisplayTextUtils;
-import binder.ItemBinder;
-import binder.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 import image.ImageLoader;
 
 /**
  * 添加评价列表适配器
  */
 
-public class AddEvaluateItem extends ItemBinder<AddEvaluateReqBean> {
+public class AddEvaluateItem extends LwItemBinder<AddEvaluateReqBean> {
     /**
      * Binds one goods row of the evaluation form and writes every edit (stars, text, photos)
      * straight back into the item, which serves as the request data.
      */
     @Override
-    public void onBind(ItemViewHolder holder, AddEvaluateReqBean item) {
+    public void onBind(LwViewHolder holder, AddEvaluateReqBean item) {
         Context context = holder.itemView.getContext();
         ImageView iv_good_logo = holder.findView(R.id.iv_goods_logo);
         ImageLoader.getInstance().displayImage(context, iv_good_logo, item.getGoodsInfo().getPersonOrderDetailGoodsImgs());
@@ -85,7 +85,7 @@ public class AddEvaluateItem extends ItemBinder<AddEvaluateReqBean> {
                 if (listener != null) {
                     LinearLayoutManager manager = (LinearLayoutManager) pic_add.getLayoutManager();
                     listener.onPictureClick(pic_add.getPaths(), position,
-                            manager.b2(), pic_add, pic_add.getPaths().size(), R.id.iv_pic);
+                            manager.findFirstVisibleItemPosition(), pic_add, pic_add.getPaths().size(), R.id.iv_pic);
                 }
             }
 

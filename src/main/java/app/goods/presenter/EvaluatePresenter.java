@@ -29,8 +29,11 @@ import java.util.List;
 
 import app.distribution.UserRepository;
 import app.http.PageResult;
-import app.upload.ImageUploader;
-import app.upload.UploadResult;
+import com.allavex.common.upload.FileUploadUtils;
+import com.allavex.common.upload.UploadFileBean;
+import com.previewlibrary.GPreviewBuilder;
+
+import io.reactivex.Flowable;
 
 public class EvaluatePresenter extends BasePresenter<EvaluateGoodsActivity> {
 
@@ -50,7 +53,7 @@ public class EvaluatePresenter extends BasePresenter<EvaluateGoodsActivity> {
     }
 
     public static void onDetailError(Throwable e) throws Exception {
-        ToastUtils.t(e.getMessage());
+        ToastUtils.showShort(e.getMessage());
     }
 
     private void onEvaluateSuccess(PageResult t) throws Exception {
@@ -58,13 +61,13 @@ public class EvaluatePresenter extends BasePresenter<EvaluateGoodsActivity> {
     }
 
     public static void onEvaluateError(Throwable e) throws Exception {
-        ToastUtils.t(e.getMessage());
+        ToastUtils.showShort(e.getMessage());
     }
 
-    private void onUploadSuccess(int position, List<String> localPaths, List<UploadResult> list) throws Exception {
+    private void onUploadSuccess(int position, List<String> localPaths, List<UploadFileBean> list) throws Exception {
         List<String> urls = new ArrayList<>();
-        for (UploadResult result : list) {
-            urls.add(result.getUrl());
+        for (UploadFileBean result : list) {
+            urls.add(result.getFileUrl());
         }
         getV().addCommentImages(position, urls);
         // The local copies are deleted after upload, for all paths passed in.
@@ -85,9 +88,9 @@ public class EvaluatePresenter extends BasePresenter<EvaluateGoodsActivity> {
     public void loadEvaluateDetail(String orderId) {
         put(UserRepository.getInstance()
                 .getBeforeEvaluateDetails(orderId)
-                .d(loadingTransformer())
-                .t(PageResult::getResults)
-                .C(t -> fillEvaluates(orderId, t),
+                .compose(loadingTransformer())
+                .map(PageResult::getResults)
+                .subscribe(t -> fillEvaluates(orderId, t),
                         EvaluatePresenter::onDetailError));
     }
 
@@ -106,8 +109,8 @@ public class EvaluatePresenter extends BasePresenter<EvaluateGoodsActivity> {
         }
         put(UserRepository.getInstance()
                 .submitEvaluations(evaluates)
-                .d(loadingTransformer())
-                .C(this::onEvaluateSuccess,
+                .compose(loadingTransformer())
+                .subscribe(this::onEvaluateSuccess,
                         EvaluatePresenter::onEvaluateError));
     }
 
@@ -157,13 +160,12 @@ public class EvaluatePresenter extends BasePresenter<EvaluateGoodsActivity> {
             }
             imageInfo.get(i).setBounds(bounds);
         }
-        com.previewlibrary.a_2
-                .a(getV())
-                .d(imageInfo)
-                .c(clickPos)
-                .f(true)
-                .h(com.previewlibrary.a_2.a_3.Number)
-                .i();
+        GPreviewBuilder.from(getV())
+                .setData(imageInfo)
+                .setCurrentIndex(clickPos)
+                .setSingleFling(true)
+                .setType(GPreviewBuilder.IndicatorType.Number)
+                .start();
     }
 
     /*
@@ -227,24 +229,24 @@ public class EvaluatePresenter extends BasePresenter<EvaluateGoodsActivity> {
     }
 
     public final void uploadImages(int position, List<String> localPaths) {
-        List<xe.f_2<List<UploadResult>>> uploads = new ArrayList<>();
+        List<Flowable<UploadFileBean>> uploads = new ArrayList<>();
         for (int i = 0; i < localPaths.size(); i++) {
             // Empty paths are skipped with a toast, so fewer uploads than paths may be started.
             if (TextUtils.isEmpty(localPaths.get(i))) {
                 Log.d("qiniu", "uploadMultiFile: 找不到文件路径，index=" + i);
-                ToastUtils.t("uploadMultiFile: 找不到文件路径，index=" + i);
+                ToastUtils.showShort("uploadMultiFile: 找不到文件路径，index=" + i);
                 continue;
             }
             // Keys are the current milliseconds followed by the index, e.g. prefix 1234 and index
             // 2 give 12342; the prefix is read again for each file.
             String prefix = String.valueOf(System.currentTimeMillis());
-            uploads.add(ImageUploader.getInstance().upload(localPaths.get(i), prefix + i));
+            uploads.add(FileUploadUtils.getInstance().uploadFile(localPaths.get(i), prefix + i));
         }
-        put(xe.f_2.e(uploads)
-                .d(loadingTransformer())
-                .n(UploadResult::flatten)
-                .I()
-                .e(t -> onUploadSuccess(position, localPaths, t),
+        put(Flowable.merge(uploads)
+                .compose(loadingTransformer())
+                .filter(UploadFileBean::isComplete)
+                .toList()
+                .subscribe(t -> onUploadSuccess(position, localPaths, t),
                         EvaluatePresenter::onUploadError));
     }
 }

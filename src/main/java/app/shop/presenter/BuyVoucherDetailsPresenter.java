@@ -19,7 +19,7 @@ public class BuyVoucherDetailsPresenter extends BasePresenter<BuyVoucherDetailsA
      */
     public void loadVoucherDetails(String storeId) {
         put(ShopRepository.getInstance().getVoucherGoods(storeId)
-                .t(pageResult -> pageResult.getResults())
-                .C(goodsList -> handleVoucherList(goodsList), getV()::onLoadGoodsError));
+                .map(pageResult -> pageResult.getResults())
+                .subscribe(goodsList -> handleVoucherList(goodsList), getV()::onLoadGoodsError));
     }
 }

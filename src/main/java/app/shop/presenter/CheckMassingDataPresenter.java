@@ -11,7 +11,7 @@ import com.solvirio.and_user.module.shop.activity.CheckMassingDataActivity;
 import com.blankj.utilcode.util.ToastUtils;
 import com.allavex.common.base.BasePresenter;
 import com.allavex.common.bean.ImageViewInfo;
-import com.previewlibrary.a_2;
+import com.previewlibrary.GPreviewBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class CheckMassingDataPresenter extends BasePresenter<CheckMassingDataAct
     }
 
     public static void handleMassingDataError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -49,12 +49,12 @@ public class CheckMassingDataPresenter extends BasePresenter<CheckMassingDataAct
             // The list must have an entry for every index from firstPosition to offset minus 1.
             imageInfos.get(j).setBounds(rect);
         }
-        a_2.a(getV()).d(imageInfos).c(i).f(true).h(a_2.a_3.Number).i();
+        GPreviewBuilder.from(getV()).setData(imageInfos).setCurrentIndex(i).setSingleFling(true).setType(GPreviewBuilder.IndicatorType.Number).start();
     }
 
     public void loadMassingData(String str, String str2) {
         put(UserRepository.getInstance().getMassingData(str, str2)
-                .t(pageResult -> pageResult.getResults())
-                .C(dataResBean -> showMassingData(dataResBean), throwable -> handleMassingDataError(throwable)));
+                .map(pageResult -> pageResult.getResults())
+                .subscribe(dataResBean -> showMassingData(dataResBean), throwable -> handleMassingDataError(throwable)));
     }
 }

@@ -13,7 +13,7 @@ import app.goods.binder.AddEvaluateItem;
 
 import com.solvirio.and_user.bean.AddEvaluateReqBean;
 import com.solvirio.and_user.module.me.activity.EvaluateSuccActivity;
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 
@@ -23,11 +23,12 @@ import java.util.List;
 import result.ActivityResult2;
 import result.ActivityResultLauncher;
 
-import ua.h_2;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 
 import app.goods.presenter.EvaluatePresenter;
 
-import xe.o_2;
+import io.reactivex.Observable;
 
 /**
  * Shows the evaluation entries loaded for orderId, lets the user attach pictures, and submits the
@@ -39,7 +40,7 @@ public class EvaluateGoodsActivity extends BaseActivity<EvaluatePresenter> {
 
   public Button submitButton;
 
-  public h_2 adapter;
+  public LwAdapter adapter;
   /**
    * Starts empty until setEvaluates replaces it. Submitting before the load finishes sends an
    * empty list.
@@ -47,7 +48,7 @@ public class EvaluateGoodsActivity extends BaseActivity<EvaluatePresenter> {
   public List<AddEvaluateReqBean> evaluateList = new ArrayList<>();
   public String orderId;
 
-  public static o_2<ActivityResult2> launch(FragmentActivity activity, String orderId) {
+  public static Observable<ActivityResult2> launch(FragmentActivity activity, String orderId) {
     Intent intent = new Intent(activity, EvaluateGoodsActivity.class);
     intent.putExtra("orderId", orderId);
     return new ActivityResultLauncher(activity).startForResult(intent);
@@ -111,10 +112,10 @@ public class EvaluateGoodsActivity extends BaseActivity<EvaluatePresenter> {
   public final void setupRecyclerView() {
     // The adapter wraps the current evaluateList. If the list is replaced later, this method has
     // to run again.
-    ua.d_2 itemList = new ua.d_2(evaluateList);
+    Items itemList = new Items(evaluateList);
     AddEvaluateItem item = new AddEvaluateItem();
-    adapter = new h_2(itemList);
-    adapter.h(AddEvaluateReqBean.class, item);
+    adapter = new LwAdapter(itemList);
+    adapter.register(AddEvaluateReqBean.class, item);
     evaluateRecycler.setAdapter(adapter);
     evaluateRecycler.setLayoutManager(new LinearLayoutManager(this));
     item.setListener(

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solvirio.and_user.module.me.order.OrderDetailsActivity;
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 
 import ea.CardVoucherPresenter;
@@ -25,7 +25,7 @@ public class EvaluateSuccActivity extends BaseActivity {
         Intent intent = new Intent(context, EvaluateSuccActivity.class);
 
         intent.putExtra("orderId", orderId);
-        com.blankj.utilcode.util.a_2.i(intent);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
     }
 
     @Override

@@ -15,26 +15,26 @@ import com.solvirio.and_user.bean.StoreVoucherBean;
 import com.solvirio.and_user.module.goods.activity.GoodsDetailsActivity;
 import com.solvirio.and_user.module.goods.activity.PayOrderNowActivity;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.z_2;
-import com.lljjcoder.style.citypickerview.R;
+import com.blankj.utilcode.util.SizeUtils;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 
 import app.goods.binder.GoodsItem;
 import app.shop.presenter.BuyVoucherDetailsPresenter;
 
-import decoration.GridSpacingDecoration;
+import com.allavex.recyclerview.decoration.GridSpaceDecoration;
 
 import java.util.List;
 
 import dialog.MessageDialog;
 
-import format.DateFormatter;
+import date.DateFormatter;
 
-import holder.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
-import adapter.ItemList;
-import adapter.MultiTypeAdapter;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 
 import resource.ResourceUtils;
 
@@ -51,8 +51,8 @@ public class BuyVoucherDetailsActivity extends BaseActivity<BuyVoucherDetailsPre
     public RecyclerView mRecyclerView;
 
     public StoreVoucherBean storeVoucherBean;
-    public ItemList mItemList;
-    public MultiTypeAdapter mMultiTypeAdapter;
+    public Items mItemList;
+    public LwAdapter mMultiTypeAdapter;
     public GoodsItem mItemBinder;
 
 
@@ -64,7 +64,7 @@ public class BuyVoucherDetailsActivity extends BaseActivity<BuyVoucherDetailsPre
     public static void start(Context activity, StoreVoucherBean storeVoucherBean) {
         Intent intent = new Intent(activity, BuyVoucherDetailsActivity.class);
         intent.putExtra("storeVoucherBean", storeVoucherBean);
-        com.blankj.utilcode.util.a_2.i(intent);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
     }
 
     @Override
@@ -112,15 +112,15 @@ public class BuyVoucherDetailsActivity extends BaseActivity<BuyVoucherDetailsPre
 
         getP().loadVoucherDetails(storeVoucherBean.getCardTicketId());
 
-        mItemList = new ItemList();
-        mMultiTypeAdapter = new MultiTypeAdapter(mItemList);
+        mItemList = new Items();
+        mMultiTypeAdapter = new LwAdapter(mItemList);
         mItemBinder = new GoodsItem();
         mMultiTypeAdapter.register(GoodsBean.class, mItemBinder);
         mRecyclerView.setAdapter(mMultiTypeAdapter);
-        int with = z_2.a(10.0F);
+        int with = SizeUtils.dp2px(10.0F);
         // Two columns, with the same spacing on every side and between items.
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        mRecyclerView.h(new GridSpacingDecoration(with, with, with, with, with, with));
+        mRecyclerView.addItemDecoration(new GridSpaceDecoration(with, with, with, with, with, with));
     }
 
     @Override
@@ -150,7 +150,7 @@ public class BuyVoucherDetailsActivity extends BaseActivity<BuyVoucherDetailsPre
         if ("暂无卡券指定商品".equals(throwable.getMessage())) {
             MessageDialog.create().setMessage("抱歉，暂无卡券指定商品！").show(this);
         } else {
-            ToastUtils.t(throwable.getMessage());
+            ToastUtils.showShort(throwable.getMessage());
 
         }
     }
@@ -158,7 +158,7 @@ public class BuyVoucherDetailsActivity extends BaseActivity<BuyVoucherDetailsPre
     /**
      * 查看商品详情
      */
-    private void onGoodsClick(ItemViewHolder itemViewHolder, GoodsBean goodsBean) {
+    private void onGoodsClick(LwViewHolder itemViewHolder, GoodsBean goodsBean) {
         GoodsDetailsActivity.launchFromActivity(this, goodsBean.getStoreId(), goodsBean.getGoodsId());
     }
 

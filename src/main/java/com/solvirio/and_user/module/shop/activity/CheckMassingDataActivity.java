@@ -19,7 +19,7 @@ import app.shop.presenter.CheckMassingDataPresenter;
 
 import com.solvirio.and_user.bean.MassingDataResBean;
 import com.google.android.material.tabs.TabLayout;
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 
@@ -27,20 +27,20 @@ import app.coroutine.DisplayTextUtils;
 
 import image.ImageLoader;
 
-import dateformat.DateFormatter;
+import date.DateFormatter;
 
 import pager.FragmentTabAdapter;
 
-import itemview.ItemBinder;
-import itemview.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
-import massing.BodyDataFragment;
-import massing.MassingDataFragment;
+import com.solvirio.and_user.module.shop.fragment.BodyDataFragment;
+import com.solvirio.and_user.module.shop.fragment.MassingDataFragment;
 
-import multitype.ItemList;
-import multitype.MultiTypeAdapter;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 
-import decoration.LinearSpaceItemDecoration;
+import com.allavex.recyclerview.decoration.LinearSpaceDecoration;
 
 import java.util.Arrays;
 
@@ -83,7 +83,7 @@ public class CheckMassingDataActivity extends BaseActivity<CheckMassingDataPrese
         Intent intent = new Intent(context, CheckMassingDataActivity.class);
         intent.putExtra("personPhysicistId", massingId);
         intent.putExtra("personOrderDetailId", orderDetailId);
-        com.blankj.utilcode.util.a_2.i(intent);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
     }
 
     @Override
@@ -200,18 +200,18 @@ public class CheckMassingDataActivity extends BaseActivity<CheckMassingDataPrese
             return;
         }
         ImageItem binder = new ImageItem();
-        ItemList itemList = new ItemList(massingData.getPersonDataVO().getMassingImagesList());
-        MultiTypeAdapter adapter = new MultiTypeAdapter(itemList);
+        Items itemList = new Items(massingData.getPersonDataVO().getMassingImagesList());
+        LwAdapter adapter = new LwAdapter(itemList);
         // Only String items are registered, so each image list entry is bound by ImageItem as a
         // string.
         adapter.register(String.class, binder);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        recyclerView.h(new LinearSpaceItemDecoration(new Rect(0, 25, 25, 25)));
+        recyclerView.addItemDecoration(new LinearSpaceDecoration(new Rect(0, 25, 25, 25)));
         recyclerView.setLayoutManager(manager);
         // The lambda captures this method's layout manager, so previews read positions from the
         // one that is actually attached.
-        binder.setOnItemClickListener((ItemBinder.OnItemClickListener<String>) (holder, bean) ->
+        binder.setOnItemClickListener((LwItemBinder.OnItemClickListener<String>) (holder, bean) ->
                 showPicPreview(manager, holder, bean));
     }
 
@@ -219,11 +219,11 @@ public class CheckMassingDataActivity extends BaseActivity<CheckMassingDataPrese
      * The whole image list and its size are passed along with the clicked adapter position and
      * R.id.iv_pic.
      */
-    private void showPicPreview(LinearLayoutManager manager, ItemViewHolder holder, String bean) {
+    private void showPicPreview(LinearLayoutManager manager, LwViewHolder holder, String bean) {
         getP().displayRecyclerViewPic(
                 massingData.getPersonDataVO().getMassingImagesList(),
                 holder.getAdapterPosition(),
-                manager.X1(),
+                manager.findFirstVisibleItemPosition(),
                 recyclerView,
                 massingData.getPersonDataVO().getMassingImagesList().size(), R.id.iv_pic);
     }
@@ -232,7 +232,7 @@ public class CheckMassingDataActivity extends BaseActivity<CheckMassingDataPrese
         // Index order ties each fragment to its title below. Changing one array without the other
         // mislabels the tabs.
         fragments[0] = MassingDataFragment.newInstance(massingData.getPersonDataVO().getPersonMassingVOList());
-        fragments[1] = BodyDataFragment.newBodyTypeInstance(massingData.getPersonDataVO().getPersonBodyTypeVOList());
+        fragments[1] = BodyDataFragment.newInstance(massingData.getPersonDataVO().getPersonBodyTypeVOList());
         fragments[2] = BodyDataFragment.newDiyInstance(massingData.getPersonDataVO().getDiyList());
         titles[0] = "量体数据";
         titles[1] = "体型数据";

@@ -3,7 +3,6 @@ package com.solvirio.and_user.module.shop.fragment;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import com.solvirio.and_user.ListFragment;
 import com.solvirio.and_user.bean.DiySubmitBean;
 import com.solvirio.and_user.bean.PersonBodyTypeVOListBean;
 import com.solvirio.and_user.module.shop.binder.BodyDataBinder;
@@ -15,8 +14,10 @@ import com.allavex.recyclerview.decoration.LinearSpaceDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.hilt.BaseListFragment;
+
 //身体数据
-public class BodyDataFragment extends ListFragment<BodyDataPresenter> {
+public class BodyDataFragment extends BaseListFragment<BodyDataPresenter> {
     /**
      * Argument key for the body list; initData reads it, and newInstance is the only place that
      * sets it.
@@ -63,7 +64,7 @@ public class BodyDataFragment extends ListFragment<BodyDataPresenter> {
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setEnableRefresh(false);
         LinearSpaceDecoration decoration = new LinearSpaceDecoration(SizeUtils.dp2px(1));
-        mRecyclerview.addItemDecoration(decoration);
+        mRecyclerView.addItemDecoration(decoration);
     }
 
     @Override
@@ -83,12 +84,12 @@ public class BodyDataFragment extends ListFragment<BodyDataPresenter> {
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoadMoreData() {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefreshData() {
     }
 
     @Override
@@ -96,13 +97,13 @@ public class BodyDataFragment extends ListFragment<BodyDataPresenter> {
         return super.getLayoutId();
     }
     @Override
-    public BodyDataBinder getItemBinder() {
+    public BodyDataBinder createAdapter() {
         mBodyDataBinder = new BodyDataBinder();
         return mBodyDataBinder;
     }
 
     @Override
-    public Class<?> getRegisertBinderClass() {
+    public Class<?> getAdapterClass() {
         return PersonBodyTypeVOListBean.class;
     }
 
