@@ -17,7 +17,6 @@ import com.allavex.recyclerview.adapter.multitype.Items;
 import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 
 import base.BaseDialogFragment;
-import base.BaseViewHolder;
 
 import com.allavex.recyclerview.adapter.extension.LwItemBinder;
 import com.allavex.recyclerview.adapter.extension.LwViewHolder;
@@ -65,7 +64,7 @@ public class LogisticsDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void onBindView(BaseViewHolder holder, BaseDialogFragment dialog) {
+    public void onBindView(LwViewHolder holder, BaseDialogFragment dialog) {
         // The companies are read back from the "company" argument written by newInstance.
         companies = getArguments().getParcelableArrayList("company");
         LwItemBinder binder = new LogisticsAdapter();

@@ -20,7 +20,7 @@ public class AfterSaleSubmitPresenter extends BaseSelectImagePresenter<AfterSale
     }
 
     public static void handleSubmitError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -29,16 +29,16 @@ public class AfterSaleSubmitPresenter extends BaseSelectImagePresenter<AfterSale
      */
     public void submitAfterSale(AfterSaleReqBean reqBean) {
         if (TextUtils.isEmpty(reqBean.getStoreOrderDetailId())) {
-            ToastUtils.t("请选择售后商品");
+            ToastUtils.showShort("请选择售后商品");
             return;
         }
         // Null and empty image lists are both rejected.
         if (reqBean.getImages() == null || reqBean.getImages().isEmpty()) {
-            ToastUtils.t("请上传凭证");
+            ToastUtils.showShort("请上传凭证");
             return;
         }
         put(ShopRepository.getInstance().addAfterSale(reqBean)
-                .d(loadingTransformer())
-                .C(res -> handleSubmitResult(res), throwable -> handleSubmitError(throwable)));
+                .compose(loadingTransformer())
+                .subscribe(res -> handleSubmitResult(res), throwable -> handleSubmitError(throwable)));
     }
 }

@@ -8,17 +8,17 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * 图片拖拽排序及拖入删除区域删除：
  * 加号位禁止拖拽，图片间可交换位置
  */
-public class ItemTouchCallback extends i_2.f_2 {
+public class ItemTouchCallback extends ItemTouchHelper.Callback {
 
     public PictureDragAdapter adapter;
     public PictureDragView.DragListener listener;
-    public RecyclerView.d0_2 selectedHolder;
+    public RecyclerView.ViewHolder selectedHolder;
     /**
      * Stays null unless assigned; while null, isOverDeleteZone is always false and a release never
      * deletes.
@@ -32,7 +32,7 @@ public class ItemTouchCallback extends i_2.f_2 {
     }
 
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.d0_2 viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // 禁止拖拽加号项
         if (viewHolder.getItemViewType() == 1) {
             // The add tile gets no movement flags, so it can't be picked up.
@@ -47,11 +47,11 @@ public class ItemTouchCallback extends i_2.f_2 {
             dragFlags = 15; // 上、下、左、右
         }
 
-        return i_2.f_2.t(dragFlags, 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, 0);
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.d0_2 viewHolder, RecyclerView.d0_2 target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         int fromPos = viewHolder.getAdapterPosition();
         int toPos = target.getAdapterPosition();
 
@@ -69,26 +69,26 @@ public class ItemTouchCallback extends i_2.f_2 {
     }
 
     @Override
-    public boolean q() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public void B(RecyclerView.d0_2 viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         adapter.onItemRemove(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public void A(RecyclerView.d0_2 viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         Log.d("ItemTouchCallback", "onSelectedChanged: " + actionState);
         if (actionState != 0) {
             Log.d("ItemTouchCallback", "onSelectedChanged: 开始");
-            if (listener != null) listener.onDragEnd();
+            if (listener != null) listener.onDragStart();
             selectedHolder = viewHolder;
             viewHolder.itemView.setScaleX(dragScale);
             viewHolder.itemView.setScaleY(dragScale);
@@ -100,19 +100,19 @@ public class ItemTouchCallback extends i_2.f_2 {
                 adapter.onItemRemove(selectedHolder.getAdapterPosition());
                 selectedHolder.itemView.setVisibility(View.GONE);
             }
-            if (listener != null) listener.onDragStart();
+            if (listener != null) listener.onDragEnd();
             // Cleared so a later release can't act on a stale holder.
             selectedHolder = null;
         }
-        super.A(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.d0_2 viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // 恢复原始大小
         viewHolder.itemView.setScaleX(1f);
         viewHolder.itemView.setScaleY(1f);
-        super.c(recyclerView, viewHolder);
+        super.clearView(recyclerView, viewHolder);
     }
 
     /**
@@ -123,12 +123,12 @@ public class ItemTouchCallback extends i_2.f_2 {
     }
 
     @Override
-    public long g(RecyclerView recyclerView, int animationType, float animateDx, float animateDy) {
+    public long getAnimationDuration(RecyclerView recyclerView, int animationType, float animateDx, float animateDy) {
         // 禁用删除动画
         if (inDeleteZone) {
             return 0;
         }
-        return super.g(recyclerView, animationType, animateDx, animateDy);
+        return super.getAnimationDuration(recyclerView, animationType, animateDx, animateDy);
     }
 
     /**
@@ -163,8 +163,8 @@ public class ItemTouchCallback extends i_2.f_2 {
      * 绘制时检测拖动项是否进入删除区域，状态变化时通知监听器
      */
     @Override
-    public void u(Canvas c, RecyclerView recyclerView, RecyclerView.d0_2 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 
         // 实时检测删除区域
         boolean nowInDeleteZone = isOverDeleteZone(viewHolder.itemView);

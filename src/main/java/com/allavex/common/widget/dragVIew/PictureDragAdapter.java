@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 图片选择
  */
-public class PictureDragAdapter extends RecyclerView.h_2<PictureDragAdapter.PictureViewHolder> implements ItemTouchCallback.ItemActionListener {
+public class PictureDragAdapter extends RecyclerView.Adapter<PictureDragAdapter.PictureViewHolder> implements ItemTouchCallback.ItemActionListener {
     /**
      * Items holds path Strings followed by at most one add-icon entry, which is kept last. View
      * type 0 is a picture, 1 is the add tile, and at most maxCount pictures are kept.
@@ -238,7 +238,7 @@ public class PictureDragAdapter extends RecyclerView.h_2<PictureDragAdapter.Pict
         this.clickListener = l;
     }
 
-    public class PictureViewHolder extends RecyclerView.d0_2 {
+    public class PictureViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView image;
         public ImageView deleteButton;

@@ -10,12 +10,12 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.allavex.common.R;
 
-import decoration.GridSpacingDecoration;
-import decoration.LinearSpaceItemDecoration;
+import com.allavex.recyclerview.decoration.GridSpaceDecoration;
+import com.allavex.recyclerview.decoration.LinearSpaceDecoration;
 
 import java.util.List;
 
@@ -102,14 +102,14 @@ public class PictureDragView extends RecyclerView {
         adapter.setModel(model);
         adapter.setDeleteSrc(deleteSrc);
         touchCallback = new ItemTouchCallback(adapter);
-        i_2 helper = new i_2(touchCallback);
-        helper.g(this);
+        ItemTouchHelper helper = new ItemTouchHelper(touchCallback);
+        helper.attachToRecyclerView(this);
         if (type == 1) {
             setLayoutManager(new GridLayoutManager(getContext(), spanCount));
-            h(new GridSpacingDecoration(horizontalSize, verticalSize));
+            addItemDecoration(new GridSpaceDecoration(horizontalSize, verticalSize));
         } else {
             setLayoutManager(new LinearLayoutManager(getContext()));
-            h(new LinearSpaceItemDecoration(new Rect(horizontalSize, verticalSize, horizontalSize, verticalSize)));
+            addItemDecoration(new LinearSpaceDecoration(new Rect(horizontalSize, verticalSize, horizontalSize, verticalSize)));
             // Item size is only forced in the list layout; in the grid the adapter keeps itemSize
             // 0 and the layout's own size.
             adapter.setItemSize(itemWidth);

@@ -12,7 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.b_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -26,15 +27,13 @@ import app.user.binder.PictureBinder;
 import com.solvirio.and_user.bean.AfterSalesDetailsBean;
 import com.solvirio.and_user.module.me.presenter.AfterSalesDetailPresenter;
 import com.solvirio.and_user.widget.RightLabelText;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.e0_2;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.PhoneUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
-
-import contract.PermissionContract;
 
 import com.allavex.recyclerview.decoration.LinearSpaceDecoration;
 
@@ -157,7 +156,7 @@ public class AfterSalesDetailsActivity extends BaseActivity<AfterSalesDetailPres
     public static void start(Activity activity, String orderId) {
         Intent intent = new Intent(activity, AfterSalesDetailsActivity.class);
         intent.putExtra("orderId", orderId);
-        a_2.i(intent);
+        ActivityUtils.startActivity(intent);
     }
 
     @Override
@@ -324,7 +323,7 @@ public class AfterSalesDetailsActivity extends BaseActivity<AfterSalesDetailPres
      */
     public final void bindOrderInfo() {
         orderNoText.setText(String.format("订单编号：%s", detailsBean.getPersonOrderVO().getOrderNo()));
-        String date = e0_2.c(detailsBean.getPersonOrderVO().getPersonOrderDetailCreateDate());
+        String date = TimeUtils.millis2String(detailsBean.getPersonOrderVO().getPersonOrderDetailCreateDate());
         orderTimeText.setText(String.format("下单时间：%s", date));
 
         ImageLoader.getInstance()
@@ -365,15 +364,15 @@ public class AfterSalesDetailsActivity extends BaseActivity<AfterSalesDetailPres
             /*
              * 获取拨打电话权限，调用系统拨打电话
              */
-            b_2 callPhoneResult = getActivityResultRegistry().j("CALL_PHONE", new PermissionContract(), AfterSalesDetailsActivity::callPhone);
+            ActivityResultLauncher<String> callPhoneResult = getActivityResultRegistry().register("CALL_PHONE", new ActivityResultContracts.RequestPermission(), AfterSalesDetailsActivity::callPhone);
             PermissionRequest.newInstance("13800000000")
                     .setOnConfirmListener(() -> requestCallPermission(callPhoneResult))
                     .show(this);
         }
     }
 
-    public static void requestCallPermission(b_2 callCkResult) {
-        callCkResult.a("android.permission.CALL_PHONE");
+    public static void requestCallPermission(ActivityResultLauncher<String> callCkResult) {
+        callCkResult.launch("android.permission.CALL_PHONE");
     }
 
     /**
@@ -381,7 +380,7 @@ public class AfterSalesDetailsActivity extends BaseActivity<AfterSalesDetailPres
      */
     public static void callPhone(Boolean has) {
         if (has) {
-            t_2.a("13800000000");
+            PhoneUtils.call("13800000000");
         }
     }
 
@@ -447,7 +446,7 @@ public class AfterSalesDetailsActivity extends BaseActivity<AfterSalesDetailPres
         getP()
                 .displayRecyclerViewPic(detailsBean.getRefundVO().getImgList(),
                         holder.getAdapterPosition(),
-                        manager.X1(),
+                        manager.findFirstVisibleItemPosition(),
                         picRecycler,
                         detailsBean.getRefundVO().getImgList().size(),
                         R.id.iv_pic);
@@ -458,7 +457,7 @@ public class AfterSalesDetailsActivity extends BaseActivity<AfterSalesDetailPres
      */
     public final void initPicList() {
         // The converted value of 16 is used as spacing on all four sides.
-        int dimension = z_2.a(16.0F);
+        int dimension = SizeUtils.dp2px(16.0F);
         LwItemBinder binder = new PictureBinder();
         Rect rect = new Rect(dimension, dimension, dimension, dimension);
         Items items = new Items(detailsBean.getRefundVO().getImgList());
@@ -469,7 +468,7 @@ public class AfterSalesDetailsActivity extends BaseActivity<AfterSalesDetailPres
         LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         picRecycler.setLayoutManager(manager);
         picRecycler.setAdapter(adapter);
-        picRecycler.h(new LinearSpaceDecoration(rect));
+        picRecycler.addItemDecoration(new LinearSpaceDecoration(rect));
         // The manager is captured so clicks use this list's layout manager.
         binder.setOnItemClickListener((LwItemBinder.OnItemClickListener<String>) (holder1, bean) -> onPicClick(manager, holder1, bean));
     }

@@ -36,7 +36,7 @@ public class InputLogisticActivity extends BaseActivity<InputLogisticPresenter> 
      * Returns the observable result of this screen. Only showSubmitSuccess sets RESULT_OK, so
      * callers see OK only after a successful submit.
      */
-    public static Observable<ActivityResult2> start(androidx.appcompat.app.d_2 owner, String refundId) {
+    public static Observable<ActivityResult2> start(androidx.appcompat.app.AppCompatActivity owner, String refundId) {
         Intent intent = new Intent(owner, InputLogisticActivity.class);
         intent.putExtra("refundId", refundId);
         ActivityResultLauncher resultLauncher = new ActivityResultLauncher(owner);
@@ -75,7 +75,7 @@ public class InputLogisticActivity extends BaseActivity<InputLogisticPresenter> 
     }
 
     public void showSubmitSuccess() {
-        ToastUtils.t("填写物流成功");
+        ToastUtils.showShort("填写物流成功");
         setResult(RESULT_OK);
         finish();
     }
@@ -95,11 +95,11 @@ public class InputLogisticActivity extends BaseActivity<InputLogisticPresenter> 
         String remark = remarkInput.getText().toString().trim();
 
         if (selectedCompany == null) {
-            ToastUtils.t("请选择快递公司");
+            ToastUtils.showShort("请选择快递公司");
             return;
         }
         if (TextUtils.isEmpty(trackingNumber)) {
-            ToastUtils.t("请输入快递单号");
+            ToastUtils.showShort("请输入快递单号");
             return;
         }
 
@@ -117,7 +117,7 @@ public class InputLogisticActivity extends BaseActivity<InputLogisticPresenter> 
     private void onSelectCompanyClick(View v) {
         LogisticsDialog.newInstance(companyList)
                 .setOnLogisticsSelectedListener(this::onCompanySelected)
-                .show(this);
+                .show(getSupportFragmentManager(), "LogisticsDialog");
     }
 
     /**

@@ -40,10 +40,10 @@ public class LogisticsActivity extends BaseActivity<LogisticsPresenter> {
      */
     public static String EXTRA_ORDER_ID = "ORDER_ID";
 
-    public static void start(androidx.fragment.app.d_2 mContext, String uuid) {
+    public static void start(androidx.fragment.app.FragmentActivity mContext, String uuid) {
         Intent intent = new Intent(mContext, LogisticsActivity.class);
         intent.putExtra(EXTRA_ORDER_ID, uuid);
-        com.blankj.utilcode.util.a_2.i(intent);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class LogisticsActivity extends BaseActivity<LogisticsPresenter> {
 
     private void onCopyClick(View view) {
         ClipboardUtils.copyToClipboard(this, logisticCode);
-        ToastUtils.t("复制成功");
+        ToastUtils.showShort("复制成功");
     }
 
     @Override
@@ -129,7 +129,7 @@ public class LogisticsActivity extends BaseActivity<LogisticsPresenter> {
                     orderDetailsBean.getLogisticCode(),
                     orderDetailsBean.getPersonOrderToPersonPhone());
         } else {
-            ToastUtils.t("暂无物流信息");
+            ToastUtils.showShort("暂无物流信息");
         }
 
     }
@@ -139,7 +139,7 @@ public class LogisticsActivity extends BaseActivity<LogisticsPresenter> {
         // shows a toast and returns before the layout manager is set.
         if (tracesList != null) {
             if (tracesList.size() == 0) {
-                ToastUtils.t("暂无物流信息");
+                ToastUtils.showShort("暂无物流信息");
                 return;
             }
             Items list = new Items(tracesList);

@@ -30,8 +30,8 @@ public class AfterSalesDetailPresenter extends BasePresenter<AfterSalesDetailsAc
     public void loadDetail(String id) {
         put(UserRepository.getInstance()
                 .getAfterSalesDetails(id)
-                .d(loadingTransformer())
-                .C(this::onDetailLoaded, AfterSalesDetailPresenter::onDetailError));
+                .compose(loadingTransformer())
+                .subscribe(this::onDetailLoaded, AfterSalesDetailPresenter::onDetailError));
     }
 
     private void onDetailLoaded(PageResult result) throws Exception {
@@ -41,15 +41,15 @@ public class AfterSalesDetailPresenter extends BasePresenter<AfterSalesDetailsAc
     }
 
     public static void onDetailError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     public void loadStore(String shopUserId) {
         put(UserRepository.getInstance()
                 .getImUserInfo(UserSession.getUserId(), shopUserId)
-                .n(PageResult::isSuccess)
-                .t(PageResult::getResults)
-                .C(this::onStoreLoaded, AfterSalesDetailPresenter::onStoreError));
+                .filter(PageResult::isSuccess)
+                .map(PageResult::getResults)
+                .subscribe(this::onStoreLoaded, AfterSalesDetailPresenter::onStoreError));
     }
 
     private void onStoreLoaded(ImUserBean user) throws Exception {
@@ -58,7 +58,7 @@ public class AfterSalesDetailPresenter extends BasePresenter<AfterSalesDetailsAc
     }
 
     public static void onStoreError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -93,8 +93,8 @@ public class AfterSalesDetailPresenter extends BasePresenter<AfterSalesDetailsAc
         // The full list is passed, including items whose bounds were never set.
         GPreviewBuilder.from(getV())
                 .setData(infos)
-                .c(imagePosition)
-                .f(true)
+                .setCurrentIndex(imagePosition)
+                .setSingleFling(true)
                 .setType(GPreviewBuilder.IndicatorType.Number)
                 .start();
 

@@ -13,8 +13,8 @@ public class InputLogisticPresenter extends BasePresenter<InputLogisticActivity>
     public void loadCompanies() {
         put(UserRepository.getInstance()
                 .getLogisticCompanies()
-                .t(PageResult::getResults)
-                .C(this::onCompaniesLoaded, InputLogisticPresenter::onCompaniesError));
+                .map(PageResult::getResults)
+                .subscribe(this::onCompaniesLoaded, InputLogisticPresenter::onCompaniesError));
     }
 
     /**
@@ -25,7 +25,7 @@ public class InputLogisticPresenter extends BasePresenter<InputLogisticActivity>
     }
 
     public static void onCompaniesError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -35,8 +35,8 @@ public class InputLogisticPresenter extends BasePresenter<InputLogisticActivity>
     public void submitLogistic(String refundId, String company, String tracking, String mobile) {
         put(UserRepository.getInstance()
                 .updateProfile(refundId, company, tracking, mobile)
-                .d(loadingTransformer())
-                .C(this::onSubmitSuccess, InputLogisticPresenter::onSubmitError));
+                .compose(loadingTransformer())
+                .subscribe(this::onSubmitSuccess, InputLogisticPresenter::onSubmitError));
     }
 
     private void onSubmitSuccess(PageResult result) throws Exception {
@@ -44,6 +44,6 @@ public class InputLogisticPresenter extends BasePresenter<InputLogisticActivity>
     }
 
     public static void onSubmitError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 }

@@ -16,8 +16,8 @@ public class LogisticsPresenter extends BasePresenter<LogisticsActivity> {
     public void loadLogistics(String logisticsCode, String shipperCode, String address, String orderId) {
         put(UserRepository.getInstance()
                 .getLogistics(logisticsCode, shipperCode, address, orderId)
-                .t(PageResult::getResults)
-                .C(this::onLogisticsLoaded, LogisticsPresenter::onLogisticsError));
+                .map(PageResult::getResults)
+                .subscribe(this::onLogisticsLoaded, LogisticsPresenter::onLogisticsError));
     }
 
     /**
@@ -36,14 +36,14 @@ public class LogisticsPresenter extends BasePresenter<LogisticsActivity> {
     }
 
     public static void onLogisticsError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     public void loadOrder(String orderId) {
         put(UserRepository.getInstance()
                 .getOrderDetails(orderId)
-                .d(loadingTransformer())
-                .C(this::onOrderLoaded, LogisticsPresenter::onOrderError));
+                .compose(loadingTransformer())
+                .subscribe(this::onOrderLoaded, LogisticsPresenter::onOrderError));
     }
 
     private void onOrderLoaded(PageResult result) throws Exception {
@@ -53,6 +53,6 @@ public class LogisticsPresenter extends BasePresenter<LogisticsActivity> {
     }
 
     public static void onOrderError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.solvirio.and_user.bean.AfterSaleReqBean;
 import com.solvirio.and_user.bean.OrderDetailsBean;
 import com.solvirio.and_user.widget.CommonRadioGroup;
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseSelectImageActivity;
 import com.allavex.common.widget.dragVIew.PictureDragView;
 import com.allavex.ui.view.TitleBar;
@@ -30,9 +30,9 @@ import result.ActivityResultLauncher;
 
 import image.ImageLoader;
 
-import format.DateFormatter;
+import date.DateFormatter;
 
-import xe.o_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class AfterSaleActivity extends BaseSelectImageActivity<AfterSaleSubmitPr
                 getP().displayRecyclerViewPic(
                         mPdvPic.getPaths(),
                         position,
-                        layoutManager.b2(),
+                        layoutManager.findFirstCompletelyVisibleItemPosition(),
                         mPdvPic,
                         mPdvPic.getPaths().size(),
                         R.id.iv_pic);
@@ -183,7 +183,7 @@ public class AfterSaleActivity extends BaseSelectImageActivity<AfterSaleSubmitPr
     /**
      * The extra keys here must match the ones read in initView.
      */
-    public static o_2<ActivityResult2> start(
+    public static Observable<ActivityResult2> start(
             AppCompatActivity activity,
             OrderDetailsBean.OrderDetailListBean orderBean, String orderNo, long nowTime) {
         Intent intent = new Intent(activity, AfterSaleActivity.class);
