@@ -189,6 +189,8 @@ final class Shop {
         endpoints.put("/auth/get/diyStyleData", call -> all("diyStyles")
                 .filter(d -> call.get("goodsCategoryId") == null || call.get("goodsCategoryId").equals(str(d, "goodsCategoryId")))
                 .collect(Collectors.toList()));
+        // Parcel tracking (logistics screen)
+        endpoints.put("/auth/get/logistics", this::logistics);
     }
 
     JsonObject userOf(String token) {
@@ -1265,6 +1267,25 @@ final class Shop {
         refund.addProperty("backDescri", call.get("backDescri"));
         refund.addProperty("status", 2);
         return null;
+    }
+
+    // ---- Parcel tracking ----
+
+    /**
+     * The parcel of one of the user's orders: its carrier and tracking number, with the trace the
+     * carrier reported (none here, as no carrier is asked: state 0).
+     */
+    private Object logistics(Call call) throws Refused {
+        JsonObject order = order(call);
+        if (str(order, "logisticCode") == null || !str(order, "logisticCode").equals(call.get("expressNo"))) {
+            throw new Refused(400, "暂无物流信息");
+        }
+        JsonObject bean = new JsonObject();
+        bean.addProperty("state", 0);
+        bean.add("expressCompany", find("expressCompanies", "expressCompanyCode", str(order, "shipperCode")));
+        bean.add("logisticCode", order.get("logisticCode"));
+        bean.add("tracesList", new JsonArray());
+        return bean;
     }
 
     // ---- Checkout choices: coupons and measurement records ----
