@@ -197,6 +197,7 @@ final class Shop {
         endpoints.put("/auth/person/order/comment/detail", this::commentDetail);
         endpoints.put("/auth/applet/sunlight/QRCode", this::appletQRCode);
         endpoints.put("/auth/see/volumeData", this::volumeData);
+        endpoints.put("/auth/get/logistics", this::logistics);
     }
 
     JsonObject userOf(String token) {
@@ -1711,6 +1712,23 @@ final class Shop {
         record.addProperty("updateTime", System.currentTimeMillis());
         list("bodyData").add(record);
         return id;
+    }
+
+    /**
+     * The parcel of one of the user's orders: its carrier and tracking number, with the trace the
+     * carrier reported (none here, as no carrier is asked: state 0).
+     */
+    private Object logistics(Call call) throws Refused {
+        JsonObject order = order(call);
+        if (str(order, "logisticCode") == null || !str(order, "logisticCode").equals(call.get("expressNo"))) {
+            throw new Refused(400, "暂无物流信息");
+        }
+        JsonObject bean = new JsonObject();
+        bean.addProperty("state", 0);
+        bean.add("expressCompany", find("expressCompanies", "expressCompanyCode", str(order, "shipperCode")));
+        bean.add("logisticCode", order.get("logisticCode"));
+        bean.add("tracesList", new JsonArray());
+        return bean;
     }
 
     private JsonObject find(String list, String key, String value) {
