@@ -185,6 +185,19 @@ final class Shop {
                 .sorted(Comparator.comparingDouble((JsonObject c) -> num(c, "commentDate")).reversed()).collect(Collectors.toList())));
         endpoints.put("/auth/person/subscribe/add", this::addBooking);
         endpoints.put("/auth/cardTicket/purchase/cardTicket", this::purchaseVoucher);
+        endpoints.put("/goods/get/comment", this::goodsComments);
+        endpoints.put("/auth/get/diyStyleData", call -> all("diyStyles")
+                .filter(d -> call.get("goodsCategoryId") == null || call.get("goodsCategoryId").equals(str(d, "goodsCategoryId")))
+                .collect(Collectors.toList()));
+        endpoints.put("/auth//isSupport/invoice", this::storeInvoiceSupport);
+        endpoints.put("/auth/apply/invoice", this::applyInvoice);
+        endpoints.put("/auth/get/invoice", this::invoiceDetail);
+        endpoints.put("/auth/person/order/come/comment", this::orderToReview);
+        endpoints.put("/auth/person/order/commit/comment", this::commitComments);
+        endpoints.put("/auth/person/order/comment/detail", this::commentDetail);
+        endpoints.put("/auth/applet/sunlight/QRCode", this::appletQRCode);
+        endpoints.put("/auth/see/volumeData", this::volumeData);
+        endpoints.put("/auth/get/logistics", this::logistics);
         // Search, browse lists and promotions
         endpoints.put("/goods/search/goods", this::searchGoods);
         endpoints.put("/goods/search/store", this::searchStores);
@@ -1601,6 +1614,260 @@ final class Shop {
         params.addProperty("payStatus", 0);
         params.add("charge", charge);
         return params;
+    }
+
+    /** The user's bookings as JSON, for ShopServer.bookingsOf. */
+    String bookingsJson(String personId) {
+        return toArray(mine("bookings", personId)).toString();
+    }
+
+    /** Evaluations of a goods item: column 1 all, 2 those with pictures, 3 those scored below 3. */
+    private Object goodsComments(Call call) throws Refused {
+        JsonObject goods = goods(call.need("goodsId"));
+        int column = (int) call.number("column", 1);
+        return call.page(all("comments")
+                .filter(c -> goods.get("goodsId").equals(c.get("goodsId")))
+                .filter(c -> column != 2 || c.has("commentImgs") && c.getAsJsonArray("commentImgs").size() > 0)
+                .filter(c -> column != 3 || num(c, "score") < 3)
+                .sorted(Comparator.comparing((JsonObject c) -> str(c, "commentDate")).reversed())
+                .map(c -> {
+                    JsonObject bean = c.deepCopy();
+                    JsonObject user = find("users", "personId", str(c, "personId"));
+                    bean.add("personNickName", user == null ? null : user.get("nickName"));
+                    bean.add("personHeadImg", user == null ? null : user.get("headImg"));
+                    bean.add("commentScore", c.get("score"));
+                    return bean;
+                })
+                .collect(Collectors.toList()));
+    }
+
+    void payAndShip(String personOrderId) {
+        JsonObject order = find("orders", "personOrderId", personOrderId);
+        markPaid(order);
+        order.addProperty("status", 3);
+        order.addProperty("personOrderFahuoDate", System.currentTimeMillis());
+    }
+
+    /** Which invoices a store issues: a kind (common, VAT) and a way (paper by mail, electronic). */
+    private Object storeInvoiceSupport(Call call) throws Refused {
+        JsonObject store = find("stores", "storeId", call.need("storeId"));
+        if (store == null) {
+            throw new Refused(400, "店铺不存在");
+        }
+        JsonObject bean = new JsonObject();
+        bean.addProperty("invoiceSettingId", "is-" + str(store, "storeId"));
+        bean.add("storeId", store.get("storeId"));
+        for (String key : new String[]{"isSupportCommonInvoice", "isSupportVatInvoice", "isSupportPaperInvoiceMail", "isSupportElectronInvoice"}) {
+            bean.addProperty(key, (int) num(store, key));
+        }
+        return bean;
+    }
+
+    /**
+     * One invoice for a received order (status 4 to 7) of the user, of a kind and way its store
+     * issues; paper needs a consignee, electronic a mailbox, a unit title or a VAT invoice the unit
+     * and its taxpayer number, a personal title a name. It waits to be issued (invoiceState 0).
+     */
+    private Object applyInvoice(Call call) throws Refused {
+        String orderNo = call.need("orderNo");
+        JsonObject order = mine("orders", str(call.user, "personId")).filter(o -> orderNo.equals(str(o, "personOrderNo")))
+                .findFirst().orElseThrow(() -> new Refused(400, "订单不存在"));
+        if (num(order, "status") < 4 || num(order, "status") > 7 || num(order, "invoiceStatus") != 0) {
+            throw new Refused(400, "该订单不能申请开票");
+        }
+        JsonObject store = find("stores", "storeId", str(order, "personOrderToStoreId"));
+        int invoiceType = (int) call.number("invoiceType", 0);
+        int deliveryType = (int) call.number("deliveryType", 0);
+        boolean unit = invoiceType == 1 || "1".equals(call.get("invoicePayable"));
+        if (num(store, invoiceType == 1 ? "isSupportVatInvoice" : "isSupportCommonInvoice") != 1
+                || num(store, deliveryType == 1 ? "isSupportElectronInvoice" : "isSupportPaperInvoiceMail") != 1) {
+            throw new Refused(400, "商家不支持该发票");
+        }
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("invoiceId", "i" + nextId++);
+        invoice.addProperty("personId", str(call.user, "personId"));
+        invoice.add("orderId", order.get("personOrderId"));
+        invoice.add("orderNo", order.get("personOrderNo"));
+        invoice.add("storeName", store.get("storeName"));
+        invoice.add("invoiceMoney", order.get("detailGoodsMoney"));
+        invoice.addProperty("invoiceState", 0);
+        invoice.addProperty("invoiceType", invoiceType);
+        invoice.addProperty("invoicePayable", unit ? "单位" : "个人");
+        if (deliveryType == 1) {
+            invoice.addProperty("invoiceSendEmail", call.need("mailboxAddress"));
+        } else {
+            invoice.addProperty("consigneeName", call.need("consigneeName"));
+            invoice.addProperty("invoiceDeliveryAdress", call.need("consigneeAddress"));
+            invoice.addProperty("consigneePhone", call.need("consigneePhone"));
+        }
+        if (unit) {
+            invoice.addProperty("unitName", call.need("unitName"));
+            invoice.addProperty("taxpayerNumber", call.need("taxpayerNumber"));
+            for (String key : new String[]{"unitAddress", "phone", "openingBank", "bankAccount"}) {
+                invoice.addProperty(key, call.get(key));
+            }
+        } else {
+            invoice.addProperty("personalName", call.need("personalName"));
+        }
+        list("invoices").add(invoice);
+        order.addProperty("invoiceStatus", 1);
+        return null;
+    }
+
+    /** A received order (status 4 to 7) of the user, with its lines, to review. */
+    private Object orderToReview(Call call) throws Refused {
+        String id = call.need("orderId");
+        JsonObject order = mine("orders", str(call.user, "personId")).filter(o -> id.equals(str(o, "personOrderId"))).findFirst()
+                .orElseThrow(() -> new Refused(400, "订单不存在"));
+        if (num(order, "status") < 4 || num(order, "status") > 7) {
+            throw new Refused(400, "订单未收货");
+        }
+        return orderBean(order);
+    }
+
+    /**
+     * One review a line of a received order, with a score of 1 to 5, and one for its measuring
+     * master when the line names one; the order's goods get the review.
+     */
+    private Object commitComments(Call call) throws Refused {
+        List<JsonObject> goodsComments = new ArrayList<>();
+        List<JsonObject> masterComments = new ArrayList<>();
+        try {
+            JsonParser.parseString(call.need("personComments")).getAsJsonArray().forEach(e -> goodsComments.add(e.getAsJsonObject()));
+            if (call.get("vdCommentVOs") != null) {
+                JsonParser.parseString(call.get("vdCommentVOs")).getAsJsonArray().forEach(e -> masterComments.add(e.getAsJsonObject()));
+            }
+        } catch (RuntimeException e) {
+            throw new Refused(400, "参数错误 personComments");
+        }
+        for (JsonObject comment : goodsComments) {
+            JsonObject[] found = orderLine(new Call(Map.of("personOrderDetailId", String.valueOf(str(comment, "personOrderDetailId"))), call.user));
+            int score = (int) num(comment, "commentScore");
+            if (num(found[0], "status") < 4 || num(found[0], "status") > 7 || num(found[1], "commentStatus") != 0 || score < 1 || score > 5) {
+                throw new Refused(400, "该商品不能评价");
+            }
+            JsonObject saved = new JsonObject();
+            saved.addProperty("commentId", "c" + nextId++);
+            saved.addProperty("personId", str(call.user, "personId"));
+            saved.add("goodsId", found[1].get("personOrderDetailGoodsId"));
+            saved.add("personOrderDetailId", found[1].get("personOrderDetailId"));
+            saved.addProperty("score", score);
+            saved.addProperty("commentScore", score);
+            saved.add("commentMsg", comment.get("commentMsg"));
+            saved.add("commentImgLit", str(comment, "commentImgs") == null ? new JsonArray() : JsonParser.parseString(str(comment, "commentImgs")));
+            saved.addProperty("commentDate", LocalDate.now().toString());
+            saved.add("personNickName", call.user.get("nickName"));
+            saved.add("personHeadImg", call.user.get("headImg"));
+            list("comments").add(saved);
+            found[1].addProperty("commentStatus", 1);
+            for (JsonObject master : masterComments) {
+                if (Objects.equals(str(master, "personOrderDetailId"), str(saved, "personOrderDetailId")) && str(master, "commentToVd") != null) {
+                    JsonObject vd = master.deepCopy();
+                    vd.addProperty("commentId", "c" + nextId++);
+                    vd.addProperty("personId", str(call.user, "personId"));
+                    vd.addProperty("commentDate", System.currentTimeMillis());
+                    vd.add("personNickName", call.user.get("nickName"));
+                    list("masterComments").add(vd);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The review of one of the user's order lines, with its order, and the master's review if any. */
+    private Object commentDetail(Call call) throws Refused {
+        JsonObject[] found = orderLine(call);
+        String detailId = str(found[1], "personOrderDetailId");
+        JsonObject comment = all("comments").filter(c -> detailId.equals(str(c, "personOrderDetailId"))).findFirst()
+                .orElseThrow(() -> new Refused(400, "评价不存在"));
+        JsonObject person = comment.deepCopy();
+        person.add("personOrdeNo", found[0].get("personOrderNo"));
+        for (String key : new String[]{"personOrderId", "personOrderPayDate", "personOrderPayMoney", "storeName"}) {
+            person.add(key, found[0].get(key));
+        }
+        for (String key : new String[]{"personOrderDetailGoodsTitle", "personOrderDetailGoodsImgs", "personOrderDetailNum"}) {
+            person.add(key, found[1].get(key));
+        }
+        person.add("personOrderDetailDanJiaMoney", found[1].get("personOrderDetailDanjiaMoney"));
+        JsonObject bean = new JsonObject();
+        bean.add("personComment", person);
+        all("masterComments").filter(c -> detailId.equals(str(c, "personOrderDetailId"))).findFirst()
+                .ifPresent(vd -> bean.add("volumedivisionComment", vd));
+        return bean;
+    }
+
+    /** The invoice of one of the user's orders. */
+    private Object invoiceDetail(Call call) throws Refused {
+        String orderId = call.need("orderId");
+        return mine("invoices", str(call.user, "personId")).filter(i -> orderId.equals(str(i, "orderId"))).findFirst()
+                .orElseThrow(() -> new Refused(400, "发票不存在"));
+    }
+
+    /**
+     * The mini-program code for a page and scene: here a link to the page carrying the scene (the
+     * invitation code), where WeChat would give the image of the code.
+     */
+    private Object appletQRCode(Call call) throws Refused {
+        member(call);
+        String page = call.need("page");
+        String scene = call.need("scene");
+        JsonObject code = new JsonObject();
+        code.addProperty("QRCodePath", "https://applet.invalid/" + page + "?scene="
+                + java.net.URLEncoder.encode(scene, java.nio.charset.StandardCharsets.UTF_8));
+        code.addProperty("scene", scene);
+        return code;
+    }
+
+    /**
+     * The user's measurement record personPhysicistId (with its master's name and photo) and the
+     * order line personOrderDetailId it was made for.
+     */
+    private Object volumeData(Call call) throws Refused {
+        String recordId = call.need("personPhysicistId");
+        JsonObject record = mine("bodyData", str(call.user, "personId"))
+                .filter(r -> recordId.equals(str(r, "personPhysicistId"))).findFirst()
+                .orElseThrow(() -> new Refused(400, "暂无量体数据"));
+        JsonObject[] found = orderLine(call);
+        JsonObject person = record.deepCopy();
+        JsonObject master = find("masters", "physicistId", str(record, "physicistId"));
+        person.addProperty("physicistName", str(master, "physicistName"));
+        person.addProperty("physicistImg", str(master, "physicistImg"));
+        JsonObject line = found[1].deepCopy();
+        line.add("orderNo", found[0].get("personOrderNo"));
+        line.add("personOrderId", found[0].get("personOrderId"));
+        JsonObject bean = new JsonObject();
+        bean.add("personDataVO", person);
+        bean.add("personOrderDetailVO", line);
+        return bean;
+    }
+
+    /** What a master's measuring leaves: a record of the user's figures, which orders may name. */
+    String measure(String personId, String physicistId, JsonObject figures) {
+        JsonObject record = figures.deepCopy();
+        String id = "pp" + nextId++;
+        record.addProperty("personPhysicistId", id);
+        record.addProperty("personId", personId);
+        record.addProperty("physicistId", physicistId);
+        record.addProperty("updateTime", System.currentTimeMillis());
+        list("bodyData").add(record);
+        return id;
+    }
+
+    /**
+     * The parcel of one of the user's orders: its carrier and tracking number, with the trace the
+     * carrier reported (none here, as no carrier is asked: state 0).
+     */
+    private Object logistics(Call call) throws Refused {
+        JsonObject order = order(call);
+        if (str(order, "logisticCode") == null || !str(order, "logisticCode").equals(call.get("expressNo"))) {
+            throw new Refused(400, "暂无物流信息");
+        }
+        JsonObject bean = new JsonObject();
+        bean.addProperty("state", 0);
+        bean.add("expressCompany", find("expressCompanies", "expressCompanyCode", str(order, "shipperCode")));
+        bean.add("logisticCode", order.get("logisticCode"));
+        bean.add("tracesList", new JsonArray());
+        return bean;
     }
 
     private JsonObject find(String list, String key, String value) {
