@@ -1,0 +1,45 @@
+package messages
+
+import android.content.Intent
+import android.os.Looper
+import app.distribution.ShopRepository
+import app.distribution.finish
+import app.distribution.logIn
+import app.distribution.startHttp
+import com.solvirio.and_user.bean.MessageBean
+import com.solvirio.and_user.module.message.MessageTypeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import shopstub.ShopTestRunner
+
+@RunWith(ShopTestRunner::class)
+class MessageListFragmentTest {
+
+    @Test
+    fun noticeTabLoadsTheNoticesAndTappingOneMarksItRead() {
+        startHttp()
+        logIn("13800000001")
+        val intent = Intent(RuntimeEnvironment.getApplication(), MessageTypeActivity::class.java).putExtra("type", 4)
+        val activity = Robolectric.buildActivity(MessageTypeActivity::class.java, intent).setup().get()
+        assertEquals(1, activity.mVpMessage.currentItem)
+        val fragment = activity.mFragments[1] as MessageListFragment
+
+        val items = fragment.getP().mItems
+        val deadline = System.currentTimeMillis() + 10_000
+        while (items.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(listOf("n2", "n1"), items.map { (it as MessageBean).massageId })
+
+        fragment.mRecyclerView.measure(0, 0)
+        fragment.mRecyclerView.layout(0, 0, 1080, 1920)
+        fragment.mRecyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(1, (items[1] as MessageBean).status)
+        val onServer = ShopRepository.getInstance().getMessages(4, 1).finish().values()[0].results
+        assertEquals(1, onServer.first { it.massageId == "n1" }.status)
+    }
+}
