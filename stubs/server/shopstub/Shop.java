@@ -164,6 +164,12 @@ final class Shop {
         endpoints.put("/auth/get/person/couponList", this::personCoupons);
         endpoints.put("/auth/get/placeOrderCoupon", this::placeOrderCoupons);
         endpoints.put("/auth/choice/volumeBody", this::volumeBodyChoices);
+
+        endpoints.put("/auth/person/follow/store", this::followedStores);
+        endpoints.put("/auth/person/collect/goods/data", this::collectedGoods);
+        endpoints.put("/auth/person/browse/goods/history", this::browseHistory);
+        endpoints.put("/auth/person/update/person/info", this::updatePersonInfo);
+        endpoints.put("/auth/get/volumeBodyData", this::volumeBodyData);
     }
 
     JsonObject userOf(String token) {
@@ -214,7 +220,7 @@ final class Shop {
         info.addProperty("couponCount", mine("couponReceipts", id).filter(r -> num(r, "couponUse") == 0).count());
         info.addProperty("yuYueCount", mine("bookings", id).count());
         info.addProperty("volumeCount", mine("bodyData", id).count());
-        info.addProperty("browseCount", mine("browse", id).count());
+        info.addProperty("browseCount", mine("lookLogs", id).count());
         info.add("integral", call.user.get("integral"));
         return info;
     }
@@ -1250,6 +1256,93 @@ final class Shop {
             bean.add("physicistList", toArray(entry.getValue().stream().map(JsonObject::deepCopy)));
             return bean;
         }).sorted(Comparator.comparingDouble((JsonObject b) -> num(b, "createTime")).reversed()).collect(Collectors.toList());
+    }
+
+    // ---- Me tab: follows, collects, browse history, profile, measurement records ----
+
+    /** The stores the user follows, each with its distance from lng, lat, last followed first. */
+    private Object followedStores(Call call) throws Refused {
+        double lng = call.number("lng", 0);
+        double lat = call.number("lat", 0);
+        List<JsonObject> stores = new ArrayList<>();
+        mine("follows", str(call.user, "personId")).forEach(f -> {
+            JsonObject store = find("stores", "storeId", str(f, "storeId"));
+            if (store != null) {
+                stores.add(0, withDistance(store, lng, lat));
+            }
+        });
+        return call.page(stores);
+    }
+
+    /** The goods the user has collected, last collected first. */
+    private Object collectedGoods(Call call) throws Refused {
+        return call.page(mine("collects", str(call.user, "personId"))
+                .sorted(Comparator.comparingDouble((JsonObject c) -> num(c, "collectDate")).reversed())
+                .map(c -> find("goods", "goodsId", str(c, "goodsId")))
+                .filter(Objects::nonNull)
+                .map(this::priced)
+                .collect(Collectors.toList()));
+    }
+
+    /** The goods the user looked at on date (yyyy-MM-dd, this machine's zone), latest first. */
+    private Object browseHistory(Call call) throws Refused {
+        LocalDate day;
+        try {
+            day = LocalDate.parse(call.need("date"), java.time.format.DateTimeFormatter.ofPattern("yyyy-M-d"));
+        } catch (java.time.format.DateTimeParseException e) {
+            throw new Refused(400, "参数错误 date");
+        }
+        java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+        long from = day.atStartOfDay(zone).toInstant().toEpochMilli();
+        long to = day.plusDays(1).atStartOfDay(zone).toInstant().toEpochMilli();
+        return call.page(mine("lookLogs", str(call.user, "personId"))
+                .filter(log -> num(log, "lookDate") >= from && num(log, "lookDate") < to)
+                .sorted(Comparator.comparingDouble((JsonObject log) -> num(log, "lookDate")).reversed())
+                .map(log -> {
+                    JsonObject goods = find("goods", "goodsId", str(log, "goodsId"));
+                    JsonObject bean = new JsonObject();
+                    bean.add("goodsId", log.get("goodsId"));
+                    bean.add("goodsToStoreId", log.get("storeId"));
+                    bean.add("lookDate", log.get("lookDate"));
+                    bean.addProperty("lookUserId", str(log, "personId"));
+                    if (goods != null) {
+                        bean.add("goodsName", goods.get("goodsMaxLengthTitle"));
+                        bean.add("goodsImg", goods.get("goodsImgs"));
+                        bean.add("goodsMoney", goods.get("goodsMoney"));
+                        bean.add("goodsCategory", goods.get("goodsCategoryId"));
+                    }
+                    return bean;
+                })
+                .collect(Collectors.toList()));
+    }
+
+    /** Sets the fields given (headImg, nickName, sex 1 or 2) on the user. */
+    private Object updatePersonInfo(Call call) throws Refused {
+        if (call.get("sex") != null && !call.get("sex").matches("[12]")) {
+            throw new Refused(400, "参数错误 sex");
+        }
+        for (String field : new String[]{"headImg", "nickName"}) {
+            if (call.get(field) != null) {
+                call.user.addProperty(field, call.get(field));
+            }
+        }
+        if (call.get("sex") != null) {
+            call.user.addProperty("sex", Integer.parseInt(call.get("sex")));
+        }
+        return null;
+    }
+
+    /** One of the user's measurement records, with its master's name and picture. */
+    private Object volumeBodyData(Call call) throws Refused {
+        String id = call.need("personPhysicistId");
+        JsonObject record = mine("bodyData", str(call.user, "personId"))
+                .filter(r -> id.equals(str(r, "personPhysicistId"))).findFirst()
+                .orElseThrow(() -> new Refused(400, "量体数据不存在"));
+        JsonObject bean = record.deepCopy();
+        JsonObject master = find("masters", "physicistId", str(record, "physicistId"));
+        bean.addProperty("physicistName", str(master, "physicistName"));
+        bean.addProperty("physicistImg", str(master, "physicistImg"));
+        return bean;
     }
 
     private JsonObject find(String list, String key, String value) {
