@@ -7,13 +7,13 @@ import session.UserSession;
 
 import java.util.List;
 
-import app.store.StoreListFragment;
+import app.store.StoreListFragment2;
 
 import app.distribution.StoreRepository;
 import app.distribution.UserRepository;
 import app.http.PageResult;
 
-public class FollowListPresenter extends BasePresenterWithAdapter<StoreListFragment> {
+public class FollowListPresenter extends BasePresenterWithAdapter<StoreListFragment2> {
     public void unfollow(String id) {
         // On success the view reloads its list from the start.
         put(StoreRepository.getInstance().getVoucherDetail(id).d(loadingTransformer()).C(this::onUnfollowSuccess, FollowListPresenter::onUnfollowError));

@@ -9,17 +9,17 @@ import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.BrowseBean;
 
 import app.coroutine.DisplayTextUtils;
-import binder.ItemBinder;
-import binder.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 import image.ImageLoader;
 
 /**
  * 产品浏览记录
  */
 
-public class BrowseItem extends ItemBinder<BrowseBean> {
+public class BrowseItem extends LwItemBinder<BrowseBean> {
     @Override
-    public void onBind(ItemViewHolder holder, BrowseBean item) {
+    public void onBind(LwViewHolder holder, BrowseBean item) {
         // Shows the name, price and image of a viewed product; the price is the formatMoney text
         // with a "¥" prefix.
         holder.setText(R.id.tv_goods_name, item.getGoodsName());

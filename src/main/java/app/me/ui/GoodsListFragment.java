@@ -10,8 +10,8 @@ import app.goods.binder.GoodsItem;
 import com.solvirio.and_user.bean.GoodsBean;
 import com.solvirio.and_user.module.goods.activity.GoodsDetailsActivity;
 import com.solvirio.and_user.module.me.presenter.CollectPresenter;
-import com.blankj.utilcode.util.z_2;
-import com.bun.miitmdid.R;
+import com.blankj.utilcode.util.SizeUtils;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -20,10 +20,10 @@ import java.util.List;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-import binder.ItemViewHolder;
-import adapter.ItemList;
-import adapter.MultiTypeAdapter;
-import decoration.GridSpacingDecoration;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
+import com.allavex.recyclerview.decoration.GridSpaceDecoration;
 
 /**
  * 商品详情收藏
@@ -32,15 +32,15 @@ public class GoodsListFragment extends BaseFragment<CollectPresenter> implements
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
     public GoodsItem itemAdapter;
-    public MultiTypeAdapter recyclerAdapter;
-    public ItemList dataList;
+    public LwAdapter recyclerAdapter;
+    public Items dataList;
 
-    private void openGoodsDetails(ItemViewHolder baseViewHolder, GoodsBean data) {
+    private void openGoodsDetails(LwViewHolder baseViewHolder, GoodsBean data) {
         //点击Item跳转商品详情
         GoodsDetailsActivity.launchFromActivity(hostActivity, data.getStoreId(), data.getGoodsId());
     }
 
-    private void onItemChildClick(ItemViewHolder baseViewHolder, View view, GoodsBean data) {
+    private void onItemChildClick(LwViewHolder baseViewHolder, View view, GoodsBean data) {
         // 取消商品收藏
         getP().cancelCollect(data.getGoodsId(), data.getStoreId());
     }
@@ -95,12 +95,12 @@ public class GoodsListFragment extends BaseFragment<CollectPresenter> implements
         getP().loadList(1);
         itemAdapter = new GoodsItem();
         itemAdapter.setOnChildClickListener(R.id.right, this::onItemChildClick);
-        dataList = new ItemList();
-        recyclerAdapter = new MultiTypeAdapter(dataList);
-        recyclerAdapter.h(GoodsBean.class, itemAdapter);
+        dataList = new Items();
+        recyclerAdapter = new LwAdapter(dataList);
+        recyclerAdapter.register(GoodsBean.class, itemAdapter);
         // One spacing value, computed from 10, is used for every gap of the two-column grid.
-        int space = z_2.a(10);
-        recyclerView.h(new GridSpacingDecoration(space, space, space, space, space, space));
+        int space = SizeUtils.dp2px(10);
+        recyclerView.addItemDecoration(new GridSpaceDecoration(space, space, space, space, space, space));
         recyclerView.setLayoutManager(new GridLayoutManager(hostActivity, 2));
         recyclerView.setAdapter(recyclerAdapter);
         // The fragment itself is registered for both callbacks, which is why it implements a_2 and

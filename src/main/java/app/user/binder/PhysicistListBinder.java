@@ -11,12 +11,12 @@ import androidx.annotation.NonNull;
 import com.solvirio.and_user.bean.VolumeBodyBean;
 import com.solvirio.and_user.module.me.activity.UserBodyDataActivity;
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.e0_2;
-import com.lljjcoder.style.citypickerview.R;
+import com.blankj.utilcode.util.TimeUtils;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseSingleCheckBinder;
 
 import app.coroutine.DisplayTextUtils;
-import adapter.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 import resource.ResourceUtils;
 
 /**
@@ -26,7 +26,7 @@ import resource.ResourceUtils;
 public class PhysicistListBinder extends BaseSingleCheckBinder<VolumeBodyBean.PhysicistListBean> {
 
     @Override
-    public void onBind(@NonNull ItemViewHolder holder, @NonNull VolumeBodyBean.PhysicistListBean item) {
+    public void onBind(@NonNull LwViewHolder holder, @NonNull VolumeBodyBean.PhysicistListBean item) {
         // The base binding must run first, because this class only adds its own text on top of it.
         super.onBind(holder, item);
         Context context = holder.itemView.getContext();
@@ -41,9 +41,9 @@ public class PhysicistListBinder extends BaseSingleCheckBinder<VolumeBodyBean.Ph
         stringBuffer.append("  体重：");
         stringBuffer.append(item.getPersonWeight());
         stringBuffer.append("kg");
-        holder.setText(2131297495, String.format("该量体数据最新更新时间：%s", e0_2.c(item.getUpdateTime())));
+        holder.setText(2131297495, String.format("该量体数据最新更新时间：%s", TimeUtils.millis2String(item.getUpdateTime())));
         // Name in a larger font, followed by the body data in a smaller one
-        SpanUtils.k((TextView) holder.getView(2131297391)).a(item.getPersonName()).g(ResourceUtils.getColor(context, 2131100075)).f(14, true).a(stringBuffer.toString()).g(ResourceUtils.getColor(context, 2131100086)).f(12, true).d();
+        SpanUtils.with((TextView) holder.getView(2131297391)).append(item.getPersonName()).setForegroundColor(ResourceUtils.getColor(context, 2131100075)).setFontSize(14, true).append(stringBuffer.toString()).setForegroundColor(ResourceUtils.getColor(context, 2131100086)).setFontSize(12, true).create();
         // The listener captures this item, so each rebind replaces it with one for the new person
         // id.
         holder.setOnClickListener(2131296409, new View.OnClickListener() {
@@ -71,12 +71,12 @@ public class PhysicistListBinder extends BaseSingleCheckBinder<VolumeBodyBean.Ph
      * Left empty: checking or unchecking a row does not change its views.
      */
     @Override
-    public void unCheck(VolumeBodyBean.PhysicistListBean item, ItemViewHolder holder) {
+    public void unCheck(VolumeBodyBean.PhysicistListBean item, LwViewHolder holder) {
 
     }
 
     @Override
-    public void check(VolumeBodyBean.PhysicistListBean item, ItemViewHolder holder) {
+    public void check(VolumeBodyBean.PhysicistListBean item, LwViewHolder holder) {
 
     }
 

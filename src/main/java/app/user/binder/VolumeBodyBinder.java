@@ -11,17 +11,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirio.and_user.bean.VolumeBodyBean;
-import com.blankj.utilcode.util.z_2;
-import com.lljjcoder.style.citypickerview.R;
+import com.blankj.utilcode.util.SizeUtils;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseSingleCheckBinder;
 
-import decoration.LinearSpaceItemDecoration;
+import com.allavex.recyclerview.decoration.LinearSpaceDecoration;
 import image.ImageLoader;
 import date.DateFormatter;
-import adapter.ItemViewHolder;
-import multitype.ItemList;
-import multitype.MultiTypeAdapter;
-import multitype.MultiTypeBaseAdapter;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 
 /**
  * A physicist's measurement record. Checking it shows the nested list of measured people, and
@@ -30,7 +29,7 @@ import multitype.MultiTypeBaseAdapter;
 public class VolumeBodyBinder extends BaseSingleCheckBinder<VolumeBodyBean> {
 
     @Override
-    public void check(VolumeBodyBean item, ItemViewHolder holder) {
+    public void check(VolumeBodyBean item, LwViewHolder holder) {
         // check and unCheck only toggle the nested RecyclerView.
         holder.setVisible(2131297045, true);
     }
@@ -39,22 +38,22 @@ public class VolumeBodyBinder extends BaseSingleCheckBinder<VolumeBodyBean> {
      * Builds a new layout manager, adapter and decoration on every bind, from
      * item.getPhysicistList().
      */
-    public final void bindPhysicists(ItemViewHolder holder, VolumeBodyBean item) {
+    public final void bindPhysicists(LwViewHolder holder, VolumeBodyBean item) {
         RecyclerView rvPhysicistData = (RecyclerView) holder.getView(2131297045);
         rvPhysicistData.setLayoutManager(new LinearLayoutManager(rvPhysicistData.getContext()));
         PhysicistListBinder physicistListBinder = new PhysicistListBinder();
-        ItemList list = new ItemList(item.getPhysicistList());
-        MultiTypeBaseAdapter multiTypeAdapter = new MultiTypeAdapter(list);
+        Items list = new Items(item.getPhysicistList());
+        LwAdapter multiTypeAdapter = new LwAdapter(list);
         // PhysicistListBean is the only registered type, so the list must hold nothing else.
         multiTypeAdapter.register(VolumeBodyBean.PhysicistListBean.class, physicistListBinder);
         rvPhysicistData.setAdapter(multiTypeAdapter);
         rvPhysicistData.getHandler();
         // The Rect sets only a bottom inset, of size z_2.a(1.0F), under each nested row.
-        rvPhysicistData.addItemDecoration(new LinearSpaceItemDecoration(new Rect(0, 0, 0, z_2.a(1.0F))));
+        rvPhysicistData.addItemDecoration(new LinearSpaceDecoration(new Rect(0, 0, 0, SizeUtils.dp2px(1.0F))));
     }
 
     @Override
-    public void onBind(@NonNull ItemViewHolder holder, @NonNull VolumeBodyBean item) {
+    public void onBind(@NonNull LwViewHolder holder, @NonNull VolumeBodyBean item) {
         // The base binding runs first so the check state is handled before the fields are filled.
         super.onBind(holder, item);
         holder.setText(2131297391, item.getPhysicistName());
@@ -78,7 +77,7 @@ public class VolumeBodyBinder extends BaseSingleCheckBinder<VolumeBodyBean> {
     }
 
     @Override
-    public void unCheck(VolumeBodyBean item, ItemViewHolder holder) {
+    public void unCheck(VolumeBodyBean item, LwViewHolder holder) {
         holder.setVisible(2131297045, false);
     }
 

@@ -14,8 +14,8 @@ import com.allavex.common.base.BaseActivity;
 
 import java.util.List;
 
-import ua.d_2;
-import ua.h_2;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 
 /**
  * Lists VolumeBodyBean rows. The presenter loads them in initData and hands them back through
@@ -25,8 +25,8 @@ public class MassingDataActivity extends BaseActivity<MassingDataPresenter> {
 
     public RecyclerView recyclerView;
 
-    public h_2 adapter;
-    public d_2 dataItems;
+    public LwAdapter adapter;
+    public Items dataItems;
     public VolumeBodyBinder volumeBinder;
 
     @Override
@@ -50,9 +50,9 @@ public class MassingDataActivity extends BaseActivity<MassingDataPresenter> {
         bindViews();
         super.initView(savedInstanceState);
         volumeBinder = new VolumeBodyBinder();
-        dataItems = new d_2();
-        adapter = new h_2(dataItems);
-        adapter.h(VolumeBodyBean.class, volumeBinder);
+        dataItems = new Items();
+        adapter = new LwAdapter(dataItems);
+        adapter.register(VolumeBodyBean.class, volumeBinder);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();

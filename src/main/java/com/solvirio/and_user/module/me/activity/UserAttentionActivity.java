@@ -15,7 +15,7 @@ import java.util.Arrays;
 
 import pager.FragmentTabAdapter;
 
-import presenter.UserAttentionPresenter;
+import com.solvirio.and_user.module.me.presenter.UserAttentionPresenter;
 
 import app.store.StoreListFragment2;
 

@@ -10,16 +10,16 @@ import app.goods.binder.BrowseItem;
 import com.solvirio.and_user.bean.BrowseBean;
 import com.solvirio.and_user.module.goods.activity.GoodsDetailsActivity;
 import com.solvirio.and_user.module.me.presenter.BrowseHistoryPresenter;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.allavex.common.base.BaseActivity;
 import com.necer.calendar.Miui10Calendar;
+import com.necer.entity.NDate;
+import com.necer.listener.OnCalendarChangedListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import decoration.GridSpacingDecoration;
+import com.allavex.recyclerview.decoration.GridSpaceDecoration;
 
-import holder.ItemViewHolder;
-
-import ib.b_2;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -48,9 +48,9 @@ public class UserBrowseHistoryActivity extends BaseActivity<BrowseHistoryPresent
         super.initEvent();
         // On each calendar change the date is stored, shown as "M月D日" and used for a new history
         // request.
-        calendar.setOnCalendarChangedListener(new jb.a_2() {
+        calendar.setOnCalendarChangedListener(new OnCalendarChangedListener() {
             @Override
-            public void b(b_2 calendarDate, boolean isClick) {
+            public void onCalendarDateChanged(NDate calendarDate, boolean isClick) {
                 year = calendarDate.localDate.getYear();
                 month = calendarDate.localDate.getMonthOfYear();
                 day = calendarDate.localDate.getDayOfMonth();
@@ -74,7 +74,7 @@ public class UserBrowseHistoryActivity extends BaseActivity<BrowseHistoryPresent
             }
 
             @Override
-            public void a(boolean isMonthSate) {
+            public void onCalendarStateChanged(boolean isMonthSate) {
             }
         });
     }
@@ -99,7 +99,7 @@ public class UserBrowseHistoryActivity extends BaseActivity<BrowseHistoryPresent
         adapter=new BrowseItem();
         // Two-column grid, with the same spacing value passed for both gaps.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        recyclerView.h(new GridSpacingDecoration(z_2.a(10.0F), z_2.a(10.0F)));
+        recyclerView.addItemDecoration(new GridSpaceDecoration(SizeUtils.dp2px(10.0F), SizeUtils.dp2px(10.0F)));
         getP().initAdapter(recyclerView, adapter, BrowseBean.class);
         refreshLayout.setOnLoadMoreListener(refreshLayout -> refreshHistory(refreshLayout));
         //商品详情
@@ -114,7 +114,7 @@ public class UserBrowseHistoryActivity extends BaseActivity<BrowseHistoryPresent
     }
 
     //商品详情
-    private void openGoodsDetails(ItemViewHolder view, BrowseBean browseBean) {
+    private void openGoodsDetails(LwViewHolder view, BrowseBean browseBean) {
         GoodsDetailsActivity.launchFromActivity(this, browseBean.getGoodsToStoreId(), browseBean.getGoodsId());
     }
 

@@ -15,7 +15,7 @@ public class BrowseHistoryPresenter extends BasePresenterWithAdapter<UserBrowseH
      */
     private void onHistoryLoaded(int page, List items) throws Exception {
         if (items == null) {
-            ToastUtils.t("当天没有浏览记录");
+            ToastUtils.showShort("当天没有浏览记录");
         } else {
             if (page == 1) {
                 mItems.clear();
@@ -27,7 +27,7 @@ public class BrowseHistoryPresenter extends BasePresenterWithAdapter<UserBrowseH
     }
 
     public static void historyError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -35,8 +35,8 @@ public class BrowseHistoryPresenter extends BasePresenterWithAdapter<UserBrowseH
      * items.
      */
     public void loadHistory(String uid,int page) {
-        put(UserRepository.getInstance().getBrowseHistory(uid,getPageManager().a(page))
-                .t(PageResult::getResults)
-                .C(items -> onHistoryLoaded(page, items), BrowseHistoryPresenter::historyError));
+        put(UserRepository.getInstance().getBrowseHistory(uid,getPageManager().getPage(page))
+                .map(PageResult::getResults)
+                .subscribe(items -> onHistoryLoaded(page, items), BrowseHistoryPresenter::historyError));
     }
 }

@@ -18,8 +18,8 @@ public class CollectPresenter extends BasePresenter<GoodsListFragment> {
     public void loadList(int pageNumber) {
         put(UserRepository.getInstance()
                 .getGoodsList(getPageManager().getPageNumber(pageNumber))
-                .t(PageResult::getResults)
-                .C(list -> showList(pageNumber, list), CollectPresenter::onListError));
+                .map(PageResult::getResults)
+                .subscribe(list -> showList(pageNumber, list), CollectPresenter::onListError));
     }
 
     private void showList(int pageNumber, List list) throws Exception {
@@ -27,7 +27,7 @@ public class CollectPresenter extends BasePresenter<GoodsListFragment> {
     }
 
     public static void onListError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -36,17 +36,17 @@ public class CollectPresenter extends BasePresenter<GoodsListFragment> {
     public void cancelCollect(String goodsId, String collectId) {
         put(ShopRepository.getInstance()
                 .cancelCollectGoods(goodsId, collectId)
-                .d(loadingTransformer())
-                .C(this::onCancelCollectSuccess, CollectPresenter::onCancelCollectError));
+                .compose(loadingTransformer())
+                .subscribe(this::onCancelCollectSuccess, CollectPresenter::onCancelCollectError));
     }
 
     private void onCancelCollectSuccess(PageResult result) throws Exception {
         // The success text is fixed and ignores the server message.
-        ToastUtils.t("取消收藏成功");
+        ToastUtils.showShort("取消收藏成功");
         getV().refresh();
     }
 
     public static void onCancelCollectError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 }

@@ -13,9 +13,9 @@ public class MassingDataPresenter extends BasePresenter<MassingDataActivity> {
     public void loadData() {
         put(UserRepository.getInstance()
                 .getCustomers()
-                .d(loadingTransformer())
-                .t(PageResult::getResults)
-                .C(this::onDataLoaded, MassingDataPresenter::onDataError));
+                .compose(loadingTransformer())
+                .map(PageResult::getResults)
+                .subscribe(this::onDataLoaded, MassingDataPresenter::onDataError));
     }
 
     /**
@@ -26,6 +26,6 @@ public class MassingDataPresenter extends BasePresenter<MassingDataActivity> {
     }
 
     public static void onDataError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 }
