@@ -95,7 +95,7 @@ final class Shop {
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final JsonObject data;
     private final Random random = new Random();
-    private int nextId = 1;
+    private int nextId = 100;
 
     Shop(Path seed) throws IOException {
         data = JsonParser.parseString(Files.readString(seed)).getAsJsonObject();
@@ -148,6 +148,19 @@ final class Shop {
         endpoints.put("/auth/share/receive/message", this::receivedMessages);
         endpoints.put("/auth/share/message/read", this::readMessage);
         endpoints.put("/auth/get/store/info", this::imStoreInfo);
+        // Addresses and bookings (Me)
+        endpoints.put("/auth/person/shouhuo/address/data", call -> call.page(mine("addresses", str(call.user, "personId"))
+                .sorted(Comparator.comparingDouble((JsonObject a) -> num(a, "personAddressIsmoren")).reversed()).collect(Collectors.toList())));
+        endpoints.put("/auth/person/add/address/info", this::addAddress);
+        endpoints.put("/auth/person/edit/address/info", this::editAddress);
+        endpoints.put("/auth/person/one/address/info", call -> address(call));
+        endpoints.put("/auth/person/remove/address", this::removeAddress);
+        endpoints.put("/auth/person/edit/moren/address", this::defaultAddress);
+        endpoints.put("/auth/get/person/reserevationList", call -> call.page(mine("bookings", str(call.user, "personId"))
+                .sorted(Comparator.comparing((JsonObject b) -> str(b, "reservationTime")).reversed())
+                .map(this::bookingBean).collect(Collectors.toList())));
+        endpoints.put("/auth//person/subscribe/getReserevationDetails", call -> bookingBean(booking(call)));
+        endpoints.put("/auth/person/subscribe/cancel/reserevation", this::cancelBooking);
         // Store page: vouchers on sale, coupons taken
         endpoints.put("/auth/cardTicket/page", this::storeVouchers);
         endpoints.put("/coupon/auth/add/person/receive", this::receiveCoupon);
@@ -164,6 +177,27 @@ final class Shop {
         endpoints.put("/auth/get/person/couponList", this::personCoupons);
         endpoints.put("/auth/get/placeOrderCoupon", this::placeOrderCoupons);
         endpoints.put("/auth/choice/volumeBody", this::volumeBodyChoices);
+        // Masters, bookings and voucher purchase
+        endpoints.put("/auth/person/subscribe/getPhysicistList", this::storeMasters);
+        endpoints.put("/auth/person/subscribe/getPhysicistDateil", this::masterDetail);
+        endpoints.put("/auth/person/subscribe/getPhysicistCommentPage", call -> call.page(all("masterComments")
+                .filter(c -> call.get("physicistId") != null && call.get("physicistId").equals(str(c, "physicistId")))
+                .sorted(Comparator.comparingDouble((JsonObject c) -> num(c, "commentDate")).reversed()).collect(Collectors.toList())));
+        endpoints.put("/auth/person/subscribe/add", this::addBooking);
+        endpoints.put("/auth/cardTicket/purchase/cardTicket", this::purchaseVoucher);
+        endpoints.put("/goods/get/comment", this::goodsComments);
+        endpoints.put("/auth/get/diyStyleData", call -> all("diyStyles")
+                .filter(d -> call.get("goodsCategoryId") == null || call.get("goodsCategoryId").equals(str(d, "goodsCategoryId")))
+                .collect(Collectors.toList()));
+        endpoints.put("/auth//isSupport/invoice", this::storeInvoiceSupport);
+        endpoints.put("/auth/apply/invoice", this::applyInvoice);
+        endpoints.put("/auth/get/invoice", this::invoiceDetail);
+        endpoints.put("/auth/person/order/come/comment", this::orderToReview);
+        endpoints.put("/auth/person/order/commit/comment", this::commitComments);
+        endpoints.put("/auth/person/order/comment/detail", this::commentDetail);
+        endpoints.put("/auth/applet/sunlight/QRCode", this::appletQRCode);
+        endpoints.put("/auth/see/volumeData", this::volumeData);
+        endpoints.put("/auth/get/logistics", this::logistics);
 
         endpoints.put("/auth/person/follow/store", this::followedStores);
         endpoints.put("/auth/person/collect/goods/data", this::collectedGoods);
@@ -1011,6 +1045,82 @@ final class Shop {
         return recharge;
     }
 
+    /** A new address of the user; the user's first one is the default. */
+    private Object addAddress(Call call) throws Refused {
+        String personId = str(call.user, "personId");
+        JsonObject address = new JsonObject();
+        address.addProperty("personAddressId", "a" + nextId++);
+        address.addProperty("personId", personId);
+        address.addProperty("personAddressIsmoren", mine("addresses", personId).findAny().isPresent() ? 0 : 1);
+        fillAddress(address, call);
+        list("addresses").add(address);
+        return str(address, "personAddressId");
+    }
+
+    private Object editAddress(Call call) throws Refused {
+        fillAddress(address(call), call);
+        return null;
+    }
+
+    private void fillAddress(JsonObject address, Call call) throws Refused {
+        address.addProperty("personAddressShoujianren", call.need("consignee"));
+        address.addProperty("personAddressShoujianrenPhone", call.need("mobileNum"));
+        address.addProperty("personAddressProvince", call.need("province"));
+        address.addProperty("personAddressCity", call.get("city"));
+        address.addProperty("personAddressQu", call.get("area"));
+        address.addProperty("personAddressInfo", call.need("detailAddr"));
+    }
+
+    /** The user's address that addressId names. */
+    private JsonObject address(Call call) throws Refused {
+        String id = call.need("addressId");
+        return mine("addresses", str(call.user, "personId")).filter(a -> id.equals(str(a, "personAddressId")))
+                .findFirst().orElseThrow(() -> new Refused(400, "地址不存在"));
+    }
+
+    private Object removeAddress(Call call) throws Refused {
+        list("addresses").remove(address(call));
+        return null;
+    }
+
+    /** The address becomes the user's only default one. */
+    private Object defaultAddress(Call call) throws Refused {
+        JsonObject address = address(call);
+        mine("addresses", str(call.user, "personId")).forEach(a -> a.addProperty("personAddressIsmoren", a == address ? 1 : 0));
+        return address;
+    }
+
+    /** The user's booking that physicistReservationId names. */
+    private JsonObject booking(Call call) throws Refused {
+        String id = call.need("physicistReservationId");
+        return mine("bookings", str(call.user, "personId")).filter(b -> id.equals(str(b, "physicistReservationId")))
+                .findFirst().orElseThrow(() -> new Refused(400, "预约不存在"));
+    }
+
+    /** A booking with its store and master, as AppointBean and AppointDetailBean read it. */
+    private JsonObject bookingBean(JsonObject booking) {
+        JsonObject bean = booking.deepCopy();
+        JsonObject store = find("stores", "storeId", str(booking, "storeId"));
+        JsonObject master = find("masters", "physicistId", str(booking, "physicistId"));
+        bean.add("storeName", store.get("storeName"));
+        bean.add("storeZhengMianImg", store.get("storeZhengmianImg"));
+        bean.add("physicistName", master.get("physicistName"));
+        bean.add("physicistPhone", master.get("physicistPhone"));
+        bean.add("physicistImg", master.get("physicistImg"));
+        return bean;
+    }
+
+    /** Only a booking waiting for the store (0) or for its measuring (1) can be cancelled; it becomes 4. */
+    private Object cancelBooking(Call call) throws Refused {
+        JsonObject booking = booking(call);
+        if (num(booking, "resevationStatus") > 1) {
+            throw new Refused(400, "该预约不能取消");
+        }
+        booking.addProperty("resevationStatus", 4);
+        booking.addProperty("cancelReservationReason", call.get("reservationCancelMsg"));
+        return null;
+    }
+
     /** Records that the user (if any) looked at a goods item. */
     private Object goodsLookLog(Call call) throws Refused {
         JsonObject goods = goods(call.need("goodsId"));
@@ -1256,6 +1366,375 @@ final class Shop {
             bean.add("physicistList", toArray(entry.getValue().stream().map(JsonObject::deepCopy)));
             return bean;
         }).sorted(Comparator.comparingDouble((JsonObject b) -> num(b, "createTime")).reversed()).collect(Collectors.toList());
+    }
+
+    // ---- Masters, bookings and voucher purchase ----
+
+    /** A master as MasterBean reads it: its name, photo and whether it takes bookings ("0") or rests. */
+    private static JsonObject masterBean(JsonObject master) {
+        JsonObject bean = new JsonObject();
+        bean.add("physicistId", master.get("physicistId"));
+        bean.add("storeName", master.get("physicistName"));
+        bean.add("storeZhengmianImg", master.get("physicistImg"));
+        bean.add("storeZhuyingYewu", master.get("physicistDesc"));
+        bean.add("isStoreStaff", master.get("isStoreStaff"));
+        bean.add("reservationNumber", master.get("reservationNumber"));
+        bean.addProperty("storeIsSubscribe", bool(master, "resting") ? "1" : "0");
+        return bean;
+    }
+
+    /** The masters of the store. */
+    private Object storeMasters(Call call) throws Refused {
+        String storeId = store(call.need("storeId")).get("storeId").getAsString();
+        return all("masters").filter(m -> storeId.equals(str(m, "storeId"))).map(Shop::masterBean).collect(Collectors.toList());
+    }
+
+    private JsonObject master(String physicistId) throws Refused {
+        JsonObject master = find("masters", "physicistId", physicistId);
+        if (master == null) {
+            throw new Refused(400, "量体师不存在");
+        }
+        return master;
+    }
+
+    /** One master's profile: its store's address, phone and the sum of its comments' scores. */
+    private Object masterDetail(Call call) throws Refused {
+        JsonObject master = master(call.need("physicistId"));
+        JsonObject store = store(str(master, "storeId"));
+        JsonObject bean = masterBean(master);
+        bean.addProperty("addressInfo", str(store, "storeToCity") + str(store, "storeToQu") + str(store, "storeInfoAddress"));
+        bean.add("storeEmpInfoPhone", master.get("physicistPhone"));
+        bean.add("storeBusinessImg", master.get("physicistCertImg"));
+        bean.addProperty("commentTotalScore", (int) all("masterComments")
+                .filter(c -> master.get("physicistId").equals(c.get("physicistId"))).mapToDouble(c -> num(c, "commentScore")).sum());
+        return bean;
+    }
+
+    /**
+     * Books a measuring with a master of the store, or with the store itself (physicistId is then
+     * the storeId), at a time still to come; the booking waits for the store (status 0).
+     */
+    private Object addBooking(Call call) throws Refused {
+        if (call.user == null) {
+            throw new Refused(102, "请重新登录");
+        }
+        JsonObject store = store(call.need("storeId"));
+        String physicistId = call.need("physicistId");
+        if (!physicistId.equals(str(store, "storeId"))) {
+            JsonObject master = master(physicistId);
+            if (!store.get("storeId").equals(master.get("storeId"))) {
+                throw new Refused(400, "量体师不属于该店铺");
+            }
+            if (bool(master, "resting")) {
+                throw new Refused(400, "量体师休息中");
+            }
+            master.addProperty("reservationNumber", (int) num(master, "reservationNumber") + 1);
+        }
+        long time = (long) call.number("reservationTime", 0);
+        if (time <= System.currentTimeMillis()) {
+            throw new Refused(400, "请选择以后的预约时间");
+        }
+        JsonObject booking = new JsonObject();
+        booking.addProperty("physicistReservationId", "b" + nextId++);
+        booking.addProperty("personId", str(call.user, "personId"));
+        booking.add("storeId", store.get("storeId"));
+        booking.addProperty("physicistId", physicistId);
+        booking.add("personName", call.user.get("nickName"));
+        booking.addProperty("reservationPhone", call.get("reservationPhone"));
+        booking.addProperty("reservationTime", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
+                .format(java.time.Instant.ofEpochMilli(time).atZone(java.time.ZoneId.systemDefault())));
+        booking.addProperty("resevationType", (int) call.number("reservationType", 0));
+        booking.addProperty("resevationStatus", 0);
+        booking.addProperty("address", call.get("address"));
+        booking.addProperty("remarks", call.get("remarks"));
+        booking.addProperty("goodsId", call.get("goodsId"));
+        booking.addProperty("goodsName", call.get("personOrderDetailGoodsTitle"));
+        list("bookings").add(booking);
+        return null;
+    }
+
+    /** An unpaid charge for a voucher on sale at its store; the user's card balance grows only once it is paid. */
+    private Object purchaseVoucher(Call call) throws Refused {
+        if (call.user == null) {
+            throw new Refused(102, "请重新登录");
+        }
+        JsonObject ticket = find("cardTickets", "cardTicketId", call.need("cardTicketId"));
+        if (ticket == null || num(ticket, "releaseStatus") != 1) {
+            throw new Refused(400, "卡券不存在或已下架");
+        }
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("personOrderId", "cp" + nextId++);
+        purchase.addProperty("personId", str(call.user, "personId"));
+        purchase.add("cardTicketId", ticket.get("cardTicketId"));
+        purchase.add("storeId", ticket.get("storeId"));
+        purchase.addProperty("paid", false);
+        list("cardPurchases").add(purchase);
+        JsonObject charge = new JsonObject();
+        charge.addProperty("id", "ch_" + nextId++);
+        charge.addProperty("object", "charge");
+        charge.addProperty("channel", "wx".equals(call.get("payType")) ? "wx" : "alipay");
+        charge.addProperty("amount", Math.round(num(ticket, "rechargeAmount") * 100));
+        charge.addProperty("currency", "cny");
+        charge.addProperty("paid", false);
+        JsonObject params = new JsonObject();
+        params.add("personOrderId", purchase.get("personOrderId"));
+        params.addProperty("payStatus", 0);
+        params.add("charge", charge);
+        return params;
+    }
+
+    /** The user's bookings as JSON, for ShopServer.bookingsOf. */
+    String bookingsJson(String personId) {
+        return toArray(mine("bookings", personId)).toString();
+    }
+
+    /** Evaluations of a goods item: column 1 all, 2 those with pictures, 3 those scored below 3. */
+    private Object goodsComments(Call call) throws Refused {
+        JsonObject goods = goods(call.need("goodsId"));
+        int column = (int) call.number("column", 1);
+        return call.page(all("comments")
+                .filter(c -> goods.get("goodsId").equals(c.get("goodsId")))
+                .filter(c -> column != 2 || c.has("commentImgs") && c.getAsJsonArray("commentImgs").size() > 0)
+                .filter(c -> column != 3 || num(c, "score") < 3)
+                .sorted(Comparator.comparing((JsonObject c) -> str(c, "commentDate")).reversed())
+                .map(c -> {
+                    JsonObject bean = c.deepCopy();
+                    JsonObject user = find("users", "personId", str(c, "personId"));
+                    bean.add("personNickName", user == null ? null : user.get("nickName"));
+                    bean.add("personHeadImg", user == null ? null : user.get("headImg"));
+                    bean.add("commentScore", c.get("score"));
+                    return bean;
+                })
+                .collect(Collectors.toList()));
+    }
+
+    void payAndShip(String personOrderId) {
+        JsonObject order = find("orders", "personOrderId", personOrderId);
+        markPaid(order);
+        order.addProperty("status", 3);
+        order.addProperty("personOrderFahuoDate", System.currentTimeMillis());
+    }
+
+    /** Which invoices a store issues: a kind (common, VAT) and a way (paper by mail, electronic). */
+    private Object storeInvoiceSupport(Call call) throws Refused {
+        JsonObject store = find("stores", "storeId", call.need("storeId"));
+        if (store == null) {
+            throw new Refused(400, "店铺不存在");
+        }
+        JsonObject bean = new JsonObject();
+        bean.addProperty("invoiceSettingId", "is-" + str(store, "storeId"));
+        bean.add("storeId", store.get("storeId"));
+        for (String key : new String[]{"isSupportCommonInvoice", "isSupportVatInvoice", "isSupportPaperInvoiceMail", "isSupportElectronInvoice"}) {
+            bean.addProperty(key, (int) num(store, key));
+        }
+        return bean;
+    }
+
+    /**
+     * One invoice for a received order (status 4 to 7) of the user, of a kind and way its store
+     * issues; paper needs a consignee, electronic a mailbox, a unit title or a VAT invoice the unit
+     * and its taxpayer number, a personal title a name. It waits to be issued (invoiceState 0).
+     */
+    private Object applyInvoice(Call call) throws Refused {
+        String orderNo = call.need("orderNo");
+        JsonObject order = mine("orders", str(call.user, "personId")).filter(o -> orderNo.equals(str(o, "personOrderNo")))
+                .findFirst().orElseThrow(() -> new Refused(400, "订单不存在"));
+        if (num(order, "status") < 4 || num(order, "status") > 7 || num(order, "invoiceStatus") != 0) {
+            throw new Refused(400, "该订单不能申请开票");
+        }
+        JsonObject store = find("stores", "storeId", str(order, "personOrderToStoreId"));
+        int invoiceType = (int) call.number("invoiceType", 0);
+        int deliveryType = (int) call.number("deliveryType", 0);
+        boolean unit = invoiceType == 1 || "1".equals(call.get("invoicePayable"));
+        if (num(store, invoiceType == 1 ? "isSupportVatInvoice" : "isSupportCommonInvoice") != 1
+                || num(store, deliveryType == 1 ? "isSupportElectronInvoice" : "isSupportPaperInvoiceMail") != 1) {
+            throw new Refused(400, "商家不支持该发票");
+        }
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("invoiceId", "i" + nextId++);
+        invoice.addProperty("personId", str(call.user, "personId"));
+        invoice.add("orderId", order.get("personOrderId"));
+        invoice.add("orderNo", order.get("personOrderNo"));
+        invoice.add("storeName", store.get("storeName"));
+        invoice.add("invoiceMoney", order.get("detailGoodsMoney"));
+        invoice.addProperty("invoiceState", 0);
+        invoice.addProperty("invoiceType", invoiceType);
+        invoice.addProperty("invoicePayable", unit ? "单位" : "个人");
+        if (deliveryType == 1) {
+            invoice.addProperty("invoiceSendEmail", call.need("mailboxAddress"));
+        } else {
+            invoice.addProperty("consigneeName", call.need("consigneeName"));
+            invoice.addProperty("invoiceDeliveryAdress", call.need("consigneeAddress"));
+            invoice.addProperty("consigneePhone", call.need("consigneePhone"));
+        }
+        if (unit) {
+            invoice.addProperty("unitName", call.need("unitName"));
+            invoice.addProperty("taxpayerNumber", call.need("taxpayerNumber"));
+            for (String key : new String[]{"unitAddress", "phone", "openingBank", "bankAccount"}) {
+                invoice.addProperty(key, call.get(key));
+            }
+        } else {
+            invoice.addProperty("personalName", call.need("personalName"));
+        }
+        list("invoices").add(invoice);
+        order.addProperty("invoiceStatus", 1);
+        return null;
+    }
+
+    /** A received order (status 4 to 7) of the user, with its lines, to review. */
+    private Object orderToReview(Call call) throws Refused {
+        String id = call.need("orderId");
+        JsonObject order = mine("orders", str(call.user, "personId")).filter(o -> id.equals(str(o, "personOrderId"))).findFirst()
+                .orElseThrow(() -> new Refused(400, "订单不存在"));
+        if (num(order, "status") < 4 || num(order, "status") > 7) {
+            throw new Refused(400, "订单未收货");
+        }
+        return orderBean(order);
+    }
+
+    /**
+     * One review a line of a received order, with a score of 1 to 5, and one for its measuring
+     * master when the line names one; the order's goods get the review.
+     */
+    private Object commitComments(Call call) throws Refused {
+        List<JsonObject> goodsComments = new ArrayList<>();
+        List<JsonObject> masterComments = new ArrayList<>();
+        try {
+            JsonParser.parseString(call.need("personComments")).getAsJsonArray().forEach(e -> goodsComments.add(e.getAsJsonObject()));
+            if (call.get("vdCommentVOs") != null) {
+                JsonParser.parseString(call.get("vdCommentVOs")).getAsJsonArray().forEach(e -> masterComments.add(e.getAsJsonObject()));
+            }
+        } catch (RuntimeException e) {
+            throw new Refused(400, "参数错误 personComments");
+        }
+        for (JsonObject comment : goodsComments) {
+            JsonObject[] found = orderLine(new Call(Map.of("personOrderDetailId", String.valueOf(str(comment, "personOrderDetailId"))), call.user));
+            int score = (int) num(comment, "commentScore");
+            if (num(found[0], "status") < 4 || num(found[0], "status") > 7 || num(found[1], "commentStatus") != 0 || score < 1 || score > 5) {
+                throw new Refused(400, "该商品不能评价");
+            }
+            JsonObject saved = new JsonObject();
+            saved.addProperty("commentId", "c" + nextId++);
+            saved.addProperty("personId", str(call.user, "personId"));
+            saved.add("goodsId", found[1].get("personOrderDetailGoodsId"));
+            saved.add("personOrderDetailId", found[1].get("personOrderDetailId"));
+            saved.addProperty("score", score);
+            saved.addProperty("commentScore", score);
+            saved.add("commentMsg", comment.get("commentMsg"));
+            saved.add("commentImgLit", str(comment, "commentImgs") == null ? new JsonArray() : JsonParser.parseString(str(comment, "commentImgs")));
+            saved.addProperty("commentDate", LocalDate.now().toString());
+            saved.add("personNickName", call.user.get("nickName"));
+            saved.add("personHeadImg", call.user.get("headImg"));
+            list("comments").add(saved);
+            found[1].addProperty("commentStatus", 1);
+            for (JsonObject master : masterComments) {
+                if (Objects.equals(str(master, "personOrderDetailId"), str(saved, "personOrderDetailId")) && str(master, "commentToVd") != null) {
+                    JsonObject vd = master.deepCopy();
+                    vd.addProperty("commentId", "c" + nextId++);
+                    vd.addProperty("personId", str(call.user, "personId"));
+                    vd.addProperty("commentDate", System.currentTimeMillis());
+                    vd.add("personNickName", call.user.get("nickName"));
+                    list("masterComments").add(vd);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The review of one of the user's order lines, with its order, and the master's review if any. */
+    private Object commentDetail(Call call) throws Refused {
+        JsonObject[] found = orderLine(call);
+        String detailId = str(found[1], "personOrderDetailId");
+        JsonObject comment = all("comments").filter(c -> detailId.equals(str(c, "personOrderDetailId"))).findFirst()
+                .orElseThrow(() -> new Refused(400, "评价不存在"));
+        JsonObject person = comment.deepCopy();
+        person.add("personOrdeNo", found[0].get("personOrderNo"));
+        for (String key : new String[]{"personOrderId", "personOrderPayDate", "personOrderPayMoney", "storeName"}) {
+            person.add(key, found[0].get(key));
+        }
+        for (String key : new String[]{"personOrderDetailGoodsTitle", "personOrderDetailGoodsImgs", "personOrderDetailNum"}) {
+            person.add(key, found[1].get(key));
+        }
+        person.add("personOrderDetailDanJiaMoney", found[1].get("personOrderDetailDanjiaMoney"));
+        JsonObject bean = new JsonObject();
+        bean.add("personComment", person);
+        all("masterComments").filter(c -> detailId.equals(str(c, "personOrderDetailId"))).findFirst()
+                .ifPresent(vd -> bean.add("volumedivisionComment", vd));
+        return bean;
+    }
+
+    /** The invoice of one of the user's orders. */
+    private Object invoiceDetail(Call call) throws Refused {
+        String orderId = call.need("orderId");
+        return mine("invoices", str(call.user, "personId")).filter(i -> orderId.equals(str(i, "orderId"))).findFirst()
+                .orElseThrow(() -> new Refused(400, "发票不存在"));
+    }
+
+    /**
+     * The mini-program code for a page and scene: here a link to the page carrying the scene (the
+     * invitation code), where WeChat would give the image of the code.
+     */
+    private Object appletQRCode(Call call) throws Refused {
+        member(call);
+        String page = call.need("page");
+        String scene = call.need("scene");
+        JsonObject code = new JsonObject();
+        code.addProperty("QRCodePath", "https://applet.invalid/" + page + "?scene="
+                + java.net.URLEncoder.encode(scene, java.nio.charset.StandardCharsets.UTF_8));
+        code.addProperty("scene", scene);
+        return code;
+    }
+
+    /**
+     * The user's measurement record personPhysicistId (with its master's name and photo) and the
+     * order line personOrderDetailId it was made for.
+     */
+    private Object volumeData(Call call) throws Refused {
+        String recordId = call.need("personPhysicistId");
+        JsonObject record = mine("bodyData", str(call.user, "personId"))
+                .filter(r -> recordId.equals(str(r, "personPhysicistId"))).findFirst()
+                .orElseThrow(() -> new Refused(400, "暂无量体数据"));
+        JsonObject[] found = orderLine(call);
+        JsonObject person = record.deepCopy();
+        JsonObject master = find("masters", "physicistId", str(record, "physicistId"));
+        person.addProperty("physicistName", str(master, "physicistName"));
+        person.addProperty("physicistImg", str(master, "physicistImg"));
+        JsonObject line = found[1].deepCopy();
+        line.add("orderNo", found[0].get("personOrderNo"));
+        line.add("personOrderId", found[0].get("personOrderId"));
+        JsonObject bean = new JsonObject();
+        bean.add("personDataVO", person);
+        bean.add("personOrderDetailVO", line);
+        return bean;
+    }
+
+    /** What a master's measuring leaves: a record of the user's figures, which orders may name. */
+    String measure(String personId, String physicistId, JsonObject figures) {
+        JsonObject record = figures.deepCopy();
+        String id = "pp" + nextId++;
+        record.addProperty("personPhysicistId", id);
+        record.addProperty("personId", personId);
+        record.addProperty("physicistId", physicistId);
+        record.addProperty("updateTime", System.currentTimeMillis());
+        list("bodyData").add(record);
+        return id;
+    }
+
+    /**
+     * The parcel of one of the user's orders: its carrier and tracking number, with the trace the
+     * carrier reported (none here, as no carrier is asked: state 0).
+     */
+    private Object logistics(Call call) throws Refused {
+        JsonObject order = order(call);
+        if (str(order, "logisticCode") == null || !str(order, "logisticCode").equals(call.get("expressNo"))) {
+            throw new Refused(400, "暂无物流信息");
+        }
+        JsonObject bean = new JsonObject();
+        bean.addProperty("state", 0);
+        bean.add("expressCompany", find("expressCompanies", "expressCompanyCode", str(order, "shipperCode")));
+        bean.add("logisticCode", order.get("logisticCode"));
+        bean.add("tracesList", new JsonArray());
+        return bean;
     }
 
     // ---- Me tab: follows, collects, browse history, profile, measurement records ----

@@ -2,6 +2,7 @@ package shopstub;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -65,6 +66,27 @@ public final class ShopServer {
     public String codeSentTo(String phone) {
         synchronized (shop) {
             return shop.sentCodes.get(phone);
+        }
+    }
+
+    /** The bookings the user has made, as JSON: what the store sees of them. */
+    public String bookingsOf(String personId) {
+        synchronized (shop) {
+            return shop.bookingsJson(personId);
+        }
+    }
+
+    /** What Ping++'s paid notice and the store's shipping do to an order: it waits for receipt (status 3). */
+    public void payAndShip(String personOrderId) {
+        synchronized (shop) {
+            shop.payAndShip(personOrderId);
+        }
+    }
+
+    /** What a master's measuring does: the user's record of figures (bodyData fields), its personPhysicistId back. */
+    public String measure(String personId, String physicistId, String figuresJson) {
+        synchronized (shop) {
+            return shop.measure(personId, physicistId, JsonParser.parseString(figuresJson).getAsJsonObject());
         }
     }
 
