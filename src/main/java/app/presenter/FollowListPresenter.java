@@ -16,16 +16,16 @@ import app.http.PageResult;
 public class FollowListPresenter extends BasePresenterWithAdapter<StoreListFragment2> {
     public void unfollow(String id) {
         // On success the view reloads its list from the start.
-        put(StoreRepository.getInstance().getVoucherDetail(id).d(loadingTransformer()).C(this::onUnfollowSuccess, FollowListPresenter::onUnfollowError));
+        put(StoreRepository.getInstance().getVoucherDetail(id).compose(loadingTransformer()).subscribe(this::onUnfollowSuccess, FollowListPresenter::onUnfollowError));
     }
 
     private void onUnfollowSuccess(PageResult result) throws Exception {
-        ToastUtils.t("取消关注成功");
+        ToastUtils.showShort("取消关注成功");
         getV().onRefresh();
     }
 
     public static void onUnfollowError(Throwable error) throws Exception {
-        ToastUtils.t(error.getMessage());
+        ToastUtils.showShort(error.getMessage());
     }
 
     /**
@@ -36,10 +36,10 @@ public class FollowListPresenter extends BasePresenterWithAdapter<StoreListFragm
         put(
                 UserRepository.getInstance()
                         .getStores(getPageManager().getPage(p), String.valueOf(UserSession.getLatitude()), String.valueOf(UserSession.getLongitude()))
-                        .d(loadingTransformer(p))
-                        .t(PageResult::getResults)
-                        .t(pageFunction(p))
-                        .C(
+                        .compose(loadingTransformer(p))
+                        .map(PageResult::getResults)
+                        .map(pageFunction(p))
+                        .subscribe(
                                 data -> {
                                     onPageLoaded(p, data);
                                 },
@@ -61,7 +61,7 @@ public class FollowListPresenter extends BasePresenterWithAdapter<StoreListFragm
 
     private void onPageEmpty(Throwable throwable) throws Exception {
         getV().finishLoadMore();
-        ToastUtils.t("没有更多了");
+        ToastUtils.showShort("没有更多了");
     }
 
     /**
@@ -71,10 +71,10 @@ public class FollowListPresenter extends BasePresenterWithAdapter<StoreListFragm
         put(
                 StoreRepository.getInstance()
                         .getNearbyStores(UserSession.getLatitude(), UserSession.getLongitude(), UserSession.getCity(), location, getPageManager().getPage(p))
-                        .d(loadingTransformer(p))
-                        .t(PageResult::getResults)
-                        .t(pageFunction(p))
-                        .C(
+                        .compose(loadingTransformer(p))
+                        .map(PageResult::getResults)
+                        .map(pageFunction(p))
+                        .subscribe(
                                 data -> {
                                     onSearchLoaded(p, data);
                                 },
@@ -95,6 +95,6 @@ public class FollowListPresenter extends BasePresenterWithAdapter<StoreListFragm
     }
 
     public static void onSearchError(Throwable error) throws Exception {
-        ToastUtils.t(error.getMessage());
+        ToastUtils.showShort(error.getMessage());
     }
 }

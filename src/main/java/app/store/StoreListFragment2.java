@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.solvirio.and_user.bean.StoreBean;
 import com.solvirio.and_user.module.store.activity.CustomStoreDetailActivity;
-import com.bun.miitmdid.R;
+import com.solvirio.and_user.R;
 
 import app.hilt.BaseListFragment;
 
@@ -14,8 +14,8 @@ import app.presenter.FollowListPresenter;
 
 import app.ui.diy.StoreBinder;
 
-import recycler.ItemBinder;
-import recycler.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
 /**
  * The "type" argument selects the data source. Types other than STORE_INDEX and STORE_ATTENTION
@@ -51,13 +51,13 @@ public class StoreListFragment2 extends BaseListFragment<FollowListPresenter> {
     }
 
     public void finishLoadMore() {
-        if (refreshLayout != null) {
-            refreshLayout.K(false);
+        if (mRefreshLayout != null) {
+            mRefreshLayout.setEnableLoadMore(false);
         }
     }
 
     @Override
-    public ItemBinder createAdapter() {
+    public LwItemBinder createAdapter() {
         adapter = new StoreBinder();
         return adapter;
     }
@@ -96,11 +96,11 @@ public class StoreListFragment2 extends BaseListFragment<FollowListPresenter> {
         return StoreBean.class;
     }
 
-    private void onAttentionClicked(ItemViewHolder holder, View view, StoreBean data) {
+    private void onAttentionClicked(LwViewHolder holder, View view, StoreBean data) {
         getP().unfollow(data.getStoreId());
     }
 
-    private void onStoreClicked(ItemViewHolder holder, View view, StoreBean data) {
+    private void onStoreClicked(LwViewHolder holder, View view, StoreBean data) {
         CustomStoreDetailActivity.start(hostActivity, data.getStoreId());
     }
 

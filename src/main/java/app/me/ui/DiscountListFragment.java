@@ -7,12 +7,12 @@ import com.solvirio.and_user.bean.DiscountBean;
 import com.solvirio.and_user.module.me.activity.DiscountDetailActivity;
 import com.solvirio.and_user.module.me.presenter.CouponPresenter;
 import com.solvirio.and_user.module.store.activity.CustomStoreDetailActivity;
-import com.bun.miitmdid.R;
+import com.solvirio.and_user.R;
 
 import app.hilt.BaseListFragment;
 import app.user.binder.DiscountBinder;
-import binder.ItemBinder;
-import binder.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
 public class DiscountListFragment extends BaseListFragment<CouponPresenter> {
     public DiscountBinder adapter;
@@ -21,7 +21,7 @@ public class DiscountListFragment extends BaseListFragment<CouponPresenter> {
      * The binder is kept in adapter because initView registers the tv_action click on it.
      */
     @Override
-    public ItemBinder createAdapter() {
+    public LwItemBinder createAdapter() {
         adapter = new DiscountBinder();
         return adapter;
     }
@@ -30,7 +30,7 @@ public class DiscountListFragment extends BaseListFragment<CouponPresenter> {
      * A useGoods of 1 opens the coupon details by coupon id; any other value opens the store by
      * store id.
      */
-    private void onDiscountClick(ItemViewHolder adapter, View view, DiscountBean bean) {
+    private void onDiscountClick(LwViewHolder adapter, View view, DiscountBean bean) {
         if (bean.getUseGoods() == 1) {
             DiscountDetailActivity.start(hostActivity, bean.getCouponId());
         } else {
@@ -68,9 +68,9 @@ public class DiscountListFragment extends BaseListFragment<CouponPresenter> {
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         getP().loadCoupons();
-        refreshLayout.K(false);
-        refreshLayout.M(false);
-        adapter.setOnChildClickListener(R.id.tv_action, this::onDiscountClick);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
+        adapter.setOnChildClickListener(R.id.tv_coupon_action, this::onDiscountClick);
     }
 
     @Override

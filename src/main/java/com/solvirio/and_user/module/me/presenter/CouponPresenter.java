@@ -13,9 +13,9 @@ public class CouponPresenter extends BasePresenterWithAdapter<DiscountListFragme
     public void loadCoupons() {
         put(UserRepository.getInstance()
                 .getDiscounts()
-                .d(loadingTransformer())
-                .t(PageResult::getResults)
-                .C(this::onCouponsLoaded, CouponPresenter::onCouponError));
+                .compose(loadingTransformer())
+                .map(PageResult::getResults)
+                .subscribe(this::onCouponsLoaded, CouponPresenter::onCouponError));
     }
 
     /**
@@ -28,6 +28,6 @@ public class CouponPresenter extends BasePresenterWithAdapter<DiscountListFragme
     }
 
     public static void onCouponError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 }
