@@ -198,7 +198,6 @@ final class Shop {
         endpoints.put("/auth/applet/sunlight/QRCode", this::appletQRCode);
         endpoints.put("/auth/see/volumeData", this::volumeData);
         endpoints.put("/auth/get/logistics", this::logistics);
-        // Search, browse lists and promotions
         endpoints.put("/goods/search/goods", this::searchGoods);
         endpoints.put("/goods/search/store", this::searchStores);
         endpoints.put("/goods/home/goodsScreenClassify", call -> call.page(sortedGoods(onShelf(), (int) call.number("orderBy", 0))));
@@ -209,6 +208,11 @@ final class Shop {
         endpoints.put("/activity/store/page", this::activityStores);
         endpoints.put("/activity/goods/page", call -> call.page(activityGoods(store(call.need("storeId")).get("storeId").getAsString())
                 .map(this::priced).collect(Collectors.toList())));
+        endpoints.put("/auth/person/follow/store", this::followedStores);
+        endpoints.put("/auth/person/collect/goods/data", this::collectedGoods);
+        endpoints.put("/auth/person/browse/goods/history", this::browseHistory);
+        endpoints.put("/auth/person/update/person/info", this::updatePersonInfo);
+        endpoints.put("/auth/get/volumeBodyData", this::volumeBodyData);
     }
 
     JsonObject userOf(String token) {
@@ -885,6 +889,8 @@ final class Shop {
         return bean;
     }
 
+
+
     // ---- Store page: vouchers and coupons ----
 
     /** The store's vouchers on sale (releaseStatus 1), newest first, pageSize of them a page. */
@@ -923,136 +929,6 @@ final class Shop {
         receipt.addProperty("couponReceiveDate", System.currentTimeMillis());
         list("couponReceipts").add(receipt);
         return null;
-    }
-
-    // ---- Search, browse lists and promotions ----
-
-    static final String ORNAMENTS = "30";
-
-    private Stream<JsonObject> onShelf() {
-        return all("goods").filter(goods -> bool(goods, "shangJia"));
-    }
-
-    private static boolean named(JsonObject o, String keyword, String... keys) {
-        for (String key : keys) {
-            if (String.valueOf(str(o, key)).contains(keyword)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** orderBy 1 price up, 2 price down, 3 best sellers, 4 newest; else as stored. */
-    private List<JsonObject> sortedGoods(Stream<JsonObject> goods, int orderBy) throws Refused {
-        Comparator<JsonObject> by;
-        switch (orderBy) {
-            case 1:
-                by = Comparator.comparingDouble(g -> num(g, "goodsMoney"));
-                break;
-            case 2:
-                by = Comparator.comparingDouble((JsonObject g) -> num(g, "goodsMoney")).reversed();
-                break;
-            case 3:
-                by = Comparator.comparingDouble((JsonObject g) -> num(g, "xiaoliang")).reversed();
-                break;
-            case 4:
-                by = Comparator.comparingDouble((JsonObject g) -> num(g, "goodsNo")).reversed();
-                break;
-            case 0:
-                by = (a, b) -> 0;
-                break;
-            default:
-                throw new Refused(400, "参数错误 orderBy");
-        }
-        return goods.sorted(by).map(this::priced).collect(Collectors.toList());
-    }
-
-    /** Goods on shelf in the city whose title holds the keyword, newest first. */
-    private Object searchGoods(Call call) throws Refused {
-        String keyword = call.need("search");
-        return call.page(sortedGoods(onShelf()
-                .filter(goods -> named(goods, keyword, "goodsMaxLengthTitle", "goodsMinLengthTitle"))
-                .filter(goods -> inCity(find("stores", "storeId", str(goods, "storeId")), call.get("city"))), 4));
-    }
-
-    /** Stores in the city whose name or business holds the keyword, nearest first. */
-    private Object searchStores(Call call) throws Refused {
-        String keyword = call.need("search");
-        double lng = call.number("lng", 0);
-        double lat = call.number("lat", 0);
-        return call.page(all("stores")
-                .filter(store -> inCity(store, call.get("city")) && named(store, keyword, "storeName", "storeZhuyingYewu"))
-                .map(store -> withDistance(store, lng, lat))
-                .sorted(Comparator.comparingDouble(store -> num(store, "juliMi")))
-                .collect(Collectors.toList()));
-    }
-
-    /** The category screen: second or third level category, keyword, price range, shop type and order. */
-    private Object filterGoods(Call call) throws Refused {
-        String two = call.get("twoCategoryId");
-        String three = call.get("threeCategoryId");
-        String keyword = call.get("search");
-        String type = call.get("goodsShopType");
-        double min = call.number("minMoney", 0);
-        double max = call.number("maxMoney", Double.MAX_VALUE);
-        return call.page(sortedGoods(onShelf()
-                .filter(goods -> three == null ? two == null || two.equals(str(goods, "goodsCategoryId"))
-                        || two.equals(str(find("categories", "goodsCategoryId", str(goods, "goodsCategoryId")), "goodsCategoryParentId"))
-                        : three.equals(str(goods, "goodsCategoryId")))
-                .filter(goods -> keyword == null || named(goods, keyword, "goodsMaxLengthTitle", "goodsMinLengthTitle"))
-                .filter(goods -> type == null || type.equals(str(goods, "goodsShopType")))
-                .filter(goods -> num(goods, "goodsMoney") >= min && num(goods, "goodsMoney") <= max),
-                (int) call.number("orderBy", 0)));
-    }
-
-    /** Goods on shelf of the accessory categories, or of one of them. */
-    private Object ornamentGoods(Call call) throws Refused {
-        String category = call.get("categoryId");
-        return call.page(sortedGoods(onShelf()
-                .filter(goods -> category == null ? ornaments().anyMatch(c -> Objects.equals(str(c, "goodsCategoryId"), str(goods, "goodsCategoryId")))
-                        : category.equals(str(goods, "goodsCategoryId"))), 4));
-    }
-
-    /** The accessory categories: those under ORNAMENTS, which is no top category of the goods tree. */
-    private Stream<JsonObject> ornaments() {
-        return all("categories").filter(c -> ORNAMENTS.equals(str(c, "goodsCategoryParentId")))
-                .sorted(Comparator.comparingDouble(c -> num(c, "goodsCategoryOrderBy")));
-    }
-
-    /** Goods on shelf of the store that take part in the promotion. */
-    private Stream<JsonObject> activityGoods(String storeId) {
-        return onShelf().filter(goods -> storeId.equals(str(goods, "storeId"))
-                && list("activityGoods").contains(goods.get("goodsId")));
-    }
-
-    /** Stores of the city with promotion goods, the linked store first, then by the order asked. */
-    private Object activityStores(Call call) throws Refused {
-        Comparator<JsonObject> by;
-        switch (call.need("orderby")) {
-            case "pingfen":
-                by = Comparator.comparingDouble((JsonObject store) -> num(store, "pingfen")).reversed();
-                break;
-            case "xiaoliang":
-                by = Comparator.comparingDouble((JsonObject store) -> num(store, "yueXiaoliang")).reversed();
-                break;
-            case "juli":
-                by = Comparator.comparingDouble(store -> num(store, "juliMi"));
-                break;
-            default:
-                throw new Refused(400, "参数错误 orderby");
-        }
-        String linked = call.get("linkStoreId");
-        double lng = call.number("lng", 0);
-        double lat = call.number("lat", 0);
-        return call.page(all("stores")
-                .filter(store -> inCity(store, call.get("city")) && activityGoods(str(store, "storeId")).findAny().isPresent())
-                .map(store -> {
-                    JsonObject bean = withDistance(store, lng, lat);
-                    bean.addProperty("storeGoodsCount", activityGoods(str(store, "storeId")).count());
-                    return bean;
-                })
-                .sorted(Comparator.comparing((JsonObject store) -> !Objects.equals(linked, str(store, "storeId"))).thenComparing(by))
-                .collect(Collectors.toList()));
     }
 
     // ---- Member, referral and withdraw ----
@@ -1867,6 +1743,219 @@ final class Shop {
         bean.add("expressCompany", find("expressCompanies", "expressCompanyCode", str(order, "shipperCode")));
         bean.add("logisticCode", order.get("logisticCode"));
         bean.add("tracesList", new JsonArray());
+        return bean;
+    }
+
+    private Stream<JsonObject> onShelf() {
+        return all("goods").filter(goods -> bool(goods, "shangJia"));
+    }
+
+    private static boolean named(JsonObject o, String keyword, String... keys) {
+        for (String key : keys) {
+            if (String.valueOf(str(o, key)).contains(keyword)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** orderBy 1 price up, 2 price down, 3 best sellers, 4 newest; else as stored. */
+    private List<JsonObject> sortedGoods(Stream<JsonObject> goods, int orderBy) throws Refused {
+        Comparator<JsonObject> by;
+        switch (orderBy) {
+            case 1:
+                by = Comparator.comparingDouble(g -> num(g, "goodsMoney"));
+                break;
+            case 2:
+                by = Comparator.comparingDouble((JsonObject g) -> num(g, "goodsMoney")).reversed();
+                break;
+            case 3:
+                by = Comparator.comparingDouble((JsonObject g) -> num(g, "xiaoliang")).reversed();
+                break;
+            case 4:
+                by = Comparator.comparingDouble((JsonObject g) -> num(g, "goodsNo")).reversed();
+                break;
+            case 0:
+                by = (a, b) -> 0;
+                break;
+            default:
+                throw new Refused(400, "参数错误 orderBy");
+        }
+        return goods.sorted(by).map(this::priced).collect(Collectors.toList());
+    }
+
+    /** Goods on shelf in the city whose title holds the keyword, newest first. */
+    private Object searchGoods(Call call) throws Refused {
+        String keyword = call.need("search");
+        return call.page(sortedGoods(onShelf()
+                .filter(goods -> named(goods, keyword, "goodsMaxLengthTitle", "goodsMinLengthTitle"))
+                .filter(goods -> inCity(find("stores", "storeId", str(goods, "storeId")), call.get("city"))), 4));
+    }
+
+    /** Stores in the city whose name or business holds the keyword, nearest first. */
+    private Object searchStores(Call call) throws Refused {
+        String keyword = call.need("search");
+        double lng = call.number("lng", 0);
+        double lat = call.number("lat", 0);
+        return call.page(all("stores")
+                .filter(store -> inCity(store, call.get("city")) && named(store, keyword, "storeName", "storeZhuyingYewu"))
+                .map(store -> withDistance(store, lng, lat))
+                .sorted(Comparator.comparingDouble(store -> num(store, "juliMi")))
+                .collect(Collectors.toList()));
+    }
+
+    /** The category screen: second or third level category, keyword, price range, shop type and order. */
+    private Object filterGoods(Call call) throws Refused {
+        String two = call.get("twoCategoryId");
+        String three = call.get("threeCategoryId");
+        String keyword = call.get("search");
+        String type = call.get("goodsShopType");
+        double min = call.number("minMoney", 0);
+        double max = call.number("maxMoney", Double.MAX_VALUE);
+        return call.page(sortedGoods(onShelf()
+                .filter(goods -> three == null ? two == null || two.equals(str(goods, "goodsCategoryId"))
+                        || two.equals(str(find("categories", "goodsCategoryId", str(goods, "goodsCategoryId")), "goodsCategoryParentId"))
+                        : three.equals(str(goods, "goodsCategoryId")))
+                .filter(goods -> keyword == null || named(goods, keyword, "goodsMaxLengthTitle", "goodsMinLengthTitle"))
+                .filter(goods -> type == null || type.equals(str(goods, "goodsShopType")))
+                .filter(goods -> num(goods, "goodsMoney") >= min && num(goods, "goodsMoney") <= max),
+                (int) call.number("orderBy", 0)));
+    }
+
+    static final String ORNAMENTS = "30";
+
+    /** Goods on shelf of the accessory categories, or of one of them. */
+    private Object ornamentGoods(Call call) throws Refused {
+        String category = call.get("categoryId");
+        return call.page(sortedGoods(onShelf()
+                .filter(goods -> category == null ? ornaments().anyMatch(c -> Objects.equals(str(c, "goodsCategoryId"), str(goods, "goodsCategoryId")))
+                        : category.equals(str(goods, "goodsCategoryId"))), 4));
+    }
+
+    /** The accessory categories: those under ORNAMENTS, which is no top category of the goods tree. */
+    private Stream<JsonObject> ornaments() {
+        return all("categories").filter(c -> ORNAMENTS.equals(str(c, "goodsCategoryParentId")))
+                .sorted(Comparator.comparingDouble(c -> num(c, "goodsCategoryOrderBy")));
+    }
+
+    /** Goods on shelf of the store that take part in the promotion. */
+    private Stream<JsonObject> activityGoods(String storeId) {
+        return onShelf().filter(goods -> storeId.equals(str(goods, "storeId"))
+                && list("activityGoods").contains(goods.get("goodsId")));
+    }
+
+    /** Stores of the city with promotion goods, the linked store first, then by the order asked. */
+    private Object activityStores(Call call) throws Refused {
+        Comparator<JsonObject> by;
+        switch (call.need("orderby")) {
+            case "pingfen":
+                by = Comparator.comparingDouble((JsonObject store) -> num(store, "pingfen")).reversed();
+                break;
+            case "xiaoliang":
+                by = Comparator.comparingDouble((JsonObject store) -> num(store, "yueXiaoliang")).reversed();
+                break;
+            case "juli":
+                by = Comparator.comparingDouble(store -> num(store, "juliMi"));
+                break;
+            default:
+                throw new Refused(400, "参数错误 orderby");
+        }
+        String linked = call.get("linkStoreId");
+        double lng = call.number("lng", 0);
+        double lat = call.number("lat", 0);
+        return call.page(all("stores")
+                .filter(store -> inCity(store, call.get("city")) && activityGoods(str(store, "storeId")).findAny().isPresent())
+                .map(store -> {
+                    JsonObject bean = withDistance(store, lng, lat);
+                    bean.addProperty("storeGoodsCount", activityGoods(str(store, "storeId")).count());
+                    return bean;
+                })
+                .sorted(Comparator.comparing((JsonObject store) -> !Objects.equals(linked, str(store, "storeId"))).thenComparing(by))
+                .collect(Collectors.toList()));
+    }
+
+    /** The stores the user follows, each with its distance from lng, lat, last followed first. */
+    private Object followedStores(Call call) throws Refused {
+        double lng = call.number("lng", 0);
+        double lat = call.number("lat", 0);
+        List<JsonObject> stores = new ArrayList<>();
+        mine("follows", str(call.user, "personId")).forEach(f -> {
+            JsonObject store = find("stores", "storeId", str(f, "storeId"));
+            if (store != null) {
+                stores.add(0, withDistance(store, lng, lat));
+            }
+        });
+        return call.page(stores);
+    }
+
+    /** The goods the user has collected, last collected first. */
+    private Object collectedGoods(Call call) throws Refused {
+        return call.page(mine("collects", str(call.user, "personId"))
+                .sorted(Comparator.comparingDouble((JsonObject c) -> num(c, "collectDate")).reversed())
+                .map(c -> find("goods", "goodsId", str(c, "goodsId")))
+                .filter(Objects::nonNull)
+                .map(this::priced)
+                .collect(Collectors.toList()));
+    }
+
+    /** The goods the user looked at on date (yyyy-MM-dd, this machine's zone), latest first. */
+    private Object browseHistory(Call call) throws Refused {
+        LocalDate day;
+        try {
+            day = LocalDate.parse(call.need("date"), java.time.format.DateTimeFormatter.ofPattern("yyyy-M-d"));
+        } catch (java.time.format.DateTimeParseException e) {
+            throw new Refused(400, "参数错误 date");
+        }
+        java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+        long from = day.atStartOfDay(zone).toInstant().toEpochMilli();
+        long to = day.plusDays(1).atStartOfDay(zone).toInstant().toEpochMilli();
+        return call.page(mine("lookLogs", str(call.user, "personId"))
+                .filter(log -> num(log, "lookDate") >= from && num(log, "lookDate") < to)
+                .sorted(Comparator.comparingDouble((JsonObject log) -> num(log, "lookDate")).reversed())
+                .map(log -> {
+                    JsonObject goods = find("goods", "goodsId", str(log, "goodsId"));
+                    JsonObject bean = new JsonObject();
+                    bean.add("goodsId", log.get("goodsId"));
+                    bean.add("goodsToStoreId", log.get("storeId"));
+                    bean.add("lookDate", log.get("lookDate"));
+                    bean.addProperty("lookUserId", str(log, "personId"));
+                    if (goods != null) {
+                        bean.add("goodsName", goods.get("goodsMaxLengthTitle"));
+                        bean.add("goodsImg", goods.get("goodsImgs"));
+                        bean.add("goodsMoney", goods.get("goodsMoney"));
+                        bean.add("goodsCategory", goods.get("goodsCategoryId"));
+                    }
+                    return bean;
+                })
+                .collect(Collectors.toList()));
+    }
+
+    /** Sets the fields given (headImg, nickName, sex 1 or 2) on the user. */
+    private Object updatePersonInfo(Call call) throws Refused {
+        if (call.get("sex") != null && !call.get("sex").matches("[12]")) {
+            throw new Refused(400, "参数错误 sex");
+        }
+        for (String field : new String[]{"headImg", "nickName"}) {
+            if (call.get(field) != null) {
+                call.user.addProperty(field, call.get(field));
+            }
+        }
+        if (call.get("sex") != null) {
+            call.user.addProperty("sex", Integer.parseInt(call.get("sex")));
+        }
+        return null;
+    }
+
+    /** One of the user's measurement records, with its master's name and picture. */
+    private Object volumeBodyData(Call call) throws Refused {
+        String id = call.need("personPhysicistId");
+        JsonObject record = mine("bodyData", str(call.user, "personId"))
+                .filter(r -> id.equals(str(r, "personPhysicistId"))).findFirst()
+                .orElseThrow(() -> new Refused(400, "量体数据不存在"));
+        JsonObject bean = record.deepCopy();
+        JsonObject master = find("masters", "physicistId", str(record, "physicistId"));
+        bean.addProperty("physicistName", str(master, "physicistName"));
+        bean.addProperty("physicistImg", str(master, "physicistImg"));
         return bean;
     }
 

@@ -19,4 +19,9 @@ public class DateFormatter {
     public static boolean isToday(long millis) {
         return TimeUtils.isToday(millis);
     }
+
+    public static String formatRemaining(long millis) {
+        long seconds = Math.max(millis, 0) / 1000;
+        return String.format(java.util.Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
 }

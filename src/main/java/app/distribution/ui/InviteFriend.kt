@@ -46,7 +46,6 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
-import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.solvirio.and_user.module.distribution.view_model.InviteUserViewModel
 import com.bumptech.glide.request.RequestOptions

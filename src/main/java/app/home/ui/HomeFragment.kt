@@ -33,7 +33,7 @@ import com.lljjcoder.style.citylist.CityListSelectActivity
 import com.lljjcoder.style.citylist.bean.CityInfoBean
 import com.allavex.gmaplib.MyMapLocationHelper
 import dagger.hilt.android.AndroidEntryPoint
-import event.RefreshEvent
+import com.solvirio.and_user.easeui.NewMessageEvent
 import push.PushMessageExtra
 import rx.RxSchedulers
 import session.UserSession
@@ -208,13 +208,13 @@ class HomeFragment : Hilt_HomeFragment() {
                 viewModel.refreshMsgCount()
 
             }
-        RxBus.getDefault().bind(this).ofType(RefreshEvent::class.java)
+        RxBus.getDefault().bind(this).ofType(NewMessageEvent::class.java)
             .compose(RxSchedulers.ioToMain()).subscribe(
                 {
                     viewModel.refreshMsgCount()
 
                 }, {
-                    // Errors in the RefreshEvent stream are shown as a toast.
+                    // Errors in the NewMessageEvent stream are shown as a toast.
                     ToastUtils.showShort(it.message)
                 }
             )

@@ -9,11 +9,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.me.ui.DiscountListFragment;
 
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 
-import adapter.FragmentTabAdapter;
+import pager.FragmentTabAdapter;
 
 import ea.CardVoucherPresenter;
 
@@ -35,7 +36,7 @@ public class CardVoucherActivity extends BaseActivity {
     public static void start(Context context) {
         Intent intent = new Intent(context, CardVoucherActivity.class);
         intent.putExtra("index",1);
-        com.blankj.utilcode.util.a_2.i(intent);
+        ActivityUtils.startActivity(intent);
     }
     @Override
     public void initData() {
@@ -60,7 +61,7 @@ public class CardVoucherActivity extends BaseActivity {
         viewPager.setCurrentItem(currentIndex, false);
 
         // Keeps currentIndex and the title in step with the page the user swipes to.
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
                 currentIndex = i;

@@ -9,17 +9,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.google.android.material.tabs.TabLayout;
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 
-import presenter.OrderPresenter;
 
-import adapter.FragmentTabAdapter;
+import pager.FragmentTabAdapter;
 
 import java.util.Arrays;
 
-public class OrderActivity extends BaseActivity<OrderPresenter> {
+public class OrderActivity extends BaseActivity<UserAllOrderPresenter> {
     public TabLayout tabLayout;
     public ViewPager viewPager;
     public TitleBar titleBar;
@@ -125,8 +124,8 @@ public class OrderActivity extends BaseActivity<OrderPresenter> {
     }
 
     @Override
-    public OrderPresenter newP() {
-        return new OrderPresenter();
+    public UserAllOrderPresenter newP() {
+        return new UserAllOrderPresenter();
     }
 
     @Override
