@@ -10,7 +10,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.ui.res.colorResource
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.compose.LazyPagingItems
-import base.BaseActivity
+import com.solvirio.and_user.base.VmBaseActivity as BaseActivity
 import app.presenter.PromotionsViewModel
 import result.ActivityResultLauncher
 import app.store.ui.StorePage

@@ -59,7 +59,7 @@ import com.solvirio.and_user.bean.StoreBean
 import com.solvirio.and_user.module.goods.activity.GoodsDetailsActivity
 import app.presenter.PromotionsStoreViewModel
 import app.store.ui.StorePage
-import base.BaseActivity
+import com.solvirio.and_user.base.VmBaseActivity as BaseActivity
 import com.allavex.gmaplib.MapNavigator
 import com.blankj.utilcode.util.PhoneUtils
 import app.imageflow.rememberImagePainter as painterByUrl
