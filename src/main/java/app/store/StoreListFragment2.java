@@ -71,10 +71,10 @@ public class StoreListFragment2 extends BaseListFragment<FollowListPresenter> {
         }
         if (TextUtils.equals("STORE_INDEX", type)) {
             getP().search(sortKey, 1);
-            adapter.setAttentionMode(false);
+            adapter.setCanLeftSwipe(false);
         } else if (TextUtils.equals("STORE_ATTENTION", type)) {
             getP().loadPage(1);
-            adapter.setAttentionMode(true);
+            adapter.setCanLeftSwipe(true);
         }
     }
 
