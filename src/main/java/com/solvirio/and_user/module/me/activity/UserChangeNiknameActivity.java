@@ -16,7 +16,7 @@ import result.ActivityResultLauncher;
 
 import session.UserSession;
 
-import xe.o_2;
+import result.ActivityResultLauncher;
 
 /**
  * Edits the nickname. The caller only gets RESULT_OK after the save has succeeded.
@@ -28,7 +28,7 @@ public class UserChangeNiknameActivity extends BaseActivity<ChangeNicknamePresen
      * Starts this screen through ActivityResultLauncher. The caller subscribes to the returned
      * value to get the ActivityResult2.
      */
-    public static o_2<ActivityResult2> start(AppCompatActivity activity) {
+    public static io.reactivex.Observable<ActivityResult2> start(AppCompatActivity activity) {
         return new ActivityResultLauncher(activity)
                 .launch(new Intent(activity, UserChangeNiknameActivity.class));
     }

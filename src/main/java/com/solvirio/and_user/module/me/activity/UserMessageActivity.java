@@ -110,7 +110,7 @@ public class UserMessageActivity extends BaseSelectImageActivity<UserMessagePres
                 break;
             //手机号
             case 2131297248:
-                com.blankj.utilcode.util.a_2.h(UserChangePhoneActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(UserChangePhoneActivity.class);
                 break;
             // Both sex views open the same picker.
             case 2131297466:
@@ -120,7 +120,7 @@ public class UserMessageActivity extends BaseSelectImageActivity<UserMessagePres
                 break;
             //收货地址
             case 2131297435:
-                com.blankj.utilcode.util.a_2.h(AddressListActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(AddressListActivity.class);
                 break;
             // Both nickname views open the editor. Its RESULT_OK is passed on to whoever opened
             // this screen.

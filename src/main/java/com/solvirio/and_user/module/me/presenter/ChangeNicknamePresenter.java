@@ -14,12 +14,12 @@ public class ChangeNicknamePresenter extends BasePresenter<UserChangeNiknameActi
      * is shown verbatim.
      */
     private void onNicknameChanged(String nick, PageResult pageResult) throws Exception {
-        ToastUtils.t(pageResult.getResultMsg());
+        ToastUtils.showShort(pageResult.getResultMsg());
         getV().onSaveSuccess(nick);
     }
 
     public static void nicknameError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -27,11 +27,11 @@ public class ChangeNicknamePresenter extends BasePresenter<UserChangeNiknameActi
      */
     public void changeNickname(String nick) {
         if (TextUtils.isEmpty(nick)) {
-            ToastUtils.t("请输入新昵称");
+            ToastUtils.showShort("请输入新昵称");
         } else {
             put(UserRepository.getInstance().getImUser(nick)
-                    .d(loadingTransformer())
-                    .C(pageResult -> onNicknameChanged(nick, pageResult), ChangeNicknamePresenter::nicknameError));
+                    .compose(loadingTransformer())
+                    .subscribe(pageResult -> onNicknameChanged(nick, pageResult), ChangeNicknamePresenter::nicknameError));
         }
     }
 }

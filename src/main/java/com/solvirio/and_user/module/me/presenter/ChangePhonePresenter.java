@@ -20,7 +20,7 @@ public class ChangePhonePresenter extends BasePresenter<UserChangePhoneActivity>
             UserSession.savePhone(phone);
             getV().close();
         } else {
-            ToastUtils.t(pageResult.getResultMsg());
+            ToastUtils.showShort(pageResult.getResultMsg());
         }
     }
 
@@ -29,16 +29,16 @@ public class ChangePhonePresenter extends BasePresenter<UserChangePhoneActivity>
      * onPhoneSaved runs for any response.
      */
     private void onPhoneCodeSent(PageResult pageResult) throws Exception {
-        ToastUtils.t(pageResult.getResultMsg());
+        ToastUtils.showShort(pageResult.getResultMsg());
         getV().onPhoneSaved();
     }
 
     public static void phoneChangeError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     public static void phoneCodeError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -46,13 +46,13 @@ public class ChangePhonePresenter extends BasePresenter<UserChangePhoneActivity>
      */
     public void changePhone(String phone, String code) {
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.t("请输入手机号");
+            ToastUtils.showShort("请输入手机号");
         } else if (TextUtils.isEmpty(code)) {
-            ToastUtils.t("请输入验证码");
+            ToastUtils.showShort("请输入验证码");
         } else {
             put(UserRepository.getInstance().addToWardrobe(phone, code)
-                    .d(loadingTransformer())
-                    .C(pageResult -> onPhoneChanged(phone, pageResult), ChangePhonePresenter::phoneChangeError));
+                    .compose(loadingTransformer())
+                    .subscribe(pageResult -> onPhoneChanged(phone, pageResult), ChangePhonePresenter::phoneChangeError));
         }
     }
 
@@ -61,11 +61,11 @@ public class ChangePhonePresenter extends BasePresenter<UserChangePhoneActivity>
      */
     public void sendPhoneCode(String phone) {
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.t("请输入手机号");
+            ToastUtils.showShort("请输入手机号");
         } else {
             put(UserRepository.getInstance().deleteBrowse(phone)
-                    .d(loadingTransformer())
-                    .C(this::onPhoneCodeSent, ChangePhonePresenter::phoneCodeError));
+                    .compose(loadingTransformer())
+                    .subscribe(this::onPhoneCodeSent, ChangePhonePresenter::phoneCodeError));
         }
     }
 }

@@ -11,7 +11,7 @@ import rx.RxSchedulers;
 
 public class UserMessagePresenter extends BaseSelectImagePresenter<UserMessageActivity> {
     private void onSaveSuccess(PageResult pageResult) throws Exception {
-        ToastUtils.t(pageResult.getResultMsg());
+        ToastUtils.showShort(pageResult.getResultMsg());
         getV().onSaveSuccess();
     }
 
@@ -20,7 +20,7 @@ public class UserMessagePresenter extends BaseSelectImagePresenter<UserMessageAc
      * responds, then the view refreshes.
      */
     private void onAvatarUpdated(String path, PageResult pageResult) throws Exception {
-        ToastUtils.t(pageResult.getResultMsg());
+        ToastUtils.showShort(pageResult.getResultMsg());
         UserSession.setAvatar(path);
         getV().refreshUserInfo();
     }
@@ -29,11 +29,11 @@ public class UserMessagePresenter extends BaseSelectImagePresenter<UserMessageAc
      * Static, so it captures no presenter. The same message-toast pattern as avatarError.
      */
     public static void saveError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     public static void avatarError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -41,15 +41,15 @@ public class UserMessagePresenter extends BaseSelectImagePresenter<UserMessageAc
      */
     public void uploadImage(String gender) {
         put(UserRepository.getInstance().updateSex(DisplayTextUtils.genderToCode(gender))
-                .d(RxSchedulers.applySchedulers())
-                .d(loadingTransformer())
-                .C(this::onSaveSuccess, UserMessagePresenter::saveError));
+                .compose(RxSchedulers.applySchedulers())
+                .compose(loadingTransformer())
+                .subscribe(this::onSaveSuccess, UserMessagePresenter::saveError));
     }
 
     public void updateAvatar(String url) {
         put(UserRepository.getInstance().removeFavorite(url)
-                .d(RxSchedulers.applySchedulers())
-                .d(loadingTransformer())
-                .C(pageResult -> onAvatarUpdated(url, pageResult), UserMessagePresenter::avatarError));
+                .compose(RxSchedulers.applySchedulers())
+                .compose(loadingTransformer())
+                .subscribe(pageResult -> onAvatarUpdated(url, pageResult), UserMessagePresenter::avatarError));
     }
 }
