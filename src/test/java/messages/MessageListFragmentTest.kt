@@ -38,6 +38,10 @@ class MessageListFragmentTest {
         fragment.mRecyclerView.measure(0, 0)
         fragment.mRecyclerView.layout(0, 0, 1080, 1920)
         fragment.mRecyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val marked = System.currentTimeMillis() + 10_000
+        while ((items[1] as MessageBean).status != 1 && System.currentTimeMillis() < marked) {
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         assertEquals(1, (items[1] as MessageBean).status)
         val onServer = ShopRepository.getInstance().getMessages(4, 1).finish().values()[0].results
         assertEquals(1, onServer.first { it.massageId == "n1" }.status)
