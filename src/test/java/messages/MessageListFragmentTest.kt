@@ -43,7 +43,12 @@ class MessageListFragmentTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals(1, (items[1] as MessageBean).status)
-        val onServer = ShopRepository.getInstance().getMessages(4, 1).finish().values()[0].results
-        assertEquals(1, onServer.first { it.massageId == "n1" }.status)
+        // The read mark goes to the server in the background.
+        fun readOnServer() = ShopRepository.getInstance().getMessages(4, 1).finish().values()[0].results
+            .first { it.massageId == "n1" }.status
+        while (readOnServer() != 1 && System.currentTimeMillis() < marked) {
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(1, readOnServer())
     }
 }
