@@ -1,8 +1,10 @@
 package app.distribution
 
 import android.os.Looper
+import androidx.paging.PagingSource
 import app.http.ApiClient
 import com.blankj.utilcode.util.Utils
+import com.solvirio.and_user.bean.AppointTimeBean
 import com.solvirio.and_user.bean.UserBean
 import io.reactivex.Flowable
 import io.reactivex.subscribers.TestSubscriber
@@ -36,4 +38,15 @@ fun logIn(phone: String): UserBean {
     UserSession.saveUser(user)
     UserSession.setLoggedIn()
     return user
+}
+
+/** Puts count white M shirts (g2 of store s1) in the cart as the goods page does; gives the cart's line ids. */
+suspend fun cartShirts(count: Int): ArrayList<String> {
+    ShopRepository.getInstance().addToCart(AppointTimeBean().apply {
+        goodsId = "g2"; storeId = "s1"; gooodsNum = count; goodsShopType = 1
+        goodsStockId = "k1"; goodsStockName = "白色"; goodsSizeName = "M"
+    }).finish().assertNoErrors()
+    val cart = GoodsShopRepository(ApiClient.createService(GoodsShopCartApi::class.java)).getGoodsCartPaging()()
+        .load(PagingSource.LoadParams.Refresh(null, 10, false)) as PagingSource.LoadResult.Page
+    return ArrayList(cart.data.flatMap { it.goodsCartBeanList }.map { it.personShopCarId })
 }

@@ -1,5 +1,6 @@
 package app.shop
 
+import app.distribution.cartShirts
 import android.app.Activity
 import androidx.paging.PagingSource
 import app.distribution.GoodsShopCartApi
@@ -33,18 +34,8 @@ class SubmitOrderTest {
     fun cartLineBecomesAnUnpaidOrderAtTodaysPriceLessTheCoupon() = runBlocking<Unit> {
         logIn("13800000007")
         val shop = ShopRepository.getInstance()
-        shop.addToCart(AppointTimeBean().apply {
-            goodsId = "g2"
-            storeId = "s1"
-            gooodsNum = 4
-            goodsShopType = 1
-            goodsStockId = "k1"
-            goodsStockName = "白色"
-            goodsSizeName = "M"
-        }).finish().assertNoErrors()
-        val cart = GoodsShopRepository(ApiClient.createService(GoodsShopCartApi::class.java)).getGoodsCartPaging()()
-            .load(PagingSource.LoadParams.Refresh(null, 10, false)) as PagingSource.LoadResult.Page
-        val ids = arrayListOf(cart.data.single().goodsCartBeanList.single().personShopCarId)
+        val ids = cartShirts(4)
+        assertEquals(1, ids.size)
 
         val place = shop.getPlaceOrderData(ids).finish().values()[0].results
         assertEquals(1196.0, place.sumGoodsMoney, 0.0)

@@ -1,5 +1,6 @@
 package com.solvirio.and_user.module.me
 
+import app.distribution.cartShirts
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
@@ -41,13 +42,8 @@ class InvoiceJobTest {
     /** An order of the user, paid, shipped and received. */
     private fun receivedOrder(): String = runBlocking {
         val shop = ShopRepository.getInstance()
-        shop.addToCart(AppointTimeBean().apply {
-            goodsId = "g2"; storeId = "s1"; gooodsNum = 1; goodsShopType = 1
-            goodsStockId = "k1"; goodsStockName = "白色"; goodsSizeName = "M"
-        }).finish().assertNoErrors()
-        val cart = GoodsShopRepository(ApiClient.createService(GoodsShopCartApi::class.java)).getGoodsCartPaging()()
-            .load(PagingSource.LoadParams.Refresh(null, 10, false)) as PagingSource.LoadResult.Page
-        val ids = arrayListOf(cart.data.single().goodsCartBeanList.single().personShopCarId)
+        val ids = cartShirts(1)
+        assertEquals(1, ids.size)
         val place = shop.getPlaceOrderData(ids).finish().values()[0].results
         val orderId = shop.createOrder(SubmitOrderReqBean().apply {
             shopCarIds = ids; personAddressId = place.personAddresses.personAddressId; payType = "zfb"

@@ -1,5 +1,6 @@
 package com.solvirio.and_user.module.shop
 
+import app.distribution.cartShirts
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.paging.PagingSource
@@ -41,18 +42,7 @@ class AfterSaleJobTest {
     fun requestNeedsProofAndIsRefusedBeforeTheOrderIsReceived() = runBlocking<Unit> {
         logIn("13800000001")
         val shop = ShopRepository.getInstance()
-        shop.addToCart(AppointTimeBean().apply {
-            goodsId = "g2"
-            storeId = "s1"
-            gooodsNum = 1
-            goodsShopType = 1
-            goodsStockId = "k1"
-            goodsStockName = "白色"
-            goodsSizeName = "M"
-        }).finish().assertNoErrors()
-        val cart = GoodsShopRepository(ApiClient.createService(GoodsShopCartApi::class.java)).getGoodsCartPaging()()
-            .load(PagingSource.LoadParams.Refresh(null, 10, false)) as PagingSource.LoadResult.Page
-        val ids = ArrayList(cart.data.flatMap { it.goodsCartBeanList }.map { it.personShopCarId })
+        val ids = cartShirts(1)
         val place = shop.getPlaceOrderData(ids).finish().values()[0].results
         val pay = shop.createOrder(SubmitOrderReqBean().apply {
             shopCarIds = ids

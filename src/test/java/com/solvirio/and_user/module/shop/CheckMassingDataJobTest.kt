@@ -1,5 +1,6 @@
 package com.solvirio.and_user.module.shop
 
+import app.distribution.cartShirts
 import android.content.Intent
 import android.os.Looper
 import androidx.paging.PagingSource
@@ -46,13 +47,7 @@ class CheckMassingDataJobTest {
             "personBodyTypeVOList": [{"bodyTypeName": "肩型", "value": "平肩"}],
             "diyList": [{"key": "领型", "value": "立领"}]}""")
         val shop = ShopRepository.getInstance()
-        shop.addToCart(AppointTimeBean().apply {
-            goodsId = "g2"; storeId = "s1"; gooodsNum = 1; goodsShopType = 1
-            goodsStockId = "k1"; goodsStockName = "白色"; goodsSizeName = "M"
-        }).finish().assertNoErrors()
-        val cart = GoodsShopRepository(ApiClient.createService(GoodsShopCartApi::class.java)).getGoodsCartPaging()()
-            .load(PagingSource.LoadParams.Refresh(null, 10, false)) as PagingSource.LoadResult.Page
-        val ids = ArrayList(cart.data.flatMap { it.goodsCartBeanList }.map { it.personShopCarId })
+        val ids = cartShirts(1)
         val place = shop.getPlaceOrderData(ids).finish().values()[0].results
         val order = shop.createOrder(SubmitOrderReqBean().apply {
             shopCarIds = ids; personAddressId = place.personAddresses.personAddressId; payType = "zfb"
