@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import com.solvirio.and_user.bean.PersonBodyTypeVOListBean;
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 
-import bodydata.BodyShapeDataFragment;
+import com.solvirio.and_user.module.shop.fragment.BodyDataFragment;
 
-import bodyshape.BodyShapePresenter;
+import com.solvirio.and_user.module.me.presenter.BodyShapeDataPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Hosts BodyShapeDataFragment with the body type list passed in.
  */
-public class BodyShapeDataActivity extends BaseActivity<BodyShapePresenter> {
+public class BodyShapeDataActivity extends BaseActivity<BodyShapeDataPresenter> {
     public List<PersonBodyTypeVOListBean> bodyTypes;
 
     /**
@@ -29,7 +29,7 @@ public class BodyShapeDataActivity extends BaseActivity<BodyShapePresenter> {
     public static void start(Activity activity, List<PersonBodyTypeVOListBean> bodyTypeBean) {
         Intent intent = new Intent(activity, BodyShapeDataActivity.class);
         intent.putParcelableArrayListExtra("personBodyTypeVOListBean", (ArrayList) bodyTypeBean);
-        com.blankj.utilcode.util.a_2.i(intent);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class BodyShapeDataActivity extends BaseActivity<BodyShapePresenter> {
      * No presenter is created, and nothing in this class calls getP().
      */
     @Override
-    public BodyShapePresenter newP() {
+    public BodyShapeDataPresenter newP() {
         return null;
     }
 
@@ -67,9 +67,9 @@ public class BodyShapeDataActivity extends BaseActivity<BodyShapePresenter> {
         // The list is read back under the same key and handed to the fragment as is. It is null if
         // the extra is absent.
         bodyTypes = getIntent().getParcelableArrayListExtra("personBodyTypeVOListBean");
-        getSupportFragmentManager().m()
-                .q(com.solvirio.and_user.R.id.content_layout, BodyShapeDataFragment.newInstance(bodyTypes))
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .replace(com.solvirio.and_user.R.id.content_layout, BodyDataFragment.newInstance(bodyTypes))
+                .commit();
     }
 
     public final void bindViews() {

@@ -10,9 +10,9 @@ import com.solvirio.and_user.bean.PersonMassingVOListBean;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 
-import presenter.CustomerBodyDataPresenter;
+import com.solvirio.and_user.module.me.presenter.CustomerBodyDataPresenter;
 
-import bodydata.BodyDataFragment;
+import com.solvirio.and_user.module.shop.fragment.MassingDataFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class CustomerBodyDataActivity extends BaseActivity<CustomerBodyDataPrese
     personMassingList = getIntent().getParcelableArrayListExtra("personMassingVOListBean");
 
     // replace() swaps out whatever fragment fl_content already holds, so fragments do not stack.
-    getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, BodyDataFragment.newInstance(personMassingList)).commit();
+    getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, MassingDataFragment.newInstance(personMassingList)).commit();
 
   }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 
-import presenter.UserAllBodyDataPresenter;
+import com.solvirio.and_user.module.me.presenter.UserAllBodyDataPresenter;
 
 /**
  * Layout-only screen. The lifecycle hooks add nothing beyond the base class, and the presenter is

@@ -19,14 +19,14 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 
-import decoration.LinearSpaceItemDecoration;
+import com.allavex.recyclerview.decoration.LinearSpaceDecoration;
 
 import app.goods.binder.ImageItem;
 
-import ua.d_2;
-import ua.h_2;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 
-import util.DateFormatter;
+import date.DateFormatter;
 
 /**
  * Shows one person's body data for personPhysicistId: names, update time, usage counts and a
@@ -43,9 +43,9 @@ public class UserBodyDataActivity extends BaseActivity<UserBodyDataPresenter> {
     public TextView bodyTypeCountText;
     public RecyclerView recyclerView;
 
-    public h_2 adapter;
+    public LwAdapter adapter;
     public ImageItem stringBinder;
-    public d_2 imageItems;
+    public Items imageItems;
     public BodyDataBean bodyData;
 
     @Override
@@ -74,12 +74,12 @@ public class UserBodyDataActivity extends BaseActivity<UserBodyDataPresenter> {
         super.initView(savedInstanceState);
 
         stringBinder = new ImageItem();
-        imageItems = new d_2();
-        adapter = new h_2(imageItems);
-        adapter.h(String.class, stringBinder);
+        imageItems = new Items();
+        adapter = new LwAdapter(imageItems);
+        adapter.register(String.class, stringBinder);
 
         recyclerView.setAdapter(adapter);
-        recyclerView.h(new LinearSpaceItemDecoration(new Rect(
+        recyclerView.addItemDecoration(new LinearSpaceDecoration(new Rect(
                 5, 5, 25, 25
         )));
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));

@@ -8,7 +8,7 @@ import com.solvirio.and_user.R;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.allavex.common.base.BaseActivity;
 
-import presenter.UserBodyDataNextPresenter;
+import com.solvirio.and_user.module.me.presenter.UserBodyDataNextPresenter;
 
 /**
  * Has two buttons. Only massing_button navigates, to UserAllBodyDataActivity; body_type_button has
@@ -52,7 +52,7 @@ public class UserBodyDataNextActivity extends BaseActivity<UserBodyDataNextPrese
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.massing_button:
-                ActivityUtils.h(UserAllBodyDataActivity.class);
+                ActivityUtils.startActivity(UserAllBodyDataActivity.class);
                 break;
             default:
                 break;

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 
 import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.OrderBean;
-import com.solvirio.and_user.utils.StringHelper;
-import com.solvirio.and_user.widget.RoundBackgroundColorSpan;
+import app.coroutine.DisplayTextUtils;
+import span.CustomTextSpan;
 import com.allavex.recyclerview.adapter.extension.LwItemBinder;
 import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 import image.ImageLoader;
@@ -43,7 +43,7 @@ public class OrderGoodsBinder extends LwItemBinder<OrderBean.OrderGoodsBean> {
             titleBuilder.append("  ");
             // Because the span end is exclusive, the title appended next is not drawn inside the
             // badge.
-            titleBuilder.setSpan(new RoundBackgroundColorSpan(holder.itemView.getContext(), R.color.red_f95b4d, "定制"), 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            titleBuilder.setSpan(new CustomTextSpan(holder.itemView.getContext(), R.color.red_f95b4d, "定制"), 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             holder.setGone(R.id.tv_spec, false);
         } else {
             holder.setGone(R.id.tv_spec, true);
@@ -54,7 +54,7 @@ public class OrderGoodsBinder extends LwItemBinder<OrderBean.OrderGoodsBean> {
         holder.setText(R.id.tv_goods_description, titleBuilder);
         holder.setGone(R.id.tv_num, true);
         holder.setText(R.id.tv_num, "x" + item.getPersonOrderDetailNum());
-        holder.setText(R.id.tv_price, StringHelper.getPriceStr(item.getPersonOrderDetailDanjiaMoney()));
+        holder.setText(R.id.tv_price, DisplayTextUtils.formatYuan(item.getPersonOrderDetailDanjiaMoney()));
 
         // 3.商品图片
         ImageView ivHead = holder.getView(R.id.iv_goods);

@@ -14,23 +14,20 @@ import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.NavOrderOperatorBtnBean;
 import com.solvirio.and_user.bean.OrderBean;
 
-import goods.OrderGoodsBinder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import binder.ItemBinder;
-import binder.ItemViewHolder;
-
-import adapter.BaseMultiTypeAdapter;
-import adapter.ItemList;
-import adapter.MultiTypeAdapter;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 
 /**
  * Binds one order card: store name, total item count, paid amount, the status-specific action
  * buttons and a nested list of the order's goods lines.
  */
-public class OrderListAdapter extends ItemBinder<OrderBean> {
+public class OrderListAdapter extends LwItemBinder<OrderBean> {
 
     public interface OrderOperateListener {
         /**
@@ -87,7 +84,7 @@ public class OrderListAdapter extends ItemBinder<OrderBean> {
     }
 
     @Override
-    public void onBind(ItemViewHolder holder, OrderBean item) {
+    public void onBind(LwViewHolder holder, OrderBean item) {
         holder.setText(R.id.tv_store_name, item.getStoreName());
         // The count sums each line's quantity rather than counting lines. For example, two lines
         // with quantities 2 and 3 show "共5件商品". A null or empty detail list shows 0.
@@ -109,10 +106,10 @@ public class OrderListAdapter extends ItemBinder<OrderBean> {
      * a goods adapter with another order. A null detail list returns before the nested list is
      * touched.
      */
-    public final void bindGoods(ItemViewHolder holder, OrderBean bean) {
-        ItemList itemList;
-        ItemBinder itemViewBinder;
-        BaseMultiTypeAdapter adapter;
+    public final void bindGoods(LwViewHolder holder, OrderBean bean) {
+        Items itemList;
+        OrderGoodsBinder itemViewBinder;
+        LwAdapter adapter;
         RecyclerView rv;
         if (bean.getOrderDetailList() == null) {
             return;
@@ -121,16 +118,16 @@ public class OrderListAdapter extends ItemBinder<OrderBean> {
         // The parent order id is captured once, so tapping any goods row opens this order's
         // details.
         String orderId = bean.getPersonOrderId();
-        itemList = new ItemList();
-        adapter = new MultiTypeAdapter(itemList);
+        itemList = new Items();
+        adapter = new LwAdapter(itemList);
         adapter.register(OrderBean.OrderGoodsBean.class, itemViewBinder);
         rv = (RecyclerView) holder.findView(R.id.rv_nav_goods);
-        itemViewBinder.setOnItemClickListener((ItemBinder.OnItemClickListener<OrderBean.OrderGoodsBean>) (itemHolder, item) -> {
+        itemViewBinder.setOnItemClickListener((LwItemBinder.OnItemClickListener<OrderBean.OrderGoodsBean>) (itemHolder, item) -> {
             openOrderDetails(orderId, itemHolder, item);
         });
         rv.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext()));
         rv.setAdapter(adapter);
-        itemViewBinder.setOnChildClickListener(R.id.tv_goods_option, (ItemBinder.HolderFunction<OrderBean.OrderGoodsBean>) (goodsHolder, view, item) -> {
+        itemViewBinder.setOnChildClickListener(R.id.btn_aftersale, (LwItemBinder.HolderFunction<OrderBean.OrderGoodsBean>) (goodsHolder, view, item) -> {
             onGoodsAfterSales(goodsHolder, view, item);
         });
         itemList.addAll(bean.getOrderDetailList());
@@ -140,11 +137,11 @@ public class OrderListAdapter extends ItemBinder<OrderBean> {
      * The tapped goods item is not used; only the parent order id decides which details screen
      * opens.
      */
-    public static void openOrderDetails(String personOrderId, ItemViewHolder goodsHolder, OrderBean.OrderGoodsBean item) {
-        OrderDetailsActivity.startWithOrderId(goodsHolder.getItemView().getContext(), personOrderId);
+    public static void openOrderDetails(String personOrderId, LwViewHolder goodsHolder, OrderBean.OrderGoodsBean item) {
+        OrderDetailsActivity.start2(goodsHolder.itemView.getContext(), personOrderId);
     }
 
-    private void onGoodsAfterSales(ItemViewHolder goodsHolder, View view, OrderBean.OrderGoodsBean item) {
+    private void onGoodsAfterSales(LwViewHolder goodsHolder, View view, OrderBean.OrderGoodsBean item) {
         listener.onAfterSales(item);
     }
 
@@ -153,7 +150,7 @@ public class OrderListAdapter extends ItemBinder<OrderBean> {
      * Maps the status code to the bar label and its buttons. Codes 5 and 6 share one branch, and
      * so do 8 and 9. Any other code leaves the label as it was and shows no buttons.
      */
-    public final void bindOperateButtons(ItemViewHolder holder, OrderBean bean) {
+    public final void bindOperateButtons(LwViewHolder holder, OrderBean bean) {
         List<NavOrderOperatorBtnBean> btnBeans;
         btnBeans = new ArrayList<>();
         // Each lambda captures this card's bean, so a button acts on its own order and ignores the
@@ -273,12 +270,12 @@ public class OrderListAdapter extends ItemBinder<OrderBean> {
      * the far end of the row.
      */
     public void setupOperateButtons(List<NavOrderOperatorBtnBean> btnBeans, RecyclerView rv) {
-        ItemList itemList;
-        BaseMultiTypeAdapter adapter;
-        itemList = new ItemList();
+        Items itemList;
+        LwAdapter adapter;
+        itemList = new Items();
         itemList.clear();
         itemList.addAll(btnBeans);
-        adapter = new MultiTypeAdapter(itemList);
+        adapter = new LwAdapter(itemList);
         adapter.register(NavOrderOperatorBtnBean.class, new OperatorButtonBinder());
         rv.setAdapter(adapter);
         rv.setLayoutManager(new LinearLayoutManager(rv.getContext(), RecyclerView.HORIZONTAL, true));

@@ -17,14 +17,14 @@ import com.solvirio.and_user.module.me.activity.LogisticsActivity;
 import com.solvirio.and_user.module.store.activity.CustomStoreDetailActivity;
 import com.blankj.utilcode.util.ToastUtils;
 
-import result.ActivityResultData;
+import result.ActivityResult2;
 
 import dialog.ConfirmDialog;
 
-import binder.ItemBinder;
-import binder.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
-import bus.PushMessageManager;
+import com.allavex.rxbus.RxBus;
 
 /**
  * One list tab, filtered by the status passed to newInstance.
@@ -64,10 +64,10 @@ public class OrderListFragment extends BaseListFragment<OrderListPresenter> {
     @Override
     public void initEvent() {
         super.initEvent();
-        adapter.setOnItemClickListener(new ItemBinder.OnItemClickListener<OrderBean>() {
+        adapter.setOnItemClickListener(new LwItemBinder.OnItemClickListener<OrderBean>() {
             @Override
-            public void onItemClick(ItemViewHolder holder, OrderBean item) {
-                OrderDetailsActivity.startWithOrderId(hostActivity, item.getPersonOrderId());
+            public void onItemClick(LwViewHolder holder, OrderBean item) {
+                OrderDetailsActivity.start2(hostActivity, item.getPersonOrderId());
             }
         });
         adapter.setOnChildClickListener(R.id.tv_store_name, this::onStoreClick);
@@ -113,7 +113,7 @@ public class OrderListFragment extends BaseListFragment<OrderListPresenter> {
                 // dialog opens, so cancelling the dialog still blocks further reminders for this
                 // bean until the list reloads fresh data.
                 if (orderBean.getRemindOrder() > 0) {
-                    ToastUtils.t("您已经提醒商家发货了，请耐心等待");
+                    ToastUtils.showShort("您已经提醒商家发货了，请耐心等待");
                     return;
                 }
                 orderBean.setRemindOrder(1);
@@ -155,7 +155,7 @@ public class OrderListFragment extends BaseListFragment<OrderListPresenter> {
         });
         // Listens for IndexedItem push messages tied to this fragment. onOrderChanged decides
         // whether to reload.
-        PushMessageManager.getInstance().register(OrderListFragment.this)
+        RxBus.getInstance().register(OrderListFragment.this)
                 .ofType(IndexedItem.class)
                 .subscribe(
                         this::onOrderChanged,
@@ -206,7 +206,7 @@ public class OrderListFragment extends BaseListFragment<OrderListPresenter> {
     /**
      * Reloads only after a RESULT_OK result, and only on the tabs whose status is -1 or 4.
      */
-    private void onPayResult(ActivityResultData result) throws Exception {
+    private void onPayResult(ActivityResult2 result) throws Exception {
         if (result.getResultCode() == Activity.RESULT_OK) {
             if (status == -1 || status == 4) {
                 onLoadMoreData();
@@ -214,7 +214,7 @@ public class OrderListFragment extends BaseListFragment<OrderListPresenter> {
         }
     }
 
-    private void onStoreClick(ItemViewHolder holder, View view, OrderBean orderBean) {
+    private void onStoreClick(LwViewHolder holder, View view, OrderBean orderBean) {
         CustomStoreDetailActivity.start(hostActivity, orderBean.getPersonOrderToStoreId());
     }
 
@@ -226,7 +226,7 @@ public class OrderListFragment extends BaseListFragment<OrderListPresenter> {
     }
 
     public static void onError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**

@@ -21,11 +21,11 @@ public class OrderListPresenter extends BasePresenterWithAdapter<OrderListFragme
         // The same mode drives page selection, the loading indicator and pageFunction, so all
         // three must agree on what 1 and 2 mean.
         put(UserRepository.getInstance()
-                .getOrders(status, getPageManager().a(mode))
-                .d(loadingTransformer(mode))
-                .t(PageResult::getResults)
-                .t(pageFunction(mode))
-                .C(
+                .getOrders(status, getPageManager().get(mode))
+                .compose(loadingTransformer(mode))
+                .map(PageResult::getResults)
+                .map(pageFunction(mode))
+                .subscribe(
                         list -> onOrdersLoaded(mode, list),
                         OrderListPresenter::onLoadError
                 )
@@ -50,7 +50,7 @@ public class OrderListPresenter extends BasePresenterWithAdapter<OrderListFragme
     }
 
     public static void onLoadError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -59,8 +59,8 @@ public class OrderListPresenter extends BasePresenterWithAdapter<OrderListFragme
     public void confirmReceipt(String orderId) {
         put(UserRepository.getInstance()
                 .confirmReceipt(orderId)
-                .d(loadingTransformer())
-                .C(
+                .compose(loadingTransformer())
+                .subscribe(
                         this::onConfirmSuccess,
                         OrderListPresenter::onConfirmError
                 )
@@ -72,7 +72,7 @@ public class OrderListPresenter extends BasePresenterWithAdapter<OrderListFragme
     }
 
     public static void onConfirmError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -81,8 +81,8 @@ public class OrderListPresenter extends BasePresenterWithAdapter<OrderListFragme
     public void deleteOrder(String orderId) {
         put(UserRepository.getInstance()
                 .deleteAddress(orderId)
-                .d(loadingTransformer())
-                .C(
+                .compose(loadingTransformer())
+                .subscribe(
                         this::onDeleteSuccess,
                         OrderListPresenter::onCancelError
                 )
@@ -94,7 +94,7 @@ public class OrderListPresenter extends BasePresenterWithAdapter<OrderListFragme
     }
 
     public static void onCancelError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -103,8 +103,8 @@ public class OrderListPresenter extends BasePresenterWithAdapter<OrderListFragme
     public void payOrder(String orderId) {
         put(UserRepository.getInstance()
                 .confirmInvoice(orderId)
-                .d(loadingTransformer())
-                .C(
+                .compose(loadingTransformer())
+                .subscribe(
                         this::onCancelSuccess,
                         OrderListPresenter::onPayError
                 )
@@ -116,7 +116,7 @@ public class OrderListPresenter extends BasePresenterWithAdapter<OrderListFragme
     }
 
     public static void onPayError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -126,8 +126,8 @@ public class OrderListPresenter extends BasePresenterWithAdapter<OrderListFragme
         // The three strings reach the repository unchanged and in this order.
         put(UserRepository.getInstance()
                 .bindPhone(orderId, s, toString)
-                .d(loadingTransformer())
-                .C(
+                .compose(loadingTransformer())
+                .subscribe(
                         this::onRemindSuccess,
                         OrderListPresenter::onRemindError
                 )
@@ -136,11 +136,11 @@ public class OrderListPresenter extends BasePresenterWithAdapter<OrderListFragme
 
     private void onRemindSuccess(PageResult pageResult) throws Exception {
         // The toast is shown before the view callback runs.
-        ToastUtils.t("已经成功提醒商家");
+        ToastUtils.showShort("已经成功提醒商家");
         getV().onRemindSuccess();
     }
 
     public static void onRemindError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 }

@@ -16,7 +16,7 @@ public class UserBodyDataPresenter extends BasePresenterWithAdapter<UserBodyData
      * The constructor passes the body-data item layout to the adapter, before any data is loaded.
      */
     public UserBodyDataPresenter() {
-        mAdapter.s(R.layout.user_item_body_data);
+        mAdapter.setEmptyView(R.layout.user_item_body_data);
     }
 
     private void onBodyDataLoaded(BodyDataBean bodyDataBean) throws Exception {
@@ -24,7 +24,7 @@ public class UserBodyDataPresenter extends BasePresenterWithAdapter<UserBodyData
     }
 
     public static void loadError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -33,8 +33,8 @@ public class UserBodyDataPresenter extends BasePresenterWithAdapter<UserBodyData
      */
     public void loadBodyData(String id) {
         put(UserRepository.getInstance().getBodyData(id)
-                .d(loadingTransformer())
-                .t(PageResult::getResults)
-                .C(this::onBodyDataLoaded, UserBodyDataPresenter::loadError));
+                .compose(loadingTransformer())
+                .map(PageResult::getResults)
+                .subscribe(this::onBodyDataLoaded, UserBodyDataPresenter::loadError));
     }
 }

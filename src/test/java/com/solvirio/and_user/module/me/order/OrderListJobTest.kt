@@ -1,0 +1,104 @@
+package com.solvirio.and_user.module.me.order
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.distribution.ShopRepository
+import app.distribution.UserRepository
+import app.distribution.cartShirts
+import app.distribution.finish
+import app.distribution.logIn
+import app.distribution.startHttp
+import com.solvirio.and_user.R
+import com.solvirio.and_user.bean.SubmitOrderReqBean
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import shopstub.ShopServer
+import shopstub.ShopTestRunner
+
+@RunWith(ShopTestRunner::class)
+class OrderListJobTest {
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
+    /** A new user's first unpaid order of one shirt, as the checkout makes it. */
+    private fun unpaidOrder(): String = runBlocking {
+        UserRepository.getInstance().submitMeasurement("阿明", "13800000061", "广东", "深圳", "南山", "一号")
+            .finish().assertNoErrors()
+        val shop = ShopRepository.getInstance()
+        val ids = cartShirts(1)
+        val place = shop.getPlaceOrderData(ids).finish().values()[0].results
+        shop.createOrder(SubmitOrderReqBean().apply {
+            shopCarIds = ids; personAddressId = place.personAddresses.personAddressId; payType = "zfb"
+            personPhysicistId = ArrayList()
+        }).finish().values()[0].results.personOrderId
+    }
+
+    /** Opens OrderActivity as the Me tab's shortcut does and gives tab [tab] once it shows its orders. */
+    private fun openTab(start: () -> Unit, tab: Int): OrderListFragment {
+        start()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val screen = Robolectric.buildActivity(OrderActivity::class.java, intent).setup().get()
+        assertEquals(tab, screen.viewPager.currentItem)
+        val page = screen.fragments[tab] as OrderListFragment
+        waitFor { page.p.mItems.isNotEmpty() && page.mRecyclerView.childCount > 0 }
+        return page
+    }
+
+    private fun confirm() {
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    private fun RecyclerView.button(row: Int, text: String) = getChildAt(row).findViewById<RecyclerView>(R.id.rv_bar_btn)!!
+        .let { bar -> (0 until bar.childCount).map { bar.getChildAt(it) } }
+        .first { it.findViewById<TextView>(R.id.btn_operator)!!.text == text }
+
+    @Test
+    fun anUnpaidOrderIsCancelledFromItsTab() {
+        startHttp()
+        logIn("13800000061")
+        val orderId = unpaidOrder()
+        val page = openTab({ OrderActivity.startUnpaid(RuntimeEnvironment.getApplication()) }, 1)
+        assertEquals(1, page.p.mItems.size)
+        val row = page.mRecyclerView.getChildAt(0)
+        assertEquals("待付款", row.findViewById<TextView>(R.id.tv_order_bar)!!.text.toString())
+        assertEquals("共1件商品", row.findViewById<TextView>(R.id.tv_goods_count)!!.text.toString())
+
+        page.mRecyclerView.button(0, "取消订单").performClick()
+        confirm()
+        // The tab reloads without the order.
+        waitFor { page.p.mItems.isEmpty() }
+        assertEquals(8, UserRepository.getInstance().getOrderDetails(orderId).finish().values()[0].results.personOrderStatus)
+    }
+
+    @Test
+    fun aCancelTheServerRefusesLeavesTheOrder() {
+        startHttp()
+        logIn("13800000062")
+        val orderId = unpaidOrder()
+        val page = openTab({ OrderActivity.startUnpaid(RuntimeEnvironment.getApplication()) }, 1)
+        // Meanwhile the order was paid and shipped.
+        ShopServer.shared().payAndShip(orderId)
+        page.mRecyclerView.button(0, "取消订单").performClick()
+        confirm()
+        waitFor { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text == "订单状态已变更" }
+        assertEquals(3, UserRepository.getInstance().getOrderDetails(orderId).finish().values()[0].results.personOrderStatus)
+    }
+}
