@@ -53,8 +53,8 @@ public class LwViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public LwViewHolder setGone(int id, boolean gone) {
-        findView(id).setVisibility(gone ? View.GONE : View.VISIBLE);
+    public LwViewHolder setGone(int id, boolean visible) {
+        findView(id).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 

@@ -42,6 +42,7 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.solvirio.and_user.R;
+import com.solvirio.and_user.module.shop.binder.OrderGoodsBinder;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 
@@ -58,7 +59,6 @@ import app.model.IndexedItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import orderdetail.OrderDetailProvider;
 
 import resource.ResourceUtils;
 
@@ -91,7 +91,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
     public CountDownTimer countDownTimer;
     public LwAdapter detailAdapter;
     public Items detailDataList;
-    public OrderDetailProvider orderDetailProvider;
+    public OrderGoodsBinder orderDetailProvider;
     public OrderDetailsBean orderDetails;
 
     public String orderId;
@@ -424,8 +424,8 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
         List<OrderDetailsBean.OrderDetailListBean> detailList = orderDetails.getOrderDetailList();
         detailDataList = new Items(detailList);
 
-        orderDetailProvider = new OrderDetailProvider(orderDetails.getPersonOrderShouhuoDate());
-        orderDetailProvider.setOrderStatus(orderDetails.getPersonOrderStatus());
+        orderDetailProvider = new OrderGoodsBinder(orderDetails.getPersonOrderShouhuoDate());
+        orderDetailProvider.setStatus(orderDetails.getPersonOrderStatus());
         detailAdapter = new LwAdapter(detailDataList);
         detailAdapter.register(OrderDetailsBean.OrderDetailListBean.class, orderDetailProvider);
 

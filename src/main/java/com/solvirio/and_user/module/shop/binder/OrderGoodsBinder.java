@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.OrderDetailsBean;
 import com.solvirio.and_user.utils.StringHelper;
-import com.solvirio.and_user.widget.RoundBackgroundColorSpan;
+import span.CustomTextSpan;
 import com.allavex.recyclerview.adapter.extension.LwItemBinder;
 import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 import image.ImageLoader;
@@ -46,7 +46,7 @@ public class OrderGoodsBinder extends LwItemBinder<OrderDetailsBean.OrderDetailL
             // appended.
             builder.append("  ");
             builder.setSpan(
-                    new RoundBackgroundColorSpan(holder.itemView.getContext(), R.color.red_f95b4d, "定制"),
+                    new CustomTextSpan(holder.itemView.getContext(), R.color.red_f95b4d, "定制"),
                     0,
                     2,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -76,14 +76,14 @@ public class OrderGoodsBinder extends LwItemBinder<OrderDetailsBean.OrderDetailL
         if (status >= 4 && status <= 7) {
             // An existing refund id always shows the details text, whatever the age of the order.
             if (!TextUtils.isEmpty(data.getRefundId())) {
-                holder.setText(R.id.btn_aftersale, R.string.text_after_sale_details);
+                holder.setTextRes(R.id.btn_aftersale, R.string.text_after_sale_details);
             }
             else if (System.currentTimeMillis() - time > 1000L * 60 * 60 * 24 * 7) {
                 // After more than 7 days past time (1000*60*60*24*7 = 604,800,000 ms), no
                 // after-sale button is shown.
                 holder.setGone(R.id.btn_aftersale, false);
             } else {
-                holder.setText(R.id.btn_aftersale, R.string.text_apply_after_sale);
+                holder.setTextRes(R.id.btn_aftersale, R.string.text_apply_after_sale);
             }
 
             // A commentStatus of 0 hides the evaluate button.

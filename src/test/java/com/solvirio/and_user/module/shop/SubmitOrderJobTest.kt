@@ -1,0 +1,122 @@
+package com.solvirio.and_user.module.shop
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.distribution.UserRepository
+import app.distribution.cartShirts
+import app.distribution.finish
+import app.distribution.logIn
+import app.distribution.startHttp
+import com.google.gson.Gson
+import com.solvirio.and_user.R
+import com.solvirio.and_user.bean.OrderCouponBean
+import com.solvirio.and_user.bean.UserVoucherBean
+import com.solvirio.and_user.module.goods.activity.PayOrderNowActivity
+import com.solvirio.and_user.module.me.order.OrderDetailsActivity
+import com.solvirio.and_user.module.shop.activity.SubmitOrderActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import shopstub.ShopTestRunner
+
+fun idleUntil(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+/** Lays a list out and taps the view id (or the row) of its row at position. */
+fun tapRow(list: RecyclerView, position: Int, id: Int = View.NO_ID) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 1920)
+    val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+    (if (id == View.NO_ID) row else row.findViewById<View>(id)!!).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+fun openSubmitOrder(ids: ArrayList<String>): SubmitOrderActivity {
+    SubmitOrderActivity.startWithCartIds(RuntimeEnvironment.getApplication(), ids)
+    val screen = Robolectric.buildActivity(SubmitOrderActivity::class.java, nextStarted()).setup().get()
+    idleUntil { screen.cartSubmitResp != null }
+    return screen
+}
+
+@RunWith(ShopTestRunner::class)
+class SubmitOrderJobTest {
+
+    private fun pick(screen: SubmitOrderActivity, row: View, result: Intent) {
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, result)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun cartLinesWithACouponNotAVoucherBecomeAnUnpaidOrderThatItsDetailsCancel() = runBlocking<Unit> {
+        startHttp()
+        logIn("13800000007")
+        val screen = openSubmitOrder(cartShirts(4))
+        assertEquals(1, screen.goodsRecyclerView.adapter!!.itemCount)
+        assertEquals("应付金额：¥1196", screen.payAmountText.text.toString())
+
+        // A card voucher, then a coupon: the coupon drops the voucher.
+        pick(screen, screen.cardVoucherLayout, Intent().putExtra("CardVoucherBean",
+            Gson().fromJson("""{"cardBalanceId": "b9", "sumCardTicketAmout": 50}""", UserVoucherBean::class.java)))
+        assertEquals("应付金额：¥1146", screen.payAmountText.text.toString())
+        pick(screen, screen.discountText, Intent().putExtra("COUPON", OrderCouponBean().apply {
+            couponReceiveId = "r2"; manMoney = 1000.0; money = 100.0
+        }))
+        assertNull(screen.submitReq.cardBalanceId)
+        assertEquals("应付金额：¥1096", screen.payAmountText.text.toString())
+
+        // No pay method chosen: nothing is sent.
+        screen.submitButton.performClick()
+        assertFalse(screen.submitting)
+        screen.payTypeGroup.check(R.id.rbtn_zfb)
+        screen.remarkEdit.setText("尽快发货")
+        screen.submitButton.performClick()
+        idleUntil { screen.isFinishing }
+
+        // Ping++ answers unpaid: the order waits in its details, an hour to pay.
+        val details = Robolectric.buildActivity(OrderDetailsActivity::class.java, nextStarted()).setup().get()
+        idleUntil { details.orderDetails != null }
+        val order = details.orderDetails
+        assertEquals(1096.0, order.personOrderPayMoney, 0.0)
+        assertEquals("尽快发货", order.personOrderLeaveAMsg)
+        assertEquals("等待付款", details.statusText.text.toString())
+        assertTrue(details.trackText.text.startsWith("剩余："))
+        assertEquals("收货人：小周", details.receiverNameText.text.toString())
+        assertEquals(1, details.orderDetailRecycler.adapter!!.itemCount)
+        tapRow(details.orderInfo, 1, R.id.tv_tag)
+        val clipboard = details.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(order.personOrderNo, clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        tapRow(details.operatorRecycler, 0)
+        val pay = nextStarted()
+        assertEquals(PayOrderNowActivity::class.java.name, pay.component!!.className)
+        assertEquals(1096.0, pay.getDoubleExtra("order_money", 0.0), 0.0)
+        tapRow(details.operatorRecycler, 1)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { details.orderDetails.personOrderStatus == 8 }
+        assertEquals("交易关闭", details.statusText.text.toString())
+        assertEquals(8, UserRepository.getInstance().getOrderDetails(order.personOrderId).finish().values()[0].results.personOrderStatus)
+    }
+}
