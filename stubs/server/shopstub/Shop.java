@@ -214,6 +214,9 @@ final class Shop {
         endpoints.put("/auth/person/browse/goods/history", this::browseHistory);
         endpoints.put("/auth/person/update/person/info", this::updatePersonInfo);
         endpoints.put("/auth/get/volumeBodyData", this::volumeBodyData);
+        // meservices
+        endpoints.put("/auth/person/update/phone/send/code", this::sendLoginCode);
+        endpoints.put("/auth/person/update/phone", this::updatePhone);
     }
 
     JsonObject userOf(String token) {
@@ -243,7 +246,7 @@ final class Shop {
             user.addProperty("personId", "p" + nextId++);
             user.addProperty("phoneNum", phone);
             user.addProperty("nickName", "用户" + phone.substring(7));
-            user.addProperty("sex", 0);
+            user.addProperty("sex", 2);
             list("users").add(user);
         }
         String token = UUID.randomUUID().toString();
@@ -251,6 +254,8 @@ final class Shop {
         JsonObject bean = user.deepCopy();
         bean.addProperty("token", token);
         bean.addProperty("loginTimestamp", String.valueOf(System.currentTimeMillis()));
+        // The app shows the login bean's sex as it comes and sends the codes of its picker (0 女, 1 男).
+        bean.addProperty("sex", new String[] {"女", "男", ""}[(int) num(user, "sex")]);
         return bean;
     }
 
@@ -1933,7 +1938,7 @@ final class Shop {
 
     /** Sets the fields given (headImg, nickName, sex 1 or 2) on the user. */
     private Object updatePersonInfo(Call call) throws Refused {
-        if (call.get("sex") != null && !call.get("sex").matches("[12]")) {
+        if (call.get("sex") != null && !call.get("sex").matches("[012]")) {
             throw new Refused(400, "参数错误 sex");
         }
         for (String field : new String[]{"headImg", "nickName"}) {
@@ -2009,5 +2014,20 @@ final class Shop {
 
     private static String yes(boolean value) {
         return value ? "YES" : "NO";
+    }
+
+    // meservices
+    /** Moves the user to a new phone, with the code sent to that phone; a phone another user holds is refused. */
+    private Object updatePhone(Call call) throws Refused {
+        String phone = call.need("mobileNum");
+        if (!call.need("mobileCode").equals(sentCodes.get(phone))) {
+            throw new Refused(400, "验证码错误");
+        }
+        if (find("users", "phoneNum", phone) != null) {
+            throw new Refused(400, "该手机号已注册");
+        }
+        sentCodes.remove(phone);
+        call.user.addProperty("phoneNum", phone);
+        return null;
     }
 }

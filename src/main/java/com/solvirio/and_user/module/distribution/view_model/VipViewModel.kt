@@ -52,7 +52,6 @@ class VipViewModel @Inject constructor(
             // Pay result codes: 200 success, -1 failure, 1 cancelled
             when (it.code) {
                 200 -> {
-                    paySuccessCallback?.let { it() }
                     paySuccessCallback?.invoke()
                     ToastUtils.showShort("支付成功")
                     paying = false
