@@ -217,6 +217,7 @@ final class Shop {
         // meservices
         endpoints.put("/auth/person/update/phone/send/code", this::sendLoginCode);
         endpoints.put("/auth/person/update/phone", this::updatePhone);
+        endpoints.put("/coupon/details", this::couponDetails);
     }
 
     JsonObject userOf(String token) {
@@ -2029,5 +2030,46 @@ final class Shop {
         sentCodes.remove(phone);
         call.user.addProperty("phoneNum", phone);
         return null;
+    }
+
+    /** A coupon's terms and the goods on sale it may be used on (all the store's when useGoods is 0). */
+    private Object couponDetails(Call call) throws Refused {
+        JsonObject coupon = find("coupons", "couponId", call.need("couponId"));
+        if (coupon == null) {
+            throw new Refused(400, "优惠券不存在");
+        }
+        JsonObject info = coupon.deepCopy();
+        info.add("money", coupon.get("couponJianMoney"));
+        info.add("manMoney", coupon.get("couponManMoney"));
+        info.addProperty("outDate", java.time.Instant.ofEpochMilli((long) num(coupon, "outDate"))
+                .atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString());
+        List<String> only = new ArrayList<>();
+        if (num(coupon, "useGoods") == 1) {
+            coupon.getAsJsonArray("goodsIds").forEach(id -> only.add(id.getAsString()));
+        }
+        JsonObject details = new JsonObject();
+        details.add("conponInfoVO", info);
+        details.add("couponGoodsInfoList", toArray(all("goods")
+                .filter(goods -> bool(goods, "shangJia") && coupon.get("storeId").equals(goods.get("storeId")))
+                .filter(goods -> only.isEmpty() || only.contains(str(goods, "goodsId")))));
+        return details;
+    }
+
+    /** Ping++'s paid notice for a card purchase: the user holds the recharge and its return at the store. */
+    void payCardPurchase(String personOrderId) {
+        JsonObject purchase = find("cardPurchases", "personOrderId", personOrderId);
+        JsonObject ticket = find("cardTickets", "cardTicketId", str(purchase, "cardTicketId"));
+        JsonObject store = find("stores", "storeId", str(purchase, "storeId"));
+        purchase.addProperty("paid", true);
+        JsonObject balance = new JsonObject();
+        balance.addProperty("cardBalanceId", "cb" + nextId++);
+        balance.addProperty("buyingCardId", personOrderId);
+        balance.add("personId", purchase.get("personId"));
+        balance.add("cardTicketId", ticket.get("cardTicketId"));
+        balance.add("storeId", purchase.get("storeId"));
+        balance.add("factoryName", store.get("storeName"));
+        balance.addProperty("sumCardTicketAmout", num(ticket, "rechargeAmount") + num(ticket, "returnAmout"));
+        balance.add("useGoods", ticket.get("useGoods"));
+        list("cardBalances").add(balance);
     }
 }

@@ -83,6 +83,13 @@ public final class ShopServer {
         }
     }
 
+    /** What Ping++'s paid notice does to a card purchase: the card's balance is the user's. */
+    public void payCardPurchase(String personOrderId) {
+        synchronized (shop) {
+            shop.payCardPurchase(personOrderId);
+        }
+    }
+
     /** What a master's measuring does: the user's record of figures (bodyData fields), its personPhysicistId back. */
     public String measure(String personId, String physicistId, String figuresJson) {
         synchronized (shop) {
@@ -114,6 +121,10 @@ public final class ShopServer {
                     throw new Shop.Refused(102, "请重新登录");
                 }
                 reply.add("resultData", new Gson().toJsonTree(endpoint.call(call)));
+                if (path.equals("/coupon/details")) {
+                    // CouponDetailsBean reads the coupon details under resultDataMap.
+                    reply.add("resultDataMap", reply.remove("resultData"));
+                }
                 reply.addProperty("resultCode", 200);
                 reply.addProperty("success", true);
                 reply.addProperty("resultMsg", "成功");

@@ -1,0 +1,150 @@
+package com.solvirio.and_user.module.me
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.distribution.ShopRepository
+import app.distribution.StoreRepository
+import app.distribution.UserRepository
+import app.distribution.finish
+import app.distribution.logIn
+import app.distribution.startHttp
+import app.me.ui.DiscountListFragment
+import com.solvirio.and_user.R
+import com.solvirio.and_user.bean.AppointTimeBean
+import com.solvirio.and_user.bean.BrowseBean
+import com.solvirio.and_user.bean.DiscountBean
+import com.solvirio.and_user.bean.StoreVoucherBean
+import com.solvirio.and_user.bean.UserVoucherBean
+import com.solvirio.and_user.module.me.activity.AppointDetailActivity
+import com.solvirio.and_user.module.me.activity.CardVoucherActivity
+import com.solvirio.and_user.module.me.activity.CommonQuestionActivity
+import com.solvirio.and_user.module.me.activity.DiscountDetailActivity
+import com.solvirio.and_user.module.me.activity.SelectCardVoucherActivity
+import com.solvirio.and_user.module.me.activity.UserAppointmentActivity
+import com.solvirio.and_user.module.me.activity.UserBrowseHistoryActivity
+import com.solvirio.and_user.module.store.activity.CustomStoreDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import shopstub.ShopServer
+import shopstub.ShopTestRunner
+
+/** Me tab services, each screen opened by the intent its Me item (or the order form) sends. */
+@RunWith(ShopTestRunner::class)
+class MeServicesJobTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var host: AppCompatActivity
+
+    @Before
+    fun setUp() {
+        startHttp()
+        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    }
+
+    private inline fun <reified A : Activity> open(): A {
+        host.startActivity(Intent(host, A::class.java))
+        return Robolectric.buildActivity(A::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun couponsOpenTheGoodsTheyAreForOrTheirStore() {
+        logIn("13900000051")
+        UserRepository.getInstance().submitFeedback("c3", "300", "30").finish().assertNoErrors()
+        UserRepository.getInstance().submitFeedback("c1", "1000", "100").finish().assertNoErrors()
+        val coupons = open<CardVoucherActivity>().pages[0] as DiscountListFragment
+        waitFor { coupons.p.mItems.size == 2 }
+        val ids = coupons.p.mItems.map { (it as DiscountBean).couponId }
+
+        row(coupons.mRecyclerView, ids.indexOf("c3")).findViewById<View>(R.id.tv_coupon_action)!!.performClick()
+        val detail = Robolectric.buildActivity(DiscountDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor { detail.nameText.text.isNotEmpty() }
+        assertEquals("领带满300减30", detail.nameText.text.toString())
+        assertEquals("指定商品使用", detail.scopeText.text.toString())
+        assertEquals(1, detail.goodsList.adapter!!.itemCount)
+
+        row(coupons.mRecyclerView, ids.indexOf("c1")).findViewById<View>(R.id.tv_coupon_action)!!.performClick()
+        val store = shadowOf(app).nextStartedActivity
+        assertEquals(CustomStoreDetailActivity::class.java.name, store.component!!.className)
+        assertEquals("s1", store.getStringExtra("storeId"))
+    }
+
+    @Test
+    fun aPaidCardOfTheStoreIsPickedForTheOrder() {
+        logIn("13900000052")
+        val ticket = StoreVoucherBean().apply { cardTicketId = "t1"; storeId = "s1"; rechargeAmount = 1000; returnAmout = 100 }
+        val purchase = StoreRepository.getInstance().payCardTicket(ticket, "wx").finish().values()[0].results
+        ShopServer.shared().payCardPurchase(purchase.personOrderId)
+        SelectCardVoucherActivity.launchForResult(host, "s1", arrayListOf("g2"), null).subscribe()
+        val select = Robolectric.buildActivity(SelectCardVoucherActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { select.p.mItems.size == 1 }
+
+        row(select.recyclerView, 0).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(select).resultCode)
+        val card = shadowOf(select).resultIntent.getParcelableExtra<UserVoucherBean>("CardVoucherBean")!!
+        assertEquals(1100.0, card.sumCardTicketAmout, 0.0)
+    }
+
+    @Test
+    fun bookingOpensItsDetailAndIsCancelledFromTheList() {
+        logIn("13900000053")
+        val booking = AppointTimeBean().apply {
+            physicistId = "m1"; storeId = "s1"; reservationPhone = "13900000053"
+            reservationTime = System.currentTimeMillis() + 86_400_000
+        }
+        ShopRepository.getInstance().addAppointment(booking).finish().assertNoErrors()
+        val bookings = open<UserAppointmentActivity>()
+        waitFor { bookings.p.mItems.size == 1 }
+
+        row(bookings.recyclerView, 0).findViewById<View>(R.id.tv_appoitment_detail)!!.performClick()
+        val detail = shadowOf(bookings).nextStartedActivity
+        assertEquals(AppointDetailActivity::class.java.name, detail.component!!.className)
+        val id = detail.getStringExtra("physicistReservationId")!!
+        row(bookings.recyclerView, 0).findViewById<View>(R.id.right)!!.performClick()
+        waitFor { ShopRepository.getInstance().getAppointmentDetails(id).finish().values()[0].results.resevationStatus == 4 }
+    }
+
+    @Test
+    fun goodsViewedTodayAreListedUnderToday() {
+        logIn("13900000054")
+        ShopRepository.getInstance().recordGoodsView("g7", "s4").finish().assertNoErrors()
+        val history = open<UserBrowseHistoryActivity>()
+        waitFor { history.p.mItems.size == 1 }
+        assertEquals("g7", (history.p.mItems[0] as BrowseBean).goodsId)
+    }
+
+    @Test
+    fun questionOpensAndClosesItsAnswer() {
+        val faq = Robolectric.buildActivity(CommonQuestionActivity::class.java, Intent(host, CommonQuestionActivity::class.java)).setup().get()
+        val shown = faq.firstContent.visibility
+        faq.firstLayout.performClick()
+        assertEquals(if (shown == View.VISIBLE) View.GONE else View.VISIBLE, faq.firstContent.visibility)
+        faq.firstLayout.performClick()
+        assertEquals(shown, faq.firstContent.visibility)
+    }
+
+    private fun row(recycler: RecyclerView, position: Int): View {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 1080, 4000)
+        return recycler.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+}
