@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import app.distribution.UserRepository
 import app.distribution.finish
 import app.distribution.logIn
@@ -14,6 +15,7 @@ import app.distribution.startHttp
 import com.solvirio.and_user.R
 import com.solvirio.and_user.bean.AddressResBean
 import com.solvirio.and_user.module.me.activity.AddressListActivity
+import com.solvirio.and_user.module.me.activity.EditAddressActivity
 import com.solvirio.and_user.module.me.activity.UserCreateAddressActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -66,6 +68,36 @@ class AddressJobTest {
         assertEquals(View.GONE, row(list, "阿强").findViewById<View>(R.id.tv_default)!!.visibility)
         val saved = UserRepository.getInstance().getAddresses(1).finish().values()[0].results
         assertEquals(listOf(1, 0), saved.map { it.personAddressIsmoren })
+    }
+
+    @Test
+    fun orderFormPicksAnAddressAfterOneIsEditedAndAnotherDeleted() {
+        logIn("13900000023")
+        val users = UserRepository.getInstance()
+        users.submitMeasurement("阿强", "13900000023", "广东省", "广州市", "海珠区", "江南大道 1 号").finish().assertNoErrors()
+        users.submitMeasurement("小林", "13900000024", "广东省", "广州市", "越秀区", "滨江路 8 号").finish().assertNoErrors()
+        val order = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        AddressListActivity.createIntentFor(order, true, null).subscribe()
+        val list = Robolectric.buildActivity(AddressListActivity::class.java, shadowOf(order).nextStartedActivity).setup().get()
+        waitFor { list.p.mItems.size == 2 }
+
+        row(list, "阿强").findViewById<View>(R.id.tv_edit)!!.performClick()
+        val started = shadowOf(list).nextStartedActivityForResult.intent
+        val edit = Robolectric.buildActivity(EditAddressActivity::class.java, started).setup().get()
+        waitFor { edit.detailEdit.text.toString() == "江南大道 1 号" }
+        edit.detailEdit.setText("新港路 2 号")
+        edit.findViewById<View>(R.id.save_button)!!.performClick()
+        waitFor { edit.isFinishing }
+        shadowOf(list).receiveResult(started, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        waitFor { list.p.mItems.any { (it as AddressResBean).personAddressInfo == "新港路 2 号" } }
+
+        row(list, "小林").findViewById<View>(R.id.btn_delete)!!.performClick()
+        waitFor { list.p.mItems.size == 1 }
+        assertEquals(1, users.getAddresses(1).finish().values()[0].results.size)
+
+        row(list, "阿强").findViewById<View>(R.id.constraintLayout)!!.performClick()
+        val picked = shadowOf(list).resultIntent.getParcelableExtra<AddressResBean>("PARAM_ADDRESS")!!
+        assertEquals("新港路 2 号", picked.personAddressInfo)
     }
 
     /** The list's row showing the receiver, after a layout pass. */
