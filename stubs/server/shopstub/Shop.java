@@ -218,6 +218,7 @@ final class Shop {
         endpoints.put("/auth/person/update/phone/send/code", this::sendLoginCode);
         endpoints.put("/auth/person/update/phone", this::updatePhone);
         endpoints.put("/coupon/details", this::couponDetails);
+        endpoints.put("/auth/cardTicket/get/consumeRecord", this::cardRecords);
     }
 
     JsonObject userOf(String token) {
@@ -2071,5 +2072,49 @@ final class Shop {
         balance.addProperty("sumCardTicketAmout", num(ticket, "rechargeAmount") + num(ticket, "returnAmout"));
         balance.add("useGoods", ticket.get("useGoods"));
         list("cardBalances").add(balance);
+        purchase.addProperty("purchaseDate", System.currentTimeMillis());
+    }
+
+    /**
+     * A store card's records, newest first, by page and pageSize: type 0 what the user's orders at
+     * the store paid by card (consumeStatus 0), type 1 the user's paid purchases of the card
+     * (consumeStatus 1).
+     */
+    private Object cardRecords(Call call) throws Refused {
+        String personId = str(call.user, "personId");
+        String storeId = call.need("storeId");
+        String ticketId = call.need("cardTicketId");
+        Stream<JsonObject> rows;
+        if (call.number("type", 0) == 0) {
+            rows = mine("orders", personId)
+                    .filter(o -> storeId.equals(str(o, "personOrderToStoreId")) && num(o, "consumeMoney") > 0)
+                    .map(o -> {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("consumeStatus", 0);
+                        row.add("consumeMoney", o.get("consumeMoney"));
+                        row.add("orderNo", o.get("personOrderNo"));
+                        row.add("purchaseDate", o.get("personOrderCreateDate"));
+                        return row;
+                    });
+        } else {
+            JsonObject ticket = find("cardTickets", "cardTicketId", ticketId);
+            rows = mine("cardPurchases", personId)
+                    .filter(p -> bool(p, "paid") && ticketId.equals(str(p, "cardTicketId")) && storeId.equals(str(p, "storeId")))
+                    .map(p -> {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("consumeStatus", 1);
+                        row.add("rechargeAmount", ticket.get("rechargeAmount"));
+                        row.add("returnAmout", ticket.get("returnAmout"));
+                        row.addProperty("rechargeMoney", num(ticket, "rechargeAmount") + num(ticket, "returnAmout"));
+                        row.add("effectiveDate", ticket.get("effectiveDate"));
+                        row.add("purchaseDate", p.get("purchaseDate"));
+                        return row;
+                    });
+        }
+        List<JsonObject> all = rows.sorted(Comparator.comparingDouble((JsonObject r) -> num(r, "purchaseDate")).reversed())
+                .collect(Collectors.toList());
+        int size = Math.max(1, (int) call.number("pageSize", 20));
+        int from = Math.min(all.size(), (Math.max(1, (int) call.number("page", 1)) - 1) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
     }
 }

@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import com.solvirio.and_user.bean.VoucherConsumeDetailsBean;
 import com.solvirio.and_user.module.me.presenter.CouponRecordPresenter;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 import app.hilt.BaseListFragment;
 import app.user.binder.ConsumeDetailsBinder;
-import decoration.LinearSpaceItemDecoration;
+import com.allavex.recyclerview.decoration.LinearSpaceDecoration;
 
 public class VoucherDetailsFragment extends BaseListFragment<CouponRecordPresenter> {
     public int type = 0;
@@ -38,9 +38,9 @@ public class VoucherDetailsFragment extends BaseListFragment<CouponRecordPresent
             mFactoryStoreId = getArguments().getString("mFactoryStoreId");
             cardTicketId = getArguments().getString("cardTicketId");
         }
-        refreshLayout.K(false);
-        int margin = z_2.a(10);
-        recyclerView.h(new LinearSpaceItemDecoration(margin, true));
+        mRefreshLayout.setEnableLoadMore(false);
+        int margin = SizeUtils.dp2px(10);
+        mRecyclerView.addItemDecoration(new LinearSpaceDecoration(margin, true));
         // The first load goes through onLoadMoreData, so it passes 1 to loadRecords, while refresh
         // passes 2.
         onLoadMoreData();

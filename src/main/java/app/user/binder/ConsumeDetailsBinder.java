@@ -7,20 +7,20 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.solvirio.and_user.bean.VoucherConsumeDetailsBean;
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 
 import date.DateFormatter;
-import adapter.ItemBinder;
-import adapter.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 import resource.ResourceUtils;
 
 /**
  * One voucher balance change. Status 0 is a purchase, status 2 is an expiry, and any other status
  * is a recharge.
  */
-public class ConsumeDetailsBinder extends ItemBinder<VoucherConsumeDetailsBean> {
+public class ConsumeDetailsBinder extends LwItemBinder<VoucherConsumeDetailsBean> {
     @Override
-    public void onBind(@NonNull ItemViewHolder holder, @NonNull VoucherConsumeDetailsBean item) {
+    public void onBind(@NonNull LwViewHolder holder, @NonNull VoucherConsumeDetailsBean item) {
         if (item.getConsumeStatus() == 0) {
             holder.setVisible(2131297414, false);
             holder.setText(2131297498, "购买商品");
@@ -42,7 +42,7 @@ public class ConsumeDetailsBinder extends ItemBinder<VoucherConsumeDetailsBean> 
             holder.setTextColor(2131297275, ResourceUtils.getColor(holder.itemView.getContext(), R.color.common_red_fd1e1e));
             holder.setText(2131297498, String.format("充%d返%d",item.getRechargeAmount(),item.getReturnAmout()));
             holder.setText(2131297275, String.format("+%d额度",item.getRechargeMoney()));
-            holder.setText(2131297401, DateFormatter.formatTime(item.getPurchaseDate()));
+            holder.setText(2131297401, DateFormatter.formatDateTime(item.getPurchaseDate()));
             // Zero or negative effectiveDate means no expiry.
             if (item.getEffectiveDate()<=0){
                 holder.setText(2131297414, "永久有效");

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +15,7 @@ import app.distribution.finish
 import app.distribution.logIn
 import app.distribution.startHttp
 import app.me.ui.DiscountListFragment
+import app.me.ui.VoucherDetailsFragment
 import com.solvirio.and_user.R
 import com.solvirio.and_user.bean.AppointTimeBean
 import com.solvirio.and_user.bean.BrowseBean
@@ -22,6 +24,7 @@ import com.solvirio.and_user.bean.StoreVoucherBean
 import com.solvirio.and_user.bean.UserVoucherBean
 import com.solvirio.and_user.module.me.activity.AppointDetailActivity
 import com.solvirio.and_user.module.me.activity.CardVoucherActivity
+import com.solvirio.and_user.module.me.activity.CardVoucherDetailsActivity
 import com.solvirio.and_user.module.me.activity.CommonQuestionActivity
 import com.solvirio.and_user.module.me.activity.DiscountDetailActivity
 import com.solvirio.and_user.module.me.activity.SelectCardVoucherActivity
@@ -78,12 +81,17 @@ class MeServicesJobTest {
         assertEquals("s1", store.getStringExtra("storeId"))
     }
 
-    @Test
-    fun aPaidCardOfTheStoreIsPickedForTheOrder() {
-        logIn("13900000052")
+    /** Buys store s1's card t1 as BuyVoucherActivity does, and pays it. */
+    private fun buyCard() {
         val ticket = StoreVoucherBean().apply { cardTicketId = "t1"; storeId = "s1"; rechargeAmount = 1000; returnAmout = 100 }
         val purchase = StoreRepository.getInstance().payCardTicket(ticket, "wx").finish().values()[0].results
         ShopServer.shared().payCardPurchase(purchase.personOrderId)
+    }
+
+    @Test
+    fun aPaidCardOfTheStoreIsPickedForTheOrder() {
+        logIn("13900000052")
+        buyCard()
         SelectCardVoucherActivity.launchForResult(host, "s1", arrayListOf("g2"), null).subscribe()
         val select = Robolectric.buildActivity(SelectCardVoucherActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         waitFor { select.p.mItems.size == 1 }
@@ -92,6 +100,20 @@ class MeServicesJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(select).resultCode)
         val card = shadowOf(select).resultIntent.getParcelableExtra<UserVoucherBean>("CardVoucherBean")!!
         assertEquals(1100.0, card.sumCardTicketAmout, 0.0)
+    }
+
+    @Test
+    fun cardDetailsListThePurchaseAndNoSpending() {
+        logIn("13900000055")
+        buyCard()
+        val card = StoreRepository.getInstance().getUserVouchers("s1", listOf("g2")).finish().values()[0].results[0]
+        val intent = Intent(host, CardVoucherDetailsActivity::class.java).putExtra("UserVoucherBean", card)
+        val details = Robolectric.buildActivity(CardVoucherDetailsActivity::class.java, intent).setup().get()
+        val spent = details.fragments[0] as VoucherDetailsFragment
+        val bought = details.fragments[1] as VoucherDetailsFragment
+        waitFor { bought.p.mItems.size == 1 }
+        assertEquals("充1000返100", row(bought.mRecyclerView, 0).findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        assertEquals(0, spent.p.mItems.size)
     }
 
     @Test

@@ -16,7 +16,7 @@ import com.allavex.ui.view.TitleBar;
 
 import ea.CardVoucherPresenter;
 
-import ui.FragmentTabAdapter;
+import pager.FragmentTabAdapter;
 
 import java.util.Arrays;
 

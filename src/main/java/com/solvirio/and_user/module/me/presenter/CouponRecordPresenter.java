@@ -19,10 +19,10 @@ public class CouponRecordPresenter extends BasePresenterWithAdapter<VoucherDetai
         // request.
         put(StoreRepository.getInstance()
                 .getVoucherConsumeDetails(storeId, couponId, couponKind, getPageManager().getPageNumber(pageNum), 20)
-                .d(loadingTransformer(pageNum))
-                .t(PageResult::getResults)
-                .t(pageFunction(pageNum))
-                .C(list -> onRecordsLoaded(pageNum, couponKind, list), CouponRecordPresenter::onRecordError));
+                .compose(loadingTransformer(pageNum))
+                .map(PageResult::getResults)
+                .map(pageFunction(pageNum))
+                .subscribe(list -> onRecordsLoaded(pageNum, couponKind, list), CouponRecordPresenter::onRecordError));
     }
 
 
@@ -31,7 +31,7 @@ public class CouponRecordPresenter extends BasePresenterWithAdapter<VoucherDetai
         // text is chosen by couponKind. 0 means consume records, and any other value means
         // purchase records.
         if (pageNum == 1) {
-            mAdapter.setLoadMoreEnabled(false);
+            mAdapter.setEmptyViewEnable(false);
             if (couponKind == 0) {
                 mAdapter.setEmptyItem(new EmptyStateData("暂无卡券消费记录"));
             } else {
@@ -45,6 +45,6 @@ public class CouponRecordPresenter extends BasePresenterWithAdapter<VoucherDetai
     }
 
     public static void onRecordError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 }
