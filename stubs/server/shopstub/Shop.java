@@ -217,6 +217,8 @@ final class Shop {
         // meservices
         endpoints.put("/auth/person/update/phone/send/code", this::sendLoginCode);
         endpoints.put("/auth/person/update/phone", this::updatePhone);
+        endpoints.put("/coupon/details", this::couponDetails);
+        endpoints.put("/auth/cardTicket/get/consumeRecord", this::cardRecords);
     }
 
     JsonObject userOf(String token) {
@@ -2029,5 +2031,90 @@ final class Shop {
         sentCodes.remove(phone);
         call.user.addProperty("phoneNum", phone);
         return null;
+    }
+
+    /** A coupon's terms and the goods on sale it may be used on (all the store's when useGoods is 0). */
+    private Object couponDetails(Call call) throws Refused {
+        JsonObject coupon = find("coupons", "couponId", call.need("couponId"));
+        if (coupon == null) {
+            throw new Refused(400, "优惠券不存在");
+        }
+        JsonObject info = coupon.deepCopy();
+        info.add("money", coupon.get("couponJianMoney"));
+        info.add("manMoney", coupon.get("couponManMoney"));
+        info.addProperty("outDate", java.time.Instant.ofEpochMilli((long) num(coupon, "outDate"))
+                .atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString());
+        List<String> only = new ArrayList<>();
+        if (num(coupon, "useGoods") == 1) {
+            coupon.getAsJsonArray("goodsIds").forEach(id -> only.add(id.getAsString()));
+        }
+        JsonObject details = new JsonObject();
+        details.add("conponInfoVO", info);
+        details.add("couponGoodsInfoList", toArray(all("goods")
+                .filter(goods -> bool(goods, "shangJia") && coupon.get("storeId").equals(goods.get("storeId")))
+                .filter(goods -> only.isEmpty() || only.contains(str(goods, "goodsId")))));
+        return details;
+    }
+
+    /** Ping++'s paid notice for a card purchase: the user holds the recharge and its return at the store. */
+    void payCardPurchase(String personOrderId) {
+        JsonObject purchase = find("cardPurchases", "personOrderId", personOrderId);
+        JsonObject ticket = find("cardTickets", "cardTicketId", str(purchase, "cardTicketId"));
+        JsonObject store = find("stores", "storeId", str(purchase, "storeId"));
+        purchase.addProperty("paid", true);
+        JsonObject balance = new JsonObject();
+        balance.addProperty("cardBalanceId", "cb" + nextId++);
+        balance.addProperty("buyingCardId", personOrderId);
+        balance.add("personId", purchase.get("personId"));
+        balance.add("cardTicketId", ticket.get("cardTicketId"));
+        balance.add("storeId", purchase.get("storeId"));
+        balance.add("factoryName", store.get("storeName"));
+        balance.addProperty("sumCardTicketAmout", num(ticket, "rechargeAmount") + num(ticket, "returnAmout"));
+        balance.add("useGoods", ticket.get("useGoods"));
+        list("cardBalances").add(balance);
+        purchase.addProperty("purchaseDate", System.currentTimeMillis());
+    }
+
+    /**
+     * A store card's records, newest first, by page and pageSize: type 0 what the user's orders at
+     * the store paid by card (consumeStatus 0), type 1 the user's paid purchases of the card
+     * (consumeStatus 1).
+     */
+    private Object cardRecords(Call call) throws Refused {
+        String personId = str(call.user, "personId");
+        String storeId = call.need("storeId");
+        String ticketId = call.need("cardTicketId");
+        Stream<JsonObject> rows;
+        if (call.number("type", 0) == 0) {
+            rows = mine("orders", personId)
+                    .filter(o -> storeId.equals(str(o, "personOrderToStoreId")) && num(o, "consumeMoney") > 0)
+                    .map(o -> {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("consumeStatus", 0);
+                        row.add("consumeMoney", o.get("consumeMoney"));
+                        row.add("orderNo", o.get("personOrderNo"));
+                        row.add("purchaseDate", o.get("personOrderCreateDate"));
+                        return row;
+                    });
+        } else {
+            JsonObject ticket = find("cardTickets", "cardTicketId", ticketId);
+            rows = mine("cardPurchases", personId)
+                    .filter(p -> bool(p, "paid") && ticketId.equals(str(p, "cardTicketId")) && storeId.equals(str(p, "storeId")))
+                    .map(p -> {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("consumeStatus", 1);
+                        row.add("rechargeAmount", ticket.get("rechargeAmount"));
+                        row.add("returnAmout", ticket.get("returnAmout"));
+                        row.addProperty("rechargeMoney", num(ticket, "rechargeAmount") + num(ticket, "returnAmout"));
+                        row.add("effectiveDate", ticket.get("effectiveDate"));
+                        row.add("purchaseDate", p.get("purchaseDate"));
+                        return row;
+                    });
+        }
+        List<JsonObject> all = rows.sorted(Comparator.comparingDouble((JsonObject r) -> num(r, "purchaseDate")).reversed())
+                .collect(Collectors.toList());
+        int size = Math.max(1, (int) call.number("pageSize", 20));
+        int from = Math.min(all.size(), (Math.max(1, (int) call.number("page", 1)) - 1) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
     }
 }
