@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 
 import resource.ResourceUtils;
 
