@@ -217,6 +217,10 @@ final class Shop {
         // meservices
         endpoints.put("/auth/person/update/phone/send/code", this::sendLoginCode);
         endpoints.put("/auth/person/update/phone", this::updatePhone);
+        // login: WeChat login and binding a phone to it
+        endpoints.put("/person/weixin/login", this::wechatLogin);
+        endpoints.put("/person/send/bind/mobile/code", this::sendLoginCode);
+        endpoints.put("/person/save/bind/mobileNum", this::bindMobile);
     }
 
     JsonObject userOf(String token) {
@@ -2029,5 +2033,57 @@ final class Shop {
         sentCodes.remove(phone);
         call.user.addProperty("phoneNum", phone);
         return null;
+    }
+
+    // login
+
+    /** The user the WeChat account (wxOpenId) belongs to, made on its first login without a phone. */
+    private Object wechatLogin(Call call) throws Refused {
+        return signIn(wechatUser(call));
+    }
+
+    private JsonObject wechatUser(Call call) throws Refused {
+        String openId = call.need("wxOpenId");
+        JsonObject user = find("users", "openId", openId);
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("personId", "p" + nextId++);
+            user.addProperty("openId", openId);
+            user.addProperty("nickName", call.get("wxNickName"));
+            user.addProperty("headImg", call.get("wxHeadImg"));
+            // WeChat's sex (1 male, 2 female) as the app's code (0 女, 1 男, 2 not given)
+            user.addProperty("sex", "1".equals(call.get("wxSex")) ? 1 : "2".equals(call.get("wxSex")) ? 0 : 2);
+            list("users").add(user);
+        }
+        return user;
+    }
+
+    /** Binds the phone the code was sent to to the WeChat account; a user of that phone takes the account over. */
+    private Object bindMobile(Call call) throws Refused {
+        String phone = call.need("mobileNum");
+        if (!call.need("mobileCode").equals(sentCodes.get(phone))) {
+            throw new Refused(400, "验证码错误");
+        }
+        sentCodes.remove(phone);
+        JsonObject wechatUser = wechatUser(call);
+        JsonObject user = find("users", "phoneNum", phone);
+        if (user == null) {
+            user = wechatUser;
+            user.addProperty("phoneNum", phone);
+        } else if (wechatUser != user) {
+            list("users").remove(wechatUser);
+            user.add("openId", wechatUser.get("openId"));
+        }
+        return signIn(user);
+    }
+
+    private JsonObject signIn(JsonObject user) {
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, user);
+        JsonObject bean = user.deepCopy();
+        bean.addProperty("token", token);
+        bean.addProperty("loginTimestamp", String.valueOf(System.currentTimeMillis()));
+        bean.addProperty("sex", new String[] {"女", "男", ""}[(int) num(user, "sex")]);
+        return bean;
     }
 }

@@ -305,7 +305,11 @@ public class UserRepository {
         // Login adds registrationId and muid next to the WeChat fields. The bind-mobile login
         // below sends mobileNum and mobileCode in their place.
         map.put("registrationId", registrationId);
-        map.put("muid", muid);
+        // muid (the OAID) is null on a device without one; a field map refuses nulls, so it is left
+        // out then, as phone login's @Field leaves it out.
+        if (muid != null) {
+            map.put("muid", muid);
+        }
         return api.weixinLogin(map)
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());

@@ -9,7 +9,7 @@ import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 
 import resource.ResourceUtils;
 
@@ -35,6 +35,11 @@ public class CountDownButton extends AppCompatTextView {
      * 倒计时文字颜色
      */
     public int textColor;
+    /**
+     * 倒计时是否在走
+     */
+    public boolean timing;
+    public CountDownTimer timer;
 
     public CountDownButton(Context context) {
         this(context, null);
@@ -55,7 +60,7 @@ public class CountDownButton extends AppCompatTextView {
         array.recycle();
         setGravity(Gravity.CENTER);
         resetState();
-        new CountDownTimer(totalMillis, intervalMillis) {
+        timer = new CountDownTimer(totalMillis, intervalMillis) {
             @Override
             public void onTick(long millisUntilFinished) {
                 finished = false;
@@ -68,6 +73,8 @@ public class CountDownButton extends AppCompatTextView {
             public void onFinish() {
                 finished = true;
                 resetState();
+                timing = false;
+                setEnabled(true);
             }
         };
 
@@ -76,6 +83,20 @@ public class CountDownButton extends AppCompatTextView {
     public final void resetState() {
         setText("获取验证码");
         setBackgroundColor(backgroundColor);
+    }
+
+    public void startTiming() {
+        timing = true;
+        timer.start();
+    }
+
+    public void stopTiming() {
+        timer.cancel();
+        timer.onFinish();
+    }
+
+    public boolean isTiming() {
+        return timing;
     }
 
 }

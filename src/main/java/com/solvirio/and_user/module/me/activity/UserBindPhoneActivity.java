@@ -16,7 +16,7 @@ import com.solvirio.and_user.module.me.presenter.UserBindPhonePresenter;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.lwunionlogin.bean.WxUserBean;
-import com.allavex.ui.view.TimerButton;
+import com.solvirio.and_user.widget.CountDownButton;
 import com.allavex.ui.view.TitleBar;
 
 import io.reactivex.Observable;
@@ -30,7 +30,7 @@ import result.ActivityResultLauncher;
  */
 public class UserBindPhoneActivity extends BaseActivity<UserBindPhonePresenter> {
 
-    public TimerButton sendCodeButton;
+    public CountDownButton sendCodeButton;
 
     public EditText phoneEditText;
     public EditText codeEditText;
@@ -115,7 +115,7 @@ public class UserBindPhoneActivity extends BaseActivity<UserBindPhonePresenter> 
 
     private void onSendCodeClick(View v) {
         // Taps during a running countdown are ignored, so a second code is not requested.
-        if (sendCodeButton.isCountingDown()) {
+        if (sendCodeButton.isTiming()) {
             return;
         }
         // The text is trimmed, so an all-space phone that enabled the button is sent as an empty
@@ -131,7 +131,7 @@ public class UserBindPhoneActivity extends BaseActivity<UserBindPhonePresenter> 
      * onSendCodeClick does not start the countdown. It begins only when this is called.
      */
     public void startCountdown() {
-        sendCodeButton.startCountDown();
+        sendCodeButton.startTiming();
     }
 
     /**
@@ -152,7 +152,7 @@ public class UserBindPhoneActivity extends BaseActivity<UserBindPhonePresenter> 
     public final void bindViews() {
         TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
         phoneEditText = (EditText) findViewById(R.id.phone_edittext);
-        sendCodeButton = (TimerButton) findViewById(R.id.send_code_button);
+        sendCodeButton = (CountDownButton) findViewById(R.id.send_code_button);
         codeEditText = (EditText) findViewById(R.id.code_edittext);
         submitButton = (Button) findViewById(R.id.submit_button);
     }
@@ -174,8 +174,8 @@ public class UserBindPhoneActivity extends BaseActivity<UserBindPhonePresenter> 
         super.onDestroy();
         // A running countdown is stopped when the screen is destroyed, and then the reference is
         // dropped.
-        if (sendCodeButton != null && sendCodeButton.isCountingDown()) {
-            sendCodeButton.stopCountDown();
+        if (sendCodeButton != null && sendCodeButton.isTiming()) {
+            sendCodeButton.stopTiming();
         }
         sendCodeButton = null;
     }

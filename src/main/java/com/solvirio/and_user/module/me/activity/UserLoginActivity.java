@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.lwunionlogin.bean.WxUserBean;
-import com.allavex.ui.view.TimerButton;
+import com.solvirio.and_user.widget.CountDownButton;
 import com.allavex.ui.view.TitleBar;
 
 import androidx.startup.AppInitializer;
@@ -37,7 +37,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginPresenter> {
      * created.
      */
     public boolean agreed = false;
-    public TimerButton codeButton;
+    public CountDownButton codeButton;
     public Button wxLoginButton;
     public Button loginButton;
     public EditText phoneInput;
@@ -108,7 +108,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginPresenter> {
         wxLoginButton = (Button) findViewById(2131296438);
         loginButton = (Button) findViewById(2131296418);
         codeInput = (EditText) findViewById(2131296632);
-        codeButton = (TimerButton) findViewById(2131297195);
+        codeButton = (CountDownButton) findViewById(2131297195);
         TextView view2 = (TextView) findViewById(2131297516);
     }
 
