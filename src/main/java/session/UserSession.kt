@@ -1,76 +1,120 @@
 package session
 
-import android.content.Context
-import android.content.SharedPreferences
 import android.text.TextUtils
+import com.solvirio.and_user.bean.UserBean
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
-import com.solvirio.and_user.bean.UserBean
+import com.allavex.common.event.UserStatusEvent
+import com.allavex.common.utils.LocalSave
+import com.allavex.rxbus.RxBus
 
-/**
- * The logged-in user, the chosen and located city and the consent flags, kept in
- * SharedPreferences. Logging out clears only the user keys.
+/*
+ * 用户状态管理
+ * 1、login
+ * 2、loginout
+ * 3、unauthorized 未授权
  */
 object UserSession {
 
-    private const val PREFS = "user_session"
-    private const val KEY_LOGGED_IN = "logged_in"
-    private const val KEY_TOKEN = "token"
-    private const val KEY_USER_ID = "user_id"
-    private const val KEY_PHONE = "phone"
-    private const val KEY_NICKNAME = "nickname"
-    private const val KEY_AVATAR = "avatar"
-    private const val KEY_SEX = "sex"
-    private const val KEY_OPEN_ID = "open_id"
-    private const val KEY_LOGIN_TIME = "login_time"
-    private const val KEY_CITY = "city"
-    private const val KEY_LOCALITY = "locality"
-    private const val KEY_PROVINCE = "province"
-    private const val KEY_LAT = "lat"
-    private const val KEY_LNG = "lng"
-    private const val KEY_PRIVACY = "privacy_agreed"
-    private const val KEY_LOCATION_TIP = "show_location_tip"
-    private const val DEFAULT_CITY = "深圳市"
+    private const val KEY_AVATAR = "KEY_AVATAR"
+    private const val KEY_CITY = "KEY_CITY"
+    private const val KEY_LAT = "KEY_LAT"
+    private const val KEY_LNG = "KEY_LNG"
+    private const val KEY_LOCAL_AREA = "KEY_LOCAL_AREA"
+    private const val KEY_LOCAL_CITY = "KEY_LOCAL_CITY"
+    private const val KEY_LOCAL_PROVINCE = "KEY_LOCAL_PROVINCE"
+    private const val KEY_LOGIN_TIME = "KEY_LOGIN_TIME"
+    private const val KEY_NAME = "KEY_NAME"
+    private const val KEY_PERSONID = "KEY_PERSONID"
+    private const val KEY_PHONE = "KEY_PHONE"
+    private const val KEY_SEX = "KEY_SEX"
+    private const val KEY_TOKEN = "KEY_TOKEN"
+    private const val KEY_OPEN_ID = "KEY_OPEN_ID"
+    private const val KEY_LOGGED_IN = "KEY_LOGGED_IN"
     private const val PASSWORD_SUFFIX = "_im"
     private const val LOGIN_ACTIVITY = "com.solvirio.and_user.module.me.activity.UserLoginActivity"
 
-    private val USER_KEYS = arrayOf(
-        KEY_LOGGED_IN, KEY_TOKEN, KEY_USER_ID, KEY_PHONE, KEY_NICKNAME, KEY_AVATAR, KEY_SEX,
-        KEY_OPEN_ID, KEY_LOGIN_TIME
-    )
-
-    private val prefs: SharedPreferences
-        get() = Utils.getApp().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
-
-    private fun get(key: String): String? = prefs.getString(key, null)
-
-    private fun put(key: String, value: String?) = prefs.edit().putString(key, value).apply()
+    /**
+     * Writes the same keys that clearUserData removes. Adding a user field means updating
+     * both methods.
+     */
+    @JvmStatic
+    fun saveUser(userBean: UserBean) {
+        LocalSave.getInstance().saveString(KEY_TOKEN, userBean.token)
+        LocalSave.getInstance().saveString(KEY_AVATAR, userBean.headImg)
+        LocalSave.getInstance().saveString(KEY_PHONE, userBean.phoneNum)
+        LocalSave.getInstance().saveString(KEY_PERSONID, userBean.personId)
+        LocalSave.getInstance().saveString(KEY_NAME, userBean.nickName)
+        LocalSave.getInstance().saveString(KEY_SEX, userBean.sex)
+        LocalSave.getInstance().saveString(KEY_LOGIN_TIME, userBean.loginTimestamp)
+        LocalSave.getInstance().saveString(KEY_OPEN_ID, userBean.openId)
+    }
 
     @JvmStatic
-    fun saveUser(user: UserBean) {
-        prefs.edit()
-            .putString(KEY_TOKEN, user.token)
-            .putString(KEY_USER_ID, user.personId)
-            .putString(KEY_PHONE, user.phoneNum)
-            .putString(KEY_NICKNAME, user.nickName)
-            .putString(KEY_AVATAR, user.headImg)
-            .putString(KEY_SEX, user.sex)
-            .putString(KEY_OPEN_ID, user.openId)
-            .putString(KEY_LOGIN_TIME, user.loginTimestamp)
-            .apply()
+    private fun clearUserData() {
+        // Only user keys are removed. Location, selected city and the privacy flags survive a
+        // logout.
+        LocalSave.getInstance().remove(KEY_TOKEN)
+        LocalSave.getInstance().remove(KEY_PHONE)
+        LocalSave.getInstance().remove(KEY_AVATAR)
+        LocalSave.getInstance().remove(KEY_PERSONID)
+        LocalSave.getInstance().remove(KEY_NAME)
+        LocalSave.getInstance().remove(KEY_SEX)
+        LocalSave.getInstance().remove(KEY_LOGIN_TIME)
+        LocalSave.getInstance().remove(KEY_OPEN_ID)
+        LocalSave.getInstance().remove(KEY_LOGGED_IN)
+    }
+
+    @JvmStatic
+    fun clear() = clearUserData()
+
+    @JvmStatic
+    fun isLogin(): Boolean {
+        // Logged-in state is only "token is non-empty", so both a missing token and an empty
+        // string count as logged out.
+        return !TextUtils.isEmpty(getUserToken())
+    }
+
+    @JvmStatic
+    fun isLoginOrToLogin(): Boolean {
+        // This is the same check as isLogin. When it fails, the login screen is opened and the
+        // caller still gets false, so callers should stop their action.
+        val isLogin = !TextUtils.isEmpty(getUserToken())
+        if (!isLogin) {
+            ActivityUtils.startActivity(Utils.getApp().packageName, LOGIN_ACTIVITY)
+        }
+        return isLogin
+    }
+
+    @JvmStatic
+    fun loginOut() {
+        // Flag 1 makes every registered VmBaseActivity finish. The event is posted before the
+        // stored user data is cleared.
+        RxBus.getInstance().post(UserStatusEvent(1))
+        clearUserData()
+    }
+
+    @JvmStatic
+    fun login() {
+        // Flag 0 triggers nothing in VmBaseActivity.
+        RxBus.getInstance().post(UserStatusEvent(0))
+    }
+
+    @JvmStatic
+    fun unauthorized() {
     }
 
     /**
      * Called once a login is complete; a saved user whose phone is not bound yet is not logged in.
      */
     @JvmStatic
-    fun setLoggedIn() = prefs.edit().putBoolean(KEY_LOGGED_IN, true).apply()
+    fun setLoggedIn() {
+        LocalSave.getInstance().saveBool(KEY_LOGGED_IN, true)
+        login()
+    }
 
     @JvmStatic
-    fun isLoggedIn(): Boolean = prefs.getBoolean(KEY_LOGGED_IN, false) && !TextUtils.isEmpty(getToken())
-
-    @JvmStatic
-    fun isLogin(): Boolean = isLoggedIn()
+    fun isLoggedIn(): Boolean = LocalSave.getInstance().getBool(KEY_LOGGED_IN, false) && isLogin()
 
     /**
      * Returns whether the user is logged in; if not, opens the login screen.
@@ -85,147 +129,283 @@ object UserSession {
     }
 
     @JvmStatic
-    fun clear() {
-        val editor = prefs.edit()
-        for (key in USER_KEYS) {
-            editor.remove(key)
-        }
-        editor.apply()
+    fun getAvatar(): String? {
+        return LocalSave.getInstance().getString(KEY_AVATAR)
     }
 
     @JvmStatic
-    fun getToken(): String? = get(KEY_TOKEN)
+    fun saveAvatar(value: String?) {
+        LocalSave.getInstance().saveString(KEY_AVATAR, value)
+    }
 
     @JvmStatic
-    fun getUserId(): String? = get(KEY_USER_ID)
+    fun getUserToken(): String? {
+        return LocalSave.getInstance().getString(KEY_TOKEN)
+    }
 
     @JvmStatic
-    fun getLoginTimestamp(): String? = get(KEY_LOGIN_TIME)
+    fun saveUserToken(value: String?) {
+        LocalSave.getInstance().saveString(KEY_TOKEN, value)
+    }
+
+    @JvmStatic
+    fun getUserPhone(): String? {
+        return LocalSave.getInstance().getString(KEY_PHONE)
+    }
+
+    @JvmStatic
+    fun saveUserPhone(value: String?) {
+        LocalSave.getInstance().saveString(KEY_PHONE, value)
+    }
+
+    @JvmStatic
+    fun getName(): String? {
+        return LocalSave.getInstance().getString(KEY_NAME)
+    }
+
+    @JvmStatic
+    fun setName(name: String?) {
+        LocalSave.getInstance().saveString(KEY_NAME, name)
+    }
+
+    @JvmStatic
+    fun getLoginTimestamp(): String? {
+        return LocalSave.getInstance().getString(KEY_LOGIN_TIME)
+    }
+
+    @JvmStatic
+    fun getPersonId(): String? {
+        return LocalSave.getInstance().getString(KEY_PERSONID)
+    }
+
+    @JvmStatic
+    fun getLng(): Double {
+        val double = LocalSave.getInstance().getDouble(KEY_LNG)
+        // A stored 0.0 counts as unset, as does a missing value if getDouble returns 0.0 for it,
+        // and it is replaced by the fallback. A real longitude of exactly 0.0 is replaced too.
+        // Same rule as getLat.
+        return if (double == 0.0) {
+            114.085947
+        } else {
+            double
+        }
+    }
+
+    @JvmStatic
+    fun saveLng(value: Double) {
+        LocalSave.getInstance().saveDouble(KEY_LNG, value)
+    }
+
+    @JvmStatic
+    fun getLat(): Double {
+        val double = LocalSave.getInstance().getDouble(KEY_LAT)
+        return if (double == 0.0) {
+            22.547
+        } else {
+            double
+        }
+    }
+
+    @JvmStatic
+    fun saveLat(value: Double) {
+        LocalSave.getInstance().saveDouble(KEY_LAT, value)
+    }
+
+    @JvmStatic
+    fun getSelectCity(): String {
+        var city = LocalSave.getInstance().getString(KEY_CITY)
+        // Never returns empty. A missing or empty city falls back to the default city string.
+        // getLocationCity uses the same fallback.
+        if (TextUtils.isEmpty(city)) {
+            city = "深圳市"
+        }
+        return city
+    }
+
+    @JvmStatic
+    fun saveSelectCity(value: String) {
+        LocalSave.getInstance().saveString(KEY_CITY, value)
+    }
+
+    @JvmStatic
+    fun getSex(): String? {
+        return LocalSave.getInstance().getString(KEY_SEX)
+    }
+
+    @JvmStatic
+    fun saveSex(value: String?) {
+        LocalSave.getInstance().saveString(KEY_SEX, value)
+    }
+
+    @JvmStatic
+    fun getLocationProvince(): String? {
+        return LocalSave.getInstance().getString(KEY_LOCAL_PROVINCE)
+    }
+
+    @JvmStatic
+    fun saveLocationProvince(value: String?) {
+        LocalSave.getInstance().saveString(KEY_LOCAL_PROVINCE, value)
+    }
+
+    @JvmStatic
+    fun getLocationArea(): String? {
+        return LocalSave.getInstance().getString(KEY_LOCAL_AREA)
+    }
+
+    @JvmStatic
+    fun saveLocationArea(value: String?) {
+        LocalSave.getInstance().saveString(KEY_LOCAL_AREA, value)
+    }
+
+    @JvmStatic
+    fun getLocationCity(): String? {
+        val city = LocalSave.getInstance().getString(KEY_LOCAL_CITY)
+        return if (TextUtils.isEmpty(city)) {
+            "深圳市"
+        } else {
+            city
+        }
+    }
+
+    @JvmStatic
+    fun saveLocationCity(value: String?) {
+        LocalSave.getInstance().saveString(KEY_LOCAL_CITY, value)
+    }
+
+    @JvmStatic
+    fun isAgreePrivacy(): Boolean {
+        // Stored under literal keys rather than the KEY_ constants. Privacy consent defaults to
+        // false and prompting again defaults to true.
+        return LocalSave.getInstance().getBool("isAgreePrivacy", false)
+    }
+    @JvmStatic
+    fun setAgreePrivacy(value: Boolean) {
+        LocalSave.getInstance().saveBool("isAgreePrivacy", value)
+    }
+
+    @JvmStatic
+    fun isPromptAgain(): Boolean {
+        return LocalSave.getInstance().getBool("isPromptAgain", true)
+    }
+    @JvmStatic
+    fun setPromptAgain(value: Boolean) {
+        LocalSave.getInstance().saveBool("isPromptAgain", value)
+    }
+
+    @JvmStatic
+    fun getToken(): String? = getUserToken()
+
+    @JvmStatic
+    fun getUserId(): String? = getPersonId()
 
     /**
      * Messages name the parties by id; the user's own id is the one to compare.
      */
     @JvmStatic
-    fun getStoreId(): String? = getUserId()
+    fun getStoreId(): String? = getPersonId()
 
     @JvmStatic
     fun getPasswordSuffix(): String = PASSWORD_SUFFIX
 
     @JvmStatic
-    fun getOpenId(): String? = get(KEY_OPEN_ID)
+    fun getOpenId(): String? = LocalSave.getInstance().getString(KEY_OPEN_ID)
 
     @JvmStatic
     val nickName: String?
-        get() = get(KEY_NICKNAME)
+        get() = getName()
 
     @JvmStatic
-    fun getNickname(): String? = nickName
+    fun getNickname(): String? = getName()
 
     @JvmStatic
-    fun getUserName(): String? = nickName
+    fun getUserName(): String? = getName()
 
     @JvmStatic
-    fun setNickname(value: String?) = put(KEY_NICKNAME, value)
+    fun setNickname(value: String?) = setName(value)
 
     @JvmStatic
-    val avatar: String?
-        get() = get(KEY_AVATAR)
+    fun getAvatarUrl(): String? = getAvatar()
 
     @JvmStatic
-    fun getAvatarUrl(): String? = avatar
+    fun getUserAvatar(): String? = getAvatar()
 
     @JvmStatic
-    fun getUserAvatar(): String? = avatar
+    fun setAvatar(value: String?) = saveAvatar(value)
 
     @JvmStatic
-    fun setAvatar(value: String?) = put(KEY_AVATAR, value)
+    fun getPhone(): String? = getUserPhone()
 
     @JvmStatic
-    fun getPhone(): String? = get(KEY_PHONE)
+    fun getMobile(): String? = getUserPhone()
 
     @JvmStatic
-    fun getMobile(): String? = getPhone()
+    fun savePhone(value: String?) = saveUserPhone(value)
 
     @JvmStatic
-    fun savePhone(value: String?) = put(KEY_PHONE, value)
+    fun setSex(value: String?) = saveSex(value)
 
-    @JvmStatic
-    fun getSex(): String? = get(KEY_SEX)
-
-    @JvmStatic
-    fun setSex(value: String?) = put(KEY_SEX, value)
-
-    /**
-     * The chosen city; the default city until one is chosen or located.
-     */
     @JvmStatic
     val cityName: String
-        get() = get(KEY_CITY).takeUnless { it.isNullOrEmpty() } ?: DEFAULT_CITY
+        get() = getSelectCity()
 
     @JvmStatic
-    fun getCity(): String = cityName
+    fun getCity(): String = getSelectCity()
 
     @JvmStatic
-    fun getCityCode(): String = cityName
+    fun getCityCode(): String = getSelectCity()
 
     @JvmStatic
-    fun setCity(value: String?) = put(KEY_CITY, value)
+    fun setCity(value: String?) = saveSelectCity(value ?: "")
 
     @JvmStatic
     fun saveCity(value: String?) = setCity(value)
 
-    /**
-     * The located city.
-     */
     @JvmStatic
     var localCity: String
-        get() = get(KEY_LOCALITY).takeUnless { it.isNullOrEmpty() } ?: DEFAULT_CITY
-        set(value) = put(KEY_LOCALITY, value)
+        get() = getLocationCity() ?: ""
+        set(value) = saveLocationCity(value)
 
     @JvmStatic
-    fun setLocality(value: String?) = put(KEY_LOCALITY, value)
+    fun setLocality(value: String?) = saveLocationCity(value)
 
     @JvmStatic
-    fun getProvince(): String? = get(KEY_PROVINCE)
+    fun getProvince(): String? = getLocationProvince()
 
     @JvmStatic
-    fun setProvince(value: String?) = put(KEY_PROVINCE, value)
+    fun setProvince(value: String?) = saveLocationProvince(value)
 
     @JvmStatic
     fun getAddress(): String = (getProvince() ?: "") + localCity
 
-    /**
-     * 0 counts as unset and gives the default place.
-     */
     @JvmStatic
     val latitude: Double
-        get() = (get(KEY_LAT)?.toDoubleOrNull() ?: 0.0).takeUnless { it == 0.0 } ?: 22.547
+        get() = getLat()
 
     @JvmStatic
-    fun setLatitude(value: Double) = put(KEY_LAT, value.toString())
+    fun setLatitude(value: Double) = saveLat(value)
 
     @JvmStatic
     val longitude: Double
-        get() = (get(KEY_LNG)?.toDoubleOrNull() ?: 0.0).takeUnless { it == 0.0 } ?: 114.085947
+        get() = getLng()
 
     @JvmStatic
-    fun setLongitude(value: Double) = put(KEY_LNG, value.toString())
+    fun setLongitude(value: Double) = saveLng(value)
 
     @JvmStatic
-    fun isPrivacyAgreed(): Boolean = prefs.getBoolean(KEY_PRIVACY, false)
+    fun isPrivacyAgreed(): Boolean = isAgreePrivacy()
 
     @JvmStatic
-    fun setPrivacyAgreed(value: Boolean) = prefs.edit().putBoolean(KEY_PRIVACY, value).apply()
+    fun setPrivacyAgreed(value: Boolean) = setAgreePrivacy(value)
 
     /**
      * The SDKs may start only once the privacy terms are agreed.
      */
     @JvmStatic
-    fun shouldInitSdk(): Boolean = isPrivacyAgreed()
+    fun shouldInitSdk(): Boolean = isAgreePrivacy()
 
     @JvmStatic
-    fun isShowLocationTip(): Boolean = prefs.getBoolean(KEY_LOCATION_TIP, true)
+    fun isShowLocationTip(): Boolean = isPromptAgain()
 
     @JvmStatic
-    fun setShowLocationTip(value: Boolean) = prefs.edit().putBoolean(KEY_LOCATION_TIP, value).apply()
+    fun setShowLocationTip(value: Boolean) = setPromptAgain(value)
 }

@@ -40,8 +40,8 @@ public class UserSessionTest {
         UserSession.setLoggedIn();
 
         // what a new process reads back from the preferences file
-        assertTrue(app.getSharedPreferences("user_session", 0).getBoolean("privacy_agreed", false));
-        assertEquals("t1", app.getSharedPreferences("user_session", 0).getString("token", null));
+        assertTrue(app.getSharedPreferences("local_save", 0).getBoolean("isAgreePrivacy", false));
+        assertEquals("t1", app.getSharedPreferences("local_save", 0).getString("KEY_TOKEN", null));
         assertTrue(UserSession.isLoggedIn());
         assertTrue(UserSession.shouldInitSdk());
         assertEquals("u1", UserSession.getUserId());

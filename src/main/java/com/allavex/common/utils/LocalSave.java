@@ -14,13 +14,15 @@ public class LocalSave {
     private static final LocalSave INSTANCE = new LocalSave();
 
     private SharedPreferences prefs;
+    private Context app;
 
     public static LocalSave getInstance() {
         return INSTANCE;
     }
 
     public void init(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        app = context.getApplicationContext();
+        prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public boolean isInit() {
@@ -28,7 +30,8 @@ public class LocalSave {
     }
 
     private SharedPreferences prefs() {
-        if (prefs == null) {
+        // a new application (as each test starts one) reads its own preferences
+        if (prefs == null || app != Utils.getApp()) {
             init(Utils.getApp());
         }
         return prefs;

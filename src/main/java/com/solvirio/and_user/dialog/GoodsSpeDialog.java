@@ -18,7 +18,7 @@ import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.AppointTimeBean;
 import com.solvirio.and_user.bean.GoodsDetailsBean;
 import com.solvirio.and_user.bean.GoodsSpecBean;
-import com.solvirio.and_user.config.UserStatusManager;
+import session.UserSession;
 import com.solvirio.and_user.module.goods.binder.GoodsSpecBinder;
 import com.solvirio.and_user.module.store.activity.SelectDiyActivity;
 import com.solvirio.and_user.utils.StringHelper;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.solvirio.and_user.config.UserStatusManager;
+import session.UserSession;
 import com.solvirio.and_user.net.api.UserModel;
 import com.blankj.utilcode.util.ToastUtils;
 import com.hyphenate.chat.EMClient;

@@ -3,7 +3,7 @@ package com.solvirio.and_user.net;
 import android.content.Context;
 
 import com.solvirio.and_user.config.Config;
-import com.solvirio.and_user.config.UserStatusManager;
+import session.UserSession;
 import com.solvirio.and_user.net.interceptor.CommonParamInterceptor;
 import com.solvirio.and_user.net.interceptor.LwNetWorkInterceptor;
 import com.blankj.utilcode.util.NetworkUtils;

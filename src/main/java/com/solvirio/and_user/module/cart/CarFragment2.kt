@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 
-import com.solvirio.and_user.config.UserStatusManager
+import session.UserSession
 
 import dagger.hilt.android.AndroidEntryPoint
 

@@ -2,7 +2,7 @@ package com.solvirio.and_user.module.cart;
 
 import com.solvirio.and_user.bean.CartWrapperBean;
 import com.solvirio.and_user.bean.GoodsCartBean;
-import com.solvirio.and_user.config.UserStatusManager;
+import session.UserSession;
 import com.solvirio.and_user.net.BaseResponse;
 import com.solvirio.and_user.net.api.GoodsModel;
 import com.blankj.utilcode.util.ToastUtils;

@@ -15,7 +15,7 @@ import com.solvirio.and_user.bean.BannerBean;
 import com.solvirio.and_user.bean.GoodsBean;
 import com.solvirio.and_user.bean.HomeBean;
 import com.solvirio.and_user.bean.StoreBean;
-import com.solvirio.and_user.config.UserStatusManager;
+import session.UserSession;
 import com.solvirio.and_user.easeui.NewMessageEvent;
 import com.solvirio.and_user.event.CityChangeEvent;
 import com.solvirio.and_user.module.goods.activity.GoodsDetailsActivity;

@@ -18,7 +18,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import com.solvirio.and_user.R
 import com.solvirio.and_user.bean.BannerBean
-import com.solvirio.and_user.config.UserStatusManager
+import session.UserSession
 import com.solvirio.and_user.easeui.NewMessageEvent
 import com.solvirio.and_user.event.CityChangeEvent
 import com.solvirio.and_user.module.goods.activity.GoodsDetailsActivity

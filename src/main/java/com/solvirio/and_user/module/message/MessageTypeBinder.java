@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.MessageBean;
-import com.solvirio.and_user.config.UserStatusManager;
+import session.UserSession;
 import com.allavex.recyclerview.adapter.extension.LwItemBinder;
 import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 

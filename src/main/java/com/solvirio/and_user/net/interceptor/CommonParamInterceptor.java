@@ -2,7 +2,7 @@ package com.solvirio.and_user.net.interceptor;
 
 import android.util.Log;
 
-import com.solvirio.and_user.config.UserStatusManager;
+import session.UserSession;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.LogUtils;
 

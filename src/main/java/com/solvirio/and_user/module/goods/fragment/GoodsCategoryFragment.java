@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.GoodsBean;
 import com.solvirio.and_user.bean.GoodsCategoryBean;
-import com.solvirio.and_user.config.UserStatusManager;
+import session.UserSession;
 import com.solvirio.and_user.dialog.FilterDialog;
 import com.solvirio.and_user.event.CityChangeEvent;
 import com.solvirio.and_user.module.goods.activity.GoodsDetailsActivity;

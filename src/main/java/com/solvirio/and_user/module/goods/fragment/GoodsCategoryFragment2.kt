@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
-import com.solvirio.and_user.config.UserStatusManager
+import session.UserSession
 import com.solvirio.and_user.event.CityChangeEvent
 import com.solvirio.and_user.module.goods.activity.GoodsDetailsActivity
 import com.solvirio.and_user.module.goods.activity.SearchActivity

@@ -11,7 +11,7 @@ import androidx.paging.cachedIn
 
 import com.solvirio.and_user.bean.GoodsBean
 import com.solvirio.and_user.bean.GoodsCategoryBean
-import com.solvirio.and_user.config.UserStatusManager
+import session.UserSession
 import com.solvirio.and_user.net.api.GoodsModel
 import com.solvirio.and_user.utils.exceptionToastHandler
 

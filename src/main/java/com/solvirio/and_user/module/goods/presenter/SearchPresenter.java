@@ -2,7 +2,7 @@ package com.solvirio.and_user.module.goods.presenter;
 
 import android.text.TextUtils;
 
-import com.solvirio.and_user.config.UserStatusManager;
+import session.UserSession;
 import com.solvirio.and_user.module.goods.activity.SearchActivity;
 import com.solvirio.and_user.net.BaseResponse;
 import com.solvirio.and_user.net.api.GoodsModel;

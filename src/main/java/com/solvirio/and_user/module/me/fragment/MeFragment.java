@@ -13,7 +13,7 @@ import com.solvirio.and_user.R;
 import com.solvirio.and_user.WebviewActivity;
 import com.solvirio.and_user.bean.NavOrderBean;
 import com.solvirio.and_user.bean.PersonInfo;
-import com.solvirio.and_user.config.UserStatusManager;
+import session.UserSession;
 import com.solvirio.and_user.module.me.activity.CardVoucherActivity;
 import com.solvirio.and_user.module.me.activity.CommonQuestionActivity;
 import com.solvirio.and_user.module.me.activity.MassingDataActivity;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirio.and_user.WebviewActivity;
-import com.solvirio.and_user.config.UserStatusManager;
+import session.UserSession;
 import com.solvirio.and_user.module.me.activity.AfterSalesDetailsActivity;
 import com.solvirio.and_user.net.BaseResponse;
 import com.solvirio.and_user.net.api.UserModel;

@@ -31,7 +31,7 @@ class MeViewModel @Inject constructor(
     var isLoading by mutableStateOf(false)
     val userParams = NamedImage(
         name = UserSession.nickName ?: "",
-        image = UserSession.avatar ?: ""
+        image = UserSession.getAvatar() ?: ""
     )
 
     /**

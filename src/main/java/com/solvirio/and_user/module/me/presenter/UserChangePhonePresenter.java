@@ -2,7 +2,7 @@ package com.solvirio.and_user.module.me.presenter;
 
 import android.text.TextUtils;
 
-import com.solvirio.and_user.config.UserStatusManager;
+import session.UserSession;
 import com.solvirio.and_user.module.me.activity.UserChangePhoneActivity;
 import com.solvirio.and_user.net.api.UserModel;
 import com.blankj.utilcode.util.ToastUtils;

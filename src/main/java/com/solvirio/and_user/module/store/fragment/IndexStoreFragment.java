@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.BannerBean;
 import com.solvirio.and_user.bean.StoreBean;
-import com.solvirio.and_user.config.UserStatusManager;
+import session.UserSession;
 import com.solvirio.and_user.event.CityChangeEvent;
 import com.solvirio.and_user.module.goods.activity.GoodsDetailsActivity;
 import com.solvirio.and_user.module.goods.activity.SearchActivity;

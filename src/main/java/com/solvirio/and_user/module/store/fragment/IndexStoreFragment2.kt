@@ -30,7 +30,7 @@ import androidx.fragment.app.viewModels
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.solvirio.and_user.R
-import com.solvirio.and_user.config.UserStatusManager
+import session.UserSession
 import com.solvirio.and_user.module.goods.activity.GoodsDetailsActivity
 import com.solvirio.and_user.module.goods.activity.SearchActivity
 import com.solvirio.and_user.module.home.SearchTitle

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import com.solvirio.and_user.bean.LoadEndBean;
 import com.solvirio.and_user.bean.StoreDetailsBean;
 import com.solvirio.and_user.bean.StoreVoucherBean;
-import com.solvirio.and_user.config.UserStatusManager;
+import session.UserSession;
 import com.solvirio.and_user.module.store.activity.CustomStoreDetailActivity;
 import com.solvirio.and_user.module.store.binder.EndBinder;
 import com.solvirio.and_user.net.BaseResponse;

@@ -1,6 +1,6 @@
 package com.solvirio.and_user.module.store.presenter;
 
-import com.solvirio.and_user.config.UserStatusManager;
+import session.UserSession;
 import com.solvirio.and_user.module.store.fragment.IndexStoreFragment;
 import com.solvirio.and_user.net.BaseResponse;
 import com.solvirio.and_user.net.api.StoreModel;

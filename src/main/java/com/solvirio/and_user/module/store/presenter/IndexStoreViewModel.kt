@@ -11,7 +11,7 @@ import androidx.paging.PagingState
 import androidx.paging.cachedIn
 
 import com.solvirio.and_user.bean.StoreBean
-import com.solvirio.and_user.config.UserStatusManager
+import session.UserSession
 import com.solvirio.and_user.module.home.presenter.MsgCount
 import com.solvirio.and_user.net.api.StoreModel
 

@@ -11,7 +11,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import androidx.paging.cachedIn
 import com.solvirio.and_user.bean.StoreBean
-import com.solvirio.and_user.config.UserStatusManager
+import session.UserSession
 import com.solvirio.and_user.net.api.ActivityApi
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
