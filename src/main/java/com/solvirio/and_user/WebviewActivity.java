@@ -23,7 +23,7 @@ import ea.CardVoucherPresenter;
 
 import session.UserSession;
 
-import dialog.MessageDialog;
+import com.allavex.common.dialog.ConfirmDialog;
 
 public class WebviewActivity extends BaseActivity {
 
@@ -62,7 +62,7 @@ public class WebviewActivity extends BaseActivity {
     public WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            MessageDialog.create().setMessage(message).show(WebviewActivity.this);
+            ConfirmDialog.create().setMessage(message).show(WebviewActivity.this);
             result.confirm();
             return true;
         }

@@ -22,7 +22,7 @@ import ea.CardVoucherPresenter;
 import ea.MvpActivity;
 
 import ka.LoadingHelper;
-import dialog.MessageDialog;
+import com.allavex.common.dialog.ConfirmDialog;
 
 import com.allavex.common.event.UserStatusEvent;
 
@@ -193,7 +193,7 @@ public abstract class BaseActivity<P extends CardVoucherPresenter> extends MvpAc
                     // other codes are ignored.
                     if (event.getFlag() == 3 || event.getFlag() == 2) {
                         if (isResume) {
-                            MessageDialog.create().setMessage(event.getContent())
+                            ConfirmDialog.create().setMessage(event.getContent())
                                     .setCanCancel(false)
                                     .setOnConfirm(this::finish)
                                     .show(this);

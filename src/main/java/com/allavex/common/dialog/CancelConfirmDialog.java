@@ -33,6 +33,14 @@ public class CancelConfirmDialog extends BaseDialog {
         return new CancelConfirmDialog();
     }
 
+    public static CancelConfirmDialog newInstance() {
+        return new CancelConfirmDialog();
+    }
+
+    public static CancelConfirmDialog builder() {
+        return new CancelConfirmDialog();
+    }
+
     private int mCancelColorResId;
     private int mConfirmColorResId;
     private int mDescriptionTextRes;
@@ -126,6 +134,14 @@ public class CancelConfirmDialog extends BaseDialog {
     public CancelConfirmDialog setDescription(int resId) {
         mDescriptionTextRes = resId;
         return this;
+    }
+
+    public CancelConfirmDialog setMessage(String description) {
+        return setDescription(description);
+    }
+
+    public CancelConfirmDialog message(String description) {
+        return setDescription(description);
     }
 
     public CancelConfirmDialog setCancel(String text) {

@@ -33,6 +33,10 @@ public class ConfirmDialog extends BaseDialog {
         return new ConfirmDialog();
     }
 
+    public static ConfirmDialog create() {
+        return new ConfirmDialog();
+    }
+
     public ConfirmDialog setConfirmColor(int color) {
         mConfirmColor = color;
         return this;
@@ -46,6 +50,10 @@ public class ConfirmDialog extends BaseDialog {
     public ConfirmDialog setContent(String content) {
         mContent = content;
         return this;
+    }
+
+    public ConfirmDialog setMessage(String content) {
+        return setContent(content);
     }
 
     public ConfirmDialog setTitle(String title) {

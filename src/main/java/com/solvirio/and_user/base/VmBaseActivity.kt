@@ -3,7 +3,7 @@ package com.solvirio.and_user.base
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.ToastUtils
-import dialog.ConfirmDialog
+import com.allavex.common.dialog.ConfirmDialog
 import com.allavex.common.event.UserStatusEvent
 import rx.RxSchedulers
 import com.allavex.rxbus.RxBus
@@ -46,10 +46,10 @@ open class VmBaseActivity : FragmentActivity() {
                 // Flags 2 and 3 ask the user before closing, but only while the screen is visible
                 if (it.flag == 3 || it.flag == 2) {
                     if (isResume) {
-                        ConfirmDialog.getInstance().setMessage(it.content)
-                            .apply { isCancelable = false }.setOnConfirm {
+                        ConfirmDialog.getInstance().setContent(it.content)
+                            .setCanCancel(false).setConfirmLitener {
                                 finish()
-                            }.show(this@VmBaseActivity)
+                            }.showDialog(this@VmBaseActivity)
                     } else {
                         finish()
                     }

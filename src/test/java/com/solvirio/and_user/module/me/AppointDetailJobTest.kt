@@ -1,13 +1,12 @@
 package com.solvirio.and_user.module.me
 
-import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import app.distribution.ShopRepository
 import app.distribution.finish
 import app.distribution.logIn
 import app.distribution.startHttp
+import com.solvirio.and_user.R
 import com.solvirio.and_user.module.me.activity.AppointDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -37,7 +36,7 @@ class AppointDetailJobTest {
 
         detail.cancelButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm)!!.performClick()
         waitFor { detail.statusText.text.toString() == "已取消" }
 
         assertEquals(View.GONE, detail.actionPanel.visibility)

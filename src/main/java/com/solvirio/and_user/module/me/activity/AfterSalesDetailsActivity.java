@@ -42,7 +42,7 @@ import image.ImageLoader;
 import com.allavex.recyclerview.adapter.extension.LwItemBinder;
 import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
-import permission.PermissionRequest;
+import com.allavex.common.dialog.DialogHelper;
 
 import resource.ResourceUtils;
 
@@ -365,7 +365,7 @@ public class AfterSalesDetailsActivity extends BaseActivity<AfterSalesDetailPres
              * 获取拨打电话权限，调用系统拨打电话
              */
             ActivityResultLauncher<String> callPhoneResult = getActivityResultRegistry().register("CALL_PHONE", new ActivityResultContracts.RequestPermission(), AfterSalesDetailsActivity::callPhone);
-            PermissionRequest.newInstance("13800000000")
+            DialogHelper.getCallPhoneDialog("13800000000")
                     .setOnConfirmListener(() -> requestCallPermission(callPhoneResult))
                     .show(this);
         }

@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.PhoneUtils;
 import com.allavex.common.base.BaseActivity;
 
-import permission.PermissionRequest;
+import com.allavex.common.dialog.DialogHelper;
 
 import app.coroutine.DisplayTextUtils;
 
@@ -92,12 +92,12 @@ public class AppointDetailActivity extends BaseActivity<AppointDetailPresenter> 
                 // after the dialog is confirmed, and the result comes back through
                 // onCallPermissionResult.
                 ActivityResultLauncher<String> requestPermission = getActivityResultRegistry().register("CALL_PHONE", new ActivityResultContracts.RequestPermission(), this::onCallPermissionResult);
-                PermissionRequest.callPhone(appointDetail.getPhysicistPhone()).setOnConfirmListener(() -> {
+                DialogHelper.getCallPhoneDialog(appointDetail.getPhysicistPhone()).setOnConfirmListener(() -> {
                     requestCallPermission(requestPermission);
                 }).show(this);
                 break;
             case R.id.cancel_button:
-                PermissionRequest.cancelAppointment().setOnConfirmListener(this::cancelAppointment).show(this);
+                DialogHelper.getCancelAppointDialog().setOnConfirmListener(this::cancelAppointment).show(this);
                 break;
         }
     }

@@ -21,7 +21,7 @@ import com.allavex.ui.view.TitleBar;
 
 import java.util.List;
 
-import dialog.MessageDialog;
+import com.allavex.common.dialog.ConfirmDialog;
 
 import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
@@ -127,7 +127,7 @@ public class DiscountDetailActivity extends BaseActivity<CouponDetailPresenter> 
   public final void showGoods(List<GoodsBean> goodsBean) {
     // A null or empty list only shows the dialog and leaves the grid without an adapter.
     if (goodsBean == null || goodsBean.isEmpty()) {//所有指定的商品都已下架
-      MessageDialog.create()
+      ConfirmDialog.getInstance()
           .setMessage("抱歉！该优惠券指定的商品已经下架了！")
           .show(this);
       return;

@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.AppUtils;
 
 import session.UserSession;
 
-import dialog.ConfirmDialog;
+import com.allavex.common.dialog.CancelConfirmDialog;
 
 import java.io.File;
 
@@ -95,7 +95,7 @@ public class UserSettingActivity extends BaseActivity<SettingPresenter> {
                 break;
             case 2131297325:
                 // Logout only runs after the user confirms.
-                ConfirmDialog.newInstance()
+                CancelConfirmDialog.newInstance()
                         .setMessage("确认是否退出登录？")
                         .setOnConfirm(() -> logout())
                         .show(this);

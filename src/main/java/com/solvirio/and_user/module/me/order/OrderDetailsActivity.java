@@ -45,7 +45,7 @@ import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 
-import dialog.ConfirmDialog;
+import com.allavex.common.dialog.CancelConfirmDialog;
 
 import push.PushMessageExtra;
 
@@ -146,14 +146,14 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
     }
 
     private void showConfirmReceiptDialog(Context context, NavOrderOperatorBtnBean bean) {
-        ConfirmDialog.builder()
+        CancelConfirmDialog.builder()
                 .message("是否确认收货")
                 .onConfirm(this::confirmReceive)
                 .show(this);
     }
 
     private void showCancelDialog(Context context, NavOrderOperatorBtnBean bean) {
-        ConfirmDialog.builder()
+        CancelConfirmDialog.builder()
                 .message("是否确认取消订单")
                 .onConfirm(this::cancelOrder)
                 .show(this);
@@ -164,7 +164,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
     }
 
     private void showDeleteDialog(Context context, NavOrderOperatorBtnBean bean) {
-        ConfirmDialog.builder()
+        CancelConfirmDialog.builder()
                 .message("是否确认删除订单")
                 .onConfirm(this::deleteOrder)
                 .show(this);
@@ -588,7 +588,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
                 // The flag is set when the dialog opens, not on confirm. A second tap shows the
                 // toast even if the first dialog was dismissed, until a reload replaces the bean.
                 orderDetails.setRemindOrder(1);
-                ConfirmDialog.builder()
+                CancelConfirmDialog.builder()
                         .message("是否确认提醒发货")
                         .onConfirm(this::remindSeller)
                         .show(this);

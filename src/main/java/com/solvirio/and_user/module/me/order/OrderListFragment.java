@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import result.ActivityResultData;
 
-import dialog.ConfirmDialog;
+import com.allavex.common.dialog.CancelConfirmDialog;
 
 import binder.ItemBinder;
 import binder.ItemViewHolder;
@@ -77,7 +77,7 @@ public class OrderListFragment extends BaseListFragment<OrderListPresenter> {
 
             @Override
             public void onCancel(OrderBean orderBean) {
-                ConfirmDialog.getInstance().setMessage("是否确认取消订单").setOnConfirm(() -> {
+                CancelConfirmDialog.getInstance().setMessage("是否确认取消订单").setOnConfirm(() -> {
                     confirmReceipt(orderBean);
                 }).show(hostActivity);
             }
@@ -117,21 +117,21 @@ public class OrderListFragment extends BaseListFragment<OrderListPresenter> {
                     return;
                 }
                 orderBean.setRemindOrder(1);
-                ConfirmDialog.getInstance().setMessage("是否确认提醒收货").setOnConfirm(() -> {
+                CancelConfirmDialog.getInstance().setMessage("是否确认提醒收货").setOnConfirm(() -> {
                     remindStore(orderBean);
                 }).show(hostActivity);
             }
 
             @Override
             public void onConfirmReceipt(OrderBean orderBean) {
-                ConfirmDialog.getInstance().setMessage("是否确认收货").setOnConfirm(() -> {
+                CancelConfirmDialog.getInstance().setMessage("是否确认收货").setOnConfirm(() -> {
                     deleteOrder(orderBean);
                 }).show(hostActivity);
             }
 
             @Override
             public void onDeleteOrder(OrderBean orderBean) {
-                ConfirmDialog.getInstance().setMessage("是否确认删除订单").setOnConfirm(() -> {
+                CancelConfirmDialog.getInstance().setMessage("是否确认删除订单").setOnConfirm(() -> {
                     payOrder(orderBean);
                 }).show(hostActivity);
             }

@@ -27,7 +27,7 @@ import com.allavex.recyclerview.decoration.GridSpaceDecoration;
 
 import java.util.List;
 
-import dialog.MessageDialog;
+import com.allavex.common.dialog.ConfirmDialog;
 
 import date.DateFormatter;
 
@@ -148,7 +148,7 @@ public class BuyVoucherDetailsActivity extends BaseActivity<BuyVoucherDetailsPre
         // An exact match on the server message gets a dialog instead of a toast. If that text
         // changes, the toast is shown instead.
         if ("暂无卡券指定商品".equals(throwable.getMessage())) {
-            MessageDialog.create().setMessage("抱歉，暂无卡券指定商品！").show(this);
+            ConfirmDialog.create().setMessage("抱歉，暂无卡券指定商品！").show(this);
         } else {
             ToastUtils.showShort(throwable.getMessage());
 

@@ -45,7 +45,7 @@ import session.UserSession;
 import java.util.ArrayList;
 import java.util.List;
 
-import permission.PermissionRequest;
+import com.allavex.common.dialog.DialogHelper;
 
 import ha.EmptyStateData;
 
@@ -204,7 +204,7 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
                                             granted -> onCallPermissionResult(granted));
                     // The dialog shows the contact phone. Only confirming it asks for the
                     // permission.
-                    PermissionRequest.newInstance(storeInfo.getFuzerenPhone())
+                    DialogHelper.getCallPhoneDialog(storeInfo.getFuzerenPhone())
                             .setOnConfirmListener(() -> requestCallPermission(launcher))
                             .show(this);
                     break;

@@ -37,7 +37,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import image.ImageLoader;
 
-import permission.PermissionRequest;
+import com.allavex.common.dialog.DialogHelper;
 
 import preview.ImagePreviewHelper;
 
@@ -246,7 +246,7 @@ public class MasterDetailActivity  extends BaseActivity<MasterDetailPresenter> {
                 ActivityResultLauncher<String> request = registry.register("CALL_PHONE",
                         new ActivityResultContracts.RequestPermission(),
                         this::onCallPermissionResult);
-                PermissionRequest.newInstance(detailsBean.getStoreEmpInfoPhone())
+                DialogHelper.getCallPhoneDialog(detailsBean.getStoreEmpInfoPhone())
                         .setOnConfirmListener(() -> requestCallPermission(request))
                         .show(this);
             }
