@@ -1,15 +1,12 @@
 package com.solvirio.and_user.module.shop
 
 import androidx.appcompat.app.AppCompatActivity
-import app.distribution.ShopRepository
 import app.distribution.cartShirts
-import app.distribution.finish
 import app.distribution.logIn
 import app.distribution.startHttp
 import com.google.gson.Gson
 import com.solvirio.and_user.R
 import com.solvirio.and_user.bean.StoreVoucherBean
-import com.solvirio.and_user.bean.SubmitOrderReqBean
 import com.solvirio.and_user.module.goods.activity.PayOrderNowActivity
 import com.solvirio.and_user.module.me.activity.CardVoucherActivity
 import com.solvirio.and_user.module.me.order.OrderDetailsActivity
@@ -52,13 +49,7 @@ class PayJobTest {
         assertEquals(succ.orderId, details.getStringExtra("orderId"))
 
         // An order left unpaid, paid later from its details.
-        val shop = ShopRepository.getInstance()
-        val ids = cartShirts(1)
-        val place = shop.getPlaceOrderData(ids).finish().values()[0].results
-        val unpaid = shop.createOrder(SubmitOrderReqBean().apply {
-            shopCarIds = ids; personAddressId = place.personAddresses.personAddressId; payType = "wx"
-            personPhysicistId = ArrayList()
-        }).finish().values()[0].results.personOrderId
+        val unpaid = unpaidOrder(1)
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         PayOrderNowActivity.launch(host, unpaid, 299.0)
         val pay = Robolectric.buildActivity(PayOrderNowActivity::class.java, nextStarted()).setup().get()

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.distribution.ShopRepository
 import app.distribution.UserRepository
 import app.distribution.cartShirts
 import app.distribution.finish
@@ -15,6 +16,7 @@ import app.distribution.startHttp
 import com.google.gson.Gson
 import com.solvirio.and_user.R
 import com.solvirio.and_user.bean.OrderCouponBean
+import com.solvirio.and_user.bean.SubmitOrderReqBean
 import com.solvirio.and_user.bean.UserVoucherBean
 import com.solvirio.and_user.module.goods.activity.PayOrderNowActivity
 import com.solvirio.and_user.module.me.order.OrderDetailsActivity
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import shopstub.ShopServer
 import shopstub.ShopTestRunner
 
 fun idleUntil(done: () -> Boolean) {
@@ -50,6 +53,32 @@ fun tapRow(list: RecyclerView, position: Int, id: Int = View.NO_ID) {
     val row = list.findViewHolderForAdapterPosition(position)!!.itemView
     (if (id == View.NO_ID) row else row.findViewById<View>(id)!!).performClick()
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** An order of count shirts, left unpaid. */
+suspend fun unpaidOrder(count: Int): String {
+    val shop = ShopRepository.getInstance()
+    val ids = cartShirts(count)
+    val place = shop.getPlaceOrderData(ids).finish().values()[0].results
+    return shop.createOrder(SubmitOrderReqBean().apply {
+        shopCarIds = ids; personAddressId = place.personAddresses.personAddressId; payType = "zfb"
+        personPhysicistId = ArrayList()
+    }).finish().values()[0].results.personOrderId
+}
+
+/** An order of one shirt, paid, shipped and received. */
+suspend fun receivedOrder(): String {
+    val orderId = unpaidOrder(1)
+    ShopServer.shared().payAndShip(orderId)
+    UserRepository.getInstance().deleteAddress(orderId).finish().assertNoErrors()
+    return orderId
+}
+
+fun openOrderDetails(orderId: String): OrderDetailsActivity {
+    OrderDetailsActivity.start2(RuntimeEnvironment.getApplication(), orderId)
+    val details = Robolectric.buildActivity(OrderDetailsActivity::class.java, nextStarted()).setup().get()
+    idleUntil { details.orderDetails != null }
+    return details
 }
 
 fun openSubmitOrder(ids: ArrayList<String>): SubmitOrderActivity {

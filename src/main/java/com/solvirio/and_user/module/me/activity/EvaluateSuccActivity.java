@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.solvirio.and_user.module.me.order.OrderDetailsActivity;
 import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
+import com.allavex.ui.view.TitleBar;
 
 import ea.CardVoucherPresenter;
 
@@ -86,7 +87,7 @@ public class EvaluateSuccActivity extends BaseActivity {
 
     public final void initViews() {
         ImageView imageView;
-        TextView titleBar;
+        TitleBar titleBar;
         confirmButton = findViewById(2131296405);
         imageView = findViewById(2131296720);
         titleBar = findViewById(R.id.titlebar);

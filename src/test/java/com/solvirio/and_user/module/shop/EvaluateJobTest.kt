@@ -1,0 +1,51 @@
+package com.solvirio.and_user.module.shop
+
+import android.app.Activity
+import android.widget.EditText
+import app.distribution.logIn
+import app.distribution.startHttp
+import com.solvirio.and_user.R
+import com.solvirio.and_user.module.goods.activity.EvaluateGoodsActivity
+import com.solvirio.and_user.module.me.activity.EvaluateDetailsActivity
+import com.solvirio.and_user.module.me.activity.EvaluateSuccActivity
+import com.solvirio.and_user.module.me.order.OrderDetailsActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import shopstub.ShopTestRunner
+
+@RunWith(ShopTestRunner::class)
+class EvaluateJobTest {
+
+    @Test
+    fun aReceivedOrdersGoodsAreReviewedWithAPhotoAndTheReviewIsReadBack() = runBlocking<Unit> {
+        startHttp()
+        logIn("13800000007")
+        val details = openOrderDetails(receivedOrder())
+        assertEquals("交易成功，待评价", details.statusText.text.toString())
+        tapRow(details.operatorRecycler, 1)
+        val asked = shadowOf(details).nextStartedActivityForResult.intent
+        val review = Robolectric.buildActivity(EvaluateGoodsActivity::class.java, asked).setup().get()
+        idleUntil { review.evaluateList.isNotEmpty() }
+        // The photo as the upload helper reports it once stored.
+        review.addCommentImages(0, listOf("https://file.app.example/shirt.jpg"))
+        tapRow(review.evaluateRecycler, 0, R.id.et_introduce)
+        review.evaluateRecycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.et_introduce)!!.setText("做工很好")
+        review.submitButton.performClick()
+        idleUntil { review.isFinishing }
+        val done = Robolectric.buildActivity(EvaluateSuccActivity::class.java, nextStarted()).setup().get()
+        done.viewOrderButton.performClick()
+        assertEquals(OrderDetailsActivity::class.java.name, nextStarted().component!!.className)
+
+        shadowOf(details).receiveResult(asked, Activity.RESULT_OK, null)
+        idleUntil { details.orderDetails.orderDetailList[0].commentStatus != 0 }
+        tapRow(details.orderDetailRecycler, 0, R.id.btn_evaluate)
+        val read = Robolectric.buildActivity(EvaluateDetailsActivity::class.java, nextStarted()).setup().get()
+        idleUntil { read.evaluateBean != null }
+        assertEquals("做工很好", read.commentMsg.text.toString())
+        assertEquals(1, read.picRecycler.adapter!!.itemCount)
+    }
+}
