@@ -1651,6 +1651,8 @@ final class Shop {
         markPaid(order);
         order.addProperty("status", 3);
         order.addProperty("personOrderFahuoDate", System.currentTimeMillis());
+        order.addProperty("shipperCode", "SF");
+        order.addProperty("logisticCode", "SF" + nextId++);
     }
 
     /** Which invoices a store issues: a kind (common, VAT) and a way (paper by mail, electronic). */
@@ -2009,5 +2011,12 @@ final class Shop {
 
     private static String yes(boolean value) {
         return value ? "YES" : "NO";
+    }
+
+    // orderflow
+
+    /** What the store's taking an after-sale request does: it waits for the return parcel (status 1). */
+    void acceptAfterSale(String refundId) {
+        find("refunds", "refundId", refundId).addProperty("status", 1);
     }
 }

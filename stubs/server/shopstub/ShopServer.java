@@ -90,6 +90,13 @@ public final class ShopServer {
         }
     }
 
+    /** What the store's taking the after-sale request refundId does. */
+    public void acceptAfterSale(String refundId) {
+        synchronized (shop) {
+            shop.acceptAfterSale(refundId);
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Shop.Endpoint endpoint = shop.endpoints.get(path);

@@ -1,81 +1,75 @@
 package com.solvirio.and_user.module.shop
 
-import app.distribution.cartShirts
-import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
-import androidx.paging.PagingSource
-import app.distribution.GoodsShopCartApi
-import app.distribution.GoodsShopRepository
-import app.distribution.ShopRepository
-import app.distribution.UserRepository
-import app.distribution.finish
+import android.app.Activity
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.distribution.logIn
 import app.distribution.startHttp
-import app.http.ApiClient
 import com.solvirio.and_user.R
-import com.solvirio.and_user.bean.AppointTimeBean
-import com.solvirio.and_user.bean.SubmitOrderReqBean
 import com.solvirio.and_user.module.me.activity.AfterSalesDetailsActivity
+import com.solvirio.and_user.module.me.activity.InputLogisticActivity
 import com.solvirio.and_user.module.shop.activity.AfterSaleActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import shopstub.ShopServer
 import shopstub.ShopTestRunner
 
-/**
- * The after-sales job from an order line. The stand-in serves no shipping step, so a new order
- * never reaches "received" (4): the request is made and refused, and the detail screen has none.
- */
+/** After-sales for a line of a received order: the request with its proof, then the return parcel. */
 @RunWith(ShopTestRunner::class)
 class AfterSaleJobTest {
 
-    @Before
-    fun setUp() = startHttp()
-
     @Test
-    fun requestNeedsProofAndIsRefusedBeforeTheOrderIsReceived() = runBlocking<Unit> {
+    fun aReceivedLineGoesToAfterSalesWithProofAndItsReturnParcelIsEntered() = runBlocking<Unit> {
+        startHttp()
         logIn("13800000001")
-        val shop = ShopRepository.getInstance()
-        val ids = cartShirts(1)
-        val place = shop.getPlaceOrderData(ids).finish().values()[0].results
-        val pay = shop.createOrder(SubmitOrderReqBean().apply {
-            shopCarIds = ids
-            personAddressId = place.personAddresses.personAddressId
-            payType = "zfb"
-            personPhysicistId = ArrayList()
-        }).finish().values()[0].results
-        val order = UserRepository.getInstance().getOrderDetails(pay.personOrderId).finish().values()[0].results
-        val line = order.orderDetailList[0]
-
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        AfterSaleActivity.start(host, line, order.personOrderNo, 0L).subscribe()
-        shadowOf(Looper.getMainLooper()).idle()
-        val form = Robolectric.buildActivity(AfterSaleActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        assertEquals("订单编号：" + order.personOrderNo, form.mTvOrderCode.text.toString())
-
-        form.onUploadMultiFileSuc(listOf("https://file.app.example/proof.jpg"))
+        val details = openOrderDetails(receivedOrder())
+        tapRow(details.orderDetailRecycler, 0, R.id.btn_aftersale)
+        val asked = shadowOf(details).nextStartedActivityForResult.intent
+        val form = Robolectric.buildActivity(AfterSaleActivity::class.java, asked).setup().get()
+        assertEquals("订单编号：" + details.orderDetails.personOrderNo, form.mTvOrderCode.text.toString())
         form.mRgType.check(R.id.as_rb_goods_refund)
         form.mEtFeedback.setText("线头松了")
+        // No proof yet: nothing is sent.
         form.submit()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, form.afterSaleReqBean.type)
-        assertEquals(listOf("https://file.app.example/proof.jpg"), form.afterSaleReqBean.images)
-        // What the form sent is refused while the order is unpaid, so the form stays open.
-        shop.addAfterSale(form.afterSaleReqBean).finish().assertError { it.message == "该商品不能申请售后" }
+        idleUntil { false }
         assertFalse(form.isFinishing)
+        // The proof as the upload helper reports it once stored.
+        form.onUploadMultiFileSuc(listOf("https://file.app.example/proof.jpg"))
+        form.submit()
+        idleUntil { form.isFinishing }
 
-        AfterSalesDetailsActivity.start(form, line.personOrderDetailId)
-        val detail = Robolectric.buildActivity(AfterSalesDetailsActivity::class.java,
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
-        UserRepository.getInstance().getAfterSalesDetails(line.personOrderDetailId).finish()
-            .assertError { it.message == "售后单不存在" }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(null, detail.detailsBean)
+        shadowOf(details).receiveResult(asked, Activity.RESULT_OK, null)
+        idleUntil { details.orderDetails.orderDetailList[0].refundId != null }
+        assertEquals("售后中", details.statusText.text.toString())
+        tapRow(details.orderDetailRecycler, 0, R.id.btn_aftersale)
+        val request = nextStarted()
+        var sale = Robolectric.buildActivity(AfterSalesDetailsActivity::class.java, request).setup().get()
+        idleUntil { sale.detailsBean != null }
+        assertEquals("待处理-等待卖家处理", sale.statusText.text.toString())
+
+        // The store takes it; the user sends the goods back.
+        ShopServer.shared().acceptAfterSale(sale.detailsBean.refundVO.refundId)
+        sale = Robolectric.buildActivity(AfterSalesDetailsActivity::class.java, request).setup().get()
+        idleUntil { sale.detailsBean != null }
+        sale.logisticButton.performClick()
+        val parcel = shadowOf(sale).nextStartedActivityForResult.intent
+        val input = Robolectric.buildActivity(InputLogisticActivity::class.java, parcel).setup().get()
+        idleUntil { input.companyList != null }
+        input.trackingNumberInput.setText("SF8001")
+        input.companySelectText.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dialog = input.supportFragmentManager.findFragmentByTag("LogisticsDialog") as DialogFragment
+        tapRow(dialog.requireView().findViewById<RecyclerView>(R.id.rv_logistic_company)!!, 0)
+        assertEquals("顺丰速运", input.companySelectText.text.toString())
+        input.titleBar.getChildAt(input.titleBar.childCount - 1).performClick()
+        idleUntil { input.isFinishing }
+        shadowOf(sale).receiveResult(parcel, Activity.RESULT_OK, null)
+        idleUntil { sale.detailsBean.refundVO.status == 2 }
+        assertEquals("处理中-待卖家确认收货", sale.statusText.text.toString())
     }
 }

@@ -1,6 +1,8 @@
 package com.solvirio.and_user.module.shop
 
 import android.app.Activity
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import android.widget.EditText
 import app.distribution.logIn
 import app.distribution.startHttp
@@ -8,6 +10,7 @@ import com.solvirio.and_user.R
 import com.solvirio.and_user.module.goods.activity.EvaluateGoodsActivity
 import com.solvirio.and_user.module.me.activity.EvaluateDetailsActivity
 import com.solvirio.and_user.module.me.activity.EvaluateSuccActivity
+import com.solvirio.and_user.module.me.activity.LogisticsActivity
 import com.solvirio.and_user.module.me.order.OrderDetailsActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -15,16 +18,28 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import shopstub.ShopServer
 import shopstub.ShopTestRunner
 
 @RunWith(ShopTestRunner::class)
 class EvaluateJobTest {
 
     @Test
-    fun aReceivedOrdersGoodsAreReviewedWithAPhotoAndTheReviewIsReadBack() = runBlocking<Unit> {
+    fun aShippedOrderIsTrackedAndReceivedThenItsGoodsAreReviewedWithAPhotoAndTheReviewIsReadBack() = runBlocking<Unit> {
         startHttp()
         logIn("13800000007")
-        val details = openOrderDetails(receivedOrder())
+        val orderId = unpaidOrder(1)
+        ShopServer.shared().payAndShip(orderId)
+        val details = openOrderDetails(orderId)
+        assertEquals("等待收货", details.statusText.text.toString())
+        tapRow(details.operatorRecycler, 1)
+        val parcel = Robolectric.buildActivity(LogisticsActivity::class.java, nextStarted()).setup().get()
+        idleUntil { parcel.logisticCode != null }
+        assertEquals("顺丰速运:" + parcel.logisticCode, parcel.companyText.text.toString())
+        tapRow(details.operatorRecycler, 0)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { details.orderDetails.personOrderStatus == 4 }
         assertEquals("交易成功，待评价", details.statusText.text.toString())
         tapRow(details.operatorRecycler, 1)
         val asked = shadowOf(details).nextStartedActivityForResult.intent
