@@ -1662,6 +1662,8 @@ final class Shop {
         markPaid(order);
         order.addProperty("status", 3);
         order.addProperty("personOrderFahuoDate", System.currentTimeMillis());
+        order.addProperty("shipperCode", "SF");
+        order.addProperty("logisticCode", "SF" + nextId++);
     }
 
     /** Which invoices a store issues: a kind (common, VAT) and a way (paper by mail, electronic). */
@@ -2170,5 +2172,10 @@ final class Shop {
         bean.addProperty("loginTimestamp", String.valueOf(System.currentTimeMillis()));
         bean.addProperty("sex", new String[] {"女", "男", ""}[(int) num(user, "sex")]);
         return bean;
+    // orderflow
+
+    /** What the store's taking an after-sale request does: it waits for the return parcel (status 1). */
+    void acceptAfterSale(String refundId) {
+        find("refunds", "refundId", refundId).addProperty("status", 1);
     }
 }
