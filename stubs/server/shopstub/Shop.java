@@ -219,6 +219,7 @@ final class Shop {
         endpoints.put("/auth/person/update/phone", this::updatePhone);
         endpoints.put("/coupon/details", this::couponDetails);
         endpoints.put("/auth/cardTicket/get/consumeRecord", this::cardRecords);
+        endpoints.put("/auth/person/have/clothes", this::wardrobe);
     }
 
     JsonObject userOf(String token) {
@@ -2116,5 +2117,23 @@ final class Shop {
         int size = Math.max(1, (int) call.number("pageSize", 20));
         int from = Math.min(all.size(), (Math.max(1, (int) call.number("page", 1)) - 1) * size);
         return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    /** The clothes of the user's paid orders (status 2 to 7), newest first; sumCount counts them all. */
+    private Object wardrobe(Call call) throws Refused {
+        List<JsonObject> clothes = new ArrayList<>();
+        mine("orders", str(call.user, "personId"))
+                .filter(o -> num(o, "status") >= 2 && num(o, "status") <= 7)
+                .sorted(Comparator.comparingDouble((JsonObject o) -> num(o, "personOrderCreateDate")).reversed())
+                .forEach(o -> each(o, "orderDetailList").forEach(line -> {
+                    JsonObject goods = find("goods", "goodsId", str(line, "personOrderDetailGoodsId"));
+                    JsonObject row = new JsonObject();
+                    row.add("goodsMaxLengthTitle", goods.get("goodsMaxLengthTitle"));
+                    row.add("goodsImgs", goods.get("goodsImgs"));
+                    row.add("threeCategoryName", find("categories", "goodsCategoryId", str(goods, "goodsCategoryId")).get("goodsCategoryName"));
+                    clothes.add(row);
+                }));
+        call.sumCount = clothes.size();
+        return call.page(clothes);
     }
 }

@@ -10,15 +10,15 @@ import androidx.annotation.NonNull;
 import com.solvirio.and_user.bean.WardrobeBean;
 
 import image.ImageLoader;
-import adapter.ItemBinder;
-import adapter.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
 /**
  * Wardrobe goods row showing title, category and a thumbnail.
  */
-public class WardrobeBinder extends ItemBinder<WardrobeBean> {
+public class WardrobeBinder extends LwItemBinder<WardrobeBean> {
     @Override
-    public void onBind(@NonNull ItemViewHolder holder, @NonNull WardrobeBean item) {
+    public void onBind(@NonNull LwViewHolder holder, @NonNull WardrobeBean item) {
         holder.setText(2131297267, item.getGoodsMaxLengthTitle());
         holder.setText(2131297269, item.getThreeCategoryName());
         ImageView imageView = (ImageView) holder.getView(2131296715);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.distribution.ShopRepository
 import app.distribution.StoreRepository
 import app.distribution.UserRepository
+import app.distribution.cartShirts
 import app.distribution.finish
 import app.distribution.logIn
 import app.distribution.startHttp
@@ -21,6 +22,7 @@ import com.solvirio.and_user.bean.AppointTimeBean
 import com.solvirio.and_user.bean.BrowseBean
 import com.solvirio.and_user.bean.DiscountBean
 import com.solvirio.and_user.bean.StoreVoucherBean
+import com.solvirio.and_user.bean.SubmitOrderReqBean
 import com.solvirio.and_user.bean.UserVoucherBean
 import com.solvirio.and_user.module.me.activity.AppointDetailActivity
 import com.solvirio.and_user.module.me.activity.CardVoucherActivity
@@ -30,7 +32,9 @@ import com.solvirio.and_user.module.me.activity.DiscountDetailActivity
 import com.solvirio.and_user.module.me.activity.SelectCardVoucherActivity
 import com.solvirio.and_user.module.me.activity.UserAppointmentActivity
 import com.solvirio.and_user.module.me.activity.UserBrowseHistoryActivity
+import com.solvirio.and_user.module.me.activity.UserWardrobeActivity
 import com.solvirio.and_user.module.store.activity.CustomStoreDetailActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -114,6 +118,25 @@ class MeServicesJobTest {
         waitFor { bought.p.mItems.size == 1 }
         assertEquals("充1000返100", row(bought.mRecyclerView, 0).findViewById<TextView>(R.id.tv_title)!!.text.toString())
         assertEquals(0, spent.p.mItems.size)
+    }
+
+    @Test
+    fun paidClothesAreInTheWardrobe() = runBlocking {
+        logIn("13900000056")
+        UserRepository.getInstance().submitMeasurement("阿杰", "13900000056", "广东省", "广州市", "海珠区", "江南大道 3 号")
+            .finish().assertNoErrors()
+        val shop = ShopRepository.getInstance()
+        val ids = cartShirts(1)
+        val place = shop.getPlaceOrderData(ids).finish().values()[0].results
+        val orderId = shop.createOrder(SubmitOrderReqBean().apply {
+            shopCarIds = ids; personAddressId = place.personAddresses.personAddressId; payType = "zfb"
+            personPhysicistId = ArrayList()
+        }).finish().values()[0].results.personOrderId
+        ShopServer.shared().payAndShip(orderId)
+        val wardrobe = open<UserWardrobeActivity>()
+        waitFor { wardrobe.p.mItems.size == 1 }
+        assertEquals("共1件衣服", wardrobe.totalText.text.toString())
+        assertEquals("衬衫", row(wardrobe.recyclerView, 0).findViewById<TextView>(R.id.tv_clothes_size)!!.text.toString())
     }
 
     @Test

@@ -14,7 +14,7 @@ import com.allavex.common.base.BaseActivity;
 import com.allavex.common.widget.RecyclerViewForEmpty;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 //用户衣柜页面
 public class UserWardrobeActivity extends BaseActivity<WardrobePresenter> {

@@ -11,7 +11,7 @@ import java.util.List;
 
 public class WardrobePresenter extends BasePresenterWithAdapter<UserWardrobeActivity> {
     public WardrobePresenter() {
-        mAdapter.s(R.layout.user_item_wardrobe);
+        mAdapter.setEmptyView(R.layout.user_item_wardrobe);
     }
 
     /**
@@ -28,13 +28,13 @@ public class WardrobePresenter extends BasePresenterWithAdapter<UserWardrobeActi
     /**
      * A side step in the chain. It shows the total count and returns the PageResult unchanged.
      */
-    private PageResult recordSumCount(PageResult pageResult) throws Exception {
+    private <T> PageResult<T> recordSumCount(PageResult<T> pageResult) throws Exception {
         getV().showTotal(pageResult.getSumCount());
         return pageResult;
     }
 
     public static void loadError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -42,10 +42,10 @@ public class WardrobePresenter extends BasePresenterWithAdapter<UserWardrobeActi
      * list is left and sumCount is gone.
      */
     public void loadWardrobe(int page) {
-        put(UserRepository.getInstance().getWardrobes(getPageManager().a(page))
-                .t(this::recordSumCount)
-                .t(PageResult::getResults)
-                .t(pageFunction(page))
-                .C(result -> onWardrobeLoaded(page, result), WardrobePresenter::loadError));
+        put(UserRepository.getInstance().getWardrobes(getPageManager().get(page))
+                .map(this::recordSumCount)
+                .map(PageResult::getResults)
+                .map(pageFunction(page))
+                .subscribe(result -> onWardrobeLoaded(page, result), WardrobePresenter::loadError));
     }
 }
