@@ -51,6 +51,17 @@ public class GPreviewBuilder {
         return this;
     }
 
+    public <T extends IThumbViewInfo> GPreviewBuilder setSingleData(T data) {
+        this.data.clear();
+        this.data.add(data);
+        currentIndex = 0;
+        return this;
+    }
+
+    public GPreviewBuilder setSingleShowType(boolean showType) {
+        return this;
+    }
+
     public GPreviewBuilder setType(IndicatorType type) {
         return this;
     }

@@ -2,6 +2,8 @@ package com.solvirio.and_user.module.me
 
 import android.app.Activity
 import android.content.Intent
+import android.content.ComponentName
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -28,14 +30,18 @@ import com.solvirio.and_user.module.me.activity.AppointDetailActivity
 import com.solvirio.and_user.module.me.activity.CardVoucherActivity
 import com.solvirio.and_user.module.me.activity.CardVoucherDetailsActivity
 import com.solvirio.and_user.module.me.activity.CommonQuestionActivity
+import com.solvirio.and_user.module.me.activity.CustomImageActivity
 import com.solvirio.and_user.module.me.activity.DiscountDetailActivity
 import com.solvirio.and_user.module.me.activity.SelectCardVoucherActivity
 import com.solvirio.and_user.module.me.activity.UserAppointmentActivity
 import com.solvirio.and_user.module.me.activity.UserBrowseHistoryActivity
+import com.solvirio.and_user.module.me.activity.UserFeedbackActivity
 import com.solvirio.and_user.module.me.activity.UserWardrobeActivity
 import com.solvirio.and_user.module.store.activity.CustomStoreDetailActivity
+import com.allavex.ui.view.TitleBar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -175,6 +181,25 @@ class MeServicesJobTest {
         assertEquals(if (shown == View.VISIBLE) View.GONE else View.VISIBLE, faq.firstContent.visibility)
         faq.firstLayout.performClick()
         assertEquals(shown, faq.firstContent.visibility)
+    }
+
+    @Test
+    fun tappedPictureGoesToTheImageViewer() {
+        val viewer = ComponentName("viewer", "viewer.Viewer")
+        shadowOf(app.packageManager).addActivityIfNotPresent(viewer)
+        shadowOf(app.packageManager).addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https")
+        })
+        val page = Robolectric.buildActivity(CustomImageActivity::class.java, Intent(host, CustomImageActivity::class.java)).setup().get()
+        page.imageView.performClick()
+        assertEquals("timgsa.baidu.com", shadowOf(page).nextStartedActivity.data!!.host)
+    }
+
+    @Test
+    fun feedbackScreenOpensAndGoesBack() {
+        val feedback = Robolectric.buildActivity(UserFeedbackActivity::class.java, Intent(host, UserFeedbackActivity::class.java)).setup().get()
+        feedback.findViewById<TitleBar>(R.id.titlebar)!!.getChildAt(0).performClick()
+        assertTrue(feedback.isFinishing)
     }
 
     private fun row(recycler: RecyclerView, position: Int): View {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 
-import presenter.CustomImagePresenter;
+import com.solvirio.and_user.module.me.presenter.CustomImagePresenter;
 
 /**
  * Loads a fixed remote image through the presenter when the image is tapped.
@@ -46,7 +46,7 @@ public class CustomImageActivity extends BaseActivity<CustomImagePresenter> {
 
   public void loadImage() {
     // Every tap reloads the same URL into imageView.
-    getP().loadImage(imageView,
+    getP().singlePicPreview(imageView,
         "https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1563944944636&di=467bf9f27a47684afc6e0a067ec9252f&imgtype=0&src=http%3A%2F%2Fimg3.ph.126.net%2F1KDLXCf_5HxC0KDAxUQZSg%3D%3D%2F2866541162838628463.jpg");
   }
 

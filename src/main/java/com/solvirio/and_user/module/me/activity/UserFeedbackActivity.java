@@ -2,12 +2,12 @@ package com.solvirio.and_user.module.me.activity;
 
 import com.allavex.common.base.BaseActivity;
 
-import feedback.FeedbackPresenter;
+import com.solvirio.and_user.module.me.presenter.UserFeedbackPresenter;
 
 /**
  * Feedback screen. Only the layout is set here; no views are bound and no data is loaded.
  */
-public class UserFeedbackActivity extends BaseActivity<FeedbackPresenter> {
+public class UserFeedbackActivity extends BaseActivity<UserFeedbackPresenter> {
 
 
     @Override
@@ -21,7 +21,7 @@ public class UserFeedbackActivity extends BaseActivity<FeedbackPresenter> {
     }
 
     @Override
-    public FeedbackPresenter newP() {
+    public UserFeedbackPresenter newP() {
         return null;
     }
 
