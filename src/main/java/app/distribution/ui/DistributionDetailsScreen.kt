@@ -21,6 +21,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -31,11 +32,14 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.paging.compose.collectAsLazyPagingItems
+import app.datewheel.DateWheelLayoutState
+import app.datewheel.ModalDateSheet
 import app.imageflow.AppTheme
 import app.imageflow.TopAppBar
 import com.solvirio.and_user.R
 import com.solvirio.and_user.bean.MemberDetailedBean
 import com.solvirio.and_user.module.distribution.view_model.DistributionDetailsViewModel
+import java.time.LocalDate
 
 /**
  * 分销明细
@@ -144,6 +148,10 @@ fun DetailsTopBar(onBack: () -> Unit) {
     Scaffold(
         topBar = { TopAppBar(title = "查看明细", AppTheme.defaultColors.brand001, Color.Black, onBack = onBack) }
     ) {
+        // The rebates of one month; the calendar icon opens a year and month wheel.
+        val vm: DistributionDetailsViewModel = hiltViewModel()
+        val dwls = remember { DateWheelLayoutState(LocalDate.of(2021, 1, 1), LocalDate.now(), false, vm::applyDate) }
+        ModalDateSheet(dwls) { DistributionDetailsScreen(vm) { dwls.show() } }
     }
 }
 
