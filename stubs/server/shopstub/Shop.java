@@ -223,6 +223,7 @@ final class Shop {
         endpoints.put("/person/weixin/login", this::wechatLogin);
         endpoints.put("/person/send/bind/mobile/code", this::sendLoginCode);
         endpoints.put("/person/save/bind/mobileNum", this::bindMobile);
+        endpoints.put("/auth/person/have/clothes", this::wardrobe);
     }
 
     JsonObject userOf(String token) {
@@ -2177,5 +2178,23 @@ final class Shop {
     /** What the store's taking an after-sale request does: it waits for the return parcel (status 1). */
     void acceptAfterSale(String refundId) {
         find("refunds", "refundId", refundId).addProperty("status", 1);
+    }
+
+    /** The clothes of the user's paid orders (status 2 to 7), newest first; sumCount counts them all. */
+    private Object wardrobe(Call call) throws Refused {
+        List<JsonObject> clothes = new ArrayList<>();
+        mine("orders", str(call.user, "personId"))
+                .filter(o -> num(o, "status") >= 2 && num(o, "status") <= 7)
+                .sorted(Comparator.comparingDouble((JsonObject o) -> num(o, "personOrderCreateDate")).reversed())
+                .forEach(o -> each(o, "orderDetailList").forEach(line -> {
+                    JsonObject goods = find("goods", "goodsId", str(line, "personOrderDetailGoodsId"));
+                    JsonObject row = new JsonObject();
+                    row.add("goodsMaxLengthTitle", goods.get("goodsMaxLengthTitle"));
+                    row.add("goodsImgs", goods.get("goodsImgs"));
+                    row.add("threeCategoryName", find("categories", "goodsCategoryId", str(goods, "goodsCategoryId")).get("goodsCategoryName"));
+                    clothes.add(row);
+                }));
+        call.sumCount = clothes.size();
+        return call.page(clothes);
     }
 }

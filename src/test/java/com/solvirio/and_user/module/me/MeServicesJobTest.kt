@@ -2,6 +2,8 @@ package com.solvirio.and_user.module.me
 
 import android.app.Activity
 import android.content.Intent
+import android.content.ComponentName
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -11,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.distribution.ShopRepository
 import app.distribution.StoreRepository
 import app.distribution.UserRepository
+import app.distribution.cartShirts
 import app.distribution.finish
 import app.distribution.logIn
 import app.distribution.startHttp
@@ -21,17 +24,24 @@ import com.solvirio.and_user.bean.AppointTimeBean
 import com.solvirio.and_user.bean.BrowseBean
 import com.solvirio.and_user.bean.DiscountBean
 import com.solvirio.and_user.bean.StoreVoucherBean
+import com.solvirio.and_user.bean.SubmitOrderReqBean
 import com.solvirio.and_user.bean.UserVoucherBean
 import com.solvirio.and_user.module.me.activity.AppointDetailActivity
 import com.solvirio.and_user.module.me.activity.CardVoucherActivity
 import com.solvirio.and_user.module.me.activity.CardVoucherDetailsActivity
 import com.solvirio.and_user.module.me.activity.CommonQuestionActivity
+import com.solvirio.and_user.module.me.activity.CustomImageActivity
 import com.solvirio.and_user.module.me.activity.DiscountDetailActivity
 import com.solvirio.and_user.module.me.activity.SelectCardVoucherActivity
 import com.solvirio.and_user.module.me.activity.UserAppointmentActivity
 import com.solvirio.and_user.module.me.activity.UserBrowseHistoryActivity
+import com.solvirio.and_user.module.me.activity.UserFeedbackActivity
+import com.solvirio.and_user.module.me.activity.UserWardrobeActivity
 import com.solvirio.and_user.module.store.activity.CustomStoreDetailActivity
+import com.allavex.ui.view.TitleBar
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -117,6 +127,25 @@ class MeServicesJobTest {
     }
 
     @Test
+    fun paidClothesAreInTheWardrobe() = runBlocking {
+        logIn("13900000056")
+        UserRepository.getInstance().submitMeasurement("阿杰", "13900000056", "广东省", "广州市", "海珠区", "江南大道 3 号")
+            .finish().assertNoErrors()
+        val shop = ShopRepository.getInstance()
+        val ids = cartShirts(1)
+        val place = shop.getPlaceOrderData(ids).finish().values()[0].results
+        val orderId = shop.createOrder(SubmitOrderReqBean().apply {
+            shopCarIds = ids; personAddressId = place.personAddresses.personAddressId; payType = "zfb"
+            personPhysicistId = ArrayList()
+        }).finish().values()[0].results.personOrderId
+        ShopServer.shared().payAndShip(orderId)
+        val wardrobe = open<UserWardrobeActivity>()
+        waitFor { wardrobe.p.mItems.size == 1 }
+        assertEquals("共1件衣服", wardrobe.totalText.text.toString())
+        assertEquals("衬衫", row(wardrobe.recyclerView, 0).findViewById<TextView>(R.id.tv_clothes_size)!!.text.toString())
+    }
+
+    @Test
     fun bookingOpensItsDetailAndIsCancelledFromTheList() {
         logIn("13900000053")
         val booking = AppointTimeBean().apply {
@@ -152,6 +181,25 @@ class MeServicesJobTest {
         assertEquals(if (shown == View.VISIBLE) View.GONE else View.VISIBLE, faq.firstContent.visibility)
         faq.firstLayout.performClick()
         assertEquals(shown, faq.firstContent.visibility)
+    }
+
+    @Test
+    fun tappedPictureGoesToTheImageViewer() {
+        val viewer = ComponentName("viewer", "viewer.Viewer")
+        shadowOf(app.packageManager).addActivityIfNotPresent(viewer)
+        shadowOf(app.packageManager).addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https")
+        })
+        val page = Robolectric.buildActivity(CustomImageActivity::class.java, Intent(host, CustomImageActivity::class.java)).setup().get()
+        page.imageView.performClick()
+        assertEquals("timgsa.baidu.com", shadowOf(page).nextStartedActivity.data!!.host)
+    }
+
+    @Test
+    fun feedbackScreenOpensAndGoesBack() {
+        val feedback = Robolectric.buildActivity(UserFeedbackActivity::class.java, Intent(host, UserFeedbackActivity::class.java)).setup().get()
+        feedback.findViewById<TitleBar>(R.id.titlebar)!!.getChildAt(0).performClick()
+        assertTrue(feedback.isFinishing)
     }
 
     private fun row(recycler: RecyclerView, position: Int): View {
