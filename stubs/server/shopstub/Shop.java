@@ -2124,6 +2124,7 @@ final class Shop {
         int from = Math.min(all.size(), (Math.max(1, (int) call.number("page", 1)) - 1) * size);
         return all.subList(from, Math.min(all.size(), from + size));
     }
+
     // login
 
     /** The user the WeChat account (wxOpenId) belongs to, made on its first login without a phone. */
@@ -2175,6 +2176,7 @@ final class Shop {
         bean.addProperty("sex", new String[] {"女", "男", ""}[(int) num(user, "sex")]);
         return bean;
     }
+
     // orderflow
 
     /** What the store's taking an after-sale request does: it waits for the return parcel (status 1). */
