@@ -9,8 +9,7 @@ import com.google.gson.JsonDeserializer;
 
 import java.io.File;
 
-import apiinterceptor.ApiInterceptor;
-import apiinterceptor.ApiTailInterceptor;
+import com.solvirio.and_user.net.interceptor.CommonParamInterceptor;
 
 import common.AppConfig;
 import session.UserSession;
@@ -156,8 +155,7 @@ public final class ApiClient {
             public Interceptor[] getInterceptors() {
                 return new Interceptor[]{
                         new DefaultInterceptor(),
-                        new ApiInterceptor(),
-                        new ApiTailInterceptor()};
+                        new CommonParamInterceptor()};
             }
 
             @Override

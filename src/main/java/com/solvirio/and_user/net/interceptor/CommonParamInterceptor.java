@@ -50,9 +50,9 @@ public class CommonParamInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         LogUtils.getConfig().setGlobalTag("XDroid_Net");
         randomStr = getRandom64();
-        token = UserStatusManager.getUserToken();
-        loginTimestamp = UserStatusManager.getLoginTimestamp();
-        personId = UserStatusManager.getPersonId();
+        token = UserSession.getUserToken();
+        loginTimestamp = UserSession.getLoginTimestamp();
+        personId = UserSession.getPersonId();
         Request request = chain.request();
 
         if (REQUEST_METHOD_GET.equals(request.method())) {
@@ -68,7 +68,7 @@ public class CommonParamInterceptor implements Interceptor {
      */
     private Request addGetBaseParams(Request request) {
         HttpUrl.Builder modifiedUrl = request.url().newBuilder();
-        if (UserStatusManager.isLogin()) {
+        if (UserSession.isLogin()) {
             modifiedUrl.addQueryParameter("fromDevice", fromDevice)
                     .addQueryParameter("randomStr", String.valueOf(randomStr))
                     .addQueryParameter("personDeviceId", deviceId)
@@ -124,7 +124,7 @@ public class CommonParamInterceptor implements Interceptor {
             FormBody oidFormBody = (FormBody) request.body();
 
             FormBody.Builder newFormBody = new FormBody.Builder();
-            if (UserStatusManager.isLogin()) {
+            if (UserSession.isLogin()) {
                 newFormBody.add("fromDevice", fromDevice)
                         .add("randomStr", String.valueOf(randomStr))
                         .add("personDeviceId", deviceId)
@@ -172,7 +172,7 @@ public class CommonParamInterceptor implements Interceptor {
                     .build();
         } else if (request.body() instanceof MultipartBody) {
             MultipartBody.Builder builder = new MultipartBody.Builder();
-            if (UserStatusManager.isLogin()) {
+            if (UserSession.isLogin()) {
                 builder.addFormDataPart("fromDevice", fromDevice)
                         .addFormDataPart("randomStr", String.valueOf(randomStr))
                         .addFormDataPart("personDeviceId", deviceId)
@@ -235,7 +235,7 @@ public class CommonParamInterceptor implements Interceptor {
     }
 
     private FormBody getFormBody(FormBody.Builder formBodyBuilder) {
-        if (UserStatusManager.isLogin()) {
+        if (UserSession.isLogin()) {
             formBodyBuilder.add("fromDevice", fromDevice)
                     .add("randomStr", String.valueOf(randomStr))
                     .add("personDeviceId", deviceId)
