@@ -71,7 +71,7 @@ import app.imageflow.AppTheme
 import app.imageflow.ShimmerDefaults as Theme
 import app.imageflow.rememberImagePainter as rememberNetImagePainter
 
-import widget.GoodsTitle
+import app.home.ui.DesignTagText
 
 internal val ItemSpacing = 10.dp
 private val SecondaryColor = Color(0xFFFA5B4E)
@@ -507,7 +507,7 @@ private fun GoodsCartItem(
                 )
             }
         } else {
-            GoodsTitle(bean.goodsName, Modifier.layoutId("title"), 2)
+            DesignTagText(bean.goodsName, Modifier.layoutId("title"), 2)
         }
 
         // Each branch assigns both vals exactly once; the compiler rejects a branch that misses

@@ -32,7 +32,7 @@ import com.solvirio.and_user.module.distribution.view_model.InviteRecordViewMode
 import app.imageflow.AppTheme
 import app.imageflow.TopAppBar
 import app.layout.Grid
-import app.widget.DistributionBox
+import app.hilt2.Container
 
 @Composable
 fun InvitationRecordScreen(invitedNum : String, invitedRevenue : String, onBack: () -> Unit){
@@ -47,7 +47,7 @@ fun InvitationRecordScreen(invitedNum : String, invitedRevenue : String, onBack:
         val viewModel = hiltViewModel<InviteRecordViewModel>()
 
         Column (modifier = Modifier.fillMaxSize().background(AppTheme.defaultColors.backgroundGradient)){
-            DistributionBox(modifier = Modifier.padding(top = 20.dp), interactionEnabled = false) {
+            Container(modifier = Modifier.padding(top = 20.dp), isUserBg = false) {
                 // Both values are shown verbatim with no formatting. maxLines = 1 means long
                 // values are cut off rather than wrapping.
                 Text(

@@ -47,9 +47,9 @@ import androidx.compose.ui.unit.sp
 import app.imageflow.AppTheme
 import app.imageflow.rememberImagePainter as rememberUrlPainter
 import app.layout.Grid
-import app.widget.ActionButton
-import app.widget.CardColumnWithTopRight
-import app.widget.DistributionBox
+import app.hilt2.ClickableLabel
+import app.hilt2.TitleSubtitleRow
+import app.hilt2.Container
 
 import com.solvirio.and_user.module.me.presenter.MeViewModel
 
@@ -217,7 +217,7 @@ private fun DistributionSection(
 ) {
     // The second argument is true exactly when a VIP date text is present. The same emptiness test
     // picks the branch below.
-    DistributionBox(Modifier.fillMaxWidth(), meParams.vipDate.isNotEmpty()) {
+    Container(Modifier.fillMaxWidth(), meParams.vipDate.isNotEmpty()) {
         Text(
             text = buildAnnotatedString {
                 withStyle(
@@ -245,7 +245,7 @@ private fun DistributionSection(
         // An empty date text shows the open button at the end. Otherwise the date is shown in the
         // top-end corner instead.
         if (meParams.vipDate.isEmpty()) {
-            ActionButton(
+            ClickableLabel(
                 Modifier
                     .align(Alignment.CenterEnd)
                     .padding(end = 10.dp),
@@ -272,7 +272,7 @@ private fun IncomeSection(meParams: MeParams, onClick: () -> Unit) {
     // The same background modifier goes to both the header card and the grid, so the section reads
     // as one block.
     val modifier = Modifier.background(MaterialTheme.colors.onPrimary)
-    CardColumnWithTopRight(
+    TitleSubtitleRow(
         "圈子收入",
         "查看详情",
         modifier,
@@ -316,9 +316,9 @@ private fun OrderStatusSection(
 ) {
     // The header and status grid share one background modifier, as in the income section.
     val modifier = Modifier.background(MaterialTheme.colors.onPrimary)
-    CardColumnWithTopRight(
+    TitleSubtitleRow(
         title = "全部订单",
-        topRightText = "查看订单",
+        subtitle = "查看订单",
         modifier = modifier,
         onClick = clickParams.全部订单,
     )
