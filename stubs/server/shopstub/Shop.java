@@ -214,6 +214,16 @@ final class Shop {
         endpoints.put("/auth/person/browse/goods/history", this::browseHistory);
         endpoints.put("/auth/person/update/person/info", this::updatePersonInfo);
         endpoints.put("/auth/get/volumeBodyData", this::volumeBodyData);
+        // meservices
+        endpoints.put("/auth/person/update/phone/send/code", this::sendLoginCode);
+        endpoints.put("/auth/person/update/phone", this::updatePhone);
+        endpoints.put("/coupon/details", this::couponDetails);
+        endpoints.put("/auth/cardTicket/get/consumeRecord", this::cardRecords);
+        // login: WeChat login and binding a phone to it
+        endpoints.put("/person/weixin/login", this::wechatLogin);
+        endpoints.put("/person/send/bind/mobile/code", this::sendLoginCode);
+        endpoints.put("/person/save/bind/mobileNum", this::bindMobile);
+        endpoints.put("/auth/person/have/clothes", this::wardrobe);
     }
 
     JsonObject userOf(String token) {
@@ -243,7 +253,7 @@ final class Shop {
             user.addProperty("personId", "p" + nextId++);
             user.addProperty("phoneNum", phone);
             user.addProperty("nickName", "用户" + phone.substring(7));
-            user.addProperty("sex", 0);
+            user.addProperty("sex", 2);
             list("users").add(user);
         }
         String token = UUID.randomUUID().toString();
@@ -251,6 +261,8 @@ final class Shop {
         JsonObject bean = user.deepCopy();
         bean.addProperty("token", token);
         bean.addProperty("loginTimestamp", String.valueOf(System.currentTimeMillis()));
+        // The app shows the login bean's sex as it comes and sends the codes of its picker (0 女, 1 男).
+        bean.addProperty("sex", new String[] {"女", "男", ""}[(int) num(user, "sex")]);
         return bean;
     }
 
@@ -1651,6 +1663,8 @@ final class Shop {
         markPaid(order);
         order.addProperty("status", 3);
         order.addProperty("personOrderFahuoDate", System.currentTimeMillis());
+        order.addProperty("shipperCode", "SF");
+        order.addProperty("logisticCode", "SF" + nextId++);
     }
 
     /** Which invoices a store issues: a kind (common, VAT) and a way (paper by mail, electronic). */
@@ -1933,7 +1947,7 @@ final class Shop {
 
     /** Sets the fields given (headImg, nickName, sex 1 or 2) on the user. */
     private Object updatePersonInfo(Call call) throws Refused {
-        if (call.get("sex") != null && !call.get("sex").matches("[12]")) {
+        if (call.get("sex") != null && !call.get("sex").matches("[012]")) {
             throw new Refused(400, "参数错误 sex");
         }
         for (String field : new String[]{"headImg", "nickName"}) {
@@ -2009,5 +2023,178 @@ final class Shop {
 
     private static String yes(boolean value) {
         return value ? "YES" : "NO";
+    }
+
+    // meservices
+    /** Moves the user to a new phone, with the code sent to that phone; a phone another user holds is refused. */
+    private Object updatePhone(Call call) throws Refused {
+        String phone = call.need("mobileNum");
+        if (!call.need("mobileCode").equals(sentCodes.get(phone))) {
+            throw new Refused(400, "验证码错误");
+        }
+        if (find("users", "phoneNum", phone) != null) {
+            throw new Refused(400, "该手机号已注册");
+        }
+        sentCodes.remove(phone);
+        call.user.addProperty("phoneNum", phone);
+        return null;
+    }
+
+    /** A coupon's terms and the goods on sale it may be used on (all the store's when useGoods is 0). */
+    private Object couponDetails(Call call) throws Refused {
+        JsonObject coupon = find("coupons", "couponId", call.need("couponId"));
+        if (coupon == null) {
+            throw new Refused(400, "优惠券不存在");
+        }
+        JsonObject info = coupon.deepCopy();
+        info.add("money", coupon.get("couponJianMoney"));
+        info.add("manMoney", coupon.get("couponManMoney"));
+        info.addProperty("outDate", java.time.Instant.ofEpochMilli((long) num(coupon, "outDate"))
+                .atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString());
+        List<String> only = new ArrayList<>();
+        if (num(coupon, "useGoods") == 1) {
+            coupon.getAsJsonArray("goodsIds").forEach(id -> only.add(id.getAsString()));
+        }
+        JsonObject details = new JsonObject();
+        details.add("conponInfoVO", info);
+        details.add("couponGoodsInfoList", toArray(all("goods")
+                .filter(goods -> bool(goods, "shangJia") && coupon.get("storeId").equals(goods.get("storeId")))
+                .filter(goods -> only.isEmpty() || only.contains(str(goods, "goodsId")))));
+        return details;
+    }
+
+    /** Ping++'s paid notice for a card purchase: the user holds the recharge and its return at the store. */
+    void payCardPurchase(String personOrderId) {
+        JsonObject purchase = find("cardPurchases", "personOrderId", personOrderId);
+        JsonObject ticket = find("cardTickets", "cardTicketId", str(purchase, "cardTicketId"));
+        JsonObject store = find("stores", "storeId", str(purchase, "storeId"));
+        purchase.addProperty("paid", true);
+        JsonObject balance = new JsonObject();
+        balance.addProperty("cardBalanceId", "cb" + nextId++);
+        balance.addProperty("buyingCardId", personOrderId);
+        balance.add("personId", purchase.get("personId"));
+        balance.add("cardTicketId", ticket.get("cardTicketId"));
+        balance.add("storeId", purchase.get("storeId"));
+        balance.add("factoryName", store.get("storeName"));
+        balance.addProperty("sumCardTicketAmout", num(ticket, "rechargeAmount") + num(ticket, "returnAmout"));
+        balance.add("useGoods", ticket.get("useGoods"));
+        list("cardBalances").add(balance);
+        purchase.addProperty("purchaseDate", System.currentTimeMillis());
+    }
+
+    /**
+     * A store card's records, newest first, by page and pageSize: type 0 what the user's orders at
+     * the store paid by card (consumeStatus 0), type 1 the user's paid purchases of the card
+     * (consumeStatus 1).
+     */
+    private Object cardRecords(Call call) throws Refused {
+        String personId = str(call.user, "personId");
+        String storeId = call.need("storeId");
+        String ticketId = call.need("cardTicketId");
+        Stream<JsonObject> rows;
+        if (call.number("type", 0) == 0) {
+            rows = mine("orders", personId)
+                    .filter(o -> storeId.equals(str(o, "personOrderToStoreId")) && num(o, "consumeMoney") > 0)
+                    .map(o -> {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("consumeStatus", 0);
+                        row.add("consumeMoney", o.get("consumeMoney"));
+                        row.add("orderNo", o.get("personOrderNo"));
+                        row.add("purchaseDate", o.get("personOrderCreateDate"));
+                        return row;
+                    });
+        } else {
+            JsonObject ticket = find("cardTickets", "cardTicketId", ticketId);
+            rows = mine("cardPurchases", personId)
+                    .filter(p -> bool(p, "paid") && ticketId.equals(str(p, "cardTicketId")) && storeId.equals(str(p, "storeId")))
+                    .map(p -> {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("consumeStatus", 1);
+                        row.add("rechargeAmount", ticket.get("rechargeAmount"));
+                        row.add("returnAmout", ticket.get("returnAmout"));
+                        row.addProperty("rechargeMoney", num(ticket, "rechargeAmount") + num(ticket, "returnAmout"));
+                        row.add("effectiveDate", ticket.get("effectiveDate"));
+                        row.add("purchaseDate", p.get("purchaseDate"));
+                        return row;
+                    });
+        }
+        List<JsonObject> all = rows.sorted(Comparator.comparingDouble((JsonObject r) -> num(r, "purchaseDate")).reversed())
+                .collect(Collectors.toList());
+        int size = Math.max(1, (int) call.number("pageSize", 20));
+        int from = Math.min(all.size(), (Math.max(1, (int) call.number("page", 1)) - 1) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    // login
+
+    /** The user the WeChat account (wxOpenId) belongs to, made on its first login without a phone. */
+    private Object wechatLogin(Call call) throws Refused {
+        return signIn(wechatUser(call));
+    }
+
+    private JsonObject wechatUser(Call call) throws Refused {
+        String openId = call.need("wxOpenId");
+        JsonObject user = find("users", "openId", openId);
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("personId", "p" + nextId++);
+            user.addProperty("openId", openId);
+            user.addProperty("nickName", call.get("wxNickName"));
+            user.addProperty("headImg", call.get("wxHeadImg"));
+            // WeChat's sex (1 male, 2 female) as the app's code (0 女, 1 男, 2 not given)
+            user.addProperty("sex", "1".equals(call.get("wxSex")) ? 1 : "2".equals(call.get("wxSex")) ? 0 : 2);
+            list("users").add(user);
+        }
+        return user;
+    }
+
+    /** Binds the phone the code was sent to to the WeChat account; a user of that phone takes the account over. */
+    private Object bindMobile(Call call) throws Refused {
+        String phone = call.need("mobileNum");
+        if (!call.need("mobileCode").equals(sentCodes.get(phone))) {
+            throw new Refused(400, "验证码错误");
+        }
+        sentCodes.remove(phone);
+        JsonObject wechatUser = wechatUser(call);
+        JsonObject user = find("users", "phoneNum", phone);
+        if (user == null) {
+            user = wechatUser;
+            user.addProperty("phoneNum", phone);
+        } else if (wechatUser != user) {
+            list("users").remove(wechatUser);
+            user.add("openId", wechatUser.get("openId"));
+        }
+        return signIn(user);
+    }
+
+    private JsonObject signIn(JsonObject user) {
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, user);
+        JsonObject bean = user.deepCopy();
+        bean.addProperty("token", token);
+        bean.addProperty("loginTimestamp", String.valueOf(System.currentTimeMillis()));
+        bean.addProperty("sex", new String[] {"女", "男", ""}[(int) num(user, "sex")]);
+        return bean;
+    // orderflow
+
+    /** What the store's taking an after-sale request does: it waits for the return parcel (status 1). */
+    void acceptAfterSale(String refundId) {
+        find("refunds", "refundId", refundId).addProperty("status", 1);
+    }
+
+    /** The clothes of the user's paid orders (status 2 to 7), newest first; sumCount counts them all. */
+    private Object wardrobe(Call call) throws Refused {
+        List<JsonObject> clothes = new ArrayList<>();
+        mine("orders", str(call.user, "personId"))
+                .filter(o -> num(o, "status") >= 2 && num(o, "status") <= 7)
+                .sorted(Comparator.comparingDouble((JsonObject o) -> num(o, "personOrderCreateDate")).reversed())
+                .forEach(o -> each(o, "orderDetailList").forEach(line -> {
+                    JsonObject goods = find("goods", "goodsId", str(line, "personOrderDetailGoodsId"));
+                    JsonObject row = new JsonObject();
+                    row.add("goodsMaxLengthTitle", goods.get("goodsMaxLengthTitle"));
+                    row.add("goodsImgs", goods.get("goodsImgs"));
+                    row.add("threeCategoryName", find("categories", "goodsCategoryId", str(goods, "goodsCategoryId")).get("goodsCategoryName"));
+                    clothes.add(row);
+                }));
+        call.sumCount = clothes.size();
+        return call.page(clothes);
     }
 }
