@@ -1,9 +1,8 @@
 package com.solvirio.and_user.module.me.order
 
-import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.distribution.ShopRepository
 import app.distribution.UserRepository
@@ -63,7 +62,7 @@ class OrderListJobTest {
 
     private fun confirm() {
         shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm)!!.performClick()
     }
 
     private fun RecyclerView.button(row: Int, text: String) = getChildAt(row).findViewById<RecyclerView>(R.id.rv_bar_btn)!!
