@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
@@ -214,6 +215,8 @@ final class Shop {
         endpoints.put("/auth/person/browse/goods/history", this::browseHistory);
         endpoints.put("/auth/person/update/person/info", this::updatePersonInfo);
         endpoints.put("/auth/get/volumeBodyData", this::volumeBodyData);
+        // goods
+        endpoints.put("/store/category/name", this::goodsOfCategoryName);
     }
 
     JsonObject userOf(String token) {
@@ -334,7 +337,10 @@ final class Shop {
             details.add(key, store.get(key));
         }
         details.add("storeZhengMian", store.get("storeZhengmianImg"));
-        details.add("goodsInfo", priced(goods));
+        JsonObject info = priced(goods);
+        // The goods ship at the freight of their store.
+        info.addProperty("expressCost", BigDecimal.valueOf(num(store, "expressCost")).stripTrailingZeros().toPlainString());
+        details.add("goodsInfo", info);
         details.add("goodsImgs", goods.get("goodsImgsList"));
         details.add("goodsImgTextList", goods.get("goodsImgTextList"));
         details.addProperty("isShouCangGoods", yes(mine("collects", personId).anyMatch(c -> goods.get("goodsId").equals(c.get("goodsId")))));
@@ -2009,5 +2015,22 @@ final class Shop {
 
     private static String yes(boolean value) {
         return value ? "YES" : "NO";
+    }
+
+    // goods
+
+    /** Goods on shelf of the category named (or of its sub-categories), best sellers first. */
+    private Object goodsOfCategoryName(Call call) throws Refused {
+        String name = call.need("categoryName");
+        List<String> ids = all("categories")
+                .filter(c -> name.equals(str(c, "goodsCategoryName"))
+                        || name.equals(str(find("categories", "goodsCategoryId", str(c, "goodsCategoryParentId")), "goodsCategoryName")))
+                .map(c -> str(c, "goodsCategoryId"))
+                .collect(Collectors.toList());
+        return call.page(all("goods")
+                .filter(goods -> bool(goods, "shangJia") && ids.contains(str(goods, "goodsCategoryId")))
+                .sorted(Comparator.comparingDouble((JsonObject goods) -> num(goods, "xiaoliang")).reversed())
+                .map(this::priced)
+                .collect(Collectors.toList()));
     }
 }

@@ -54,9 +54,9 @@ public abstract class BaseListFragment<P extends BasePresenterWithAdapter> exten
     @Override
     public void initEvent() {
         // mRefreshLayout must already be bound by initView, or this throws NullPointerException.
-        mRefreshLayout.setOnLoadMoreListener(this::onRefreshEvent);
+        mRefreshLayout.setOnLoadMoreListener(this::onLoadMoreEvent);
 
-        mRefreshLayout.setOnRefreshListener(this::onLoadMoreEvent);
+        mRefreshLayout.setOnRefreshListener(this::onRefreshEvent);
 
     }
 

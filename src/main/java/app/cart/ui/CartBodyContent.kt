@@ -26,7 +26,7 @@ internal fun CartBodyContent(
     viewModel: CarViewModel,
     scope: CoroutineScope,
     sheetState: ModalBottomSheetState,
-    onBack: () -> Unit,
+    onBack: (() -> Unit)?,
 ): @Composable () -> Unit = {
     val itemsLoadState = paging.loadState
     val refreshState = itemsLoadState.refresh

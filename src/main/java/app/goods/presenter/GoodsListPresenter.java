@@ -35,7 +35,7 @@ public class GoodsListPresenter extends BasePresenterWithAdapter<EvaluateListFra
 
     public void loadPage(String storeId, String goodsId, int level, int page) {
         put(ShopRepository.getInstance()
-                .getGoodsComments(storeId, goodsId, level, getPageManager().getPage(page))
+                .getGoodsComments(goodsId, storeId, level, getPageManager().getPage(page))
                 .compose(loadingTransformer(page))
                 .map(PageResult::getResults)
                 .map(pageFunction(page))

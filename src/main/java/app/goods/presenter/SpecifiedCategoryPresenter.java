@@ -15,7 +15,7 @@ public class SpecifiedCategoryPresenter extends BasePresenter<SpecifiedCategoryA
      * Shows the error's message as a toast; nothing is retried.
      */
     public static void toastError(Throwable e) throws Exception {
-        ToastUtils.t(e.getMessage());
+        ToastUtils.showShort(e.getMessage());
     }
 
     /**
@@ -28,10 +28,10 @@ public class SpecifiedCategoryPresenter extends BasePresenter<SpecifiedCategoryA
     public void loadPage(String categoriesName, int page) {
         put(ShopRepository.getInstance()
                 .getGoodsByCategoryName(categoriesName, getPageManager().getPage(page))
-                .d(loadingTransformer(page))
-                .t(PageResult::getResults)
-                .t(pageFunction(page))
-                .C(t -> showResults(page, t),
+                .compose(loadingTransformer(page))
+                .map(PageResult::getResults)
+                .map(pageFunction(page))
+                .subscribe(t -> showResults(page, t),
                         SpecifiedCategoryPresenter::toastError));
     }
 }

@@ -9,14 +9,21 @@ import app.goods.presenter.GoodsListPresenter;
 import app.hilt.BaseListFragment;
 
 /**
- * One tab of a goods item's evaluations: type 1 all, 2 with pictures, 3 low scores.
+ * Lists the evaluations of one product, filtered by type. All three filter values come from the
+ * arguments set in newInstance.
  */
 public class EvaluateListFragment extends BaseListFragment<GoodsListPresenter> {
 
-    private int type = 1;
-    private String goodsId;
-    private String storeId;
-    private EvaluateListItem evaluateListItem;
+    public static final int TYPE_ALL = 1;
+    public static final int TYPE_WHIT_PIC = 2;//带图
+    public static final int TYPE_LOW_GRADE = 3;//差评
+
+    private int type = TYPE_ALL;
+
+    private String mGoodsId;
+    private String mStoreId;
+
+    private EvaluateListItem mEvaluateListBinder;
 
     public static EvaluateListFragment newInstance(String goodsId, String storeId, int type) {
         EvaluateListFragment fragment = new EvaluateListFragment();
@@ -29,39 +36,53 @@ public class EvaluateListFragment extends BaseListFragment<GoodsListPresenter> {
     }
 
     @Override
-    public EvaluateListItem createAdapter() {
-        evaluateListItem = new EvaluateListItem();
-        evaluateListItem.setListener(getP()::displayRecyclerViewPic);
-        return evaluateListItem;
-    }
-
-    @Override
-    public Class<EvaluateListBean> getAdapterClass() {
-        return EvaluateListBean.class;
-    }
-
-    @Override
-    public void initView(Bundle savedInstanceState) {
-        type = getArguments().getInt("type");
-        goodsId = getArguments().getString("goodsId");
-        storeId = getArguments().getString("storeId");
-        super.initView(savedInstanceState);
-        onRefreshData();
-    }
-
-    @Override
     public void initData() {
 
     }
 
     @Override
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        // The arguments are read here, so the fragment must be built with newInstance. A bare
+        // constructor leaves getArguments() null and this throws.
+        type = getArguments().getInt("type");
+        mGoodsId = getArguments().getString("goodsId");
+        mStoreId = getArguments().getString("storeId");
+        // initData is empty, so this call loads the first page. It runs after the fields above are
+        // filled so the request carries them.
+        onRefreshData();
+    }
+
+    @Override
+    public void initEvent() {
+        super.initEvent();
+        // mEvaluateListBinder is only assigned in createAdapter, so that must have run before this
+        // line.
+        mEvaluateListBinder.setListener((images, index, position, view, imageIndex, count) -> {
+            getP().displayRecyclerViewPic(images, index, position, view, imageIndex, count);
+        });
+    }
+
+    @Override
+    public EvaluateListItem createAdapter() {
+        mEvaluateListBinder = new EvaluateListItem();
+        return mEvaluateListBinder;
+    }
+
+    @Override
+    public Class<?> getAdapterClass() {
+        return EvaluateListBean.class;
+    }
+
+    @Override
     public void onRefreshData() {
-        getP().loadPage(storeId, goodsId, type, 1);
+        // The last argument is 1 on refresh and 2 on load more.
+        getP().loadPage(mStoreId, mGoodsId, type, 1);
     }
 
     @Override
     public void onLoadMoreData() {
-        getP().loadPage(storeId, goodsId, type, 2);
+        getP().loadPage(mStoreId, mGoodsId, type, 2);
     }
 
     @Override

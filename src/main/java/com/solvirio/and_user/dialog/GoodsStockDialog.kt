@@ -27,6 +27,30 @@ import com.solvirio.and_user.ui.UserAppTheme
 import com.blankj.utilcode.util.ToastUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.util.function.Consumer
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Divider
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+import app.imageflow.rememberImagePainter as painterByUrl
+import com.google.accompanist.flowlayout.FlowRow
 
 /**
  * @description 选择颜色尺码界面
@@ -194,4 +218,332 @@ class GoodsStockDialog : BottomSheetDialogFragment() {
         return true
     }
 
+}
+
+@Composable
+fun 预览规格() {
+    // Five stocks of five sizes each. Every size has stock 1, so all are selectable in the
+    // preview.
+    val list = remember {
+        (0..4).map { stockIndex ->
+            GoodsStockVOBean(
+                goodsSizeVOList = (0..4).map { sizeIndex ->
+                    GoodsSizeVO(
+                        "",
+                        "SizeName$sizeIndex",
+                        "goodsStockCreateDate",
+                        "goodsStockId",
+                        0.0,
+                        1,
+                        0.0
+                    )
+                }.toList(),
+                goodsStockName = "StockN$stockIndex"
+            )
+        }.toList()
+    }
+    Column {
+        // Needs a non-empty list whose first stock has at least one size.
+        val selectStock = remember { mutableStateOf(list[0]) }
+        val selectSize = remember { mutableStateOf(list[0].goodsSizeVOList[0]) }
+        GoodsStockBottomSheet(
+            "",
+            list, selectStock, selectSize
+        ) {
+
+        }
+    }
+}
+
+private val paddingVertical = 10.dp
+private val paddingHorizontal = 10.dp
+/**
+ * Marks the price, the selected borders and the buy button.
+ */
+private val actionColor = Color(0xFFFA5B4E)
+
+@Composable
+fun GoodsStockBottomSheet(
+    goodsImg: String,
+    goodsStockVOList: List<GoodsStockVOBean>,
+    selectStockState: MutableState<GoodsStockVOBean>,
+    selectSizeState: MutableState<GoodsSizeVO>,
+    onClose: () -> Unit
+) {
+    Row(modifier = Modifier
+        .fillMaxWidth()
+        .padding(horizontal = paddingHorizontal, vertical = 16.dp), verticalAlignment = Alignment.Top) {
+        Image(
+            painterByUrl(url = goodsImg, 100.dp),
+            contentDescription = null,
+            modifier = Modifier
+                .size(100.dp),
+            contentScale = ContentScale.Crop
+        )
+        // The price always comes from the selected size, not the stock.
+        Text(buildAnnotatedString {
+            withStyle(SpanStyle(color = actionColor, fontSize = 16.sp)) {
+                append("￥${selectSizeState.value?.goodsStockMoney ?: 0}\n")
+            }
+            // The summary reads the shared states, so it updates whenever either selection
+            // changes.
+            append("已选: ${selectedStock(selectStockState).goodsStockName}; ")
+            append("${selectedSize(selectSizeState)?.goodsSizeName ?: ""}")
+        },
+            modifier = Modifier
+                .align(Alignment.Bottom)
+                .padding(start = paddingHorizontal)
+                .weight(1f)
+        )
+        Icon(
+            Icons.Default.Close, null,
+            modifier = Modifier
+                .size(20.dp)
+                .clickable(onClick = onClose)
+        )
+    }
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(200.dp)
+            .verticalScroll(rememberScrollState())
+            .padding(horizontal = paddingHorizontal)
+    ) {
+        val selectStock = selectedStock(selectStockState)
+        // Keyed on the selected stock, so the size list follows a stock chosen outside this sheet
+        // as well as one chosen below.
+        val currSize = remember(selectStock) { mutableStateOf(selectStock.goodsSizeVOList) }
+        Text("规格", modifier = Modifier.padding(vertical = paddingVertical))
+        val textModifier = Modifier.defaultMinSize(minWidth = 60.dp)
+        FlowRow(mainAxisSpacing = 12.dp, crossAxisSpacing = 8.dp) {
+            // Picking a stock also selects its first size. If that stock has no sizes, the
+            // previous stock's size stays selected.
+            goodsStockVOList.forEach { stock ->
+                Text(
+                    text = stock.goodsStockName,
+                    modifier = textModifier
+                        .defaultMinSize(minWidth = 60.dp)
+                        .border(
+                            1.dp,
+                            if (selectStockState.value == stock) actionColor else UserAppTheme.colors.tipsColor
+                        )
+                        .clickable(
+                            onClick = {
+                                currSize.value = stock.goodsSizeVOList
+                                setSelectedStock(selectStockState, stock)
+                                stock.goodsSizeVOList.firstOrNull()?.let { setSelectedSize(selectSizeState, it) }
+                            }
+                        )
+                        .padding(10.dp),
+                    textAlign = TextAlign.Center
+                )
+            }
+        }
+        Divider(modifier = Modifier.padding(top = 10.dp))
+        Text("尺寸", modifier = Modifier.padding(vertical = paddingVertical))
+        FlowRow(mainAxisSpacing = 12.dp, crossAxisSpacing = 8.dp) {
+            currSize.value.forEach { size ->
+                val sizeText = "${size.goodsSizeName}"
+                // Sizes with goodsStockNum of 0 or less are greyed out and get no click handler,
+                // so they can never be selected here.
+                val modifier = if (size.goodsStockNum > 0) {
+                    textModifier
+                        .border(
+                            1.dp,
+                            if (selectSizeState.value == size) actionColor else UserAppTheme.colors.tipsColor,
+                        )
+                        .clickable(onClick = remember(selectSizeState, size) {
+                            { setSelectedSize(selectSizeState, size) }
+                        })
+                        .padding(10.dp)
+                } else {
+                    textModifier
+                        .background(UserAppTheme.colors.backgroundGray)
+                        .padding(10.dp)
+                }
+                Text(
+                    text = sizeText,
+                    modifier = modifier,
+                    color = if (size.goodsStockNum > 0) Color.Unspecified else UserAppTheme.colors.onBackgroundGray,
+                    textAlign = TextAlign.Center
+                )
+            }
+        }
+        Divider(modifier = Modifier.padding(top = 10.dp))
+    }
+}
+
+private fun selectedStock(selectStockState: MutableState<GoodsStockVOBean>): GoodsStockVOBean {
+    return selectStockState.value
+}
+
+private fun setSelectedStock(
+    selectStockState: MutableState<GoodsStockVOBean>,
+    stock: GoodsStockVOBean
+) {
+    selectStockState.value = stock
+}
+
+private fun selectedSize(selectSizeState: MutableState<GoodsSizeVO>): GoodsSizeVO? {
+    return selectSizeState.value
+}
+
+private fun setSelectedSize(selectSizeState: MutableState<GoodsSizeVO>, size: GoodsSizeVO) {
+    selectSizeState.value = size
+}
+
+@Composable
+internal fun BottomRow(onCart: () -> Unit, onBuy: () -> Unit) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(50.dp),
+        verticalAlignment = Alignment.Top
+    ) {
+        // Both boxes have weight 2f, so each takes half the row.
+        Box(
+            Modifier
+                .fillMaxHeight()
+                .weight(2f)
+                .background(Color(0xFF444444))
+                .clickable(onClick = onCart),
+            contentAlignment = Alignment.Center
+        ) {
+            Text(text = "加入购物车", color = Color.White)
+        }
+        Box(
+            Modifier
+                .fillMaxHeight()
+                .weight(2f)
+                .background(actionColor)
+                .clickable(onClick = onBuy),
+            contentAlignment = Alignment.Center
+        ) {
+            Text(text = "立即购买", color = Color.White)
+        }
+    }
+}
+
+/**
+ * Binds the counter to count, accepting only 1..max. Any other value leaves count unchanged and
+ * disables the pressed button.
+ */
+@Composable
+private fun MutableNumber(
+    count: MutableState<Int>, max: Int,
+    modifier: Modifier = Modifier,
+) = MutableNumber(
+    count.value,
+    remember(max, count) {
+        { value: Int ->
+            when {
+                // Example with max = 5: values 1 to 5 are stored.
+                value in 1..max -> {
+                    count.value = value
+                    true
+                }
+                // Only the step just past max (6 when max = 5) shows the toast. Going below 1 is
+                // refused silently.
+                value - 1 == max -> {
+                    ToastUtils.showShort("不能购买更多了")
+                    false
+                }
+                else -> false
+            }
+        }
+    },
+    modifier
+)
+
+
+/**
+ * Synchronous form: the Boolean returned by onValueChange becomes the enabled state of the button
+ * that was pressed.
+ */
+@Composable
+fun MutableNumber(
+    value: Int,
+    onValueChange: (Int) -> Boolean,
+    modifier: Modifier = Modifier,
+) = MutableNumberAsync(value, onValueChange = remember(onValueChange) {
+    { stateless: MutableState<Boolean>, newValue: Int ->
+        stateless.value = onValueChange(newValue)
+    }
+}, modifier)
+
+@Composable
+fun MutableNumberAsync(
+    value: Int,
+    onValueChange: (stateless: MutableState<Boolean>, value: Int) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Row(
+        modifier = modifier,
+        verticalAlignment = Alignment.Top
+    ) {
+        val modifier2 = Modifier
+            .size(28.dp)
+            .background(
+                UserAppTheme.colors.backgroundGray,
+                RoundedCornerShape(4.dp)
+            )
+        // Both button states are keyed on value, so any change of value re-enables both "-" and
+        // "+". A rejected step only disables its button until the count actually moves.
+        val canDel = remember(value) { mutableStateOf(true) }
+        // Same as canDel: recreated as enabled whenever value changes.
+        val canAdd = remember(value) { mutableStateOf(true) }
+        Box(
+            if (canDel.value)
+                modifier2.clickable(
+                    onClick = remember(onValueChange, canDel, value, canAdd) {
+                        {
+                            // The callback reports acceptance by writing into canDel. A refused
+                            // decrement leaves "-" disabled.
+                            onValueChange(canDel, value - 1)
+                            // An accepted decrement means the count is below the limit again, so
+                            // "+" is re-enabled even before value changes.
+                            if (canDel.value && !canAdd.value) {
+                                canAdd.value = true
+                            }
+                        }
+                    }
+                )
+            else modifier2,
+            contentAlignment = Alignment.Center
+        ) {
+            Text(
+                "-", color = if (canDel.value) Color.Black else UserAppTheme.colors.onBackgroundGray,
+                fontSize = 18.sp
+            )
+        }
+        Text(
+            value.toString(),
+            modifier = Modifier
+                .padding(horizontal = 10.dp)
+                .align(Alignment.CenterVertically)
+        )
+        Box(
+            if (canAdd.value)
+                modifier2.clickable(
+                    onClick = remember(onValueChange, canAdd, value, canDel) {
+                        {
+                            // Mirror of "-": a refused increment disables "+" through canAdd.
+                            onValueChange(canAdd, value + 1)
+                            // An accepted increment re-enables "-" if an earlier decrement had
+                            // been refused.
+                            if (!canDel.value && canAdd.value) {
+                                canDel.value = true
+                            }
+                        }
+                    }
+                )
+            else modifier2,
+            contentAlignment = Alignment.Center
+        ) {
+            Text(
+                "+", color = if (canAdd.value) Color.Black else UserAppTheme.colors.onBackgroundGray,
+                fontSize = 15.sp
+            )
+        }
+    }
 }

@@ -59,7 +59,7 @@ public class GoodsFilterEvent implements IEvent {
     }
 
     @Override
-    public <T> T getContent() {
+    public String getContent() {
         return null;
     }
 

@@ -2,6 +2,8 @@ package com.solvirio.and_user.utils;
 
 import com.solvirio.and_user.bean.GoodsSpecBean;
 
+import app.coroutine.DisplayTextUtils;
+
 import java.util.List;
 
 public class GoodsPriceHelper {
@@ -19,9 +21,9 @@ public class GoodsPriceHelper {
                 max = Math.max(b.getPrice(), max);
             }
             if (min == max) {
-                priceStr = String.format("¥%s", StringHelper.doubleFormat(min));
+                priceStr = String.format("¥%s", DisplayTextUtils.formatMoney(min));
             } else {
-                priceStr = String.format("¥%s - %s", StringHelper.doubleFormat(min), StringHelper.doubleFormat(max));
+                priceStr = String.format("¥%s - %s", DisplayTextUtils.formatMoney(min), DisplayTextUtils.formatMoney(max));
             }
         }
         return priceStr;

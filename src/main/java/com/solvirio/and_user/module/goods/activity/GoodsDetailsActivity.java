@@ -480,7 +480,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
             dateBean.setPhysicistId(masterBean.getPhysicistId());
             dateBean.setReservationType(1);
             AppointInfoActivity.launchWithFlags(this, masterBean,
-                    dateBean, true);
+                    dateBean, true).subscribe();
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvirio.and_user.bean.GoodsBean;
 import com.blankj.utilcode.util.SizeUtils;
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -18,14 +18,13 @@ import java.util.List;
 
 import app.goods.binder.GoodsItem;
 
-import ta.ItemViewHolder;
-
-import ua.ItemList;
-import ua.MultiTypeAdapter;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
 
 import app.goods.presenter.SpecifiedCategoryPresenter;
 
-import va.GridSpacingDecoration;
+import com.allavex.recyclerview.decoration.GridSpaceDecoration;
 
 /**
  * 指定分类商品
@@ -36,8 +35,8 @@ public class SpecifiedCategoryActivity extends BaseActivity<SpecifiedCategoryPre
     public SmartRefreshLayout refreshLayout;
     public RecyclerView rvGoods;
     //商品列表
-    public ItemList goodsItemList;
-    public MultiTypeAdapter goodsAdapter;
+    public Items goodsItemList;
+    public LwAdapter goodsAdapter;
     public GoodsItem goodsBinder;
     /**
      * This default survives only when getIntent() returns null.
@@ -97,12 +96,12 @@ public class SpecifiedCategoryActivity extends BaseActivity<SpecifiedCategoryPre
     }
     public final void setupGoodsList() {
         // 初始化商品列表
-        goodsItemList = new ItemList();
-        goodsAdapter = new MultiTypeAdapter(goodsItemList);
+        goodsItemList = new Items();
+        goodsAdapter = new LwAdapter(goodsItemList);
         goodsBinder = new GoodsItem();
-        goodsAdapter.h(GoodsBean.class, goodsBinder);
+        goodsAdapter.register(GoodsBean.class, goodsBinder);
         int space10 = SizeUtils.dp2px(10);
-        rvGoods.h(new GridSpacingDecoration(space10, space10, space10, space10, space10, space10));
+        rvGoods.addItemDecoration(new GridSpaceDecoration(space10, space10, space10, space10, space10, space10));
         // Two columns with 10dp spacing, the same grid as the goods list in SearchActivity.
         rvGoods.setLayoutManager(new GridLayoutManager(this, 2));
         rvGoods.setAdapter(goodsAdapter);
@@ -113,7 +112,7 @@ public class SpecifiedCategoryActivity extends BaseActivity<SpecifiedCategoryPre
         refreshLayout.setOnRefreshListener(this::onRefresh);
 
     }
-    private void onGoodsItemClick(ItemViewHolder itemViewHolder, GoodsBean bean) {
+    private void onGoodsItemClick(LwViewHolder itemViewHolder, GoodsBean bean) {
         GoodsDetailsActivity.launchFromActivity(this, bean.getStoreId(), bean.getGoodsId());
     }
 

@@ -1,6 +1,5 @@
-package com.solvirio.and_user.module.cart
+package app.cart.ui
 
-import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -57,11 +56,14 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import com.solvirio.and_user.R
 import com.solvirio.and_user.bean.CartWrapperBean
 import com.solvirio.and_user.bean.GoodsCartBean
-import com.solvirio.and_user.dialog.GoodsStockBottomSheet
-import com.solvirio.and_user.dialog.MutableNumberAsync
-import com.solvirio.and_user.module.home.CustomText
+import com.solvirio.and_user.module.cart.CarViewModel
+import com.solvirio.and_user.module.goods.activity.GoodsDetailsActivity
 import com.solvirio.and_user.module.shop.activity.SubmitOrderActivity
-import com.solvirio.and_user.ui.UserAppTheme
+import app.goods.appoint.GoodsSpecSheet as GoodsStockBottomSheet
+import app.goods.appoint.MutableNumberAsync
+import app.home.ui.DesignTagText as CustomText
+import app.imageflow.AppTheme as UserAppTheme
+import app.imageflow.ShimmerDefaults as UserAppThemeColors
 import app.imageflow.rememberImagePainter as painterByUrl
 import com.blankj.utilcode.util.ToastUtils
 
@@ -79,25 +81,16 @@ fun CartUI(updateState: MutableState<Int>, viewModel: CarViewModel, onBack: (() 
         val sheetState =
             rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
         val scope = rememberCoroutineScope()
-        val goodsCartItems = viewModel.goodsCartFlow.collectAsLazyPagingItems()
+        val goodsCartItems = viewModel.pageFlow.collectAsLazyPagingItems()
         // This is reassigned on every recomposition, so the view model always holds the current
         // paging items.
-        viewModel.goodsCartPaging = goodsCartItems
+        viewModel.pagingItems = goodsCartItems
 
-        ModalBottomSheetLayout(sheetContent = {
-            SheetContent(
-                model = viewModel, scope = scope, sheetState = sheetState, containerItems = goodsCartItems
-            )
-        }, sheetState = sheetState) {
-            Content(
-                state = updateState,
-                model = viewModel,
-                containerItems = goodsCartItems,
-                scope = scope,
-                sheetState = sheetState,
-                onBack
-            )
-        }
+        ModalBottomSheetLayout(
+            sheetContent = CartSheetLayout(viewModel, scope, sheetState, goodsCartItems),
+            sheetState = sheetState,
+            content = CartBodyContent(goodsCartItems, updateState, viewModel, scope, sheetState, onBack)
+        )
     }
 }
 
@@ -122,38 +115,41 @@ internal fun Content(
         LazyColumn(Modifier.fillMaxWidth().weight(1f)) {
             // This also shows while the first page is still loading, since itemCount is 0 then.
             if (containerItems.itemCount == 0) {
-                item {
-                    Label(empty = "空空如也~")
-                }
+                item(content = CartComposables.emptyMessage)
             }
             items(containerItems.itemCount) { index: Int ->
                 val samples = containerItems[index]!!
+                // Off-shelf goods come grouped under this store id.
+                if (samples.storeId == "下架") {
+                    expiredItem(samples) { model.deleteExpired(containerItems) }
+                    return@items
+                }
                 carItem(
                     state, samples,
                     onStock = {
-                        model.afreshChoose(it, samples = samples)
-                        scope.launch { sheetState.show() }
+                        scope.launch {
+                            model.getShowStockData(it)
+                            sheetState.show()
+                        }
                     },
                     onClickGoodsItem = {
-                        GoodsDetailActivity.toGoodsDetailActivity(
-                            mContext, it.goodsId, tag = if (it.goodsShopType == 1) "1" else "2"
-                        )
+                        GoodsDetailsActivity.launchFromContext(mContext, it.storeId, it.goodsId)
                     },
                     onCheckedChange = {
                         onCheckedChange(
                             state,
                             cart = it,
                             wrapper = samples,
-                            wrappers = containerItems.snapshot().items
+                            wrappers = containerItems.itemSnapshotList.items
                         )
                     },
                     onNumChange = { editState, bean, num ->
-                        model.updateCartNum(editState, bean, num)
+                        model.uploadCartNum(editState, bean, num)
                     },
                     unCheckedOther = {
                         unCheckedOther(
                             wrapper = samples,
-                            wrappers = containerItems.snapshot().items
+                            wrappers = containerItems.itemSnapshotList.items
                         )
                     }
                 )
@@ -169,15 +165,15 @@ internal fun Content(
         // quantity over checked items in the pages loaded so far, e.g. 10.2 with num 2 plus 5.0
         // with num 1 gives 25.4.
         val allPrice = remember(state.value) {
-            containerItems.snapshot().items.flatMap { it.goodsCartBeanList }.filter { it.isCheck }
+            containerItems.itemSnapshotList.items.flatMap { it.goodsCartBeanList }.filter { it.isCheck }
                 .sumOf { it.goodsMoney * it.goodsNum }
         }
 
         BottomRow(allPrice, onDelete = { model.deleteCartData(containerItems) }) {
             // A null result means nothing can be ordered, and no screen is opened.
-            val params = model.buyNow(samples = containerItems.snapshot().items)
+            val params = model.collectCheckedCartIds(containerItems.itemSnapshotList.items)
             if (params != null) {
-                SubmitOrderActivity.toSubmitOrderActivity(mContext, params)
+                SubmitOrderActivity.startWithCartIds(mContext, params)
             }
         }
     }
@@ -296,11 +292,11 @@ internal fun SheetContent(
     // A null stock list shows the "not found" text instead of the picker.
     if (info != null) {
         GoodsStockBottomSheet(
-            imgUrl = model.stockGoodsImg,
-            stockList = info,
-            stockState = model.selectStockState,
-            sizeName = model.selectSizeState,
-            onDismiss = {
+            goodsImg = model.goodsImg,
+            goodsStockVOList = info,
+            selectStockState = model.stockState,
+            selectSizeState = model.sizeState,
+            onClose = {
                 scope.launch { sheetState.hide() }
             })
         Text(text = "完成", Modifier
@@ -308,7 +304,7 @@ internal fun SheetContent(
                 scope.launch {
                     // confirm is called inside a coroutine so it can await sheet animations on
                     // sheetState.
-                    model.confirm(sheetState, containerItems)
+                    CartSheetContentCoroutine(model, sheetState, containerItems)
                 }
             })
             .background(Color(0xFF1A1A1A))
@@ -333,7 +329,7 @@ internal fun LazyItemScope.carItem(
     onNumChange: ((editState: MutableState<Boolean>, bean: GoodsCartBean, num: Int) -> Unit)?,
     unCheckedOther: () -> Unit,
 ) {
-    Divider(Modifier.height(10.dp), color = UserAppTheme.colors.backgroundGray)
+    Divider(Modifier.height(10.dp), color = UserAppThemeColors.colors.background)
     //商店标题
     Title(mState, samples, Modifier.fillParentMaxWidth(), unCheckedOther = unCheckedOther)
 
@@ -381,7 +377,7 @@ internal fun LazyItemScope.expiredItem(
     samples: CartWrapperBean,
     onDeleteExpired: () -> Unit,
 ) {
-    Divider(Modifier.height(10.dp), color = UserAppTheme.colors.backgroundGray)
+    Divider(Modifier.height(10.dp), color = UserAppThemeColors.colors.background)
     Box(
         Modifier
             .fillParentMaxWidth()
@@ -462,7 +458,7 @@ private fun Title(
                 state.value++
             },
             modifier = Modifier.padding(end = paddingHorizontal))
-        Text(samples.storeName)
+        Text(samples.storeName.orEmpty())
     }
 }
 
@@ -600,19 +596,19 @@ private fun Car(
                 // further down handles it.
                 if (cart.stockStatus == 1) {
                     Text(text = " ${cart.goodsStockName} ; ${cart.goodsSizeName} ",
-                        color = UserAppTheme.colors.onBackgroundGray,
+                        color = UserAppThemeColors.colors.textSecondary,
                         fontSize = 13.sp,
                         modifier = Modifier
                             .layoutId("stock")
                             .padding(vertical = 2.dp, horizontal = 4.dp)
                             .background(
-                                UserAppTheme.colors.backgroundGray, RoundedCornerShape(2.dp)
+                                UserAppThemeColors.colors.background, RoundedCornerShape(2.dp)
                             )
                             .clickable(onClick = onStock))
                 }
             }
             else -> {
-                CustomText(text = cart.goodsName, modifier = Modifier.layoutId("title"), maxLine = 2)
+                CustomText(text = cart.goodsName, modifier = Modifier.layoutId("title"), maxLines = 2)
             }
         }
 
@@ -643,9 +639,9 @@ private fun Car(
         } else {//数量+-
             MCheckbox(state = cart.isCheck, onCheckedChange = onCheckedChange, modifier = Modifier.layoutId("checkbox"))
             MutableNumberAsync(
-                num = cart.goodsNum,
-                onNumChange = { editState, num ->
-                    onNumChange(editState, cart, num)
+                value = cart.goodsNum,
+                onValueChange = { num ->
+                    onNumChange(this, cart, num)
                 },
                 modifier = Modifier.layoutId("num")
             )
@@ -653,7 +649,7 @@ private fun Car(
 
         Text(
             text = if (onNumChange == null) "该商品已不能购买" else if (cart.stockStatus == 0 && cart.goodsShopType == 1) "请重新选择商品规格" else "¥${cart.goodsMoney}",
-            color = if (onNumChange == null) UserAppTheme.colors.tipsColor else Color.Unspecified,
+            color = if (onNumChange == null) UserAppThemeColors.colors.textHint else Color.Unspecified,
             modifier = Modifier.layoutId("price")
         )
 

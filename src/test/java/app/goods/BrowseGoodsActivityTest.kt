@@ -1,0 +1,50 @@
+package app.goods
+
+import android.content.Intent
+import android.view.View
+import app.distribution.startHttp
+import com.solvirio.and_user.module.goods.activity.BrowseGoodsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import shopstub.ShopTestRunner
+
+/** BrowseGoodsActivity as the home page's service entries start it, by title. */
+@RunWith(ShopTestRunner::class)
+class BrowseGoodsActivityTest {
+
+    @Before
+    fun setUp() {
+        startHttp()
+        stopEndlessAnimations()
+    }
+
+    private fun open(title: String): View {
+        val intent = Intent(RuntimeEnvironment.getApplication(), BrowseGoodsActivity::class.java).putExtra("title", title)
+        return Robolectric.buildActivity(BrowseGoodsActivity::class.java, intent).setup().get().window.decorView
+    }
+
+    @Test
+    fun hotRankingListsGoodsOnShelfBestSellersFirst() {
+        val screen = open("热销榜")
+        screen.awaitText("纯棉免烫衬衫")
+        val titles = listOf("纯棉免烫衬衫", "真丝提花领带", "羊毛商务西装（量身定制）")
+        assertEquals(titles, screen.texts().filter { text -> titles.any { it in text } }.map { text -> titles.single { it in text } })
+    }
+
+    @Test
+    fun theFilterDrawerNarrowsTheCategoryScreenToCustomGoods() {
+        val screen = open("商品分类")
+        screen.awaitText("纯棉免烫衬衫")
+        screen.tap("筛选")
+        screen.tap("定制")
+        screen.tap("保存筛选")
+        screen.awaitText("定制商品")
+        screen.awaitText("羊毛商务西装（量身定制）")
+        assertFalse(screen.texts().any { "纯棉免烫衬衫" in it })
+    }
+}

@@ -1,0 +1,87 @@
+package app.goods
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.distribution.ShopRepository
+import app.distribution.finish
+import app.distribution.logIn
+import app.distribution.startHttp
+import app.goods.appoint.AppointSheetFragment
+import app.goods.appoint.GoodsSpecDialog
+import com.solvirio.and_user.R
+import com.solvirio.and_user.module.goods.activity.AppointInfoActivity
+import com.solvirio.and_user.module.goods.activity.GoodsDetailsActivity
+import com.solvirio.and_user.module.store.activity.SelectDiyActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import shopstub.ShopTestRunner
+
+/** Goods details as a goods card opens it (launchFromActivity's extras), against the stand-in shop. */
+@RunWith(ShopTestRunner::class)
+class GoodsDetailsJobTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        startHttp()
+        stopEndlessAnimations()
+    }
+
+    private fun open(storeId: String, goodsId: String): GoodsDetailsActivity {
+        val intent = Intent(app, GoodsDetailsActivity::class.java).putExtra("storeId", storeId).putExtra("goodsId", goodsId)
+        val page = Robolectric.buildActivity(GoodsDetailsActivity::class.java, intent).setup().get()
+        await { page.specDialog != null }
+        return page
+    }
+
+    @Test
+    fun readyMadeGoodsAreCollectedTheirStoreFollowedAndPutInTheCart() {
+        logIn("13800000011")
+        val page = open("s1", "g2")
+        assertEquals("运费：0元", page.freightText.text.toString())
+        assertEquals("立即购买", page.buyButton.text.toString())
+
+        page.favoriteBox.performClick()
+        page.followText.performClick()
+        val details = { ShopRepository.getInstance().getGoodsDetails("s1", "g2").finish().values()[0].results }
+        await { details().isShouCangGoods == "YES" && details().isGuanzhuStore == "YES" }
+
+        page.specButton.performClick()
+        val sheet = page.specDialog as AppointSheetFragment
+        await { sheet.view != null }
+        sheet.requireView().tap("加入购物车")
+        // The first colour and size in stock come chosen.
+        await { cartLines().isNotEmpty() }
+        val line = cartLines().single()
+        assertEquals(listOf("g2", "白色", 1), listOf(line.goodsId, line.goodsStockName, line.goodsNum))
+    }
+
+    @Test
+    fun customGoodsTakeAFabricAndDiyThenBookBeforeTheOrder() {
+        logIn("13800000012")
+        val page = open("s1", "g1")
+        // The store makes to measure and this user has no booking: buying goes through a booking.
+        assertEquals("预约购买", page.buyButton.text.toString())
+        page.buyButton.performClick()
+        await { page.specDialog.isResumed }
+        val dialog = (page.specDialog as GoodsSpecDialog).requireView()
+        val buy = dialog.findViewById<View>(R.id.tv_appoint_buy_type)!!
+
+        buy.performClick()
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+
+        dialog.findViewById<View>(R.id.but_goodsInfo_buy)!!.performClick()
+        assertEquals(SelectDiyActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        val specs = dialog.findViewById<RecyclerView>(R.id.rv_guige_specs)!!
+        specs.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.normal_style_rv_item_rb)!!.performClick()
+        buy.performClick()
+        assertEquals(AppointInfoActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+}
