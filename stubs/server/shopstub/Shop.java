@@ -214,6 +214,9 @@ final class Shop {
         endpoints.put("/auth/person/browse/goods/history", this::browseHistory);
         endpoints.put("/auth/person/update/person/info", this::updatePersonInfo);
         endpoints.put("/auth/get/volumeBodyData", this::volumeBodyData);
+        // orderflow
+        endpoints.put("/auth/get/orderImmediately", this::orderImmediately);
+        endpoints.put("/auth/immediately/order", call -> placeOrder(call, List.of(buyNowLine(call))));
     }
 
     JsonObject userOf(String token) {
@@ -468,8 +471,12 @@ final class Shop {
      * it can. The lines leave the cart. Nothing left to pay marks it paid (payStatus -1).
      */
     private Object generateOrder(Call call) throws Refused {
+        return placeOrder(call, orderLines(str(call.user, "personId"), call.need("shopCarIds")));
+    }
+
+    /** The order of cart lines or of a buy-now line; a custom line takes the user's measurement record it names. */
+    private Object placeOrder(Call call, List<JsonObject> lines) throws Refused {
         String personId = str(call.user, "personId");
-        List<JsonObject> lines = orderLines(personId, call.need("shopCarIds"));
         JsonObject address = mine("addresses", personId)
                 .filter(a -> Objects.equals(str(a, "personAddressId"), call.get("personAddressId"))).findFirst()
                 .orElseThrow(() -> new Refused(400, "请选择收货地址"));
@@ -505,6 +512,9 @@ final class Shop {
             detail.add("personOrderDetailNum", line.get("goodsNum"));
             for (String key : new String[]{"goodsShopType", "goodsStockId", "goodsStockName", "goodsSizeName", "storeName"}) {
                 detail.add(key, row.get(key));
+            }
+            if (num(line, "goodsShopType") == 2) {
+                detail.addProperty("personPhysicistId", bodyDataFor(call, str(line, "goodsId")));
             }
             sum += num(row, "goodsMoney") * num(line, "goodsNum");
             details.add(detail);
@@ -2018,5 +2028,71 @@ final class Shop {
     /** What the store's taking an after-sale request does: it waits for the return parcel (status 1). */
     void acceptAfterSale(String refundId) {
         find("refunds", "refundId", refundId).addProperty("status", 1);
+    }
+
+    /** The one line a buy-now orders, checked as a cart line is; it is not kept in the cart. */
+    private JsonObject buyNowLine(Call call) throws Refused {
+        JsonObject goods = goods(call.need("goodsId"));
+        JsonObject line = new JsonObject();
+        line.addProperty("goodsId", str(goods, "goodsId"));
+        line.addProperty("personId", str(call.user, "personId"));
+        line.addProperty("storeId", str(goods, "storeId"));
+        line.addProperty("goodsNum", (int) call.number("goodsNum", 1));
+        line.addProperty("goodsShopType", (int) call.number("goodsShopType", 0));
+        for (String key : new String[]{"goodsStockId", "goodsStockName", "goodsSizeName", "fabricSpecId", "fabricName", "goodsDiyParame"}) {
+            line.addProperty(key, call.get(key));
+        }
+        if (num(line, "goodsNum") < 1) {
+            throw new Refused(400, "数量不正确");
+        }
+        if (num(line, "goodsShopType") == 1 && size(goods, str(line, "goodsStockId"), str(line, "goodsSizeName")) == null) {
+            throw new Refused(400, "请选择规格");
+        }
+        JsonObject row = cartBean(line);
+        if (num(row, "goodsStatus") != 0 || num(row, "fabricStatus") != 0) {
+            throw new Refused(400, "商品已下架");
+        }
+        if (num(row, "stockStatus") != 1) {
+            throw new Refused(400, "库存不足");
+        }
+        return line;
+    }
+
+    /** What a buy-now shows before the order: the goods at today's price, postage and the default address. */
+    private Object orderImmediately(Call call) throws Refused {
+        JsonObject line = buyNowLine(call);
+        JsonObject row = cartBean(line);
+        JsonObject store = find("stores", "storeId", str(line, "storeId"));
+        JsonObject info = new JsonObject();
+        for (String key : new String[]{"goodsId", "storeId", "goodsShopType", "goodsStockId", "goodsStockName", "goodsSizeName", "goodsMoney", "goodsImg"}) {
+            info.add(key, row.get(key));
+        }
+        info.add("goodsMaxLengthTitle", row.get("goodsName"));
+        info.addProperty("expressCost", num(store, "expressCost"));
+        JsonObject bean = new JsonObject();
+        bean.add("goodsInfo", info);
+        bean.add("shopCarQueryList", new JsonArray());
+        bean.addProperty("sumGoodsMoney", num(row, "goodsMoney") * num(line, "goodsNum"));
+        bean.addProperty("expressCostMoney", num(store, "expressCost"));
+        bean.add("personAddresses", mine("addresses", str(call.user, "personId"))
+                .max(Comparator.comparingDouble(a -> num(a, "personAddressIsmoren"))).orElse(null));
+        return bean;
+    }
+
+    /** The user's measurement record that personPhysicistId (a JSON list of records and goods) names for goodsId. */
+    private String bodyDataFor(Call call, String goodsId) throws Refused {
+        String chosen = call.get("personPhysicistId");
+        try {
+            for (JsonElement e : chosen == null ? new JsonArray() : JsonParser.parseString(chosen).getAsJsonArray()) {
+                String id = str(e.getAsJsonObject(), "personPhysicistId");
+                if (goodsId.equals(str(e.getAsJsonObject(), "goodsId"))
+                        && mine("bodyData", str(call.user, "personId")).anyMatch(r -> Objects.equals(id, str(r, "personPhysicistId")))) {
+                    return id;
+                }
+            }
+        } catch (RuntimeException e) {
+            throw new Refused(400, "参数错误 personPhysicistId");
+        }
+        throw new Refused(400, "请选择量体数据");
     }
 }

@@ -15,11 +15,13 @@ import app.distribution.logIn
 import app.distribution.startHttp
 import com.google.gson.Gson
 import com.solvirio.and_user.R
+import com.solvirio.and_user.bean.AppointTimeBean
 import com.solvirio.and_user.bean.OrderCouponBean
 import com.solvirio.and_user.bean.SubmitOrderReqBean
 import com.solvirio.and_user.bean.UserVoucherBean
 import com.solvirio.and_user.module.goods.activity.PayOrderNowActivity
 import com.solvirio.and_user.module.me.order.OrderDetailsActivity
+import com.solvirio.and_user.module.shop.activity.SelectCustomerActivity
 import com.solvirio.and_user.module.shop.activity.SubmitOrderActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -147,5 +149,43 @@ class SubmitOrderJobTest {
         idleUntil { details.orderDetails.personOrderStatus == 8 }
         assertEquals("交易关闭", details.statusText.text.toString())
         assertEquals(8, UserRepository.getInstance().getOrderDetails(order.personOrderId).finish().values()[0].results.personOrderStatus)
+    }
+}
+
+@RunWith(ShopTestRunner::class)
+class BuyNowJobTest {
+
+    @Test
+    fun aCustomSuitBoughtAtOnceNeedsAMeasurementRecordChosenForIt() {
+        startHttp()
+        logIn("13800000001")
+        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        SubmitOrderActivity.start(host, AppointTimeBean().apply {
+            goodsId = "g1"; storeId = "s1"; gooodsNum = 1; goodsShopType = 2; fabricSpecId = "f1"
+        })
+        val screen = Robolectric.buildActivity(SubmitOrderActivity::class.java, nextStarted()).setup().get()
+        idleUntil { screen.cartSubmitResp != null }
+        assertEquals(1, screen.goodsRecyclerView.adapter!!.itemCount)
+        screen.payTypeGroup.check(R.id.rbtn_zfb)
+        // No measurement record chosen for the suit: nothing is sent.
+        screen.submitButton.performClick()
+        assertFalse(screen.submitting)
+
+        tapRow(screen.goodsRecyclerView, 0, R.id.ll_discount)
+        val asked = shadowOf(screen).nextStartedActivityForResult.intent
+        val select = Robolectric.buildActivity(SelectCustomerActivity::class.java, asked).setup().get()
+        idleUntil { select.dataList.isNotEmpty() }
+        tapRow(select.customerList, 0, R.id.rootView)
+        val records = select.customerList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.rv_physicist_list)!!
+        tapRow(records, 0, R.id.rootView)
+        select.confirmButton.performClick()
+        shadowOf(screen).receiveResult(asked, shadowOf(select).resultCode, shadowOf(select).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        screen.submitButton.performClick()
+        idleUntil { screen.isFinishing }
+        val details = Robolectric.buildActivity(OrderDetailsActivity::class.java, nextStarted()).setup().get()
+        idleUntil { details.orderDetails != null }
+        assertEquals("pp1", details.orderDetails.orderDetailList[0].personPhysicistId)
     }
 }
