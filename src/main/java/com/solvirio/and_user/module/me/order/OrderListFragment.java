@@ -17,14 +17,14 @@ import com.solvirio.and_user.module.me.activity.LogisticsActivity;
 import com.solvirio.and_user.module.store.activity.CustomStoreDetailActivity;
 import com.blankj.utilcode.util.ToastUtils;
 
-import result.ActivityResultData;
+import result.ActivityResult2;
 
-import dialog.ConfirmDialog;
+import com.allavex.common.dialog.CancelConfirmDialog;
 
-import binder.ItemBinder;
-import binder.ItemViewHolder;
+import com.allavex.recyclerview.adapter.extension.LwItemBinder;
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 
-import bus.PushMessageManager;
+import com.allavex.rxbus.RxBus;
 
 /**
  * One list tab, filtered by the status passed to newInstance.
@@ -64,10 +64,10 @@ public class OrderListFragment extends BaseListFragment<OrderListPresenter> {
     @Override
     public void initEvent() {
         super.initEvent();
-        adapter.setOnItemClickListener(new ItemBinder.OnItemClickListener<OrderBean>() {
+        adapter.setOnItemClickListener(new LwItemBinder.OnItemClickListener<OrderBean>() {
             @Override
-            public void onItemClick(ItemViewHolder holder, OrderBean item) {
-                OrderDetailsActivity.startWithOrderId(hostActivity, item.getPersonOrderId());
+            public void onItemClick(LwViewHolder holder, OrderBean item) {
+                OrderDetailsActivity.start2(hostActivity, item.getPersonOrderId());
             }
         });
         adapter.setOnChildClickListener(R.id.tv_store_name, this::onStoreClick);
@@ -77,7 +77,7 @@ public class OrderListFragment extends BaseListFragment<OrderListPresenter> {
 
             @Override
             public void onCancel(OrderBean orderBean) {
-                ConfirmDialog.getInstance().setMessage("是否确认取消订单").setOnConfirm(() -> {
+                CancelConfirmDialog.getInstance().setMessage("是否确认取消订单").setOnConfirm(() -> {
                     confirmReceipt(orderBean);
                 }).show(hostActivity);
             }
@@ -113,25 +113,25 @@ public class OrderListFragment extends BaseListFragment<OrderListPresenter> {
                 // dialog opens, so cancelling the dialog still blocks further reminders for this
                 // bean until the list reloads fresh data.
                 if (orderBean.getRemindOrder() > 0) {
-                    ToastUtils.t("您已经提醒商家发货了，请耐心等待");
+                    ToastUtils.showShort("您已经提醒商家发货了，请耐心等待");
                     return;
                 }
                 orderBean.setRemindOrder(1);
-                ConfirmDialog.getInstance().setMessage("是否确认提醒收货").setOnConfirm(() -> {
+                CancelConfirmDialog.getInstance().setMessage("是否确认提醒收货").setOnConfirm(() -> {
                     remindStore(orderBean);
                 }).show(hostActivity);
             }
 
             @Override
             public void onConfirmReceipt(OrderBean orderBean) {
-                ConfirmDialog.getInstance().setMessage("是否确认收货").setOnConfirm(() -> {
+                CancelConfirmDialog.getInstance().setMessage("是否确认收货").setOnConfirm(() -> {
                     deleteOrder(orderBean);
                 }).show(hostActivity);
             }
 
             @Override
             public void onDeleteOrder(OrderBean orderBean) {
-                ConfirmDialog.getInstance().setMessage("是否确认删除订单").setOnConfirm(() -> {
+                CancelConfirmDialog.getInstance().setMessage("是否确认删除订单").setOnConfirm(() -> {
                     payOrder(orderBean);
                 }).show(hostActivity);
             }
@@ -155,7 +155,7 @@ public class OrderListFragment extends BaseListFragment<OrderListPresenter> {
         });
         // Listens for IndexedItem push messages tied to this fragment. onOrderChanged decides
         // whether to reload.
-        PushMessageManager.getInstance().register(OrderListFragment.this)
+        RxBus.getInstance().register(OrderListFragment.this)
                 .ofType(IndexedItem.class)
                 .subscribe(
                         this::onOrderChanged,
@@ -206,7 +206,7 @@ public class OrderListFragment extends BaseListFragment<OrderListPresenter> {
     /**
      * Reloads only after a RESULT_OK result, and only on the tabs whose status is -1 or 4.
      */
-    private void onPayResult(ActivityResultData result) throws Exception {
+    private void onPayResult(ActivityResult2 result) throws Exception {
         if (result.getResultCode() == Activity.RESULT_OK) {
             if (status == -1 || status == 4) {
                 onLoadMoreData();
@@ -214,7 +214,7 @@ public class OrderListFragment extends BaseListFragment<OrderListPresenter> {
         }
     }
 
-    private void onStoreClick(ItemViewHolder holder, View view, OrderBean orderBean) {
+    private void onStoreClick(LwViewHolder holder, View view, OrderBean orderBean) {
         CustomStoreDetailActivity.start(hostActivity, orderBean.getPersonOrderToStoreId());
     }
 
@@ -226,7 +226,7 @@ public class OrderListFragment extends BaseListFragment<OrderListPresenter> {
     }
 
     public static void onError(Throwable throwable) throws Exception {
-        ToastUtils.t(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
