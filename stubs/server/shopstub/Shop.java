@@ -2133,6 +2133,8 @@ final class Shop {
         int size = Math.max(1, (int) call.number("pageSize", 20));
         int from = Math.min(all.size(), (Math.max(1, (int) call.number("page", 1)) - 1) * size);
         return all.subList(from, Math.min(all.size(), from + size));
+    }
+
     // login
 
     /** The user the WeChat account (wxOpenId) belongs to, made on its first login without a phone. */
@@ -2183,6 +2185,8 @@ final class Shop {
         bean.addProperty("loginTimestamp", String.valueOf(System.currentTimeMillis()));
         bean.addProperty("sex", new String[] {"女", "男", ""}[(int) num(user, "sex")]);
         return bean;
+    }
+
     // orderflow
 
     /** What the store's taking an after-sale request does: it waits for the return parcel (status 1). */
@@ -2254,6 +2258,8 @@ final class Shop {
             throw new Refused(400, "参数错误 personPhysicistId");
         }
         throw new Refused(400, "请选择量体数据");
+    }
+
     /** The clothes of the user's paid orders (status 2 to 7), newest first; sumCount counts them all. */
     private Object wardrobe(Call call) throws Refused {
         List<JsonObject> clothes = new ArrayList<>();

@@ -1,8 +1,7 @@
 package com.solvirio.and_user.module.shop
 
 import android.app.Activity
-import android.content.DialogInterface
-import androidx.appcompat.app.AlertDialog
+import android.view.View
 import android.widget.EditText
 import app.distribution.logIn
 import app.distribution.startHttp
@@ -38,7 +37,7 @@ class EvaluateJobTest {
         idleUntil { parcel.logisticCode != null }
         assertEquals("顺丰速运:" + parcel.logisticCode, parcel.companyText.text.toString())
         tapRow(details.operatorRecycler, 0)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm)!!.performClick()
         idleUntil { details.orderDetails.personOrderStatus == 4 }
         assertEquals("交易成功，待评价", details.statusText.text.toString())
         tapRow(details.operatorRecycler, 1)

@@ -145,7 +145,7 @@ class SubmitOrderJobTest {
         assertEquals(PayOrderNowActivity::class.java.name, pay.component!!.className)
         assertEquals(1096.0, pay.getDoubleExtra("order_money", 0.0), 0.0)
         tapRow(details.operatorRecycler, 1)
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm)!!.performClick()
         idleUntil { details.orderDetails.personOrderStatus == 8 }
         assertEquals("交易关闭", details.statusText.text.toString())
         assertEquals(8, UserRepository.getInstance().getOrderDetails(order.personOrderId).finish().values()[0].results.personOrderStatus)
