@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.OrderBean;
-import app.coroutine.DisplayTextUtils;
+import com.solvirio.and_user.utils.StringHelper;
 import span.CustomTextSpan;
 import com.allavex.recyclerview.adapter.extension.LwItemBinder;
 import com.allavex.recyclerview.adapter.extension.LwViewHolder;
@@ -54,7 +54,7 @@ public class OrderGoodsBinder extends LwItemBinder<OrderBean.OrderGoodsBean> {
         holder.setText(R.id.tv_goods_description, titleBuilder);
         holder.setGone(R.id.tv_num, true);
         holder.setText(R.id.tv_num, "x" + item.getPersonOrderDetailNum());
-        holder.setText(R.id.tv_price, DisplayTextUtils.formatYuan(item.getPersonOrderDetailDanjiaMoney()));
+        holder.setText(R.id.tv_price, StringHelper.getPriceStr(item.getPersonOrderDetailDanjiaMoney()));
 
         // 3.商品图片
         ImageView ivHead = holder.getView(R.id.iv_goods);
