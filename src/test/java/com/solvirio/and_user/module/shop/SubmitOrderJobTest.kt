@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.distribution.ShopRepository
+import app.distribution.StoreRepository
 import app.distribution.UserRepository
 import app.distribution.cartShirts
 import app.distribution.finish
@@ -17,11 +18,14 @@ import com.google.gson.Gson
 import com.solvirio.and_user.R
 import com.solvirio.and_user.bean.AppointTimeBean
 import com.solvirio.and_user.bean.OrderCouponBean
+import com.solvirio.and_user.bean.StoreVoucherBean
 import com.solvirio.and_user.bean.SubmitOrderReqBean
 import com.solvirio.and_user.bean.UserVoucherBean
 import com.solvirio.and_user.module.goods.activity.PayOrderNowActivity
 import com.solvirio.and_user.module.me.order.OrderDetailsActivity
+import com.solvirio.and_user.module.shop.activity.PaySuccActivity
 import com.solvirio.and_user.module.shop.activity.SelectCustomerActivity
+import com.solvirio.and_user.module.shop.activity.SelectMasterActivity
 import com.solvirio.and_user.module.shop.activity.SubmitOrderActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -153,6 +157,35 @@ class SubmitOrderJobTest {
 }
 
 @RunWith(ShopTestRunner::class)
+class CardPaidOrderJobTest {
+
+    @Test
+    fun anOrderItsCardVoucherCoversIsPaidWithoutPingpp() = runBlocking<Unit> {
+        startHttp()
+        logIn("13800000001")
+        val stores = StoreRepository.getInstance()
+        val purchase = stores.payCardTicket(Gson().fromJson("""{"cardTicketId": "t1", "rechargeAmount": 1000}""",
+            StoreVoucherBean::class.java), "zfb").finish().values()[0].results
+        ShopServer.shared().payCardPurchase(purchase.personOrderId)
+        val voucher = stores.getUserVouchers("s1", listOf("g2")).finish().values()[0].results.last()
+
+        val screen = openSubmitOrder(cartShirts(1))
+        screen.cardVoucherLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("CardVoucherBean", voucher))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("应付金额：¥0", screen.payAmountText.text.toString())
+        screen.payTypeGroup.check(R.id.rbtn_zfb)
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        screen.submitButton.performClick()
+        var next: Intent? = null
+        idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { next = it } != null }
+        assertEquals(PaySuccActivity::class.java.name, next!!.component!!.className)
+    }
+}
+
+@RunWith(ShopTestRunner::class)
 class BuyNowJobTest {
 
     @Test
@@ -187,5 +220,17 @@ class BuyNowJobTest {
         val details = Robolectric.buildActivity(OrderDetailsActivity::class.java, nextStarted()).setup().get()
         idleUntil { details.orderDetails != null }
         assertEquals("pp1", details.orderDetails.orderDetailList[0].personPhysicistId)
+    }
+}
+
+@RunWith(ShopTestRunner::class)
+class SelectMasterJobTest {
+
+    @Test
+    fun confirmingWithNoMasterChosenKeepsTheScreenOpen() {
+        val screen = Robolectric.buildActivity(SelectMasterActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), SelectMasterActivity::class.java)).setup().get()
+        screen.confirmButton.performClick()
+        assertFalse(screen.isFinishing)
     }
 }

@@ -10,7 +10,7 @@ import app.goods.binder.VolumeBodyItem;
 import app.shop.presenter.SelectMasterPresenter;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.lljjcoder.style.citypickerview.R;
+import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.ui.view.TitleBar;
 
@@ -44,6 +44,7 @@ public class SelectMasterActivity extends BaseActivity<SelectMasterPresenter> {
         TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
         confirmButton = (Button) findViewById(2131296436);
         RecyclerView customerList = (RecyclerView) findViewById(2131297065);
+        selector = new VolumeBodyItem();
     }
 
     /**
@@ -51,7 +52,7 @@ public class SelectMasterActivity extends BaseActivity<SelectMasterPresenter> {
      */
     private void onConfirmClicked(View v) {
         if (selector.getCheckedItem() == null) {
-            ToastUtils.t("还没有选择量体师");
+            ToastUtils.showShort("还没有选择量体师");
             return;
         }
 
