@@ -1,19 +1,12 @@
 package com.solvirio.and_user.module.shop
 
-import app.distribution.cartShirts
-import android.content.Intent
 import android.os.Looper
-import androidx.paging.PagingSource
 import androidx.recyclerview.widget.RecyclerView
-import app.distribution.GoodsShopCartApi
-import app.distribution.GoodsShopRepository
 import app.distribution.ShopRepository
 import app.distribution.finish
 import app.distribution.logIn
 import app.distribution.startHttp
-import app.http.ApiClient
 import com.solvirio.and_user.R
-import com.solvirio.and_user.bean.AppointTimeBean
 import com.solvirio.and_user.bean.SubmitOrderReqBean
 import com.solvirio.and_user.module.shop.activity.CheckMassingDataActivity
 import kotlinx.coroutines.runBlocking
@@ -21,21 +14,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import shopstub.ShopServer
 import shopstub.ShopTestRunner
 
 @RunWith(ShopTestRunner::class)
 class CheckMassingDataJobTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun anOrderLinesMeasurementDataShowsInItsTabs() = runBlocking {
@@ -46,20 +30,15 @@ class CheckMassingDataJobTest {
             "personMassingVOList": [{"massingName": "胸围", "value": "86"}, {"massingName": "腰围", "value": "66"}],
             "personBodyTypeVOList": [{"bodyTypeName": "肩型", "value": "平肩"}],
             "diyList": [{"key": "领型", "value": "立领"}]}""")
-        val shop = ShopRepository.getInstance()
-        val ids = cartShirts(1)
-        val place = shop.getPlaceOrderData(ids).finish().values()[0].results
-        val order = shop.createOrder(SubmitOrderReqBean().apply {
-            shopCarIds = ids; personAddressId = place.personAddresses.personAddressId; payType = "zfb"
-            personPhysicistId = ArrayList()
-        }).finish().values()[0].results
-        val detail = app.distribution.UserRepository.getInstance().getOrderDetails(order.personOrderId)
-            .finish().values()[0].results
-        val line = detail.orderDetailList.first()
-
-        val intent = Intent(RuntimeEnvironment.getApplication(), CheckMassingDataActivity::class.java)
-            .putExtra("personPhysicistId", recordId).putExtra("personOrderDetailId", line.personOrderDetailId)
-        val screen = Robolectric.buildActivity(CheckMassingDataActivity::class.java, intent).setup().get()
+        // A suit bought at once with that record, then its line's measurement data from the order details.
+        val orderId = ShopRepository.getInstance().createImmediateOrder(SubmitOrderReqBean().apply {
+            goodsId = "g1"; storeId = "s1"; goodsNum = 1; goodsShopType = 2; fabricSpecId = "f1"
+            personAddressId = "a3"; payType = "zfb"
+            personPhysicistId = listOf(SubmitOrderReqBean.MeasureBodyDataBean().apply { personPhysicistId = recordId; goodsId = "g1" })
+        }).finish().values()[0].results.personOrderId
+        val details = openOrderDetails(orderId)
+        tapRow(details.orderDetailRecycler, 0, R.id.tv_check_massing_data)
+        val screen = Robolectric.buildActivity(CheckMassingDataActivity::class.java, nextStarted()).setup().get()
         idleUntil { screen.massingData != null }
         shadowOf(Looper.getMainLooper()).idle()
 
