@@ -2123,6 +2123,8 @@ final class Shop {
         int size = Math.max(1, (int) call.number("pageSize", 20));
         int from = Math.min(all.size(), (Math.max(1, (int) call.number("page", 1)) - 1) * size);
         return all.subList(from, Math.min(all.size(), from + size));
+    }
+
     // login
 
     /** The user the WeChat account (wxOpenId) belongs to, made on its first login without a phone. */
@@ -2173,6 +2175,8 @@ final class Shop {
         bean.addProperty("loginTimestamp", String.valueOf(System.currentTimeMillis()));
         bean.addProperty("sex", new String[] {"女", "男", ""}[(int) num(user, "sex")]);
         return bean;
+    }
+
     // orderflow
 
     /** What the store's taking an after-sale request does: it waits for the return parcel (status 1). */
