@@ -66,7 +66,7 @@ class GoodsDetailsJobTest {
     @Test
     fun customGoodsTakeAFabricAndDiyThenBookBeforeTheOrder() {
         logIn("13800000012")
-        val page = open("s1", "g1")
+        val page = open("s2", "g3")
         // The store makes to measure and this user has no booking: buying goes through a booking.
         assertEquals("预约购买", page.buyButton.text.toString())
         page.buyButton.performClick()

@@ -36,7 +36,7 @@ class CartFragment : HiltFragmentBase() {
             this.setBackgroundColor(Color.WHITE)
             // Login is checked only when the view is created; logged-out users get a blank white
             // view.
-            if (UserSession.isLoggedIn()) {
+            if (UserSession.isLogin()) {
                 setContent { CartUI(updateState, viewModel) }
             }
         }
