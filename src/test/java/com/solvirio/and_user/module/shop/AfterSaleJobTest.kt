@@ -36,7 +36,7 @@ class AfterSaleJobTest {
         form.mEtFeedback.setText("线头松了")
         // No proof yet: nothing is sent.
         form.submit()
-        idleUntil { false }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         assertFalse(form.isFinishing)
         // The proof as the upload helper reports it once stored.
         form.onUploadMultiFileSuc(listOf("https://file.app.example/proof.jpg"))

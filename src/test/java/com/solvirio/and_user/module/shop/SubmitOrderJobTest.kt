@@ -105,7 +105,7 @@ class SubmitOrderJobTest {
     }
 
     @Test
-    fun cartLinesWithACouponNotAVoucherBecomeAnUnpaidOrderThatItsDetailsCancel() = runBlocking<Unit> {
+    fun cartLinesWithACouponNotAVoucherBecomeAnUnpaidOrderThatItsDetailsCancelAndDelete() = runBlocking<Unit> {
         startHttp()
         logIn("13800000007")
         val screen = openSubmitOrder(cartShirts(4))
@@ -153,6 +153,11 @@ class SubmitOrderJobTest {
         idleUntil { details.orderDetails.personOrderStatus == 8 }
         assertEquals("交易关闭", details.statusText.text.toString())
         assertEquals(8, UserRepository.getInstance().getOrderDetails(order.personOrderId).finish().values()[0].results.personOrderStatus)
+        // A closed order can only be deleted.
+        tapRow(details.operatorRecycler, 0)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm)!!.performClick()
+        idleUntil { UserRepository.getInstance().getOrderDetails(order.personOrderId).finish().errorCount() > 0 }
+        UserRepository.getInstance().getOrderDetails(order.personOrderId).finish().assertError { it.message == "订单不存在" }
     }
 }
 
