@@ -1,8 +1,8 @@
 package com.solvirio.and_user.module.me
 
 import android.app.Activity
-import android.content.Intent
 import android.content.ComponentName
+import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
@@ -18,11 +18,16 @@ import app.distribution.finish
 import app.distribution.logIn
 import app.distribution.startHttp
 import app.me.ui.DiscountListFragment
+import app.me.ui.GoodsListFragment
 import app.me.ui.VoucherDetailsFragment
+import app.store.StoreListFragment2
+import com.allavex.ui.view.TitleBar
 import com.solvirio.and_user.R
 import com.solvirio.and_user.bean.AppointTimeBean
 import com.solvirio.and_user.bean.BrowseBean
 import com.solvirio.and_user.bean.DiscountBean
+import com.solvirio.and_user.bean.GoodsBean
+import com.solvirio.and_user.bean.StoreBean
 import com.solvirio.and_user.bean.StoreVoucherBean
 import com.solvirio.and_user.bean.SubmitOrderReqBean
 import com.solvirio.and_user.bean.UserVoucherBean
@@ -34,13 +39,17 @@ import com.solvirio.and_user.module.me.activity.CustomImageActivity
 import com.solvirio.and_user.module.me.activity.DiscountDetailActivity
 import com.solvirio.and_user.module.me.activity.SelectCardVoucherActivity
 import com.solvirio.and_user.module.me.activity.UserAppointmentActivity
+import com.solvirio.and_user.module.me.activity.UserAttentionActivity
 import com.solvirio.and_user.module.me.activity.UserBrowseHistoryActivity
+import com.solvirio.and_user.module.me.activity.UserChangeNiknameActivity
+import com.solvirio.and_user.module.me.activity.UserChangePhoneActivity
 import com.solvirio.and_user.module.me.activity.UserFeedbackActivity
+import com.solvirio.and_user.module.me.activity.UserMessageActivity
 import com.solvirio.and_user.module.me.activity.UserWardrobeActivity
 import com.solvirio.and_user.module.store.activity.CustomStoreDetailActivity
-import com.allavex.ui.view.TitleBar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,6 +57,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import shopstub.ShopServer
 import shopstub.ShopTestRunner
 
@@ -67,6 +77,64 @@ class MeServicesJobTest {
     private inline fun <reified A : Activity> open(): A {
         host.startActivity(Intent(host, A::class.java))
         return Robolectric.buildActivity(A::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun sexNicknameAndNewPhoneAreKeptByTheServer() {
+        logIn("13900000041")
+        UserMessageActivity.start(host)
+        val profile = Robolectric.buildActivity(UserMessageActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+
+        profile.sexRow.performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        waitFor { shadowOf(profile).resultCode == Activity.RESULT_OK }
+        assertEquals("女", profile.sexText.text.toString())
+
+        profile.nicknameText.performClick()
+        val nickname = Robolectric.buildActivity(UserChangeNiknameActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val save = nickname.findViewById<View>(R.id.bt_save)!!
+        save.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse("an empty nickname is not sent", nickname.isFinishing)
+        nickname.nicknameInput.setText("阿林")
+        save.performClick()
+        waitFor { nickname.isFinishing }
+
+        profile.phoneText.performClick()
+        val phone = Robolectric.buildActivity(UserChangePhoneActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        phone.phoneInput.setText("13900000042")
+        phone.findViewById<View>(R.id.cp_tv_send_code)!!.performClick()
+        waitFor { ShopServer.shared().codeSentTo("13900000042") != null }
+        phone.submitButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse("a phone without its code is not sent", phone.isFinishing)
+        phone.codeInput.setText(ShopServer.shared().codeSentTo("13900000042"))
+        phone.submitButton.performClick()
+        waitFor { phone.isFinishing }
+
+        val user = logIn("13900000042")
+        assertEquals("阿林", user.nickName)
+        assertEquals("女", user.sex)
+    }
+
+    @Test
+    fun followedStoreAndCollectedGoodsGoWhenTapped() {
+        logIn("13800000009")
+        StoreRepository.getInstance().getUserAddress("s2").finish().assertNoErrors()
+        ShopRepository.getInstance().collectGoods("g2", "s1").finish().assertNoErrors()
+        val screen = open<UserAttentionActivity>()
+
+        val stores = screen.fragments[0] as StoreListFragment2
+        waitFor { stores.p.mItems.size == 1 }
+        assertEquals("s2", (stores.p.mItems[0] as StoreBean).storeId)
+        row(stores.mRecyclerView, 0).findViewById<View>(R.id.right)!!.performClick()
+        waitFor { stores.p.mItems.isEmpty() }
+
+        val goods = screen.fragments[1] as GoodsListFragment
+        waitFor { goods.dataList.size == 1 }
+        assertEquals("g2", (goods.dataList[0] as GoodsBean).goodsId)
+        row(goods.recyclerView, 0).findViewById<View>(R.id.right)!!.performClick()
+        waitFor { goods.dataList.isEmpty() }
     }
 
     @Test
