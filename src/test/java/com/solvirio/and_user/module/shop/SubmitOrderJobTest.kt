@@ -127,6 +127,14 @@ class SubmitOrderJobTest {
         assertFalse(screen.submitting)
         screen.payTypeGroup.check(R.id.rbtn_zfb)
         screen.remarkEdit.setText("尽快发货")
+        // The address list came back with none chosen: the shop refuses and the page stays.
+        val address = screen.address
+        pick(screen, screen.addressLayout, Intent())
+        assertEquals("添加新地址", screen.addressText.text.toString())
+        screen.submitButton.performClick()
+        idleUntil { !screen.submitting }
+        assertFalse(screen.isFinishing)
+        pick(screen, screen.addressLayout, Intent().putExtra("PARAM_ADDRESS", address))
         screen.submitButton.performClick()
         idleUntil { screen.isFinishing }
 
@@ -139,6 +147,7 @@ class SubmitOrderJobTest {
         assertEquals("等待付款", details.statusText.text.toString())
         assertTrue(details.trackText.text.startsWith("剩余："))
         assertEquals("收货人：小周", details.receiverNameText.text.toString())
+        assertEquals("-¥100", details.priceInfo.adapter.items[2].text)
         assertEquals(1, details.orderDetailRecycler.adapter!!.itemCount)
         tapRow(details.orderInfo, 1, R.id.tv_tag)
         val clipboard = details.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
