@@ -12,6 +12,7 @@ import app.goods.appoint.GoodsSpecDialog
 import com.solvirio.and_user.R
 import com.solvirio.and_user.module.goods.activity.AppointInfoActivity
 import com.solvirio.and_user.module.goods.activity.GoodsDetailsActivity
+import com.solvirio.and_user.module.shop.activity.SubmitOrderActivity
 import com.solvirio.and_user.module.store.activity.SelectDiyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -61,6 +62,12 @@ class GoodsDetailsJobTest {
         await { cartLines().isNotEmpty() }
         val line = cartLines().single()
         assertEquals(listOf("g2", "白色", 1), listOf(line.goodsId, line.goodsStockName, line.goodsNum))
+        // Adding closed the sheet; ready-made goods are bought at once.
+        await { !sheet.isAdded }
+        page.specButton.performClick()
+        await { sheet.view != null }
+        sheet.requireView().tap("立即购买")
+        assertEquals(SubmitOrderActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
 
     @Test
