@@ -230,6 +230,11 @@ final class Shop {
         endpoints.put("/auth/person/have/clothes", this::wardrobe);
         // goods
         endpoints.put("/store/category/name", this::goodsOfCategoryName);
+        // store
+        endpoints.put("/auth/cardTicket/get/cardTicketAppointGoods", this::voucherGoods);
+        endpoints.put("/person/getPhysicistList", this::storeMeasureMasters);
+        endpoints.put("/add/subscribe/team", call -> request(call, "teamRequests", "name", "phone", "region", "type", "budget"));
+        endpoints.put("/add/business/cooperation", call -> request(call, "cooperationRequests", "name", "phone", "region", "intention"));
     }
 
     JsonObject userOf(String token) {
@@ -2298,5 +2303,46 @@ final class Shop {
                 .sorted(Comparator.comparingDouble((JsonObject goods) -> num(goods, "xiaoliang")).reversed())
                 .map(this::priced)
                 .collect(Collectors.toList()));
+    }
+
+    // ---- store ----
+
+    /** A request form (team custom-making, joining as a partner) kept for the shop's staff; name and phone are needed. */
+    private Object request(Call call, String kind, String... fields) throws Refused {
+        call.need("name");
+        call.need("phone");
+        JsonObject request = new JsonObject();
+        for (String field : fields) {
+            request.addProperty(field, call.get(field));
+        }
+        list(kind).add(request);
+        return null;
+    }
+
+    /** The masters of a store as its page lists them: in-store staff are typed as such. */
+    private Object storeMeasureMasters(Call call) throws Refused {
+        List<JsonObject> masters = new ArrayList<>();
+        for (Object m : (List<?>) storeMasters(call)) {
+            JsonObject bean = (JsonObject) m;
+            bean.addProperty("type", "true".equals(str(bean, "isStoreStaff")) ? "店内员工" : "");
+            masters.add(bean);
+        }
+        return masters;
+    }
+
+    /** The goods a store voucher may be spent on, when it names any. */
+    private Object voucherGoods(Call call) throws Refused {
+        JsonObject ticket = find("cardTickets", "cardTicketId", call.need("cardTicketId"));
+        if (ticket == null) {
+            throw new Refused(400, "卡券不存在或已下架");
+        }
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement id : ticket.has("appointGoods") ? ticket.getAsJsonArray("appointGoods") : new JsonArray()) {
+            goods.add(priced(goods(id.getAsString())));
+        }
+        if (goods.isEmpty()) {
+            throw new Refused(400, "暂无卡券指定商品");
+        }
+        return goods;
     }
 }

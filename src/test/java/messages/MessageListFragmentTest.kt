@@ -1,18 +1,18 @@
 package messages
 
-import android.content.Intent
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
 import app.distribution.ShopRepository
 import app.distribution.finish
 import app.distribution.logIn
 import app.distribution.startHttp
 import com.solvirio.and_user.bean.MessageBean
+import com.solvirio.and_user.module.message.MessageActivity
 import com.solvirio.and_user.module.message.MessageTypeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import shopstub.ShopTestRunner
 
@@ -23,7 +23,11 @@ class MessageListFragmentTest {
     fun noticeTabLoadsTheNoticesAndTappingOneMarksItRead() {
         startHttp()
         logIn("13800000001")
-        val intent = Intent(RuntimeEnvironment.getApplication(), MessageTypeActivity::class.java).putExtra("type", 4)
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        MessageActivity.start(home)
+        val centre = Robolectric.buildActivity(MessageActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        centre.mTvType1.performClick()
+        val intent = shadowOf(centre).nextStartedActivity
         val activity = Robolectric.buildActivity(MessageTypeActivity::class.java, intent).setup().get()
         assertEquals(1, activity.mVpMessage.currentItem)
         val fragment = activity.mFragments[1] as MessageListFragment

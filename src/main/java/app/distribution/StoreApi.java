@@ -3,6 +3,7 @@ package app.distribution;
 import com.solvirio.and_user.bean.DiyBean;
 import com.solvirio.and_user.bean.GoodsBean;
 import com.solvirio.and_user.bean.MasterEvaluateListBean;
+import com.solvirio.and_user.bean.MeasureMasterListBean;
 import com.solvirio.and_user.bean.PayParamBean;
 import com.solvirio.and_user.bean.StoreBean;
 import com.solvirio.and_user.bean.StoreDetailsBean;
@@ -89,4 +90,9 @@ public interface StoreApi {
     @FormUrlEncoded
     @POST("/store/goods/sort")
     Flowable<PageResult<List<GoodsBean>>> getStoreGoodsSorted(@FieldMap Map<String, String> map);
+
+    //获取门店的量体师列表
+    @FormUrlEncoded
+    @POST("/person/getPhysicistList")
+    Flowable<PageResult<List<MeasureMasterListBean>>> getMeasureMasterInStore(@Field("storeId") String storeId);
 }

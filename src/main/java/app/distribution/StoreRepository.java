@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.solvirio.and_user.bean.DiyBean;
 import com.solvirio.and_user.bean.GoodsBean;
 import com.solvirio.and_user.bean.MasterEvaluateListBean;
+import com.solvirio.and_user.bean.MeasureMasterListBean;
 import com.solvirio.and_user.bean.PayParamBean;
 import com.solvirio.and_user.bean.StoreBean;
 import com.solvirio.and_user.bean.StoreDetailsBean;
@@ -188,6 +189,14 @@ public class StoreRepository {
         // sent blank.
         if (!TextUtils.isEmpty(sortId)) params.put("goodsCategoryId", sortId);
         return api.getStoreGoodsSorted(params)
+                .compose(ResponseTransformers.schedulerTransformer()).compose(ResponseTransformers.pageResultTransformer());
+    }
+
+    /**
+     * 获取店铺内量体师傅列表
+     */
+    public Flowable<PageResult<List<MeasureMasterListBean>>> getMeasureMasterInStore(String storeId) {
+        return api.getMeasureMasterInStore(storeId)
                 .compose(ResponseTransformers.schedulerTransformer()).compose(ResponseTransformers.pageResultTransformer());
     }
 }

@@ -233,4 +233,14 @@ public class CustomStoreDetailPresenter extends BasePresenterWithAdapter<CustomS
     public void follow(String id) {
         put(StoreRepository.getInstance().getUserAddress(id).compose(loadingTransformer()).subscribe(this::onFollowSuccess, CustomStoreDetailPresenter::onFollowError));
     }
+
+    /**
+     * 获取店铺内量体师傅列表
+     */
+    public void getMeasureMasterInStore(String storeId) {
+        put(StoreRepository.getInstance().getMeasureMasterInStore(storeId)
+                .map(PageResult::getResults)
+                .subscribe(measureMasterBeans -> getV().onGetMeasureMasterInStoreSucc(measureMasterBeans),
+                        e -> ToastUtils.showShort(e.getMessage())));
+    }
 }

@@ -11,12 +11,12 @@ import app.http.PageResult;
 
 public class GroupCustomPresenter extends BasePresenter<GroupCustomActivity> {
     private void onGroupCustomSuccess(PageResult result) throws Exception {
-        ToastUtils.t(result.getResultMsg());
+        ToastUtils.showShort(result.getResultMsg());
         getV().closePage();
     }
 
     public static void onGroupCustomError(Throwable error) throws Exception {
-        ToastUtils.t(error.getMessage());
+        ToastUtils.showShort(error.getMessage());
     }
 
     /**
@@ -26,26 +26,26 @@ public class GroupCustomPresenter extends BasePresenter<GroupCustomActivity> {
      */
     public void submitGroupCustom(String contact, String mobile, String purpose, String endTime, String price) {
         if (TextUtils.isEmpty(contact)) {
-            ToastUtils.t("请输入姓名");
+            ToastUtils.showShort("请输入姓名");
             return;
         }
         if (TextUtils.isEmpty(mobile)) {
-            ToastUtils.t("请输入手机号");
+            ToastUtils.showShort("请输入手机号");
             return;
         }
         if (TextUtils.isEmpty(purpose)) {
-            ToastUtils.t("请输入定制区域");
+            ToastUtils.showShort("请输入定制区域");
             return;
         }
         if (TextUtils.isEmpty(price)) {
-            ToastUtils.t("请输入预算价格");
+            ToastUtils.showShort("请输入预算价格");
             return;
         }
         put(
                 UserRepository.getInstance()
                         .submitCustomization(contact, mobile, purpose, endTime, price)
-                        .d(loadingTransformer())
-                        .C(this::onGroupCustomSuccess, GroupCustomPresenter::onGroupCustomError)
+                        .compose(loadingTransformer())
+                        .subscribe(this::onGroupCustomSuccess, GroupCustomPresenter::onGroupCustomError)
         );
     }
 }

@@ -11,12 +11,12 @@ import app.http.PageResult;
 
 public class JoinCoorPresenter extends BasePresenter<JoinCoorActivity> {
     private void onJoinSuccess(PageResult result) throws Exception {
-        ToastUtils.t(result.getResultMsg());
+        ToastUtils.showShort(result.getResultMsg());
         getV().closePage();
     }
 
     public static void onJoinError(Throwable error) throws Exception {
-        ToastUtils.t(error.getMessage());
+        ToastUtils.showShort(error.getMessage());
     }
 
     /**
@@ -26,26 +26,26 @@ public class JoinCoorPresenter extends BasePresenter<JoinCoorActivity> {
      */
     public void submitJoin(String contact, String mobile, String purpose, String remark) {
         if (TextUtils.isEmpty(contact)) {
-            ToastUtils.t("请输入姓名");
+            ToastUtils.showShort("请输入姓名");
             return;
         }
         if (TextUtils.isEmpty(mobile)) {
-            ToastUtils.t("请输入手机号");
+            ToastUtils.showShort("请输入手机号");
             return;
         }
         if (TextUtils.isEmpty(purpose)) {
-            ToastUtils.t("请输入定制区域");
+            ToastUtils.showShort("请输入定制区域");
             return;
         }
         if (TextUtils.isEmpty(remark)) {
-            ToastUtils.t("请输入合作意向角色");
+            ToastUtils.showShort("请输入合作意向角色");
             return;
         }
         put(
                 UserRepository.getInstance()
                         .applyAfterSales(contact, mobile, purpose, remark)
-                        .d(loadingTransformer())
-                        .C(this::onJoinSuccess, JoinCoorPresenter::onJoinError)
+                        .compose(loadingTransformer())
+                        .subscribe(this::onJoinSuccess, JoinCoorPresenter::onJoinError)
         );
     }
 }

@@ -20,11 +20,11 @@ class NearByStorePagingSource(
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, StoreBean> {
         return try {
-            // Location and city are read at load time, so each page uses the current session
-            // values. A null city falls back to an empty name.
+            // Location and city are read at load time, so each page uses the current values: the
+            // session's location and the city the page shows. A null city falls back to an empty name.
             val lat = UserSession.latitude
             val lng = UserSession.longitude
-            val name = UserSession.cityName?: ""
+            val name = viewModel.cityName.value?: ""
             val page = params.key ?: 1
             val rep = ActivityApi.getActivityStorePage(lng, lat, name, orderBy!!, page, viewModel.sortOrder)
             LoadResult.Page(rep.results, null, rep.nextPageKey)

@@ -48,6 +48,11 @@ class PromotionsViewModelTest {
         vm.sortOrder = "s1"
         differ.refresh()
         awaitMain { differ.snapshot().firstOrNull()?.storeId == "s1" }
+
+        // What PromotionsActivity does with the city picker's result: the page's city is the one listed.
+        vm.cityName.value = "深圳市"
+        differ.refresh()
+        awaitMain { differ.snapshot().map { it?.storeId } == listOf("s3") }
         scope.cancel()
     }
 

@@ -97,7 +97,7 @@ public class WebviewActivity extends BaseActivity {
         if (remark == null) {
             remark = "联系客服";
         }
-        String url = "https://xiaokefu.com.cn/s/YOUR_CHANNEL_ID?city=" + UserSession.getCity() +
+        String url = common.AppConfig.SERVICE_URL + "s/YOUR_CHANNEL_ID?city=" + UserSession.getCity() +
                 "&province=" + UserSession.getProvince() +
                 "&address=" + UserSession.getAddress() +
                 "&mobile=" + UserSession.getMobile() +

@@ -10,7 +10,7 @@ public class CityChangeEvent implements IEvent {
      * Marker event: the content is always null and the flag always 0, so only the type matters.
      */
     @Override
-    public <T> T getContent() {
+    public String getContent() {
         return null;
     }
 

@@ -118,7 +118,7 @@ public class BuyVoucherActivity extends BaseActivity<BuyVoucherListPresenter> {
 
 
     private void onVoucherItemClick(LwViewHolder holder, StoreVoucherBean voucherBean) {
-        PayOrderNowActivity.startWithVoucher(this, voucherBean);
+        PayOrderNowActivity.startWithVoucher(this, voucherBean).subscribe();
     }
 
     private void onVoucherChildClick(LwViewHolder itemViewHolder, View v, StoreVoucherBean voucherBean) {

@@ -166,7 +166,7 @@ public class BuyVoucherDetailsActivity extends BaseActivity<BuyVoucherDetailsPre
      * 去购买
      */
     private void onBuyClick(View v) {
-        PayOrderNowActivity.startWithVoucher(this, storeVoucherBean);
+        PayOrderNowActivity.startWithVoucher(this, storeVoucherBean).subscribe();
     }
 
     public final void bindViews() {

@@ -38,7 +38,7 @@ import com.allavex.ui.banner.Banner;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import com.allavex.gmaplib.MapNavigator;
+import com.allavex.gmaplib.MapNaviUtils;
 
 import session.UserSession;
 
@@ -182,6 +182,19 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
         // Also called on every refresh.
         getP().loadStoreDetail(storeId);
         getP().loadVouchers(storeId);
+        getP().getMeasureMasterInStore(storeId);
+    }
+
+    /**
+     * The store's masters; the section shows only when it has any.
+     */
+    public void onGetMeasureMasterInStoreSucc(List<MeasureMasterListBean> masters) {
+        masterList.clear();
+        masterList.addAll(masters);
+        dataSource.clear();
+        dataSource.addAll(masters);
+        adapter.notifyDataSetChanged();
+        measureLayout.setVisibility(masters.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -217,7 +230,7 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
                     break;
                 }
                 case R.id.notice_layout: {
-                    BuyVoucherActivity.start(this, storeId);
+                    BuyVoucherActivity.start(this, storeId).subscribe();
                     break;
                 }
                 // 量体师列表
@@ -228,7 +241,7 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
                 // 地图导航
                 case R.id.tv_address: {
                     // The coordinates are 0.0 until bindStoreDetails has run.
-                    MapNavigator.showMapChooser(this, storeLatitude, storeLongitude, addressView.getText().toString());
+                    MapNaviUtils.openMapNavigate(this, storeLatitude, storeLongitude, addressView.getText().toString());
                     break;
                 }
                 // 非定制店铺：关注店铺；定制店铺：预约量体

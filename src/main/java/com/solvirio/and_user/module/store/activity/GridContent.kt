@@ -1,6 +1,6 @@
 package com.solvirio.and_user.module.store.activity
 
-import androidx.compose.foundation.lazy.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.paging.compose.LazyPagingItems
 import com.solvirio.and_user.bean.GoodsBean
 

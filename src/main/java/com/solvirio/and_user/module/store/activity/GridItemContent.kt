@@ -1,13 +1,14 @@
 package com.solvirio.and_user.module.store.activity
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.solvirio.and_user.bean.GoodsBean
 
 @Composable
-fun LazyItemScope.GridItemContent(
+fun LazyGridItemScope.GridItemContent(
     bean: GoodsBean?,
     onClick: (String) -> Unit,
 ) {
@@ -16,8 +17,8 @@ fun LazyItemScope.GridItemContent(
     if (bean == null) return
     Item(
         modifier = Modifier
-            .fillParentMaxWidth()
+            .fillMaxWidth()
             .clickable(onClick = GoodsClickAction(onClick, bean)),
-        item = bean
+        goods = bean
     )
 }

@@ -60,7 +60,7 @@ import com.solvirio.and_user.module.goods.activity.GoodsDetailsActivity
 import app.presenter.PromotionsStoreViewModel
 import app.store.ui.StorePage
 import com.solvirio.and_user.base.VmBaseActivity as BaseActivity
-import com.allavex.gmaplib.MapNavigator
+import com.allavex.gmaplib.MapNaviUtils
 import com.blankj.utilcode.util.PhoneUtils
 import app.imageflow.rememberImagePainter as painterByUrl
 
@@ -85,7 +85,7 @@ class PromotionsStoreActivity : BaseActivity() {
             StorePage(viewModel, store, onBack = ::finish) { key ->
                 when (key) {
                     "进入店铺" -> CustomStoreDetailActivity.start(this, store.storeId)
-                    "导航" -> MapNavigator.showMapChooser(this, store.storeAddressWeidu, store.storeAddressJingdu, store.storeInfoAddress)
+                    "导航" -> MapNaviUtils.openMapNavigate(this, store.storeAddressWeidu, store.storeAddressJingdu, store.storeInfoAddress)
                     "电话" -> PhoneUtils.dial(store.fuzerenPhone.toString())
                     else -> GoodsDetailsActivity.launchFromActivity(this, store.storeId, key)
                 }

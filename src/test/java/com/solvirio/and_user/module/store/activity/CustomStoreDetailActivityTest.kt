@@ -1,7 +1,17 @@
 package com.solvirio.and_user.module.store.activity
 
+import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.coupon.dialog.CouponListDialog
+import app.distribution.UserRepository
+import app.distribution.finish
+import app.store.latestToast
+import com.solvirio.and_user.R
+import com.solvirio.and_user.WebviewActivity
+import common.AppConfig
 import app.distribution.logIn
 import app.distribution.startHttp
 import com.solvirio.and_user.bean.GoodsBean
@@ -12,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import shopstub.ShopTestRunner
 
 /** The store page of a seed store, through CustomStoreDetailActivity and its presenter. */
@@ -53,5 +64,46 @@ class CustomStoreDetailActivityTest {
         page.followButton.performClick()
         waitFor("unfollow") { !page.followed }
         assertEquals("+关注门店", page.followButton.text.toString())
+    }
+
+    @Test
+    fun couponIsReceivedOnceAddressIsCopiedAndServiceOpensWithTheUser() {
+        startHttp()
+        logIn("13800000021")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CustomStoreDetailActivity::class.java)
+            .putExtra("storeId", "s2")
+        val page = Robolectric.buildActivity(CustomStoreDetailActivity::class.java, intent).setup().get()
+        waitFor("store info") { page.storeInfo != null }
+
+        page.couponLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = page.supportFragmentManager.findFragmentByTag("CouponListDialog") as CouponListDialog
+        val coupons = dialog.requireView().findViewById<RecyclerView>(R.id.rv_shesijieqi_store_coupon)!!
+        coupons.measure(0, 0)
+        coupons.layout(0, 0, 1080, 1920)
+        fun receive() = coupons.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.tv_use)!!.performClick()
+        fun mine() = UserRepository.getInstance().getDiscounts().finish().values()[0].results.map { it.couponId }
+        receive()
+        waitFor("coupon received") { mine() == listOf("c2") }
+        // A second take is refused by the shop.
+        receive()
+        waitFor("refusal") { latestToast() == "已领取该优惠券" }
+        assertEquals(listOf("c2"), mine())
+        dialog.dismiss()
+
+        // No map app here: the chooser offers to copy the address.
+        page.addressView.performClick()
+        val chooser = ShadowDialog.getLatestDialog() as AlertDialog
+        chooser.listView.performItemClick(null, 0, 0)
+        val clipboard = page.getSystemService(ClipboardManager::class.java)!!
+        assertEquals("北京路 8 号", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        // As the store page's 客服 button does.
+        WebviewActivity.startCustomerService(page, page.storeInfo.storeName)
+        val service = shadowOf(page).nextStartedActivity
+        assertEquals(WebviewActivity::class.java.name, service.component!!.className)
+        Robolectric.buildActivity(WebviewActivity::class.java, service).setup()
+        val url = service.getStringExtra("PARAM_URL")!!
+        assertTrue(url, url.startsWith(AppConfig.SERVICE_URL) && url.contains("mobile=13800000021") && url.endsWith("note=用户端_云裳坊"))
     }
 }

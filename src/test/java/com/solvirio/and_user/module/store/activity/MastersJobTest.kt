@@ -1,0 +1,49 @@
+package com.solvirio.and_user.module.store.activity
+
+import android.content.Intent
+import android.view.View
+import app.distribution.logIn
+import app.distribution.startHttp
+import app.store.waitUntil
+import com.solvirio.and_user.bean.AppointTimeBean
+import com.solvirio.and_user.bean.MasterBean
+import com.solvirio.and_user.module.goods.activity.AppointInfoActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import shopstub.ShopTestRunner
+
+/** A store's masters: the list on its page, one master's profile and reviews, then booking that master. */
+@RunWith(ShopTestRunner::class)
+class MastersJobTest {
+
+    @Test
+    fun storeMastersLeadToAProfileAndItsBookingForm() {
+        startHttp()
+        logIn("13800000001")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CustomStoreDetailActivity::class.java).putExtra("storeId", "s1")
+        val store = Robolectric.buildActivity(CustomStoreDetailActivity::class.java, intent).setup().get()
+        waitUntil("masters") { store.masterList.isNotEmpty() }
+        assertEquals(View.VISIBLE, store.measureLayout.visibility)
+        store.measureLayout.performClick()
+
+        val all = Robolectric.buildActivity(AllMeasureMasterActivity::class.java, shadowOf(store).nextStartedActivity).setup().get()
+        assertEquals(listOf("m1"), all.masterList.map { it.physicistId })
+        all.recyclerView.measure(0, 0)
+        all.recyclerView.layout(0, 0, 1080, 1920)
+        all.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        val master = Robolectric.buildActivity(MasterDetailActivity::class.java, shadowOf(all).nextStartedActivity).setup().get()
+        waitUntil("profile") { master.detailsBean != null && master.evaluateItems.isNotEmpty() }
+        assertEquals("李师傅", master.storeNameView.text.toString())
+        master.appointButton.performClick()
+        waitUntil("booking form") { shadowOf(master).peekNextStartedActivityForResult() != null }
+        val form = shadowOf(master).nextStartedActivityForResult.intent
+        assertEquals(AppointInfoActivity::class.java.name, form.component!!.className)
+        assertEquals("m1", form.getParcelableExtra<MasterBean>("masterData")!!.physicistId)
+        assertEquals(0, form.getParcelableExtra<AppointTimeBean>("appointData")!!.reservationType)
+    }
+}
