@@ -20,6 +20,7 @@ class PromotionsJobTest {
     @Test
     fun promotionStoresLeadToTheirPromotionPage() {
         startHttp()
+        restartComposeDispatchers()
         // Next to 云裳坊 (s2), a few km west of 锦衣定制 (s1); both have promotion goods.
         UserSession.setCity("广州市")
         UserSession.setLatitude(23.13)
@@ -27,7 +28,8 @@ class PromotionsJobTest {
         val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         // The banner links store s1, which goes ahead of the nearer s2.
         PromotionsActivity.start(home, "s1")
-        val page = Robolectric.buildActivity(PromotionsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(PromotionsActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        val page = controller.get()
         val screen = page.window.decorView
         fun stores() = screen.texts().filter { it.contains("|月销") }.map { it.substringBefore("|") }
         waitUntil("promotion stores") { stores().size == 2 }
@@ -36,5 +38,6 @@ class PromotionsJobTest {
         val storeIntent = shadowOf(page).nextStartedActivity
         assertEquals(PromotionsStoreActivity::class.java.name, storeIntent.component!!.className)
         assertEquals("s2", storeIntent.getParcelableExtra<StoreBean>("store")!!.storeId)
+        controller.close()
     }
 }

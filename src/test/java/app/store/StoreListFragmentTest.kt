@@ -18,11 +18,13 @@ class StoreListFragmentTest {
     @Test
     fun nearbyStoresAreListedAndOpenTheirPage() {
         startHttp()
+        restartComposeDispatchers()
         // Next to 云裳坊 (s2) in Yuexiu, a few km west of 锦衣定制 (s1).
         UserSession.setCity("广州市")
         UserSession.setLatitude(23.13)
         UserSession.setLongitude(113.27)
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val host = controller.get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, StoreListFragment()).commitNow()
         val screen = host.window.decorView
         fun stores() = screen.texts().filter { it.contains("\n") }.map { it.substringBefore("\n") }
@@ -34,5 +36,6 @@ class StoreListFragmentTest {
         val page = shadowOf(host).nextStartedActivity
         assertEquals(CustomStoreDetailActivity::class.java.name, page.component!!.className)
         assertEquals("s1", page.getStringExtra("storeId"))
+        controller.close()
     }
 }
