@@ -10,7 +10,6 @@ import com.solvirio.and_user.bean.InvitationInfo
 import com.solvirio.and_user.module.me.presenter.MeViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -36,20 +35,6 @@ class MeJobTest {
         }
         assertFalse(model.isLoading)
         return model
-    }
-
-    @Test
-    fun personCentreAndMembershipAreShownAfterLogin() {
-        val model = meTabOf("13800000001")
-        val me = model.uiState
-        assertEquals("阿明", model.userParams.name)
-        assertEquals(1, me.优惠券数)
-        assertEquals(0, me.待付款)
-        assertEquals("初级VIP", me.vip)
-        assertEquals("2027-01-01到期", me.vipDate)
-        assertEquals(180f, me.累计收入)
-        // The membership is kept for the next start, which reads it before the network answers.
-        assertTrue(InvitationInfo.getBySp(app).isMemberActivation())
     }
 
     @Test

@@ -32,8 +32,8 @@ public class MainActivity extends BaseActivity2 {
     public RadioGroup radioGroup;
 
     /**
-     * The cart and me tabs need a login. Without one the group is checked back to rb_main, which
-     * fires this listener again and shows tab 0.
+     * The cart and me tabs need a login. Without one the login screen opens and the group is checked
+     * back to rb_main, which fires this listener again and shows tab 0.
      */
     private void onTabChecked(RadioGroup group, int checkedId) {
         if (checkedId == R.id.rb_main) {
@@ -41,13 +41,13 @@ public class MainActivity extends BaseActivity2 {
         } else if (checkedId == R.id.rb_message) {
             switchTab(1);
         } else if (checkedId == R.id.rb_cart) {
-            if (UserSession.isLoggedIn()) {
+            if (UserSession.checkLogin()) {
                 switchTab(2);
             } else {
                 radioGroup.check(R.id.rb_main);
             }
         } else if (checkedId == R.id.rb_me) {
-            if (UserSession.isLoggedIn()) {
+            if (UserSession.checkLogin()) {
                 switchTab(3);
             } else {
                 radioGroup.check(R.id.rb_main);

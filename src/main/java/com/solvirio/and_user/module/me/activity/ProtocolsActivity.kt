@@ -26,7 +26,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.solvirio.and_user.module.me.activity.OpenUrlReference
+import com.solvirio.and_user.module.me.ui.SdkList
 
 import app.imageflow.ShimmerDefaults as Dimens
 
@@ -77,7 +77,7 @@ class ProtocolsActivity : ComponentActivity() {
 
             ProtocolsTypeThirdPartyDirectory -> {
                 content = {
-                    OpenUrlReference { openUrl(it) }
+                    SdkList { openUrl(it) }
                 }
                 title = "第三方SDK目录"
             }
