@@ -10,6 +10,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
 
+import com.blankj.utilcode.util.Utils;
+
 import common.ImageLoadListener;
 
 /**
@@ -29,6 +31,10 @@ public class ImageLoader {
 
     public void init(ImageConfig config) {
         this.config = config;
+        // Glide is set up here, at the app's start: set up later it would shut down the Glide that
+        // screens already hold.
+        glideConfigured = false;
+        configureGlide(Utils.getApp());
     }
 
     public void setListener(ImageLoadListener listener) {
