@@ -2,8 +2,8 @@ package session
 
 import android.text.TextUtils
 import com.solvirio.and_user.bean.UserBean
+import com.solvirio.and_user.module.me.activity.UserLoginActivity
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.Utils
 import com.allavex.common.event.UserStatusEvent
 import com.allavex.common.utils.LocalSave
 import com.allavex.rxbus.RxBus
@@ -32,7 +32,6 @@ object UserSession {
     private const val KEY_OPEN_ID = "KEY_OPEN_ID"
     private const val KEY_LOGGED_IN = "KEY_LOGGED_IN"
     private const val PASSWORD_SUFFIX = "_im"
-    private const val LOGIN_ACTIVITY = "com.solvirio.and_user.module.me.activity.UserLoginActivity"
 
     /**
      * Writes the same keys that clearUserData removes. Adding a user field means updating
@@ -81,7 +80,7 @@ object UserSession {
         // caller still gets false, so callers should stop their action.
         val isLogin = !TextUtils.isEmpty(getUserToken())
         if (!isLogin) {
-            ActivityUtils.startActivity(Utils.getApp().packageName, LOGIN_ACTIVITY)
+            ActivityUtils.startActivity(UserLoginActivity::class.java)
         }
         return isLogin
     }
@@ -123,7 +122,7 @@ object UserSession {
     fun checkLogin(): Boolean {
         val loggedIn = isLoggedIn()
         if (!loggedIn) {
-            ActivityUtils.startActivity(Utils.getApp().packageName, LOGIN_ACTIVITY)
+            ActivityUtils.startActivity(UserLoginActivity::class.java)
         }
         return loggedIn
     }

@@ -19,6 +19,7 @@ import com.solvirio.and_user.module.me.activity.UserBrowseHistoryActivity
 import com.solvirio.and_user.module.me.activity.UserMessageActivity
 import com.solvirio.and_user.module.me.order.OrderActivity
 import com.solvirio.and_user.module.me.presenter.MeViewModel
+import com.solvirio.and_user.module.me.activity.UserSettingActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.imageflow.AppTheme
 
@@ -46,7 +47,7 @@ class MeFragment : BaseHiltFragment() {
      */
     fun createClickParams(): MeClickParams = MeClickParams(
         个人信息 = { UserMessageActivity.start(context) },
-        设置 = { startActivity(Intent().setClassName(requireContext(), "com.solvirio.and_user.module.me.activity.UserSettingActivity")) },
+        设置 = { startActivity(Intent(context, UserSettingActivity::class.java)) },
         最近浏览 = { startActivity(Intent(context, UserBrowseHistoryActivity::class.java)) },
         我的优惠券 = { startActivity(Intent(context, CardVoucherActivity::class.java)) },
         我的预约 = { startActivity(Intent(context, UserAppointmentActivity::class.java)) },
