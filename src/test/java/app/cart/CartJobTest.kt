@@ -1,7 +1,5 @@
 package app.cart
 
-import android.os.Looper
-import androidx.compose.runtime.mutableStateOf
 import androidx.paging.PagingSource
 import app.distribution.GoodsShopCartApi
 import app.distribution.GoodsShopRepository
@@ -9,23 +7,36 @@ import app.distribution.ShopRepository
 import app.distribution.finish
 import app.distribution.logIn
 import app.distribution.startHttp
+import app.goods.await
+import app.goods.cartLines
+import app.goods.stopEndlessAnimations
+import app.home.askForAFrame
+import app.home.press
+import app.home.see
 import app.http.ApiClient
+import app.store.restartComposeDispatchers
+import android.widget.RadioButton
+import com.solvirio.and_user.MainActivity
+import com.solvirio.and_user.R
 import com.solvirio.and_user.bean.AppointTimeBean
 import com.solvirio.and_user.bean.CartWrapperBean
 import com.solvirio.and_user.module.cart.CarViewModel
+import com.solvirio.and_user.module.cart.CartActivity
+import com.solvirio.and_user.module.shop.activity.SubmitOrderActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import shopstub.ShopTestRunner
 
-/** The cart job through CarViewModel and GoodsShopRepository, against the stand-in shop server. */
+/** The cart, as a page and as MainActivity's tab, against the stand-in shop server. */
 @RunWith(ShopTestRunner::class)
+@Config(qualifiers = "h1200dp")
 class CartJobTest {
 
     private lateinit var repository: GoodsShopRepository
@@ -33,49 +44,55 @@ class CartJobTest {
     @Before
     fun setUp() {
         startHttp()
+        restartComposeDispatchers()
+        askForAFrame()
+        stopEndlessAnimations()
         repository = GoodsShopRepository(ApiClient.createService(GoodsShopCartApi::class.java))
     }
 
     @Test
-    fun cartGroupsStoresAndOffShelfItemsThenCountSpecAndDeletesReachTheServer() {
+    fun thePageClearsOffShelfGoodsCountsAndRepicksASpec() {
         logIn("13800000004")
         add("g2", 1, "k1", "白色", "M")
         add("g5", 3, "k4", "黑色", "L")
         add("g3", 1, fabricSpecId = "f4")
-        var groups = load()
-        // The withdrawn fabric's line leaves its store, left empty and dropped, for one "下架" group, last.
-        assertEquals(setOf("s1", "s3"), groups.dropLast(1).map { it.storeId }.toSet())
-        assertEquals("下架商品1件", groups.last().storeName)
+        // As goods details' cart icon opens it.
+        val screen = Robolectric.buildActivity(CartActivity::class.java).setup().get().window.decorView
+        screen.see("下架商品1件")
         // Ready-made goods short of stock cost nothing until re-chosen.
-        val short = groups.single { it.storeId == "s3" }.goodsCartBeanList.single()
-        assertEquals(0.0, short.goodsMoney, 0.0)
+        screen.see("请重新选择商品规格")
 
-        val model = CarViewModel(repository)
-        var completed = 0
-        model.onComplete = { completed++ }
-        val shirt = groups.single { it.storeId == "s1" }.goodsCartBeanList.single()
-        val state = mutableStateOf(false)
-        model.uploadCartNum(state, shirt, 3)
-        awaitMain { completed == 1 }
-        assertTrue(state.value)
-        assertEquals(3, shirt.goodsNum)
-        // Below one nothing is sent.
-        model.uploadCartNum(state, shirt, 0)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(state.value)
-        assertEquals(1, completed)
+        screen.press("清空已下架商品")
+        await { cartLines().none { it.goodsId == "g3" } }
+        screen.press("+")
+        await { cartLines().single { it.goodsId == "g2" }.goodsNum == 2 }
+        screen.press("重选")
+        screen.see("完成")
+        screen.press("完成")
+        await { cartLines().single { it.goodsId == "g5" }.goodsMoney == 1999.0 }
+    }
 
-        runBlocking { model.getShowStockData(short) }
-        assertEquals("L", model.sizeState.value!!.goodsSizeName)
-        assertTrue(runBlocking { model.uploadCartStock() })
-        assertNull(model.sizeState.value)
+    @Test
+    fun theTabOrdersTheCheckedStoreAndDeletesWhatIsChecked() {
+        logIn("13800000006")
+        add("g2", 1, "k1", "白色", "M")
+        add("g7", 1, "k5", "藏青", "均码")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<RadioButton>(R.id.rb_cart)!!.performClick()
+        val screen = main.window.decorView
+        screen.see("锦衣定制")
+        screen.press("立即下单")
+        assertNull(shadowOf(main).nextStartedActivity)
 
-        groups = load()
-        assertEquals(3, groups.single { it.storeId == "s1" }.goodsCartBeanList.single().goodsNum)
-        assertEquals(1999.0, groups.single { it.storeId == "s3" }.goodsCartBeanList.single().goodsMoney, 0.0)
-        val expired = groups.last().goodsCartBeanList.map { it.personShopCarId }
-        ShopRepository.getInstance().removeFromCart(expired).finish().assertNoErrors()
-        assertEquals(setOf("s1", "s3"), load().map { it.storeId }.toSet())
+        screen.press("锦衣定制", before = 1)
+        screen.press("立即下单")
+        val order = shadowOf(main).nextStartedActivity
+        assertEquals(SubmitOrderActivity::class.java.name, order.component!!.className)
+        val shirt = cartLines().single { it.goodsId == "g2" }.personShopCarId
+        assertEquals(listOf(shirt), order.getStringArrayListExtra("goodsCartIdList"))
+
+        screen.press("删除所选")
+        await { cartLines().map { it.goodsId } == listOf("g7") }
     }
 
     @Test
@@ -112,15 +129,6 @@ class CartJobTest {
             this.fabricSpecId = fabricSpecId
         }
         ShopRepository.getInstance().addToCart(bean).finish().assertNoErrors()
-    }
-
-    private fun awaitMain(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     private fun load(): List<CartWrapperBean> = runBlocking {
