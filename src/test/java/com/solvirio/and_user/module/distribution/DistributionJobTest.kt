@@ -1,0 +1,150 @@
+package com.solvirio.and_user.module.distribution
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.distribution.DistributionRepository
+import app.distribution.MemberApi
+import app.distribution.logIn
+import app.store.nodes as laidOut
+import app.distribution.startHttp
+import app.home.askForAFrame
+import app.http.ApiClient
+import app.store.restartComposeDispatchers
+import com.solvirio.and_user.bean.InvitationInfo
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import shopstub.ShopServer
+import shopstub.ShopTestRunner
+import java.time.Duration
+
+/** Me -> 收入 / 开通vip: the member pages of UserDistributionActivity, worked through their Compose nodes. */
+@RunWith(ShopTestRunner::class)
+@Config(qualifiers = "h1200dp")
+class DistributionJobTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val repository get() = DistributionRepository(ApiClient.createService(MemberApi::class.java))
+
+    /** Logs in and keeps the membership as the Me tab does, then opens the page the Me item starts. */
+    private fun open(phone: String, start: (AppCompatActivity) -> Unit): Activity {
+        startHttp()
+        restartComposeDispatchers()
+        askForAFrame()
+        logIn(phone)
+        InvitationInfo.saveToSp(app, runBlocking { repository.getInvitationInfo() })
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        start(host)
+        val page = Robolectric.buildActivity(UserDistributionActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        settle()
+        return page
+    }
+
+    @Test
+    fun unpaidVipPlanLeavesTheMembershipAsItWas() {
+        val page = open("13800000007") { UserDistributionActivity.startForMembership(it) }
+        val before = runBlocking { repository.getInvitationInfo() }
+        tap(page, "高级会员")
+        tap(page, "成为高级VIP会员开通分销")
+        waitFor { has(page, "立即付款") }
+        tap(page, "微信")
+        tap(page, "支付金额（¥299")
+        waitFor { has(page, "支付金额") && !page.isFinishing }
+        val after = runBlocking { repository.getInvitationInfo() }
+        assertEquals(before.memberStatus, after.memberStatus)
+        assertEquals(before.vipType, after.vipType)
+    }
+
+    @Test
+    fun accountIsSetThenAWithdrawalIsConfirmedByCode() {
+        val page = open("13800000001") { UserDistributionActivity.start(it) }
+        val balance = runBlocking { repository.applyWithdraw().storeBalance }
+        tap(page, "设置")
+        tap(page, "编辑")
+        type(page, 0, "阿明")
+        type(page, 1, "ming@example.com")
+        tap(page, "保存")
+        waitFor { has(page, "ming@example.com") && !has(page, "保存") }
+        page.onBackPressed()
+        settle()
+
+        tap(page, "提现", exact = true)
+        waitFor { has(page, "账户余额") }
+        type(page, 0, "50")
+        // The button turns on once the balance and the account have come.
+        waitFor { nodes(page).first { text(it) == "提现" }.parent!!.config.getOrNull(SemanticsActions.OnClick) != null }
+        tap(page, "提现", exact = true)
+        waitFor { has(page, "立即提现") }
+        type(page, 0, ShopServer.shared().codeSentTo("13800000001")!!)
+        tap(page, "立即提现")
+        waitFor { has(page, "提现申请成功") }
+        assertEquals(balance - 50, runBlocking { repository.applyWithdraw().storeBalance }, 0.01f)
+    }
+
+    // ---- Compose nodes, read and worked as the screen's user would ----
+
+    private fun settle() {
+        repeat(5) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out: " + shown.joinToString() }
+            settle()
+        }
+    }
+
+    private fun root(view: View): ViewRootForTest? = view as? ViewRootForTest
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
+
+    private var shown = emptyList<String>()
+
+    private fun nodes(page: Activity): List<SemanticsNode> {
+        page.window.decorView.laidOut()
+        val windows = listOfNotNull(page.window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView)
+        val all = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) { all += node; node.children.forEach(::walk) }
+        windows.mapNotNull(::root).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        shown = all.map(::text).filter { it.isNotEmpty() }
+        return all
+    }
+
+    private fun text(node: SemanticsNode) =
+        node.config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }.orEmpty() +
+            node.config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty()
+
+    private fun has(page: Activity, label: String) = nodes(page).any { text(it).contains(label) }
+
+    private fun tap(page: Activity, label: String, exact: Boolean = false) {
+        val found = nodes(page).filter { if (exact) text(it) == label else text(it).contains(label) }
+        var node: SemanticsNode? = found.first()
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    private fun type(page: Activity, index: Int, value: String) {
+        val field = nodes(page).filter { it.config.contains(SemanticsActions.SetText) }[index]
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        settle()
+    }
+}
