@@ -64,10 +64,19 @@ class CustomStoreDetailActivityTest {
         page.followButton.performClick()
         waitFor("unfollow") { !page.followed }
         assertEquals("+关注门店", page.followButton.text.toString())
+
+        // Not a made-to-measure store: the second button is 客服, opening the service page with the user.
+        assertEquals("客服", page.followView.text.toString())
+        page.followView.performClick()
+        val service = shadowOf(page).nextStartedActivity
+        assertEquals(WebviewActivity::class.java.name, service.component!!.className)
+        Robolectric.buildActivity(WebviewActivity::class.java, service).setup()
+        val url = service.getStringExtra("PARAM_URL")!!
+        assertTrue(url, url.startsWith(AppConfig.SERVICE_URL) && url.contains("mobile=13800000001") && url.endsWith("note=用户端_锦衣定制"))
     }
 
     @Test
-    fun couponIsReceivedOnceAddressIsCopiedAndServiceOpensWithTheUser() {
+    fun couponIsReceivedOnceAndAddressIsCopied() {
         startHttp()
         logIn("13800000021")
         val intent = Intent(RuntimeEnvironment.getApplication(), CustomStoreDetailActivity::class.java)
@@ -97,13 +106,5 @@ class CustomStoreDetailActivityTest {
         chooser.listView.performItemClick(null, 0, 0)
         val clipboard = page.getSystemService(ClipboardManager::class.java)!!
         assertEquals("北京路 8 号", clipboard.primaryClip!!.getItemAt(0).text.toString())
-
-        // As the store page's 客服 button does.
-        WebviewActivity.startCustomerService(page, page.storeInfo.storeName)
-        val service = shadowOf(page).nextStartedActivity
-        assertEquals(WebviewActivity::class.java.name, service.component!!.className)
-        Robolectric.buildActivity(WebviewActivity::class.java, service).setup()
-        val url = service.getStringExtra("PARAM_URL")!!
-        assertTrue(url, url.startsWith(AppConfig.SERVICE_URL) && url.contains("mobile=13800000021") && url.endsWith("note=用户端_云裳坊"))
     }
 }
