@@ -27,9 +27,11 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
+import app.home.closeScreens
+import app.home.openScreen
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import shopstub.ShopTestRunner
@@ -38,6 +40,9 @@ import shopstub.ShopTestRunner
 @RunWith(ShopTestRunner::class)
 @Config(qualifiers = "h1200dp")
 class CartJobTest {
+
+    @After
+    fun close() = closeScreens()
 
     private lateinit var repository: GoodsShopRepository
 
@@ -57,7 +62,7 @@ class CartJobTest {
         add("g5", 3, "k4", "黑色", "L")
         add("g3", 1, fabricSpecId = "f4")
         // As goods details' cart icon opens it.
-        val screen = Robolectric.buildActivity(CartActivity::class.java).setup().get().window.decorView
+        val screen = openScreen(CartActivity::class.java).window.decorView
         screen.see("下架商品1件")
         // Ready-made goods short of stock cost nothing until re-chosen.
         screen.see("请重新选择商品规格")
@@ -77,7 +82,7 @@ class CartJobTest {
         logIn("13800000006")
         add("g2", 1, "k1", "白色", "M")
         add("g7", 1, "k5", "藏青", "均码")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = openScreen(MainActivity::class.java)
         main.findViewById<RadioButton>(R.id.rb_cart)!!.performClick()
         val screen = main.window.decorView
         screen.see("锦衣定制")

@@ -15,9 +15,9 @@ import com.solvirio.and_user.MainActivity
 import com.solvirio.and_user.module.goods.activity.GoodsDetailsActivity
 import com.solvirio.and_user.module.message.MessageActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import shopstub.ShopTestRunner
@@ -27,6 +27,9 @@ import shopstub.ShopTestRunner
 @Config(qualifiers = "h1200dp")
 class HomeJobTest {
 
+    @After
+    fun close() = closeScreens()
+
     @Test
     fun theCityPicksTheGoodsAndACardOpensItsDetails() {
         startHttp()
@@ -35,7 +38,7 @@ class HomeJobTest {
         restartComposeDispatchers()
         askForAFrame()
         stopEndlessAnimations()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = openScreen(MainActivity::class.java)
         val screen = main.window.decorView
         screen.see("黑色修身西装")
 

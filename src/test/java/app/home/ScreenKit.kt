@@ -1,9 +1,14 @@
 package app.home
 
+import android.app.Activity
+import android.content.Intent
 import android.view.Choreographer
 import android.view.View
 import app.goods.tap
+import app.store.close
 import app.store.nodes
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import app.goods.composeNodes
 import app.goods.text
 import app.goods.texts
@@ -28,4 +33,16 @@ fun askForAFrame() {
     Choreographer::class.java.getDeclaredField("mFrameScheduled").apply { isAccessible = true }
         .setBoolean(Choreographer.getInstance(), false)
     Choreographer.getInstance().postFrameCallback { }
+}
+
+private val opened = mutableListOf<ActivityController<*>>()
+
+/** Starts a screen as Robolectric.buildActivity(..).setup() does, to be closed by [closeScreens]. */
+fun <T : Activity> openScreen(cls: Class<T>, intent: Intent? = null): T =
+    Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
+
+/** Closes the screens a test opened, so the next test's Compose screens get their frames. */
+fun closeScreens() {
+    opened.forEach { it.close() }
+    opened.clear()
 }

@@ -22,9 +22,11 @@ import app.store.restartComposeDispatchers
 import com.solvirio.and_user.bean.InvitationInfo
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import app.home.closeScreens
+import app.home.openScreen
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -38,6 +40,9 @@ import java.time.Duration
 @Config(qualifiers = "h1200dp")
 class DistributionJobTest {
 
+    @After
+    fun close() = closeScreens()
+
     private val app get() = RuntimeEnvironment.getApplication()
     private val repository get() = DistributionRepository(ApiClient.createService(MemberApi::class.java))
 
@@ -48,9 +53,9 @@ class DistributionJobTest {
         askForAFrame()
         logIn(phone)
         InvitationInfo.saveToSp(app, runBlocking { repository.getInvitationInfo() })
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val host = openScreen(AppCompatActivity::class.java)
         start(host)
-        val page = Robolectric.buildActivity(UserDistributionActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val page = openScreen(UserDistributionActivity::class.java, shadowOf(host).nextStartedActivity)
         settle()
         return page
     }
