@@ -3,6 +3,7 @@ package app.goods
 import android.content.Intent
 import android.view.View
 import app.distribution.startHttp
+import app.store.restartComposeDispatchers
 import com.solvirio.and_user.module.goods.activity.BrowseGoodsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,6 +22,7 @@ class BrowseGoodsActivityTest {
     fun setUp() {
         startHttp()
         stopEndlessAnimations()
+        restartComposeDispatchers()
     }
 
     private fun open(title: String): View {
