@@ -3,6 +3,9 @@ package app.goods
 import android.content.Intent
 import android.view.View
 import app.distribution.startHttp
+import app.store.waitUntil
+import app.store.nodes as laidOutNodes
+import app.store.text as nodeText
 import com.solvirio.and_user.module.goods.activity.BrowseGoodsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,6 +48,15 @@ class BrowseGoodsActivityTest {
         screen.tap("保存筛选")
         screen.awaitText("定制商品")
         screen.awaitText("羊毛商务西装（量身定制）")
+        assertFalse(screen.texts().any { "纯棉免烫衬衫" in it })
+    }
+
+    @Test
+    fun accessoriesListTheAccessoryCategoriesAndTheirGoodsOnly() {
+        val screen = open("淘饰品")
+        // The goods rows below the category tabs are composed only when the list is next laid out.
+        waitUntil("the accessory goods") { screen.laidOutNodes().any { "真丝提花领带" in it.nodeText() } }
+        screen.awaitText("袖扣")
         assertFalse(screen.texts().any { "纯棉免烫衬衫" in it })
     }
 }
