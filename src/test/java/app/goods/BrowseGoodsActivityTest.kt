@@ -3,7 +3,6 @@ package app.goods
 import android.content.Intent
 import android.view.View
 import app.distribution.startHttp
-import app.store.waitUntil
 import app.store.nodes as laidOutNodes
 import app.store.text as nodeText
 import com.solvirio.and_user.module.goods.activity.BrowseGoodsActivity
@@ -55,7 +54,7 @@ class BrowseGoodsActivityTest {
     fun accessoriesListTheAccessoryCategoriesAndTheirGoodsOnly() {
         val screen = open("淘饰品")
         // The goods rows below the category tabs are composed only when the list is next laid out.
-        waitUntil("the accessory goods") { screen.laidOutNodes().any { "真丝提花领带" in it.nodeText() } }
+        await { screen.laidOutNodes().any { "真丝提花领带" in it.nodeText() } }
         screen.awaitText("袖扣")
         assertFalse(screen.texts().any { "纯棉免烫衬衫" in it })
     }
