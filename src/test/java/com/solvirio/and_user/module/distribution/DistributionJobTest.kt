@@ -19,6 +19,9 @@ import app.distribution.startHttp
 import app.home.askForAFrame
 import app.http.ApiClient
 import app.store.restartComposeDispatchers
+import app.store.tap as tapLabelled
+import android.os.SystemClock
+import android.view.MotionEvent
 import com.solvirio.and_user.bean.InvitationInfo
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -96,6 +99,24 @@ class DistributionJobTest {
         assertEquals(balance - 50, runBlocking { repository.applyWithdraw().storeBalance }, 0.01f)
     }
 
+    @Test
+    fun rebatesOfAPickedMonthThenInvitationRecords() {
+        val page = open("13800000001") { UserDistributionActivity.start(it) }
+        tap(page, "查看")
+        waitFor { has(page, "本月收益") }
+        page.window.decorView.tapLabelled("日期")
+        settle()
+        // The wheel starts at 2021年; dragging it up five rows (and the touch slop) picks 2026, whose first month is 1月.
+        drag(page, nodes(page).first { text(it) == "2021年" }, 5 * 34f + 16)
+        tap(page, "确定")
+        waitFor { has(page, "2026-1收益：¥180.0") && has(page, "您的好友【小芳】") }
+        page.onBackPressed()
+        settle()
+
+        tap(page, "邀请记录")
+        waitFor { has(page, "已累计邀请1人") && has(page, "小芳") && has(page, "奖励已发放") }
+    }
+
     // ---- Compose nodes, read and worked as the screen's user would ----
 
     private fun settle() {
@@ -139,6 +160,20 @@ class DistributionJobTest {
         var node: SemanticsNode? = found.first()
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** Drags the node up by dy pixels slowly, then holds still before lifting, so it settles where it was left. */
+    private fun drag(page: Activity, node: SemanticsNode, dy: Float) {
+        val x = node.boundsInWindow.center.x
+        val y = node.boundsInWindow.center.y
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, at: Float, time: Long) =
+            page.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down + time, action, x, at, 0))
+        send(MotionEvent.ACTION_DOWN, y, 0)
+        for (i in 1..20) send(MotionEvent.ACTION_MOVE, y - dy * i / 20, i * 16L)
+        send(MotionEvent.ACTION_MOVE, y - dy, 600)
+        send(MotionEvent.ACTION_UP, y - dy, 700)
         settle()
     }
 
