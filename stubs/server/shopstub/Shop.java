@@ -252,11 +252,16 @@ final class Shop {
         return null;
     }
 
-    private Object loginByCode(Call call) throws Refused {
-        String phone = call.need("mobileNum");
+    /** Refuses a mobileCode other than the code last sent to the phone. */
+    private void checkCode(Call call, String phone) throws Refused {
         if (!call.need("mobileCode").equals(sentCodes.get(phone))) {
             throw new Refused(400, "验证码错误");
         }
+    }
+
+    private Object loginByCode(Call call) throws Refused {
+        String phone = call.need("mobileNum");
+        checkCode(call, phone);
         sentCodes.remove(phone);
         JsonObject user = find("users", "phoneNum", phone);
         if (user == null) {
@@ -1161,9 +1166,7 @@ final class Shop {
     private Object confirmWithdraw(Call call) throws Refused {
         JsonObject member = member(call);
         String phone = call.need("personPhone");
-        if (!call.need("mobileCode").equals(sentCodes.get(phone))) {
-            throw new Refused(400, "验证码错误");
-        }
+        checkCode(call, phone);
         double money = call.number("money", 0);
         if (money <= 0) {
             throw new Refused(400, "提现金额不正确");
@@ -2050,9 +2053,7 @@ final class Shop {
     /** Moves the user to a new phone, with the code sent to that phone; a phone another user holds is refused. */
     private Object updatePhone(Call call) throws Refused {
         String phone = call.need("mobileNum");
-        if (!call.need("mobileCode").equals(sentCodes.get(phone))) {
-            throw new Refused(400, "验证码错误");
-        }
+        checkCode(call, phone);
         if (find("users", "phoneNum", phone) != null) {
             throw new Refused(400, "该手机号已注册");
         }
@@ -2172,9 +2173,7 @@ final class Shop {
     /** Binds the phone the code was sent to to the WeChat account; a user of that phone takes the account over. */
     private Object bindMobile(Call call) throws Refused {
         String phone = call.need("mobileNum");
-        if (!call.need("mobileCode").equals(sentCodes.get(phone))) {
-            throw new Refused(400, "验证码错误");
-        }
+        checkCode(call, phone);
         sentCodes.remove(phone);
         JsonObject wechatUser = wechatUser(call);
         JsonObject user = find("users", "phoneNum", phone);
