@@ -1,6 +1,9 @@
 package com.solvirio.and_user.module.store.activity
 
+import android.Manifest
 import android.content.ClipboardManager
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
@@ -11,6 +14,8 @@ import app.distribution.finish
 import app.store.latestToast
 import com.solvirio.and_user.R
 import com.solvirio.and_user.WebviewActivity
+import com.allavex.common.dialog.CancelConfirmDialog
+import com.allavex.gmaplib.MapNaviUtils
 import common.AppConfig
 import app.distribution.logIn
 import app.distribution.startHttp
@@ -106,5 +111,39 @@ class CustomStoreDetailActivityTest {
         chooser.listView.performItemClick(null, 0, 0)
         val clipboard = page.getSystemService(ClipboardManager::class.java)!!
         assertEquals("北京路 8 号", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun callDialsTheStoreAndMapOffersTheInstalledMapApp() {
+        startHttp()
+        logIn("13800000021")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CustomStoreDetailActivity::class.java)
+            .putExtra("storeId", "s2")
+        val page = Robolectric.buildActivity(CustomStoreDetailActivity::class.java, intent).setup().get()
+        waitFor("store info") { page.storeInfo != null }
+
+        // The call icon asks first, then dials the store's contact once the call permission is given.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
+        page.callIcon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val ask = page.supportFragmentManager.findFragmentByTag("CancelConfirmDialog") as CancelConfirmDialog
+        ask.requireView().findViewById<android.view.View>(R.id.tv_confirm)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val call = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL, call.action)
+        assertEquals("tel:13800000102", call.dataString)
+
+        // With a map app installed, the chooser offers it before the copy entry and opens its route to the store.
+        shadowOf(page.packageManager).installPackage(PackageInfo().apply {
+            packageName = MapNaviUtils.PN_GAODE_MAP
+            applicationInfo = ApplicationInfo().apply { packageName = MapNaviUtils.PN_GAODE_MAP }
+        })
+        page.addressView.performClick()
+        val chooser = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(listOf("高德地图", "复制地址"), (0 until chooser.listView.adapter.count).map { chooser.listView.adapter.getItem(it) })
+        chooser.listView.performItemClick(null, 0, 0)
+        val route = shadowOf(page).nextStartedActivity
+        assertEquals(MapNaviUtils.PN_GAODE_MAP, route.`package`)
+        assertTrue(route.dataString, route.dataString!!.contains("dlat=23.13&dlon=113.27&dname=北京路 8 号"))
     }
 }
