@@ -1,6 +1,8 @@
 package app.home
 
 import android.app.Activity
+import android.content.DialogInterface
+import android.os.Looper
 import android.content.Intent
 import app.distribution.logIn
 import app.distribution.startHttp
@@ -12,17 +14,23 @@ import app.store.texts
 import app.store.restartComposeDispatchers
 import com.lljjcoder.style.citylist.bean.CityInfoBean
 import com.solvirio.and_user.MainActivity
+import com.solvirio.and_user.module.goods.activity.BrowseGoodsActivity
 import com.solvirio.and_user.module.goods.activity.GoodsDetailsActivity
+import com.solvirio.and_user.module.store.activity.CustomStoreDetailActivity
 import com.solvirio.and_user.module.message.MessageActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import session.UserSession
 import shopstub.ShopTestRunner
 
-/** The home tab in MainActivity: city choice, the goods grid and the message icon. */
+/** The home tab in MainActivity: city choice, the goods grid, the message icon, location, banner, service entries and category tabs. */
 @RunWith(ShopTestRunner::class)
 @Config(qualifiers = "h1200dp")
 class HomeJobTest {
@@ -56,5 +64,42 @@ class HomeJobTest {
         shadowOf(main).clearNextStartedActivities()
         screen.press("消息")
         assertEquals(MessageActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aCategoryTabNarrowsTheGoodsAndBannerAndEntriesLeadOn() {
+        startHttp()
+        UserSession.setCity("广州市")
+        restartComposeDispatchers()
+        askForAFrame()
+        stopEndlessAnimations()
+        val main = openScreen(MainActivity::class.java)
+        val screen = main.window.decorView
+        // Without the location permission the home says why it asks; it can be told not to ask again.
+        val why = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(shadowOf(why).message.contains("就近推荐店铺"))
+        why.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(UserSession.isShowLocationTip())
+
+        screen.see("纯棉免烫衬衫")
+        screen.press("女装")
+        waitUntil("女装的商品") { screen.texts().any { "蕾丝拖尾婚纱" in it } && screen.texts().none { "纯棉免烫衬衫" in it } }
+
+        // The first banner links goods; the card just before the service entries.
+        screen.press("新品尖货", 1)
+        val goods = shadowOf(main).nextStartedActivity
+        assertEquals(GoodsDetailsActivity::class.java.name, goods.component!!.className)
+        assertEquals("g1", goods.getStringExtra("goodsId"))
+        for (entry in listOf("新品尖货", "淘饰品", "热销榜", "商品分类")) {
+            screen.press(entry)
+            val browse = shadowOf(main).nextStartedActivity
+            assertEquals(BrowseGoodsActivity::class.java.name to entry, browse.component!!.className to browse.getStringExtra("title"))
+        }
+        screen.press("每日一店")
+        waitUntil("store of the day") { shadowOf(main).peekNextStartedActivity() != null }
+        val store = shadowOf(main).nextStartedActivity
+        assertEquals(CustomStoreDetailActivity::class.java.name, store.component!!.className)
+        assertTrue(store.getStringExtra("storeId") in setOf("s1", "s2", "s3", "s4"))
     }
 }

@@ -1,7 +1,12 @@
 package app.store
 
+import android.app.Activity
+import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import app.distribution.startHttp
+import app.goods.stopEndlessAnimations
+import com.lljjcoder.style.citylist.bean.CityInfoBean
+import com.solvirio.and_user.module.goods.activity.GoodsDetailsActivity
 import com.solvirio.and_user.module.store.activity.CustomStoreDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -11,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import session.UserSession
 import shopstub.ShopTestRunner
 
-/** The store tab: nearby stores of the city, best rated first; a card opens its store page. */
+/** The store tab: nearby stores of the city, best rated first or nearest; a card opens its store page or its goods; a city picked lists its own. */
 @RunWith(ShopTestRunner::class)
 class StoreListFragmentTest {
 
@@ -19,6 +24,7 @@ class StoreListFragmentTest {
     fun nearbyStoresAreListedAndOpenTheirPage() {
         startHttp()
         restartComposeDispatchers()
+        stopEndlessAnimations()
         // Next to 云裳坊 (s2) in Yuexiu, a few km west of 锦衣定制 (s1).
         UserSession.setCity("广州市")
         UserSession.setLatitude(23.13)
@@ -36,6 +42,18 @@ class StoreListFragmentTest {
         val page = shadowOf(host).nextStartedActivity
         assertEquals(CustomStoreDetailActivity::class.java.name, page.component!!.className)
         assertEquals("s1", page.getStringExtra("storeId"))
+        // Each card shows its store's newest goods first.
+        screen.tap("商品图")
+        val goods = shadowOf(host).nextStartedActivity
+        assertEquals(GoodsDetailsActivity::class.java.name, goods.component!!.className)
+        assertEquals("g2", goods.getStringExtra("goodsId"))
+
+        screen.tap("距离最近")
+        waitUntil("nearest first") { stores() == listOf("云裳坊", "锦衣定制") }
+        screen.tap("广州市")
+        val pick = shadowOf(host).nextStartedActivityForResult
+        shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("cityinfo", CityInfoBean("深圳市")))
+        waitUntil("深圳's stores") { stores() == listOf("深裁") }
         controller.close()
     }
 }
