@@ -9,6 +9,7 @@ import app.distribution.startHttp
 import com.solvirio.and_user.bean.MessageBean
 import com.solvirio.and_user.module.message.MessageActivity
 import com.solvirio.and_user.module.message.MessageTypeActivity
+import com.solvirio.and_user.module.me.activity.AppointDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,5 +55,11 @@ class MessageListFragmentTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals(1, readOnServer())
+
+        // A booking notice opens its booking.
+        fragment.mRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val booking = shadowOf(activity).nextStartedActivity
+        assertEquals(AppointDetailActivity::class.java.name, booking.component!!.className)
+        assertEquals("a1", booking.getStringExtra("physicistReservationId"))
     }
 }
