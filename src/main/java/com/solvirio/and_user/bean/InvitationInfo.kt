@@ -74,10 +74,9 @@ data class InvitationInfo(
     fun getShowMemberDate(): String {
         var date = ""
         if (memberStatus == MemberStatus.未开通) date = ""
-        else if (memberStatus == MemberStatus.已开通)
-            // Only the opened status shows a date. It keeps the first 10 characters of memberDate
-            // and throws if the string is shorter. Any status other than 0 or 1 gives an empty
-            // string.
+        else if (memberStatus == MemberStatus.已开通 && memberDate.isNotEmpty())
+            // Only the opened status with a date shows one: the first 10 characters of memberDate.
+            // An empty date, or any status other than 0 or 1, gives an empty string.
             date = memberDate.substring(0, 10) + "到期"
         return date
     }

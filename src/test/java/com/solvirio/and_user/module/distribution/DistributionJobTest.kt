@@ -1,6 +1,15 @@
 package com.solvirio.and_user.module.distribution
 
 import android.app.Activity
+import android.Manifest
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.provider.MediaStore
+import app.store.latestToast
+import java.io.ByteArrayOutputStream
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +28,7 @@ import app.distribution.startHttp
 import app.home.askForAFrame
 import app.http.ApiClient
 import app.store.restartComposeDispatchers
+import app.goods.stopEndlessAnimations
 import app.store.tap as tapLabelled
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -33,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import shopstub.ShopServer
 import shopstub.ShopTestRunner
@@ -121,6 +132,37 @@ class DistributionJobTest {
         tap(page, "邀请记录")
         waitFor { has(page, "已累计邀请1人") && has(page, "小芳") && has(page, "奖励已发放") }
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the dialog is drawn into the saved image
+    fun inviteImageIsSavedToTheGalleryAndShared() {
+        stopEndlessAnimations() // the QR code's placeholder pulses without end: idling would never end
+        val page = open("13800000001") { UserDistributionActivity.start(it) }
+        tap(page, "邀请新用户")
+        waitFor { has(page, "保存图片炫耀") }
+        // The image fills the page's width, above the button.
+        assertTrue(nodes(page).first { text(it).startsWith("保存图片炫耀") }.boundsInWindow.top > page.window.decorView.width)
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val gallery = ByteArrayOutputStream()
+        val image = Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1")
+        shadowOf(app.contentResolver).registerOutputStream(image, gallery)
+        tap(page, "保存图片炫耀")
+        waitFor { has(page, "好友邀请你一起加入会员") }
+        tap(page, "保存图片分享给好友")
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals("图片已保存", latestToast())
+        assertNotNull(BitmapFactory.decodeByteArray(gallery.toByteArray(), 0, gallery.size()))
+        val chooser = shadowOf(app).nextStartedActivity
+        val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_CHOOSER to Intent.ACTION_SEND, chooser.action to sent.action)
+        assertEquals(image, sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+    }
+
+    @Test
+    fun anOpenedMembershipWithoutADateShowsNoExpiry() =
+        // Nothing stored reads as an opened membership with an empty date.
+        assertEquals("", InvitationInfo.getBySp(app).getShowMemberDate())
 
     // ---- Compose nodes, read and worked as the screen's user would ----
 
