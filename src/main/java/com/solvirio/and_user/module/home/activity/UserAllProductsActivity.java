@@ -11,8 +11,9 @@ import com.allavex.common.base.BaseActivity;
 
 import app.goods.binder.GoodsItem;
 
-import ua.ItemList;
-import ua.MultiTypeAdapter;
+import com.allavex.recyclerview.adapter.multitype.Items;
+import com.allavex.recyclerview.adapter.multitype.LwAdapter;
+import com.solvirio.and_user.module.home.NearbyBinder;
 
 import y4.UserAllProductsPresenter;
 
@@ -22,7 +23,7 @@ import y4.UserAllProductsPresenter;
 public class UserAllProductsActivity extends BaseActivity<UserAllProductsPresenter> {
 
     public GoodsItem goodsBinder;
-    public ItemList itemList;
+    public Items itemList;
     @Override
     public int getLayoutId() {
         return 2131493188;
@@ -33,9 +34,10 @@ public class UserAllProductsActivity extends BaseActivity<UserAllProductsPresent
         // rvGoods must already be bound by bindViews, since this method sets its adapter and
         // layout manager.
         goodsBinder = new GoodsItem();
-        itemList = new ItemList();
-        MultiTypeAdapter adapter = new MultiTypeAdapter(itemList);
-        adapter.h(GoodsBean.class, goodsBinder);
+        itemList = new Items();
+        LwAdapter adapter = new LwAdapter(itemList);
+        adapter.register(GoodsBean.class, goodsBinder);
+        adapter.register(String.class, new NearbyBinder());
         rvGoods.setAdapter(adapter);
         rvGoods.setLayoutManager(new LinearLayoutManager(this));
         itemList.add("");
@@ -47,6 +49,7 @@ public class UserAllProductsActivity extends BaseActivity<UserAllProductsPresent
         itemList.add("");
         itemList.add("");
         itemList.add("");
+        getP().loadGoods();
     }
 
     @Override
