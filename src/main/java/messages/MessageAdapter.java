@@ -45,8 +45,8 @@ public class MessageAdapter extends LwItemBinder<MessageBean> {
         // Uses the receive text when the current store is the receiver and the send text when it
         // is the sender. Otherwise the receive text is used. If both ids match, the receiver check
         // wins.
-        String s = TextUtils.equals(messageBean.getReceiveStoreId(), UserSession.getStoreId()) ? messageBean.getReceiveMassage() :
-                (TextUtils.equals(messageBean.getSendStoreId(), UserSession.getStoreId()) ? messageBean.getSendMassage() : messageBean.getReceiveMassage());
+        String s = TextUtils.equals(messageBean.getReceiveStoreId(), UserSession.getPersonId()) ? messageBean.getReceiveMassage() :
+                (TextUtils.equals(messageBean.getSendStoreId(), UserSession.getPersonId()) ? messageBean.getSendMassage() : messageBean.getReceiveMassage());
         holder.setText(R.id.tvMessage, s);
         //1. '经营', 2.'商品', 3.'交易', 4.'通知',
         switch (messageBean.getClassify()) {

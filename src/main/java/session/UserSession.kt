@@ -50,7 +50,7 @@ object UserSession {
     }
 
     @JvmStatic
-    private fun clearUserData() {
+    fun clearUserData() {
         // Only user keys are removed. Location, selected city and the privacy flags survive a
         // logout.
         LocalSave.getInstance().remove(KEY_TOKEN)
@@ -63,9 +63,6 @@ object UserSession {
         LocalSave.getInstance().remove(KEY_OPEN_ID)
         LocalSave.getInstance().remove(KEY_LOGGED_IN)
     }
-
-    @JvmStatic
-    fun clear() = clearUserData()
 
     @JvmStatic
     fun isLogin(): Boolean {
@@ -292,119 +289,17 @@ object UserSession {
     }
 
     @JvmStatic
-    fun getToken(): String? = getUserToken()
-
-    @JvmStatic
-    fun getUserId(): String? = getPersonId()
-
-    /**
-     * Messages name the parties by id; the user's own id is the one to compare.
-     */
-    @JvmStatic
-    fun getStoreId(): String? = getPersonId()
-
-    @JvmStatic
     fun getPasswordSuffix(): String = PASSWORD_SUFFIX
 
     @JvmStatic
     fun getOpenId(): String? = LocalSave.getInstance().getString(KEY_OPEN_ID)
 
     @JvmStatic
-    val nickName: String?
-        get() = getName()
-
-    @JvmStatic
-    fun getNickname(): String? = getName()
-
-    @JvmStatic
-    fun getUserName(): String? = getName()
-
-    @JvmStatic
-    fun setNickname(value: String?) = setName(value)
-
-    @JvmStatic
-    fun getAvatarUrl(): String? = getAvatar()
-
-    @JvmStatic
-    fun getUserAvatar(): String? = getAvatar()
-
-    @JvmStatic
-    fun setAvatar(value: String?) = saveAvatar(value)
-
-    @JvmStatic
-    fun getPhone(): String? = getUserPhone()
-
-    @JvmStatic
-    fun getMobile(): String? = getUserPhone()
-
-    @JvmStatic
-    fun savePhone(value: String?) = saveUserPhone(value)
-
-    @JvmStatic
-    fun setSex(value: String?) = saveSex(value)
-
-    @JvmStatic
-    val cityName: String
-        get() = getSelectCity()
-
-    @JvmStatic
-    fun getCity(): String = getSelectCity()
-
-    @JvmStatic
-    fun getCityCode(): String = getSelectCity()
-
-    @JvmStatic
-    fun setCity(value: String?) = saveSelectCity(value ?: "")
-
-    @JvmStatic
-    fun saveCity(value: String?) = setCity(value)
-
-    @JvmStatic
-    var localCity: String
-        get() = getLocationCity() ?: ""
-        set(value) = saveLocationCity(value)
-
-    @JvmStatic
-    fun setLocality(value: String?) = saveLocationCity(value)
-
-    @JvmStatic
-    fun getProvince(): String? = getLocationProvince()
-
-    @JvmStatic
-    fun setProvince(value: String?) = saveLocationProvince(value)
-
-    @JvmStatic
-    fun getAddress(): String = (getProvince() ?: "") + localCity
-
-    @JvmStatic
-    val latitude: Double
-        get() = getLat()
-
-    @JvmStatic
-    fun setLatitude(value: Double) = saveLat(value)
-
-    @JvmStatic
-    val longitude: Double
-        get() = getLng()
-
-    @JvmStatic
-    fun setLongitude(value: Double) = saveLng(value)
-
-    @JvmStatic
-    fun isPrivacyAgreed(): Boolean = isAgreePrivacy()
-
-    @JvmStatic
-    fun setPrivacyAgreed(value: Boolean) = setAgreePrivacy(value)
+    fun getAddress(): String = (getLocationProvince() ?: "") + (getLocationCity() ?: "")
 
     /**
      * The SDKs may start only once the privacy terms are agreed.
      */
     @JvmStatic
     fun shouldInitSdk(): Boolean = isAgreePrivacy()
-
-    @JvmStatic
-    fun isShowLocationTip(): Boolean = isPromptAgain()
-
-    @JvmStatic
-    fun setShowLocationTip(value: Boolean) = setPromptAgain(value)
 }

@@ -31,8 +31,8 @@ public class UserSessionTest {
 
     @Test
     public void loginAndPrivacyArePersisted() {
-        assertFalse(UserSession.isPrivacyAgreed());
-        UserSession.setPrivacyAgreed(true);
+        assertFalse(UserSession.isAgreePrivacy());
+        UserSession.setAgreePrivacy(true);
         UserBean user = new Gson().fromJson("{\"token\":\"t1\",\"personId\":\"u1\",\"nickName\":\"Ann\"}", UserBean.class);
         UserSession.saveUser(user);
         // a saved user is not logged in until the login completes (WeChat user without phone)
@@ -44,12 +44,12 @@ public class UserSessionTest {
         assertEquals("t1", app.getSharedPreferences("local_save", 0).getString("KEY_TOKEN", null));
         assertTrue(UserSession.isLoggedIn());
         assertTrue(UserSession.shouldInitSdk());
-        assertEquals("u1", UserSession.getUserId());
-        assertEquals("Ann", UserSession.getUserName());
+        assertEquals("u1", UserSession.getPersonId());
+        assertEquals("Ann", UserSession.getName());
 
-        UserSession.clear();
+        UserSession.clearUserData();
         assertFalse(UserSession.isLogin());
-        assertTrue(UserSession.isPrivacyAgreed());
+        assertTrue(UserSession.isAgreePrivacy());
     }
 
     @Test

@@ -74,7 +74,7 @@ public final class ApiClient {
                         // becomes the text "token null".
                         return request
                                 .newBuilder()
-                                .addHeader("Authorization", "token " + UserSession.getToken())
+                                .addHeader("Authorization", "token " + UserSession.getUserToken())
                                 .build();
                     }
 

@@ -35,7 +35,7 @@ public class FollowListPresenter extends BasePresenterWithAdapter<StoreListFragm
     public void loadPage(final int p) {
         put(
                 UserRepository.getInstance()
-                        .getStores(getPageManager().getPage(p), String.valueOf(UserSession.getLatitude()), String.valueOf(UserSession.getLongitude()))
+                        .getStores(getPageManager().getPage(p), String.valueOf(UserSession.getLat()), String.valueOf(UserSession.getLng()))
                         .compose(loadingTransformer(p))
                         .map(PageResult::getResults)
                         .map(pageFunction(p))
@@ -70,7 +70,7 @@ public class FollowListPresenter extends BasePresenterWithAdapter<StoreListFragm
     public void search(String location, final int p) {
         put(
                 StoreRepository.getInstance()
-                        .getNearbyStores(UserSession.getLatitude(), UserSession.getLongitude(), UserSession.getCity(), location, getPageManager().getPage(p))
+                        .getNearbyStores(UserSession.getLat(), UserSession.getLng(), UserSession.getSelectCity(), location, getPageManager().getPage(p))
                         .compose(loadingTransformer(p))
                         .map(PageResult::getResults)
                         .map(pageFunction(p))

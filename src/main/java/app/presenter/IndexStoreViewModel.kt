@@ -19,7 +19,7 @@ class IndexStoreViewModel : ViewModel() {
      * Changes only trigger a rebuild. The source reads the city from UserSession, not from this
      * flow.
      */
-    val cityName = MutableStateFlow(UserSession.cityName)
+    val cityName = MutableStateFlow(UserSession.getSelectCity())
 
     // A new pager is started whenever the sort order or the city changes
     @OptIn(ExperimentalCoroutinesApi::class)

@@ -22,8 +22,8 @@ class NearByStorePagingSource(
         return try {
             // Location and city are read at load time, so each page uses the current values: the
             // session's location and the city the page shows. A null city falls back to an empty name.
-            val lat = UserSession.latitude
-            val lng = UserSession.longitude
+            val lat = UserSession.getLat()
+            val lng = UserSession.getLng()
             val name = viewModel.cityName.value?: ""
             val page = params.key ?: 1
             val rep = ActivityApi.getActivityStorePage(lng, lat, name, orderBy!!, page, viewModel.sortOrder)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 
 class PromotionsViewModel : ViewModel() {
     val orderBy = MutableLiveData("juli")
-    val cityName = MutableLiveData(UserSession.cityName)
+    val cityName = MutableLiveData(UserSession.getSelectCity())
     /**
      * This is read on every load but not observed. Changing it starts no new pager and only
      * applies from the next load or refresh.

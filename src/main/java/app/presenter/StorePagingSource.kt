@@ -21,9 +21,9 @@ class StorePagingSource(val viewModel: IndexStoreViewModel) : PagingSource<Int, 
             // An empty Rx source makes awaitFirst throw, and the catch below turns that into an
             // error result.
             val rep = StoreRepository.getInstance().getNearbyStores(
-                UserSession.latitude,
-                UserSession.longitude,
-                UserSession.cityName,
+                UserSession.getLat(),
+                UserSession.getLng(),
+                UserSession.getSelectCity(),
                 viewModel.scoreOrder.value,
                 params.key ?: 1
             ).awaitFirst()

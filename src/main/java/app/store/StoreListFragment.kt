@@ -58,7 +58,7 @@ class StoreListFragment : Fragment() {
                 // !! operators throw if either is missing.
                 val cityInfoBean = bundle!!.getParcelable("cityinfo") as CityInfoBean?
                 viewModel.cityName.value = (cityInfoBean!!.name)
-                UserSession.saveCity(cityInfoBean.name)
+                UserSession.saveSelectCity(cityInfoBean.name)
             }
         }
         // Runs once per fragment instance, not again when the view is rebuilt, such as on return
@@ -164,7 +164,7 @@ class StoreListFragment : Fragment() {
         resultLauncher.launch(
             CityListSelectActivity.getHotCityIntent(
                 requireActivity(),
-                UserSession.getCity(),
+                UserSession.getSelectCity(),
                 resources.getStringArray(R.array.provinces)
             )
         )

@@ -25,7 +25,7 @@ class UserRepositoryTest {
 
         val user = logIn("13800000001")
         assertEquals("阿明", user.nickName)
-        assertEquals(user.token, UserSession.getToken())
+        assertEquals(user.token, UserSession.getUserToken())
         val centre = UserRepository.getInstance().getUserInfo().finish().values()[0].results
         assertEquals(120, centre.integral)
         assertEquals(1, centre.couponCount)
@@ -40,7 +40,7 @@ class UserRepositoryTest {
         val refused = users.loginByPassword("13800000002", wrong, "registration", "device").finish().errors()[0]
         assertEquals(400, (refused as ServerException).code)
         assertEquals("验证码错误", refused.message)
-        assertNull(UserSession.getToken())
+        assertNull(UserSession.getUserToken())
         assertFalse(UserSession.isLoggedIn())
     }
 }

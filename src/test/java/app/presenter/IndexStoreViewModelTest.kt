@@ -26,9 +26,9 @@ class IndexStoreViewModelTest {
     fun setUp() {
         startHttp()
         // Next to 云裳坊 (s2) in Yuexiu, a few km west of 锦衣定制 (s1).
-        UserSession.setCity("广州市")
-        UserSession.setLatitude(23.13)
-        UserSession.setLongitude(113.27)
+        UserSession.saveSelectCity("广州市")
+        UserSession.saveLat(23.13)
+        UserSession.saveLng(113.27)
     }
 
     @Test
@@ -57,7 +57,7 @@ class IndexStoreViewModelTest {
         assertEquals("0", differ.snapshot()[0]!!.juliMi)
 
         // As the city picker's result does.
-        UserSession.saveCity("深圳市")
+        UserSession.saveSelectCity("深圳市")
         vm.cityName.value = "深圳市"
         awaitMain { differ.snapshot().map { it?.storeId } == listOf("s3") }
         scope.cancel()

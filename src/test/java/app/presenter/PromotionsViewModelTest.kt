@@ -24,9 +24,9 @@ class PromotionsViewModelTest {
     fun promotionStoresOfTheCityNearestFirstWithTheLinkedStoreAhead() {
         startHttp()
         // Next to 云裳坊 (s2), a few km west of 锦衣定制 (s1); both have promotion goods.
-        UserSession.setCity("广州市")
-        UserSession.setLatitude(23.13)
-        UserSession.setLongitude(113.27)
+        UserSession.saveSelectCity("广州市")
+        UserSession.saveLat(23.13)
+        UserSession.saveLng(113.27)
         val vm = PromotionsViewModel()
         val differ = AsyncPagingDataDiffer(object : DiffUtil.ItemCallback<StoreBean>() {
             override fun areItemsTheSame(oldItem: StoreBean, newItem: StoreBean) = oldItem === newItem

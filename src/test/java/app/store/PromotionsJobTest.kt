@@ -22,9 +22,9 @@ class PromotionsJobTest {
         startHttp()
         restartComposeDispatchers()
         // Next to 云裳坊 (s2), a few km west of 锦衣定制 (s1); both have promotion goods.
-        UserSession.setCity("广州市")
-        UserSession.setLatitude(23.13)
-        UserSession.setLongitude(113.27)
+        UserSession.saveSelectCity("广州市")
+        UserSession.saveLat(23.13)
+        UserSession.saveLng(113.27)
         val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         // The banner links store s1, which goes ahead of the nearer s2.
         PromotionsActivity.start(home, "s1")

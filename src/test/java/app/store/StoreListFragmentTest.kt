@@ -20,9 +20,9 @@ class StoreListFragmentTest {
         startHttp()
         restartComposeDispatchers()
         // Next to 云裳坊 (s2) in Yuexiu, a few km west of 锦衣定制 (s1).
-        UserSession.setCity("广州市")
-        UserSession.setLatitude(23.13)
-        UserSession.setLongitude(113.27)
+        UserSession.saveSelectCity("广州市")
+        UserSession.saveLat(23.13)
+        UserSession.saveLng(113.27)
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val host = controller.get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, StoreListFragment()).commitNow()

@@ -44,7 +44,7 @@ class GoodsCategoryViewModel : ViewModel() {
     val maxPrice = mutableStateOf("")
     var filterIndex = mutableStateOf(0)
         private set
-    var userId: String? = UserSession.getUserId()
+    var userId: String? = UserSession.getPersonId()
         private set
 
     /**

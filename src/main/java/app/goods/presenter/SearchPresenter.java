@@ -30,9 +30,9 @@ public class SearchPresenter extends BasePresenter<SearchActivity> {
         // The key "goods" is passed both to getPageManager().c and to pageFunction, so goods
         // paging stays separate from store paging.
         put(ShopRepository.getInstance()
-                .searchGoodsNearby(UserSession.getLongitude(),
-                        UserSession.getLatitude(),
-                        UserSession.getCityCode(),
+                .searchGoodsNearby(UserSession.getLng(),
+                        UserSession.getLat(),
+                        UserSession.getSelectCity(),
                         keyword,
                         getPageManager().get("goods", page))
                 .compose(loadingTransformer(page))
@@ -64,9 +64,9 @@ public class SearchPresenter extends BasePresenter<SearchActivity> {
         // The key "store" is passed both to getPageManager().c and to pageFunction, so store
         // paging stays separate from goods paging.
         put(StoreRepository.getInstance()
-                .searchNearbyStores(UserSession.getLongitude(),
-                        UserSession.getLatitude(),
-                        UserSession.getCityCode(),
+                .searchNearbyStores(UserSession.getLng(),
+                        UserSession.getLat(),
+                        UserSession.getSelectCity(),
                         keyword,
                         getPageManager().get("store", page))
                 .compose(loadingTransformer(page))

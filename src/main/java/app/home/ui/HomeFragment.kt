@@ -105,12 +105,12 @@ class HomeFragment : Hilt_HomeFragment() {
         // dialog in requestLocationIfNeeded.
         map = followMeLocationHelper
         followMeLocationHelper.requestAddress {
-            UserSession.setLocality(it.locality)
-            UserSession.setProvince(it.adminArea)
-            UserSession.setCity(it.locality)
+            UserSession.saveLocationCity(it.locality)
+            UserSession.saveLocationProvince(it.adminArea)
+            UserSession.saveSelectCity(it.locality)
 
-            UserSession.setLongitude(it.longitude)
-            UserSession.setLatitude(it.latitude)
+            UserSession.saveLng(it.longitude)
+            UserSession.saveLat(it.latitude)
             // The session is written before posting, so the PlaceholderItem observer in initEvent
             // reads the new city into cityState.
             RxBus.getDefault().post(PlaceholderItem())
@@ -121,7 +121,7 @@ class HomeFragment : Hilt_HomeFragment() {
         selectCityLauncher.launch(
             CityListSelectActivity.getHotCityIntent(
                 requireActivity(),
-                UserSession.getCity(),
+                UserSession.getSelectCity(),
                 resources.getStringArray(R.array.city_array)
             )
         )
@@ -157,7 +157,7 @@ class HomeFragment : Hilt_HomeFragment() {
         } else {
             // Once the user picks the never-ask-again button below, this returns without locating
             // or prompting.
-            if (!UserSession.isShowLocationTip()) {
+            if (!UserSession.isPromptAgain()) {
                 return
             }
             // After the location rationale has been shown twice on this instance, the user is sent
@@ -188,7 +188,7 @@ class HomeFragment : Hilt_HomeFragment() {
                     )
                 }.setNegativeButton("取消", null)
                     .setNeutralButton("以后不再提示") { dialog, which ->
-                    UserSession.setShowLocationTip(false)
+                    UserSession.setPromptAgain(false)
                 }.setMessage("如果需要就近推荐店铺，" + appName + "需要获取您的位置！(默认深圳)").show()
                 // Counts only rationale dialogs shown, not answers; it feeds the threshold check
                 // above.
@@ -200,7 +200,7 @@ class HomeFragment : Hilt_HomeFragment() {
     fun initEvent() {
         RxBus.getDefault().bind(this).ofType(PlaceholderItem::class.java)
             .subscribe {
-                viewModel.cityState.value = UserSession.getCity()
+                viewModel.cityState.value = UserSession.getSelectCity()
 
             }
         RxBus.getDefault().bind(this).ofType(PushMessageExtra::class.java)
@@ -231,7 +231,7 @@ class HomeFragment : Hilt_HomeFragment() {
                     result.data?.extras!!.getParcelable<CityInfoBean>("cityinfo")!!
                 var city = cityInfoBean.name
                 viewModel.cityState.value = city
-                UserSession.setCity(cityInfoBean.name)
+                UserSession.saveSelectCity(cityInfoBean.name)
 
             }
         }

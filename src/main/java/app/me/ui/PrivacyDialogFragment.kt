@@ -104,7 +104,7 @@ class PrivacyDialogFragment : DialogFragment() {
         return ComposeView(requireContext()).apply {
             // Read once when the view is created. Agreeing later does not switch this view to the
             // single close button.
-            val isAgreePrivacy = UserSession.isPrivacyAgreed()
+            val isAgreePrivacy = UserSession.isAgreePrivacy()
 
             if (isAgreePrivacy) {
                 // Once agreed, no agree button is shown, so any callback set by the caller is
@@ -134,7 +134,7 @@ class PrivacyDialogFragment : DialogFragment() {
         // after the callback returns.
         if (hasAgreed) return
         // Persisted before the callback runs, so the callback already sees the agreed state.
-        UserSession.setPrivacyAgreed(true)
+        UserSession.setAgreePrivacy(true)
         agreeCallback?.invoke()
         hasAgreed = true
     }

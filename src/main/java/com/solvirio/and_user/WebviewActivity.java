@@ -97,13 +97,13 @@ public class WebviewActivity extends BaseActivity {
         if (remark == null) {
             remark = "联系客服";
         }
-        String url = common.AppConfig.SERVICE_URL + "s/YOUR_CHANNEL_ID?city=" + UserSession.getCity() +
-                "&province=" + UserSession.getProvince() +
+        String url = common.AppConfig.SERVICE_URL + "s/YOUR_CHANNEL_ID?city=" + UserSession.getSelectCity() +
+                "&province=" + UserSession.getLocationProvince() +
                 "&address=" + UserSession.getAddress() +
-                "&mobile=" + UserSession.getMobile() +
+                "&mobile=" + UserSession.getUserPhone() +
                 "&source=用户端" +
-                "&nickName=" + UserSession.getNickName() +
-                "&avatarUrl=" + UserSession.getAvatarUrl() +
+                "&nickName=" + UserSession.getName() +
+                "&avatarUrl=" + UserSession.getAvatar() +
                 "&openid=" + UserSession.getOpenId() +
                 "&note=用户端_" + remark;
         Intent intent = new Intent(context, WebviewActivity.class);

@@ -92,12 +92,12 @@ class StartJobTest {
         consent(splash).click("拒绝并退出")
         assertTrue(splash.isFinishing)
         assertNull(shadowOf(splash).nextStartedActivity)
-        assertFalse(UserSession.isPrivacyAgreed())
+        assertFalse(UserSession.isAgreePrivacy())
     }
 
     @Test
     fun aLaterStartGoesStraightToMain() {
-        UserSession.setPrivacyAgreed(true)
+        UserSession.setAgreePrivacy(true)
         val splash = start(SplashActivity::class.java)
         assertNull(splash.supportFragmentManager.findFragmentByTag("隐私"))
         next(splash, MainActivity::class.java)
@@ -117,7 +117,7 @@ class StartJobTest {
     fun cartAndMeNeedLoginElseHomeStaysAndLoginOpens() {
         startHttp()
         val user = logIn("13800000001")
-        UserSession.clear()
+        UserSession.clearUserData()
         val main = start(MainActivity::class.java)
         tab(main, R.id.rb_me)
         assertEquals(R.id.rb_main, main.radioGroup.checkedRadioButtonId)

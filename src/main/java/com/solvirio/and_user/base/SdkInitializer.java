@@ -67,8 +67,8 @@ public final class SdkInitializer implements Initializer<Void> {
      * 登录环信服务器
      */
     public final void loginIm() {
-        String username = UserSession.getUserId();
-        String pwd = UserSession.getUserId() + UserSession.getPasswordSuffix();
+        String username = UserSession.getPersonId();
+        String pwd = UserSession.getPersonId() + UserSession.getPasswordSuffix();
         EMClient.getInstance().login(username, pwd, new EMCallBack() {
 
             @Override

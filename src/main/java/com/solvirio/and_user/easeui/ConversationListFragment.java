@@ -148,7 +148,7 @@ public class ConversationListFragment extends EaseConversationListFragment {
   public void fetchUserInfo(String userId) {
     disposable =
         UserRepository.getInstance()
-            .getImUserInfo(UserSession.getToken(), userId)
+            .getImUserInfo(UserSession.getUserToken(), userId)
             .subscribe(
                 result -> {
                   handleUserInfo(result);

@@ -85,7 +85,7 @@ public class EaseUiManager {
             @Override
             public void onDisconnected(int error) {
                 // Only 206 shows a toast and signs the user out through
-                // UserSession.clear; 207 is only logged.
+                // UserSession.clearUserData; 207 is only logged.
                 if (error == 207) {
                     // 显示帐号已经被移除
                     Log.e("easemob", "ConnectionListener 显示帐号已经被移除");
@@ -93,7 +93,7 @@ public class EaseUiManager {
                     // 帐号在其他设备登录
                     Log.e("easemob", "ConnectionListener 帐号在其他设备登录");
                     ToastUtils.showShort("帐号在其他设备登录，请重新登录");
-                    UserSession.clear();
+                    UserSession.clearUserData();
                 } else {
                     // For any other code, the network state decides the outcome. With a network,
                     // the failure is only logged. Without one, the user also sees a toast.
@@ -125,7 +125,7 @@ public class EaseUiManager {
         EaseUI.getInstance().setUserProfileProvider(username -> {
             // The username is upper-cased before the comparison, so the current user matches only
             // if getUserId holds the upper-case form.
-            if (username.toUpperCase().equals(UserSession.getUserId())) {
+            if (username.toUpperCase().equals(UserSession.getPersonId())) {
                 EaseUser user = new EaseUser(UserSession.getAvatar());
                 user.setAvatar(UserSession.getAvatar());
                 return user;

@@ -55,7 +55,7 @@ class LoginJobTest {
         waitFor { login.isFinishing }
 
         assertTrue(UserSession.isLoggedIn())
-        assertEquals("用户0031", UserSession.getUserName())
+        assertEquals("用户0031", UserSession.getName())
         assertEquals("com.solvirio.and_user.MainActivity", shadowOf(login).nextStartedActivity.component!!.className)
     }
 
@@ -89,7 +89,7 @@ class LoginJobTest {
         waitFor { bind.isFinishing }
 
         assertTrue(UserSession.isLoggedIn())
-        assertEquals("微信用户", UserSession.getUserName())
+        assertEquals("微信用户", UserSession.getName())
         val again = UserRepository.getInstance().loginWithWechat(wechat, "registration", "device").finish().values()[0].results
         assertEquals("13900000033", again.phoneNum)
     }

@@ -23,7 +23,7 @@ class DistributionMainViewModel @Inject constructor(
     /**
      * Empty when no user name is stored.
      */
-    val invitationCode = UserSession.getUserName() ?: ""
+    val invitationCode = UserSession.getName() ?: ""
     fun navigateToWithdraw(navController: NavHostController) {
         // Navigates to withdrawal only when total revenue is above zero. Otherwise it shows a
         // toast and stays on this screen.

@@ -52,8 +52,8 @@ class InviteUserViewModel @Inject constructor(
         // Runs off the main thread. A failure goes to the shared handler and leaves the empty
         // defaults in place.
         viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandlers.exceptionHandler) {
-            nickname = UserSession.getUserName() ?: ""
-            avatarUrl = UserSession.getUserAvatar() ?: ""
+            nickname = UserSession.getName() ?: ""
+            avatarUrl = UserSession.getAvatar() ?: ""
             inviteCode.value =
                 distributionRepository.sunlightQRCode(InvitationInfo.getBySp(application).invitationCode)
         }

@@ -66,7 +66,7 @@ class WithdrawDepositViewModel @Inject constructor(
                 if (alipayAccount.isEmpty()) {
                     alipayAccount = "请先去设置提现账号"
                 }
-                account = UserSession.getPhone() ?: ""
+                account = UserSession.getUserPhone() ?: ""
                 balance = applyWithdraw.storeBalance
             } catch (e: Exception) {
                 alipayAccount = "请先去设置提现账号"

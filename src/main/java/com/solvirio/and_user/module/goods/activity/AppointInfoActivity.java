@@ -154,8 +154,8 @@ public class AppointInfoActivity extends BaseActivity<AppointInfoPresenter> {
     }
     appointCountText.setText(String.format("预约次数%d次", master.getReservationNumber()));
     businessText.setText(master.getStoreZhuyingYewu());
-    contactName.setText(UserSession.getUserName());
-    contactPhone.setText(UserSession.getPhone());
+    contactName.setText(UserSession.getName());
+    contactPhone.setText(UserSession.getUserPhone());
     // Type 0 uses one title string and every other type uses the second one.
     String title = getString(appointTime.getReservationType() == 0 ? 2131755544 : 2131755545);
     titleBar.setTitleText(title);
@@ -377,7 +377,7 @@ public class AppointInfoActivity extends BaseActivity<AppointInfoPresenter> {
     long timestamp = reservationTime + (selectedHour * 3600 * 1000) + (selectedMinute * 60 * 1000);
     appointTime.setReservationTime(timestamp);
 
-    appointTime.setReservationPhone(UserSession.getPhone());
+    appointTime.setReservationPhone(UserSession.getUserPhone());
     getP().submitAppoint(appointTime);
   }
 

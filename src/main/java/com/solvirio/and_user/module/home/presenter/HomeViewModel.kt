@@ -25,7 +25,7 @@ import session.UserSession
 
 class HomeViewModel(private val repository: HomeRepository) : ViewModel() {
 
-    val cityState = MutableStateFlow(UserSession.getCity())
+    val cityState = MutableStateFlow(UserSession.getSelectCity())
 
     /**
      * The goods category id of the selected tab; empty means all goods.
@@ -59,7 +59,7 @@ class HomeViewModel(private val repository: HomeRepository) : ViewModel() {
     init {
         viewModelScope.launch(exceptionHandler) {
             cityState.collectLatest { city ->
-                home = repository.getHomeData(UserSession.longitude, UserSession.latitude, city)
+                home = repository.getHomeData(UserSession.getLng(), UserSession.getLat(), city)
             }
         }
         viewModelScope.launch(exceptionHandler) {

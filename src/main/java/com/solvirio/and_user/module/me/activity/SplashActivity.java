@@ -32,7 +32,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         // This check sits in onStart, so it runs again each time the screen becomes visible.
-        if (UserSession.isPrivacyAgreed()) {
+        if (UserSession.isAgreePrivacy()) {
             if (UserSession.shouldInitSdk()) {
                 // SDK setup happens only on this branch, after consent.
                 AppInitializer.getInstance(this).initializeComponent(SdkInitializer.class);

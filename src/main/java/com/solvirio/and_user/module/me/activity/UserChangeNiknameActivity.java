@@ -82,7 +82,7 @@ public class UserChangeNiknameActivity extends BaseActivity<ChangeNicknamePresen
      * new value.
      */
     public void onSaveSuccess(String nickname) {
-        UserSession.setNickname(nickname);
+        UserSession.setName(nickname);
         setResult(RESULT_OK);
         finish();
     }

@@ -34,7 +34,7 @@ public class UserChangePhoneActivity extends BaseActivity<ChangePhonePresenter> 
         super.initView(savedInstanceState);
         // The current phone from UserSession fills the placeholder in a format string resource.
         // The views must already be looked up.
-        phoneText.setText(String.format(getResources().getString(2131755590), UserSession.getPhone()));
+        phoneText.setText(String.format(getResources().getString(2131755590), UserSession.getUserPhone()));
     }
 
     public final void findViews() {

@@ -68,7 +68,7 @@ public class UserMessageActivity extends BaseSelectImageActivity<UserMessagePres
         // return.
         ImageLoader.getInstance().loadImage(this, avatarImage, UserSession.getAvatar());
         sexText.setText(UserSession.getSex());
-        nicknameLabel.setText(UserSession.getNickname());
+        nicknameLabel.setText(UserSession.getName());
     }
 
     public final void findViews() {
@@ -98,7 +98,7 @@ public class UserMessageActivity extends BaseSelectImageActivity<UserMessagePres
         ImageLoader.getInstance().loadImage(this, avatarImage, UserSession.getAvatar());
         String sex = UserSession.getSex();
         sexText.setText(sex);
-        nicknameLabel.setText(UserSession.getNickname());
+        nicknameLabel.setText(UserSession.getName());
     }
 
     public void onViewClicked(View view) {
@@ -144,7 +144,7 @@ public class UserMessageActivity extends BaseSelectImageActivity<UserMessagePres
     private void onSexSelected(String sex) {
         // The choice is shown and stored in the session before the presenter call.
         sexText.setText(sex);
-        UserSession.setSex(sex);
+        UserSession.saveSex(sex);
         getP().uploadImage(sex);
     }
 
@@ -191,6 +191,6 @@ public class UserMessageActivity extends BaseSelectImageActivity<UserMessagePres
         super.onResume();
         ImageLoader.getInstance().loadImage(this, avatarImage, UserSession.getAvatar());
         sexText.setText(UserSession.getSex());
-        nicknameLabel.setText(UserSession.getNickname());
+        nicknameLabel.setText(UserSession.getName());
     }
 }

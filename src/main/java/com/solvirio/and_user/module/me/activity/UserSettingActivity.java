@@ -117,7 +117,7 @@ public class UserSettingActivity extends BaseActivity<SettingPresenter> {
      */
     public static void logout() {
         ActivityUtils.startActivity(UserLoginActivity.class);
-        UserSession.clear();
+        UserSession.clearUserData();
         ActivityUtils.finishActivity(MainActivity.class);
     }
 

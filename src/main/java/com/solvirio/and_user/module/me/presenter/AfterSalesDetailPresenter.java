@@ -46,7 +46,7 @@ public class AfterSalesDetailPresenter extends BasePresenter<AfterSalesDetailsAc
 
     public void loadStore(String shopUserId) {
         put(UserRepository.getInstance()
-                .getImUserInfo(UserSession.getUserId(), shopUserId)
+                .getImUserInfo(UserSession.getPersonId(), shopUserId)
                 .filter(PageResult::isSuccess)
                 .map(PageResult::getResults)
                 .subscribe(this::onStoreLoaded, AfterSalesDetailPresenter::onStoreError));

@@ -17,7 +17,7 @@ public class ChangePhonePresenter extends BasePresenter<UserChangePhoneActivity>
      */
     private void onPhoneChanged(String phone, PageResult pageResult) throws Exception {
         if (pageResult.isSuccess()) {
-            UserSession.savePhone(phone);
+            UserSession.saveUserPhone(phone);
             getV().close();
         } else {
             ToastUtils.showShort(pageResult.getResultMsg());

@@ -30,7 +30,7 @@ class MeViewModel @Inject constructor(
     var uiState: MeParams by mutableStateOf(MeParams())
     var isLoading by mutableStateOf(false)
     val userParams = NamedImage(
-        name = UserSession.nickName ?: "",
+        name = UserSession.getName() ?: "",
         image = UserSession.getAvatar() ?: ""
     )
 

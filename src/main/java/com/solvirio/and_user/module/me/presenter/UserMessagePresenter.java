@@ -21,7 +21,7 @@ public class UserMessagePresenter extends BaseSelectImagePresenter<UserMessageAc
      */
     private void onAvatarUpdated(String path, PageResult pageResult) throws Exception {
         ToastUtils.showShort(pageResult.getResultMsg());
-        UserSession.setAvatar(path);
+        UserSession.saveAvatar(path);
         getV().refreshUserInfo();
     }
 

@@ -48,7 +48,7 @@ class PromotionsActivity : BaseActivity() {
     fun openSelectCity(){
         lifecycleScope.launch {
             val hotCitys = resources.getStringArray(R.array.user_hot_citys)
-            val localCity = UserSession.localCity
+            val localCity = UserSession.getLocationCity()
             // The coroutine waits for the picker's result. pagingItems, assigned right after
             // openSelectCity() returns, is therefore set before this block runs.
             ActivityResultLauncher(this@PromotionsActivity)
@@ -60,7 +60,7 @@ class PromotionsActivity : BaseActivity() {
                     val cityBean = it.data.extras!!.getParcelable<CityInfoBean>("cityinfo")!!
                     viewModel.cityName.value = cityBean.name
                     // Saved so the next picker launch receives it as the local city.
-                    UserSession.localCity = cityBean.name
+                    UserSession.saveLocationCity(cityBean.name)
                     pagingItems?.refresh()
                 }
             }

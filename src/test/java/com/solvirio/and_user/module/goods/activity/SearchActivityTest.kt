@@ -21,7 +21,7 @@ class SearchActivityTest {
     @Test
     fun aKeywordFindsTheGoodsOnShelfOfTheCityWhoseTitlesHoldIt() {
         startHttp()
-        UserSession.saveCity("广州市")
+        UserSession.saveSelectCity("广州市")
         val intent = Intent(RuntimeEnvironment.getApplication(), SearchActivity::class.java).putExtra("flag", 1)
         val page = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
 
