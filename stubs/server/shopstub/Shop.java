@@ -7,10 +7,13 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -21,6 +24,9 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the shop's backend: its state, seeded from stubs/shop-data.json and kept in memory,
@@ -2343,5 +2349,48 @@ final class Shop {
             throw new Refused(400, "暂无卡券指定商品");
         }
         return goods;
+    }
+
+    // upload
+
+    /** The files uploaded through Qiniu's form upload, by key: what the link address serves. */
+    final Map<String, byte[]> uploads = new HashMap<>();
+    /** This server's Qiniu access key and secret key, made at its start. */
+    private final String qiniuAccessKey = UUID.randomUUID().toString();
+    private final byte[] qiniuSecretKey = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
+
+    /** An upload token as Qiniu makes one: access key, signature, and the put policy (bucket, deadline in an hour). */
+    String qiniuToken() {
+        JsonObject policy = new JsonObject();
+        policy.addProperty("scope", "shop");
+        policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+        String encoded = Base64.getUrlEncoder().encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8));
+        return qiniuAccessKey + ":" + qiniuSign(encoded) + ":" + encoded;
+    }
+
+    /** Keeps the file under its key when the token is one this server signed and has not expired. */
+    JsonObject qiniuUpload(String token, String key, byte[] file) throws Refused {
+        String[] parts = token == null ? new String[0] : token.split(":");
+        if (parts.length != 3 || !parts[0].equals(qiniuAccessKey) || !parts[1].equals(qiniuSign(parts[2]))) {
+            throw new Refused(401, "bad token");
+        }
+        String policy = new String(Base64.getUrlDecoder().decode(parts[2]), StandardCharsets.UTF_8);
+        if (JsonParser.parseString(policy).getAsJsonObject().get("deadline").getAsLong() < System.currentTimeMillis() / 1000) {
+            throw new Refused(401, "expired token");
+        }
+        uploads.put(key, file);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("key", key);
+        return reply;
+    }
+
+    private String qiniuSign(String data) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(qiniuSecretKey, "HmacSHA1"));
+            return Base64.getUrlEncoder().encodeToString(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

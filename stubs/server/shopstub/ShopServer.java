@@ -12,11 +12,16 @@ import java.io.UncheckedIOException;
 import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the shop's backend server, the one that app.distribution.*Api and
@@ -48,12 +53,14 @@ public final class ShopServer {
                 throw new UncheckedIOException(e);
             }
             System.setProperty("shop.base.url", shared.baseUrl());
+            System.setProperty("qiniu.upload.host", URI.create(shared.baseUrl()).getAuthority());
         }
         return shared;
     }
 
     public static void main(String[] args) throws IOException {
-        System.out.println("shop.base.url=" + new ShopServer(Integer.parseInt(args[0])).baseUrl());
+        String baseUrl = new ShopServer(Integer.parseInt(args[0])).baseUrl();
+        System.out.println("shop.base.url=" + baseUrl + "\nqiniu.upload.host=" + URI.create(baseUrl).getAuthority());
     }
 
     public String baseUrl() {
@@ -106,6 +113,9 @@ public final class ShopServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (qiniu(exchange, path)) {
+            return;
+        }
         Shop.Endpoint endpoint = shop.endpoints.get(path);
         if (endpoint == null) {
             exchange.sendResponseHeaders(404, -1);
@@ -155,5 +165,69 @@ public final class ShopServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /**
+     * Qiniu's side of the uploads, since its cloud can't be reached: the upload token with the link
+     * address (GET /get/qiniu/token, the bean with no envelope), the form upload that Qiniu's SDK posts
+     * to the host qiniu.upload.host names (POST /, multipart: token, key, file) and the files kept,
+     * under the link address. False for the shop's own paths.
+     */
+    private boolean qiniu(HttpExchange exchange, String path) throws IOException {
+        boolean upload = path.equals("/") && exchange.getRequestMethod().equals("POST");
+        Map<String, byte[]> form = upload ? multipart(exchange) : null;
+        byte[] body;
+        String type = "application/json";
+        int status = 200;
+        synchronized (shop) {
+            if (path.equals("/get/qiniu/token")) {
+                JsonObject bean = new JsonObject();
+                bean.addProperty("token", shop.qiniuToken());
+                bean.addProperty("linkAddress", baseUrl() + "qiniu/");
+                body = bean.toString().getBytes(StandardCharsets.UTF_8);
+            } else if (upload) {
+                JsonObject reply;
+                try {
+                    reply = shop.qiniuUpload(text(form.get("token")), text(form.get("key")), form.get("file"));
+                } catch (Shop.Refused refused) {
+                    status = refused.code;
+                    reply = new JsonObject();
+                    reply.addProperty("error", refused.getMessage());
+                }
+                exchange.getResponseHeaders().set("X-Reqid", UUID.randomUUID().toString());
+                body = reply.toString().getBytes(StandardCharsets.UTF_8);
+            } else if (path.startsWith("/qiniu/") && shop.uploads.containsKey(path.substring(7))) {
+                body = shop.uploads.get(path.substring(7));
+                type = URLConnection.guessContentTypeFromName(path);
+            } else {
+                return false;
+            }
+        }
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+        return true;
+    }
+
+    /** The parts of a multipart/form-data body, by name. */
+    private static Map<String, byte[]> multipart(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        Map<String, byte[]> parts = new HashMap<>();
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (headersEnd > 0 && name.find() && name.start() < headersEnd) {
+                parts.put(name.group(1), part.substring(headersEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
+        return parts;
+    }
+
+    private static String text(byte[] bytes) {
+        return bytes == null ? null : new String(bytes, StandardCharsets.UTF_8);
     }
 }

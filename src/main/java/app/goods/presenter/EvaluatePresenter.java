@@ -245,6 +245,9 @@ public class EvaluatePresenter extends BasePresenter<EvaluateGoodsActivity> {
         put(Flowable.merge(uploads)
                 .compose(loadingTransformer())
                 .filter(UploadFileBean::isComplete)
+                // Each upload emits its one bean on every progress tick, so a tick seen late is
+                // complete too: each bean counts once.
+                .distinct()
                 .toList()
                 .subscribe(t -> onUploadSuccess(position, localPaths, t),
                         EvaluatePresenter::onUploadError));

@@ -3,6 +3,7 @@ package com.allavex.common.upload;
 import android.util.Log;
 
 import com.qiniu.android.common.AutoZone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
@@ -41,11 +42,13 @@ public class QiniuUploadStategy implements BaseUploadStategy {
 
     public void init() {
         // Timeouts are in seconds: 10 to connect and 60 for the response. AutoZone picks the
-        // upload region automatically.
+        // upload region automatically, over https; the system property qiniu.upload.host (host:port)
+        // names a fixed upload host instead, over plain http.
+        String host = System.getProperty("qiniu.upload.host");
         Configuration config = new Configuration.Builder()
                 .connectTimeout(10)           // 链接超时
-                .zone(new AutoZone())
-                .useHttps(true)
+                .zone(host == null ? new AutoZone() : new FixedZone(new String[]{host}))
+                .useHttps(host == null)
                 .responseTimeout(60)          // 服务器响应超时
                 .build();
 

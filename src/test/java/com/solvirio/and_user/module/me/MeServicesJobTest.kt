@@ -46,8 +46,11 @@ import com.solvirio.and_user.module.me.activity.UserChangePhoneActivity
 import com.solvirio.and_user.module.me.activity.UserFeedbackActivity
 import com.solvirio.and_user.module.me.activity.UserMessageActivity
 import com.solvirio.and_user.module.me.activity.UserWardrobeActivity
+import com.solvirio.and_user.module.shop.pickPhoto
 import com.solvirio.and_user.module.store.activity.CustomStoreDetailActivity
+import java.net.URL
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -58,6 +61,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import session.UserSession
 import shopstub.ShopServer
 import shopstub.ShopTestRunner
 
@@ -80,10 +84,16 @@ class MeServicesJobTest {
     }
 
     @Test
-    fun sexNicknameAndNewPhoneAreKeptByTheServer() {
+    fun avatarSexNicknameAndNewPhoneAreKeptByTheServer() {
         logIn("13900000041")
         UserMessageActivity.start(host)
         val profile = Robolectric.buildActivity(UserMessageActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+
+        profile.avatarRow.performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        val face = byteArrayOf(4, 5, 6)
+        pickPhoto(profile, face)
+        waitFor { UserSession.getAvatar().orEmpty().startsWith(ShopServer.shared().baseUrl()) }
 
         profile.sexRow.performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
@@ -115,6 +125,7 @@ class MeServicesJobTest {
         val user = logIn("13900000042")
         assertEquals("阿林", user.nickName)
         assertEquals("女", user.sex)
+        assertArrayEquals(face, URL(user.headImg).readBytes())
     }
 
     @Test

@@ -9,7 +9,9 @@ import com.solvirio.and_user.R
 import com.solvirio.and_user.module.me.activity.AfterSalesDetailsActivity
 import com.solvirio.and_user.module.me.activity.InputLogisticActivity
 import com.solvirio.and_user.module.shop.activity.AfterSaleActivity
+import java.net.URL
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -38,8 +40,10 @@ class AfterSaleJobTest {
         form.submit()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertFalse(form.isFinishing)
-        // The proof as the upload helper reports it once stored.
-        form.onUploadMultiFileSuc(listOf("https://file.app.example/proof.jpg"))
+        tapRow(form.mPdvPic, 0)
+        val proof = byteArrayOf(7, 8, 9)
+        pickPhoto(form, proof)
+        idleUntil { form.mPdvPic.adapter.paths.isNotEmpty() }
         form.submit()
         idleUntil { form.isFinishing }
 
@@ -51,6 +55,7 @@ class AfterSaleJobTest {
         var sale = Robolectric.buildActivity(AfterSalesDetailsActivity::class.java, request).setup().get()
         idleUntil { sale.detailsBean != null }
         assertEquals("待处理-等待卖家处理", sale.statusText.text.toString())
+        assertArrayEquals(proof, URL(sale.detailsBean.refundVO.imgList[0]).readBytes())
 
         // The store takes it; the user sends the goods back.
         ShopServer.shared().acceptAfterSale(sale.detailsBean.refundVO.refundId)

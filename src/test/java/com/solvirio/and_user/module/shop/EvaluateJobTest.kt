@@ -1,6 +1,9 @@
 package com.solvirio.and_user.module.shop
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import app.distribution.logIn
@@ -11,7 +14,10 @@ import com.solvirio.and_user.module.me.activity.EvaluateDetailsActivity
 import com.solvirio.and_user.module.me.activity.EvaluateSuccActivity
 import com.solvirio.and_user.module.me.activity.LogisticsActivity
 import com.solvirio.and_user.module.me.order.OrderDetailsActivity
+import java.io.ByteArrayInputStream
+import java.net.URL
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +26,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import shopstub.ShopServer
 import shopstub.ShopTestRunner
+
+/** Answers the photo picker that the screen opened, as a picker does, with one photo of these bytes. */
+fun pickPhoto(screen: Activity, photo: ByteArray) {
+    val uri = Uri.parse("content://photos/" + photo.contentHashCode())
+    shadowOf(screen.contentResolver).registerInputStream(uri, ByteArrayInputStream(photo))
+    val asked = shadowOf(screen).nextStartedActivityForResult.intent
+    val picked = if (asked.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)) Intent().apply { clipData = ClipData.newRawUri(null, uri) } else Intent().setData(uri)
+    shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, picked)
+}
 
 @RunWith(ShopTestRunner::class)
 class EvaluateJobTest {
@@ -44,9 +59,11 @@ class EvaluateJobTest {
         val asked = shadowOf(details).nextStartedActivityForResult.intent
         val review = Robolectric.buildActivity(EvaluateGoodsActivity::class.java, asked).setup().get()
         idleUntil { review.evaluateList.isNotEmpty() }
-        // The photo as the upload helper reports it once stored.
-        review.addCommentImages(0, listOf("https://file.app.example/shirt.jpg"))
         tapRow(review.evaluateRecycler, 0, R.id.et_introduce)
+        tapRow(review.evaluateRecycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.iv_pic)!!, 0)
+        val photo = byteArrayOf(1, 2, 3)
+        pickPhoto(review, photo)
+        idleUntil { review.evaluateList[0].commentImgs.isNotEmpty() }
         review.evaluateRecycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.et_introduce)!!.setText("做工很好")
         review.submitButton.performClick()
         idleUntil { review.isFinishing }
@@ -61,5 +78,6 @@ class EvaluateJobTest {
         idleUntil { read.evaluateBean != null }
         assertEquals("做工很好", read.commentMsg.text.toString())
         assertEquals(1, read.picRecycler.adapter!!.itemCount)
+        assertArrayEquals(photo, URL(read.evaluateBean.personComment.commentImgLit[0]).readBytes())
     }
 }
