@@ -11,6 +11,7 @@ import android.util.Log;
 import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -18,6 +19,11 @@ import androidx.lifecycle.LifecycleOwner;
 
 import locationcompat.LocationUtils;
 
+import com.allavex.gmaplib.listener.OnLocationListener;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.model.LatLng;
 import com.blankj.utilcode.util.ToastUtils;
 
 import compatutil.Callback;
@@ -50,6 +56,7 @@ public class MyMapLocationHelper {
     };
     public Context context;
     public Executor executor;
+    public AMap aMap;
 
     public MyMapLocationHelper(@NonNull ComponentActivity activity) {
         this(activity, activity.getLifecycle());
@@ -60,6 +67,43 @@ public class MyMapLocationHelper {
         this.locationManager = context.getSystemService(LocationManager.class);
         this.lifecycle = lifecycle;
         this.lifecycle.addObserver(lifecycleObserver);
+    }
+
+    public MyMapLocationHelper(AMap aMap, @NonNull ComponentActivity activity) {
+        this(activity);
+        this.aMap = aMap;
+    }
+
+    /**
+     * One fix of the best provider with the names of its address, told on the main thread. It is
+     * asked once the host is created, which gives the executor.
+     */
+    public void addMapLocationListener(@NonNull OnLocationListener listener, boolean onceLocation) {
+        Executor mainExecutor = ContextCompat.getMainExecutor(context);
+        mainExecutor.execute(() -> requestBestLocation(location -> {
+            try {
+                AMapLocation aMapLocation = new AMapLocation(location);
+                Address address = geocodeAddresses(location.getLatitude(), location.getLongitude(), 1).get(0);
+                aMapLocation.setProvince(address.getAdminArea());
+                aMapLocation.setCity(address.getLocality());
+                aMapLocation.setDistrict(address.getSubLocality());
+                aMapLocation.setAddress(address.getAddressLine(0));
+                mainExecutor.execute(() -> listener.onLocationSucc(aMapLocation));
+            } catch (IOException | RuntimeException e) {
+                mainExecutor.execute(() -> listener.onLocationFailure(AMapLocation.ERROR_CODE_FAILURE_LOCATION, "定位失败"));
+            }
+        }));
+    }
+
+    public void moveToCenter(int zoom, double latitude, double longitude) {
+        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), zoom));
+    }
+
+    /**
+     * Drops a fix still pending, so that no answer comes after the host is gone.
+     */
+    public void onDestroyLocation() {
+        if (executor instanceof ExecutorService) ((ExecutorService) executor).shutdownNow();
     }
 
     private void reverseGeocodeAndAccept(@NonNull Callback<Address> callback, @NonNull Location location) {

@@ -23,7 +23,9 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.allavex.gmaplib.listener.OnLocationListener;
 import com.allavex.gmaplib.listener.RegeocodeSearchListener;
-import com.allavex.gmaplib.utils.KeyboardUtils;
+import com.allavex.common.widget.RecyclerViewForEmpty;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.solvirio.and_user.R;
 
 import java.util.List;
 
@@ -151,7 +153,7 @@ public class PoiAddressActivity extends AppCompatActivity {
         mAdapter.setOnItemClickListener(new PoiItemAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(PoiItem poiItem) {
-                KeyboardUtils.hideSoftInput(PoiAddressActivity.this, mEtSearch);
+                KeyboardUtils.hideSoftInput(mEtSearch);
                 Intent intent = new Intent();
                 // PoiItem is passed as a Parcelable extra under SELECT_ADDRESS_PARAM for the
                 // caller to read from the result.
@@ -168,7 +170,7 @@ public class PoiAddressActivity extends AppCompatActivity {
         mIvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                KeyboardUtils.hideSoftInput(PoiAddressActivity.this, mEtSearch);
+                KeyboardUtils.hideSoftInput(mEtSearch);
                 setResult(RESULT_CANCELED);
                 finish();
             }
@@ -177,7 +179,7 @@ public class PoiAddressActivity extends AppCompatActivity {
         mTvCity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                KeyboardUtils.hideSoftInput(PoiAddressActivity.this, mEtSearch);
+                KeyboardUtils.hideSoftInput(mEtSearch);
             }
         });
 
@@ -195,7 +197,7 @@ public class PoiAddressActivity extends AppCompatActivity {
         mEtSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                KeyboardUtils.showSoftInput(PoiAddressActivity.this, mEtSearch);
+                KeyboardUtils.showSoftInput(mEtSearch);
             }
         });
 

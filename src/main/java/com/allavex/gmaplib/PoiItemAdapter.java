@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.services.core.PoiItem;
+import com.solvirio.and_user.R;
 
 import java.util.ArrayList;
 import java.util.List;
