@@ -235,6 +235,8 @@ final class Shop {
         endpoints.put("/person/getPhysicistList", this::storeMeasureMasters);
         endpoints.put("/add/subscribe/team", call -> request(call, "teamRequests", "name", "phone", "region", "type", "budget"));
         endpoints.put("/add/business/cooperation", call -> request(call, "cooperationRequests", "name", "phone", "region", "intention"));
+        // allproducts
+        endpoints.put("/auth/cardTicket/get/personCardList", this::personCards);
     }
 
     JsonObject userOf(String token) {
@@ -2343,5 +2345,16 @@ final class Shop {
             throw new Refused(400, "暂无卡券指定商品");
         }
         return goods;
+    }
+
+    // allproducts
+
+    /** The store cards the user has bought (paid), page by page and pageSize. */
+    private Object personCards(Call call) throws Refused {
+        int size = Math.max(1, (int) call.number("pageSize", PAGE_SIZE));
+        int page = Math.max(1, (int) call.number("page", 1));
+        return mine("cardBalances", str(call.user, "personId"))
+                .skip((long) (page - 1) * size).limit(size)
+                .collect(Collectors.toList());
     }
 }

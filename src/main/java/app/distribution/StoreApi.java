@@ -38,6 +38,11 @@ public interface StoreApi {
     @POST("/auth/cardTicket/get/cardTicketSumMoney")
     Flowable<PageResult<List<UserVoucherBean>>> getUsableVouchers(@Field("storeId") String storeId, @Field("goodsIds") String goodsIds);
 
+    //获取用户购买的优惠券列表
+    @FormUrlEncoded
+    @POST("/auth/cardTicket/get/personCardList")
+    Flowable<PageResult<List<UserVoucherBean>>> getUserHasBuyVoucherList(@Field("page") int page, @Field("pageSize") int pageSize);
+
     @FormUrlEncoded
     @POST("/store/info")
     Flowable<PageResult<StoreDetailsBean>> getStoreDetails(@Field("storeId") String storeId);

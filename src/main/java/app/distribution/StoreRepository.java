@@ -80,6 +80,15 @@ public class StoreRepository {
     }
 
     /**
+     * 查询当前用户已购买的优惠券(店铺)
+     */
+    public Flowable<PageResult<List<UserVoucherBean>>> getUserHasBuyVoucherList(int pageNum, int pageSize) {
+        return api.getUserHasBuyVoucherList(pageNum, pageSize)
+                .compose(ResponseTransformers.schedulerTransformer())
+                .compose(ResponseTransformers.pageResultTransformer());
+    }
+
+    /**
      * 获取代金券的消费明细
      */
     public Flowable<PageResult<List<VoucherConsumeDetailsBean>>> getVoucherConsumeDetails(String id, String id2, int pageNum, int status, int type) {

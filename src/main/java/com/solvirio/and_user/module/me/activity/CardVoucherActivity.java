@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.me.ui.DiscountListFragment;
+import com.solvirio.and_user.module.me.fragment.VoucherFragment;
 
 import com.solvirio.and_user.R;
 import com.blankj.utilcode.util.ActivityUtils;
@@ -25,7 +26,7 @@ import java.util.Arrays;
  */
 public class CardVoucherActivity extends BaseActivity {
 
-    public Fragment[] pages = new Fragment[1];
+    public Fragment[] pages = new Fragment[2];
     public String[] tabTitles = new String[2];
     public int currentIndex = 0;
 
@@ -44,6 +45,7 @@ public class CardVoucherActivity extends BaseActivity {
         currentIndex = getIntent().getIntExtra("index", 0);
 
         pages[0] = new DiscountListFragment();
+        pages[1] = new VoucherFragment();
 
         tabTitles[0] = "优惠券";
         tabTitles[1] = "卡券";

@@ -1,5 +1,7 @@
 package com.solvirio.and_user.module.me.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -41,6 +43,10 @@ public class CardVoucherDetailsActivity extends BaseActivity<CardVoucherPresente
   public UserVoucherBean voucher;//优惠卡
   public String storeId;//门店id
   public String cardTicketId;//优惠卡id
+
+  public static void toCardVoucherDetailsActivity(Context context, UserVoucherBean voucher) {
+    context.startActivity(new Intent(context, CardVoucherDetailsActivity.class).putExtra("UserVoucherBean", voucher));
+  }
 
   @Override
   public boolean isSetStatus() {

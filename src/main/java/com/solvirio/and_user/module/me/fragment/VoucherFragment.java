@@ -2,10 +2,10 @@ package com.solvirio.and_user.module.me.fragment;
 
 import android.os.Bundle;
 
-import com.solvirio.and_user.ListFragment;
+import app.hilt.BaseListFragment;
 import com.solvirio.and_user.bean.UserVoucherBean;
 import com.solvirio.and_user.module.me.activity.CardVoucherDetailsActivity;
-import com.solvirio.and_user.module.me.binder.VoucherBinder;
+import app.user.binder.VoucherBinder;
 import com.solvirio.and_user.module.me.presenter.VoucherPresenter;
 import com.blankj.utilcode.util.SizeUtils;
 import com.allavex.recyclerview.decoration.LinearSpaceDecoration;
@@ -14,7 +14,7 @@ import com.allavex.recyclerview.decoration.LinearSpaceDecoration;
  * The user's voucher list. Tapping a row opens its detail page with the whole bean. The first load
  * happens in initView.
  */
-public class VoucherFragment extends ListFragment<VoucherPresenter> {
+public class VoucherFragment extends BaseListFragment<VoucherPresenter> {
 
     private VoucherBinder mVoucherBinder;
 
@@ -26,21 +26,21 @@ public class VoucherFragment extends ListFragment<VoucherPresenter> {
         mRefreshLayout.setEnableLoadMore(false);
         // Spacing here is 12dp, unlike the 10dp used in the other voucher lists.
         int dp12 = SizeUtils.dp2px(12.0f);
-        mRecyclerview.addItemDecoration(new LinearSpaceDecoration(dp12, true));
+        mRecyclerView.addItemDecoration(new LinearSpaceDecoration(dp12, true));
         mVoucherBinder.setOnItemClickListener((holder, bean) ->
                 CardVoucherDetailsActivity
                         .toCardVoucherDetailsActivity(hostActivity, bean));
         // The initial load happens here because initData is empty.
-        onRefresh();
+        onRefreshData();
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoadMoreData() {
         getP().getVoucherList(2);
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefreshData() {
         getP().getVoucherList(1);
     }
 
@@ -50,13 +50,13 @@ public class VoucherFragment extends ListFragment<VoucherPresenter> {
     }
 
     @Override
-    public VoucherBinder getItemBinder() {
+    public VoucherBinder createAdapter() {
         mVoucherBinder = new VoucherBinder();
         return mVoucherBinder;
     }
 
     @Override
-    public Class<?> getRegisertBinderClass() {
+    public Class<?> getAdapterClass() {
         return UserVoucherBean.class;
     }
 

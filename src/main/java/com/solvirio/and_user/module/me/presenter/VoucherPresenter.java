@@ -1,8 +1,8 @@
 package com.solvirio.and_user.module.me.presenter;
 
 import com.solvirio.and_user.module.me.fragment.VoucherFragment;
-import com.solvirio.and_user.net.BaseResponse;
-import com.solvirio.and_user.net.api.StoreModel;
+import app.distribution.StoreRepository;
+import app.http.PageResult;
 import com.blankj.utilcode.util.ToastUtils;
 import com.allavex.common.adapter.MyEmptyBinder;
 import com.allavex.common.base.BasePresenterWithAdapter;
@@ -20,10 +20,10 @@ public class VoucherPresenter extends BasePresenterWithAdapter<VoucherFragment> 
     public void getVoucherList(int type) {
         // The page index comes from the page manager for this type, and each request asks for 20
         // items.
-        put(StoreModel.getInstance()
+        put(StoreRepository.getInstance()
                 .getUserHasBuyVoucherList(getPageManager().get(type), 20)
                 .compose(loadingTransformer(type))
-                .map(BaseResponse::getResults)
+                .map(PageResult::getResults)
                 .map(pageFunction(type))
                 .subscribe(mallListBeans -> {
                     // A type 1 load clears the list and resets the empty-view text before the new
@@ -50,9 +50,9 @@ public class VoucherPresenter extends BasePresenterWithAdapter<VoucherFragment> 
             mAdapter.notifyDataSetChanged();
             return;
         }
-        put(StoreModel.getInstance().getSubmitOrderVoucherMoney(storeId, goodsId)
+        put(StoreRepository.getInstance().getUserVouchers(storeId, goodsId)
                 .compose(loadingTransformer())
-                .map(BaseResponse::getResults)
+                .map(PageResult::getResults)
                 .subscribe(mallListBeans -> {
                     // This result always replaces the whole list, because this call has no paging.
                     mItems.clear();
