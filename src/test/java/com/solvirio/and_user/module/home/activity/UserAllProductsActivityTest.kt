@@ -1,10 +1,10 @@
 package com.solvirio.and_user.module.home.activity
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.distribution.startHttp
+import com.blankj.utilcode.util.ActivityUtils
 import com.solvirio.and_user.R
 import com.solvirio.and_user.bean.GoodsBean
 import org.junit.Assert.assertEquals
@@ -24,7 +24,8 @@ class UserAllProductsActivityTest {
     fun theGoodsOnSaleTakeThePlaceOfTheBlankRows() {
         startHttp()
         val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(app, UserAllProductsActivity::class.java)
+        ActivityUtils.startActivity(UserAllProductsActivity::class.java)
+        val intent = shadowOf(app).nextStartedActivity
         val page = Robolectric.buildActivity(UserAllProductsActivity::class.java, intent).setup().get()
         val end = System.currentTimeMillis() + 10_000
         while (page.itemList.any { it !is GoodsBean }) {
