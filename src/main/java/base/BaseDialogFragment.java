@@ -19,7 +19,7 @@ import com.allavex.recyclerview.adapter.extension.LwViewHolder;
  */
 public abstract class BaseDialogFragment extends DialogFragment {
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     public abstract void onBindView(LwViewHolder holder, BaseDialogFragment dialog);
 

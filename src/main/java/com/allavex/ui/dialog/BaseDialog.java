@@ -1,21 +1,19 @@
 package com.allavex.ui.dialog;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.allavex.recyclerview.adapter.extension.LwViewHolder;
+
+import base.BaseDialogFragment;
+
 /**
- * A dialog fragment that inflates getLayoutId() and hands its views to onCreateView through a
- * holder; confirm and cancel listeners are kept for the subclasses' buttons.
+ * A BaseDialogFragment that hands its views to onCreateView through a DialogViewHolder; confirm
+ * and cancel listeners are kept for the subclasses' buttons.
  */
-public abstract class BaseDialog extends DialogFragment {
+public abstract class BaseDialog extends BaseDialogFragment {
 
     public interface OnConfirmListener {
         void onClickConfirm();
@@ -33,13 +31,9 @@ public abstract class BaseDialog extends DialogFragment {
 
     public abstract void onCreateView(DialogViewHolder viewHolder, BaseDialog dialog);
 
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
-                             @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
-        onCreateView(new DialogViewHolder(view), this);
-        return view;
+    public void onBindView(LwViewHolder holder, BaseDialogFragment dialog) {
+        onCreateView(new DialogViewHolder(holder.itemView), this);
     }
 
     @Override
