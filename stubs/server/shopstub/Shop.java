@@ -1855,16 +1855,35 @@ final class Shop {
     }
 
     /**
-     * The mini-program code for a page and scene: here a link to the page carrying the scene (the
-     * invitation code), where WeChat would give the image of the code.
+     * The mini-program code for a page and scene (the invitation code). WeChat draws the code; this
+     * stand-in keeps a plain picture of its own instead (a grid of squares from the page and scene,
+     * not a scannable code) with the uploads, and answers its address on this server.
      */
     private Object appletQRCode(Call call) throws Refused {
         member(call);
         String page = call.need("page");
         String scene = call.need("scene");
+        String key = "applet/" + Integer.toHexString((page + "?scene=" + scene).hashCode()) + ".png";
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(168, 168, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.util.Random modules = new java.util.Random((page + scene).hashCode());
+        java.awt.Graphics2D pen = picture.createGraphics();
+        pen.setColor(java.awt.Color.WHITE);
+        pen.fillRect(0, 0, 168, 168);
+        pen.setColor(java.awt.Color.BLACK);
+        for (int cell = 0; cell < 21 * 21; cell++) {
+            if (modules.nextBoolean()) {
+                pen.fillRect(cell % 21 * 8, cell / 21 * 8, 8, 8);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(picture, "png", png);
+        } catch (java.io.IOException e) {
+            throw new Refused(500, e.getMessage());
+        }
+        uploads.put(key, png.toByteArray());
         JsonObject code = new JsonObject();
-        code.addProperty("QRCodePath", "https://applet.invalid/" + page + "?scene="
-                + java.net.URLEncoder.encode(scene, java.nio.charset.StandardCharsets.UTF_8));
+        code.addProperty("QRCodePath", fileAddress + key);
         code.addProperty("scene", scene);
         return code;
     }
@@ -2357,6 +2376,8 @@ final class Shop {
 
     /** The files uploaded through Qiniu's form upload, by key: what the link address serves. */
     final Map<String, byte[]> uploads = new HashMap<>();
+    /** Where the server serves the uploads: its own address, set when it starts. */
+    String fileAddress = "";
     /** This server's Qiniu access key and secret key, made at its start. */
     private final String qiniuAccessKey = UUID.randomUUID().toString();
     private final byte[] qiniuSecretKey = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);

@@ -42,6 +42,7 @@ public final class ShopServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
+        shop.fileAddress = baseUrl() + "qiniu/";
     }
 
     /** One server for this JVM, on a free port; the system property shop.base.url points at it. */
@@ -183,7 +184,7 @@ public final class ShopServer {
             if (path.equals("/get/qiniu/token")) {
                 JsonObject bean = new JsonObject();
                 bean.addProperty("token", shop.qiniuToken());
-                bean.addProperty("linkAddress", baseUrl() + "qiniu/");
+                bean.addProperty("linkAddress", shop.fileAddress);
                 body = bean.toString().getBytes(StandardCharsets.UTF_8);
             } else if (upload) {
                 JsonObject reply;

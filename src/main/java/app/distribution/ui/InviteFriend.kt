@@ -85,7 +85,7 @@ fun InviteScreen(onBack: () -> Unit) {
             )
 
             //图片分享合成弹框
-            val showDialog = mutableStateOf(false)
+            val showDialog = remember { mutableStateOf(false) }
 
             // The dialog opens only from this result callback, after the user answers the
             // permission request.
