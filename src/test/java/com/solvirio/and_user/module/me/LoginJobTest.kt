@@ -97,6 +97,7 @@ class LoginJobTest {
     @Test
     fun logoutAfterConfirmingEndsTheSession() {
         logIn("13900000034")
+        UserSession.setAgreePrivacy(true)
         val settings = Robolectric.buildActivity(UserSettingActivity::class.java).setup().get()
         settings.logoutItem.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -105,6 +106,8 @@ class LoginJobTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertFalse(UserSession.isLoggedIn())
+        // the privacy consent outlives the session
+        assertTrue(UserSession.isAgreePrivacy())
         assertEquals(UserLoginActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
     }
 
