@@ -7,10 +7,13 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -21,6 +24,9 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the shop's backend: its state, seeded from stubs/shop-data.json and kept in memory,
@@ -235,6 +241,8 @@ final class Shop {
         endpoints.put("/person/getPhysicistList", this::storeMeasureMasters);
         endpoints.put("/add/subscribe/team", call -> request(call, "teamRequests", "name", "phone", "region", "type", "budget"));
         endpoints.put("/add/business/cooperation", call -> request(call, "cooperationRequests", "name", "phone", "region", "intention"));
+        // allproducts
+        endpoints.put("/auth/cardTicket/get/personCardList", this::personCards);
     }
 
     JsonObject userOf(String token) {
@@ -1847,16 +1855,35 @@ final class Shop {
     }
 
     /**
-     * The mini-program code for a page and scene: here a link to the page carrying the scene (the
-     * invitation code), where WeChat would give the image of the code.
+     * The mini-program code for a page and scene (the invitation code). WeChat draws the code; this
+     * stand-in keeps a plain picture of its own instead (a grid of squares from the page and scene,
+     * not a scannable code) with the uploads, and answers its address on this server.
      */
     private Object appletQRCode(Call call) throws Refused {
         member(call);
         String page = call.need("page");
         String scene = call.need("scene");
+        String key = "applet/" + Integer.toHexString((page + "?scene=" + scene).hashCode()) + ".png";
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(168, 168, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.util.Random modules = new java.util.Random((page + scene).hashCode());
+        java.awt.Graphics2D pen = picture.createGraphics();
+        pen.setColor(java.awt.Color.WHITE);
+        pen.fillRect(0, 0, 168, 168);
+        pen.setColor(java.awt.Color.BLACK);
+        for (int cell = 0; cell < 21 * 21; cell++) {
+            if (modules.nextBoolean()) {
+                pen.fillRect(cell % 21 * 8, cell / 21 * 8, 8, 8);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(picture, "png", png);
+        } catch (java.io.IOException e) {
+            throw new Refused(500, e.getMessage());
+        }
+        uploads.put(key, png.toByteArray());
         JsonObject code = new JsonObject();
-        code.addProperty("QRCodePath", "https://applet.invalid/" + page + "?scene="
-                + java.net.URLEncoder.encode(scene, java.nio.charset.StandardCharsets.UTF_8));
+        code.addProperty("QRCodePath", fileAddress + key);
         code.addProperty("scene", scene);
         return code;
     }
@@ -2343,5 +2370,61 @@ final class Shop {
             throw new Refused(400, "暂无卡券指定商品");
         }
         return goods;
+    }
+
+    // upload
+
+    /** The files uploaded through Qiniu's form upload, by key: what the link address serves. */
+    final Map<String, byte[]> uploads = new HashMap<>();
+    /** Where the server serves the uploads: its own address, set when it starts. */
+    String fileAddress = "";
+    /** This server's Qiniu access key and secret key, made at its start. */
+    private final String qiniuAccessKey = UUID.randomUUID().toString();
+    private final byte[] qiniuSecretKey = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
+
+    /** An upload token as Qiniu makes one: access key, signature, and the put policy (bucket, deadline in an hour). */
+    String qiniuToken() {
+        JsonObject policy = new JsonObject();
+        policy.addProperty("scope", "shop");
+        policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+        String encoded = Base64.getUrlEncoder().encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8));
+        return qiniuAccessKey + ":" + qiniuSign(encoded) + ":" + encoded;
+    }
+
+    /** Keeps the file under its key when the token is one this server signed and has not expired. */
+    JsonObject qiniuUpload(String token, String key, byte[] file) throws Refused {
+        String[] parts = token == null ? new String[0] : token.split(":");
+        if (parts.length != 3 || !parts[0].equals(qiniuAccessKey) || !parts[1].equals(qiniuSign(parts[2]))) {
+            throw new Refused(401, "bad token");
+        }
+        String policy = new String(Base64.getUrlDecoder().decode(parts[2]), StandardCharsets.UTF_8);
+        if (JsonParser.parseString(policy).getAsJsonObject().get("deadline").getAsLong() < System.currentTimeMillis() / 1000) {
+            throw new Refused(401, "expired token");
+        }
+        uploads.put(key, file);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("key", key);
+        return reply;
+    }
+
+    private String qiniuSign(String data) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(qiniuSecretKey, "HmacSHA1"));
+            return Base64.getUrlEncoder().encodeToString(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // allproducts
+
+    /** The store cards the user has bought (paid), page by page and pageSize. */
+    private Object personCards(Call call) throws Refused {
+        int size = Math.max(1, (int) call.number("pageSize", PAGE_SIZE));
+        int page = Math.max(1, (int) call.number("page", 1));
+        return mine("cardBalances", str(call.user, "personId"))
+                .skip((long) (page - 1) * size).limit(size)
+                .collect(Collectors.toList());
     }
 }
