@@ -17,6 +17,10 @@ import com.solvirio.and_user.MainActivity
 import com.solvirio.and_user.module.goods.activity.BrowseGoodsActivity
 import com.solvirio.and_user.module.goods.activity.GoodsDetailsActivity
 import com.solvirio.and_user.module.store.activity.CustomStoreDetailActivity
+import com.solvirio.and_user.module.store.activity.PromotionsActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import app.store.nodes
 import com.solvirio.and_user.module.message.MessageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,7 +73,7 @@ class HomeJobTest {
     @Test
     fun aCategoryTabNarrowsTheGoodsAndBannerAndEntriesLeadOn() {
         startHttp()
-        UserSession.setCity("广州市")
+        UserSession.saveSelectCity("广州市")
         restartComposeDispatchers()
         askForAFrame()
         stopEndlessAnimations()
@@ -80,17 +84,21 @@ class HomeJobTest {
         assertTrue(shadowOf(why).message.contains("就近推荐店铺"))
         why.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(UserSession.isShowLocationTip())
+        assertFalse(UserSession.isPromptAgain())
 
         screen.see("纯棉免烫衬衫")
         screen.press("女装")
         waitUntil("女装的商品") { screen.texts().any { "蕾丝拖尾婚纱" in it } && screen.texts().none { "纯棉免烫衬衫" in it } }
 
-        // The first banner links goods; the card just before the service entries.
-        screen.press("新品尖货", 1)
-        val goods = shadowOf(main).nextStartedActivity
-        assertEquals(GoodsDetailsActivity::class.java.name, goods.component!!.className)
-        assertEquals("g1", goods.getStringExtra("goodsId"))
+        // The banners link goods, a store page and the promotions led by a store; a card is the node just before the service entries.
+        val opened = (0..2).map { page ->
+            screen.nodes().first { SemanticsProperties.HorizontalScrollAxisRange in it.config }
+                .config[SemanticsActions.ScrollToIndex].action!!(page)
+            screen.press("新品尖货", 1)
+            shadowOf(main).nextStartedActivity.let { it.component!!.className to (it.getStringExtra("goodsId") ?: it.getStringExtra("storeId") ?: it.getStringExtra("linkStoreId")) }
+        }
+        assertEquals(listOf(GoodsDetailsActivity::class.java.name to "g1", CustomStoreDetailActivity::class.java.name to "s2",
+            PromotionsActivity::class.java.name to "s1"), opened)
         for (entry in listOf("新品尖货", "淘饰品", "热销榜", "商品分类")) {
             screen.press(entry)
             val browse = shadowOf(main).nextStartedActivity
