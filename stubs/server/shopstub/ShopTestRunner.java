@@ -15,6 +15,15 @@ public class ShopTestRunner extends RobolectricTestRunner {
     public ShopTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
         ShopServer.shared();
+        // The tests share one JVM. The crash reporter that the app's start sets up (Bugly) ends the
+        // process on an uncaught exception in any thread unless a handler was there before it: this
+        // one prints the exception, as the JVM does.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+                e.printStackTrace();
+            });
+        }
     }
 
     @Override
