@@ -70,6 +70,8 @@ public class AppointTimeActivity extends BaseActivity<AppointTimePresenter> {
   public void initEvent() {
     super.initEvent();
     tabGroup.setOnCheckedChangeListener(this::onTabChanged);
+    // initData checked the first tab before this listener was set: show its list now.
+    onTabChanged(tabGroup, tabGroup.getCheckedRadioButtonId());
   }
 
   @Override

@@ -8,6 +8,7 @@ import app.store.waitUntil
 import com.solvirio.and_user.bean.AppointTimeBean
 import com.solvirio.and_user.bean.MasterBean
 import com.solvirio.and_user.module.goods.activity.AppointInfoActivity
+import com.solvirio.and_user.module.goods.activity.AppointTimeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import shopstub.ShopTestRunner
 
-/** A store's masters: the list on its page, one master's profile and reviews, then booking that master. */
+/** A store's masters: the list on its page, one master's profile and reviews, then booking that master; a made-to-measure store books through its time screen. */
 @RunWith(ShopTestRunner::class)
 class MastersJobTest {
 
@@ -45,5 +46,29 @@ class MastersJobTest {
         assertEquals(AppointInfoActivity::class.java.name, form.component!!.className)
         assertEquals("m1", form.getParcelableExtra<MasterBean>("masterData")!!.physicistId)
         assertEquals(0, form.getParcelableExtra<AppointTimeBean>("appointData")!!.reservationType)
+    }
+
+    @Test
+    fun madeToMeasureStoreBooksAMasterFromItsTimeScreen() {
+        startHttp()
+        logIn("13800000001")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CustomStoreDetailActivity::class.java).putExtra("storeId", "s2")
+        val store = Robolectric.buildActivity(CustomStoreDetailActivity::class.java, intent).setup().get()
+        waitUntil("store info") { store.storeInfo != null }
+        // A made-to-measure store's first button books a measurement.
+        store.followButton.performClick()
+        val time = Robolectric.buildActivity(AppointTimeActivity::class.java, shadowOf(store).nextStartedActivity).setup().get()
+        val masters = time.masterFragment
+        waitUntil("masters") { masters.getP().mItems.size == 2 }
+        // The store itself first, then its master.
+        assertEquals(listOf("s2", "m2"), masters.getP().mItems.map { (it as MasterBean).physicistId })
+        masters.mRecyclerView.measure(0, 0)
+        masters.mRecyclerView.layout(0, 0, 1080, 1920)
+        masters.mRecyclerView.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(com.solvirio.and_user.R.id.reservation)!!.performClick()
+        waitUntil("booking form") { shadowOf(time).peekNextStartedActivityForResult() != null }
+        val form = shadowOf(time).nextStartedActivityForResult.intent
+        assertEquals(AppointInfoActivity::class.java.name, form.component!!.className)
+        assertEquals("m2", form.getParcelableExtra<AppointTimeBean>("appointData")!!.physicistId)
+        assertEquals(1, form.getParcelableExtra<AppointTimeBean>("appointData")!!.reservationType)
     }
 }
