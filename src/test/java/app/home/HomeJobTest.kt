@@ -12,6 +12,11 @@ import app.home.press
 import app.goods.stopEndlessAnimations
 import app.store.texts
 import app.store.restartComposeDispatchers
+import androidx.lifecycle.ViewModelProvider
+import app.home.ui.HomeFragment
+import cn.jpush.android.api.NotificationMessage
+import com.solvirio.and_user.module.home.presenter.HomeViewModel
+import com.solvirio.and_user.receiver.MyReceiver
 import com.lljjcoder.style.citylist.bean.CityInfoBean
 import com.solvirio.and_user.MainActivity
 import com.solvirio.and_user.module.goods.activity.BrowseGoodsActivity
@@ -68,6 +73,12 @@ class HomeJobTest {
         shadowOf(main).clearNextStartedActivities()
         screen.press("消息")
         assertEquals(MessageActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        // A push notice makes the home fetch the user's unread count, which lights the message dot.
+        val home = ViewModelProvider(main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single())[HomeViewModel::class.java]
+        assertEquals(0, home.msgCount)
+        MyReceiver().onNotifyMessageArrived(main, NotificationMessage().apply { notificationExtras = "extra:{\"classify\":3,\"busId\":\"o1\"}" })
+        waitUntil("unread count") { home.msgCount == 3 }
     }
 
     @Test
