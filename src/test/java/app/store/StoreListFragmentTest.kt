@@ -7,8 +7,10 @@ import app.distribution.startHttp
 import app.goods.stopEndlessAnimations
 import com.lljjcoder.style.citylist.bean.CityInfoBean
 import com.solvirio.and_user.module.goods.activity.GoodsDetailsActivity
+import com.solvirio.and_user.module.goods.activity.SearchActivity
 import com.solvirio.and_user.module.store.activity.CustomStoreDetailActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,6 +49,12 @@ class StoreListFragmentTest {
         val goods = shadowOf(host).nextStartedActivity
         assertEquals(GoodsDetailsActivity::class.java.name, goods.component!!.className)
         assertEquals("g2", goods.getStringExtra("goodsId"))
+
+        // The search bar opens the search; messages need a login first.
+        screen.tap("更多店铺来等你搜")
+        assertEquals(SearchActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        screen.tap("消息")
+        assertNull(shadowOf(host).nextStartedActivity)
 
         screen.tap("距离最近")
         waitUntil("nearest first") { stores() == listOf("云裳坊", "锦衣定制") }
