@@ -219,7 +219,7 @@ object UserSession {
     }
 
     @JvmStatic
-    fun saveSelectCity(value: String) {
+    fun saveSelectCity(value: String?) {
         LocalSave.getInstance().saveString(KEY_CITY, value)
     }
 

@@ -4,6 +4,10 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.os.Looper
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import com.allavex.gmaplib.ShadowCityGeocoder
+import org.robolectric.RuntimeEnvironment
 import app.distribution.logIn
 import app.distribution.startHttp
 import app.store.waitUntil
@@ -120,5 +124,31 @@ class HomeJobTest {
         val store = shadowOf(main).nextStartedActivity
         assertEquals(CustomStoreDetailActivity::class.java.name, store.component!!.className)
         assertTrue(store.getStringExtra("storeId") in setOf("s1", "s2", "s3", "s4"))
+    }
+
+    @Test
+    @Config(shadows = [ShadowCityGeocoder::class])
+    fun grantedLocationShowsTheFixsCityAndItsGoods() {
+        startHttp()
+        UserSession.saveSelectCity("深圳市")
+        UserSession.setPromptAgain(true)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 23.13; longitude = 113.32; time = System.currentTimeMillis() })
+        restartComposeDispatchers()
+        askForAFrame()
+        stopEndlessAnimations()
+        val main = openScreen(MainActivity::class.java)
+        val screen = main.window.decorView
+        screen.see("黑色修身西装")
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val asked = shadowOf(main).lastRequestedPermission
+        shadowOf(main.application).grantPermissions(*asked.requestedPermissions)
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+
+        waitUntil("广州市的商品") { screen.texts().any { "纯棉免烫衬衫" in it } && screen.texts().none { "黑色修身西装" in it } }
+        screen.see("广州市")
+        assertEquals(listOf("广州市", "广州市", "广东省", 23.13, 113.32),
+            with(UserSession) { listOf(getSelectCity(), getLocationCity(), getLocationProvince(), getLat(), getLng()) })
     }
 }

@@ -12,8 +12,6 @@ import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
 import com.amap.api.services.poisearch.PoiResult
 import com.amap.api.services.poisearch.PoiSearch
-import android.location.Address
-import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import com.amap.api.services.geocoder.GeocodeSearch
@@ -22,7 +20,6 @@ import com.amap.api.services.geocoder.RegeocodeQuery
 import com.amap.api.services.geocoder.RegeocodeResult
 import com.autonavi.amap.mapcore.interfaces.IAMap
 import java.lang.reflect.Proxy
-import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -48,17 +45,6 @@ class ShadowMapView : ShadowViewGroup() {
     @Implementation fun onResume() {}
     @Implementation fun onPause() {}
     @Implementation fun onDestroy() {}
-}
-
-/** The device's geocoder names the fix's city. */
-@Implements(Geocoder::class)
-class ShadowCityGeocoder {
-    @Implementation fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
-        listOf(Address(Locale.CHINA).apply { adminArea = "广东省"; locality = "广州市"; subLocality = "天河区" })
-
-    companion object {
-        @JvmStatic @Implementation fun isPresent() = true
-    }
 }
 
 /** AMap's reverse geocoding answers on the main thread with the places within the radius. */
