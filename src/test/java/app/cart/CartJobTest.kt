@@ -14,6 +14,7 @@ import app.home.askForAFrame
 import app.home.press
 import app.home.see
 import app.http.ApiClient
+import app.store.latestToast
 import app.store.restartComposeDispatchers
 import android.widget.RadioButton
 import com.solvirio.and_user.MainActivity
@@ -120,6 +121,26 @@ class CartJobTest {
         lines.getValue("g5").isCheck = false
         lines.getValue("g1").isCheck = true
         assertNull(model.collectCheckedCartIds(groups))
+    }
+
+    @Test
+    fun checksKeepToOneStoreAndOneKindOfGoods() {
+        logIn("13800000081")
+        add("g4", 1, "k3", "朱红", "S")
+        add("g2", 1, "k1", "白色", "M")
+        add("g1", 1, fabricSpecId = "f1")
+        val page = openScreen(CartActivity::class.java)
+        val screen = page.window.decorView
+        screen.see("纯棉免烫衬衫")
+        // A store with made-to-measure and ready-made goods can't be checked whole.
+        screen.press("锦衣定制", before = 1)
+        assertEquals("不能同时选定制商品与成衣商品", latestToast())
+        screen.press("云裳坊", before = 1)
+        // Checking the shirt (the box before its stepper) unchecks the other store.
+        screen.press("¥299.0", before = 3)
+        screen.press("立即下单")
+        val shirt = cartLines().single { it.goodsId == "g2" }.personShopCarId
+        assertEquals(listOf(shirt), shadowOf(page).nextStartedActivity.getStringArrayListExtra("goodsCartIdList"))
     }
 
     private fun add(goodsId: String, count: Int, stockId: String? = null, stockName: String? = null, sizeName: String? = null,

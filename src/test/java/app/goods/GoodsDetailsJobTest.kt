@@ -10,6 +10,8 @@ import app.distribution.startHttp
 import app.goods.appoint.AppointSheetFragment
 import app.goods.appoint.GoodsSpecDialog
 import com.solvirio.and_user.R
+import com.solvirio.and_user.WebviewActivity
+import com.solvirio.and_user.module.cart.CartActivity
 import com.solvirio.and_user.module.goods.activity.AppointInfoActivity
 import com.solvirio.and_user.module.goods.activity.GoodsDetailsActivity
 import com.solvirio.and_user.module.shop.activity.SubmitOrderActivity
@@ -52,7 +54,16 @@ class GoodsDetailsJobTest {
         page.favoriteBox.performClick()
         page.followText.performClick()
         val details = { ShopRepository.getInstance().getGoodsDetails("s1", "g2").finish().values()[0].results }
-        await { details().isShouCangGoods == "YES" && details().isGuanzhuStore == "YES" }
+        await { details().isShouCangGoods == "YES" && details().isGuanzhuStore == "YES" && page.isFollowing }
+        // Tapped again: uncollected and unfollowed.
+        page.favoriteBox.performClick()
+        page.followText.performClick()
+        await { details().isShouCangGoods == "NO" && details().isGuanzhuStore == "NO" }
+        // Consult and the cart icon open their pages.
+        page.consultText.performClick()
+        assertEquals(WebviewActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        page.titleBar.getChildAt(page.titleBar.childCount - 1).performClick()
+        assertEquals(CartActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
 
         page.specButton.performClick()
         val sheet = page.specDialog as AppointSheetFragment

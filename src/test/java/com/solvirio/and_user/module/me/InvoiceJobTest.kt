@@ -5,6 +5,7 @@ import app.distribution.UserRepository
 import app.distribution.finish
 import app.distribution.logIn
 import app.distribution.startHttp
+import app.store.latestToast
 import com.solvirio.and_user.R
 import com.solvirio.and_user.module.me.activity.ApplyInvoiceActivity
 import com.solvirio.and_user.module.me.activity.InvoiceDetailActivity
@@ -36,8 +37,12 @@ class InvoiceJobTest {
         apply.invoiceTypeTabs.getTabAt(apply.electronicTabIndex)!!.select()
         apply.companyRadio.isChecked = true
         apply.findViewById<EditText>(R.id.remarks)!!.setText("a@b.cn")
+        val submit = apply.findViewById<android.view.View>(R.id.submitButton)!!
+        // No name on a personal invoice: nothing is sent.
+        submit.performClick()
+        assertEquals("请输入个人姓名", latestToast())
         apply.findViewById<EditText>(R.id.invoice_company)!!.setText("阿明")
-        apply.findViewById<android.view.View>(R.id.submitButton)!!.performClick()
+        submit.performClick()
         idleUntil { apply.isFinishing }
 
         val next = shadowOf(apply).nextStartedActivity

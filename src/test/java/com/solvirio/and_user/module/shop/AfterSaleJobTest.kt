@@ -5,6 +5,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.distribution.logIn
 import app.distribution.startHttp
+import app.store.latestToast
 import com.solvirio.and_user.R
 import com.solvirio.and_user.module.me.activity.AfterSalesDetailsActivity
 import com.solvirio.and_user.module.me.activity.InputLogisticActivity
@@ -65,13 +66,16 @@ class AfterSaleJobTest {
         val parcel = shadowOf(sale).nextStartedActivityForResult.intent
         val input = Robolectric.buildActivity(InputLogisticActivity::class.java, parcel).setup().get()
         idleUntil { input.companyList != null }
-        input.trackingNumberInput.setText("SF8001")
         input.companySelectText.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val dialog = input.supportFragmentManager.findFragmentByTag("LogisticsDialog") as DialogFragment
         tapRow(dialog.requireView().findViewById<RecyclerView>(R.id.rv_logistic_company)!!, 0)
         assertEquals("顺丰速运", input.companySelectText.text.toString())
-        input.titleBar.getChildAt(input.titleBar.childCount - 1).performClick()
+        val send = input.titleBar.getChildAt(input.titleBar.childCount - 1)
+        send.performClick()
+        assertEquals("请输入快递单号", latestToast())
+        input.trackingNumberInput.setText("SF8001")
+        send.performClick()
         idleUntil { input.isFinishing }
         shadowOf(sale).receiveResult(parcel, Activity.RESULT_OK, null)
         idleUntil { sale.detailsBean.refundVO.status == 2 }

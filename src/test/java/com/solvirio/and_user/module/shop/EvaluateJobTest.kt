@@ -7,6 +7,8 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import app.distribution.logIn
+import app.distribution.UserRepository
+import app.distribution.finish
 import app.distribution.startHttp
 import com.solvirio.and_user.R
 import com.solvirio.and_user.module.goods.activity.EvaluateGoodsActivity
@@ -79,5 +81,19 @@ class EvaluateJobTest {
         assertEquals("做工很好", read.commentMsg.text.toString())
         assertEquals(1, read.picRecycler.adapter!!.itemCount)
         assertArrayEquals(photo, URL(read.evaluateBean.personComment.commentImgLit[0]).readBytes())
+    }
+
+    @Test
+    fun aReviewLeftWithoutWordsIsSentWithTheStandInWords() = runBlocking<Unit> {
+        startHttp()
+        logIn("13800000007")
+        val details = openOrderDetails(receivedOrder())
+        tapRow(details.operatorRecycler, 1)
+        val review = Robolectric.buildActivity(EvaluateGoodsActivity::class.java, shadowOf(details).nextStartedActivityForResult.intent).setup().get()
+        idleUntil { review.evaluateList.isNotEmpty() }
+        review.submitButton.performClick()
+        idleUntil { review.isFinishing }
+        val line = details.orderDetails.orderDetailList[0].personOrderDetailId
+        assertEquals("该用户没有填写评价", UserRepository.getInstance().getEvaluateDetails(line).finish().values()[0].results.personComment.commentMsg)
     }
 }

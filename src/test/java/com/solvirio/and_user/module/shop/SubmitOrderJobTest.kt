@@ -27,6 +27,7 @@ import com.solvirio.and_user.module.shop.activity.PaySuccActivity
 import com.solvirio.and_user.module.shop.activity.SelectCustomerActivity
 import com.solvirio.and_user.module.shop.activity.SelectMasterActivity
 import com.solvirio.and_user.module.shop.activity.SubmitOrderActivity
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -94,15 +95,15 @@ fun openSubmitOrder(ids: ArrayList<String>): SubmitOrderActivity {
     return screen
 }
 
+private fun pick(screen: SubmitOrderActivity, row: View, result: Intent) {
+    row.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, result)
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
 @RunWith(ShopTestRunner::class)
 class SubmitOrderJobTest {
-
-    private fun pick(screen: SubmitOrderActivity, row: View, result: Intent) {
-        row.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, result)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     @Test
     fun cartLinesWithACouponNotAVoucherBecomeAnUnpaidOrderThatItsDetailsCancelAndDelete() = runBlocking<Unit> {
@@ -157,6 +158,12 @@ class SubmitOrderJobTest {
         val pay = nextStarted()
         assertEquals(PayOrderNowActivity::class.java.name, pay.component!!.className)
         assertEquals(1096.0, pay.getDoubleExtra("order_money", 0.0), 0.0)
+        // Ping++ answers unpaid: the pay page closes and the order waits.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        val paying = Robolectric.buildActivity(PayOrderNowActivity::class.java, pay).setup().get()
+        paying.payButton.performClick()
+        idleUntil { paying.isFinishing }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         tapRow(details.operatorRecycler, 1)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm)!!.performClick()
         idleUntil { details.orderDetails.personOrderStatus == 8 }
@@ -167,6 +174,18 @@ class SubmitOrderJobTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm)!!.performClick()
         idleUntil { UserRepository.getInstance().getOrderDetails(order.personOrderId).finish().errorCount() > 0 }
         UserRepository.getInstance().getOrderDetails(order.personOrderId).finish().assertError { it.message == "订单不存在" }
+    }
+
+    @Test
+    fun theDetailsReloadTheOrderWhenItsHourToPayRunsOut() = runBlocking<Unit> {
+        startHttp()
+        logIn("13800000007")
+        val details = openOrderDetails(unpaidOrder(1))
+        // Meanwhile the order was closed.
+        UserRepository.getInstance().confirmReceipt(details.orderDetails.personOrderId).finish().assertNoErrors()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61))
+        idleUntil { details.orderDetails.personOrderStatus == 8 }
+        assertEquals("交易关闭", details.statusText.text.toString())
     }
 }
 
@@ -184,11 +203,10 @@ class CardPaidOrderJobTest {
         val voucher = stores.getUserVouchers("s1", listOf("g2")).finish().values()[0].results.last()
 
         val screen = openSubmitOrder(cartShirts(1))
-        screen.cardVoucherLayout.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent().putExtra("CardVoucherBean", voucher))
-        shadowOf(Looper.getMainLooper()).idle()
+        // A coupon, then a card voucher: the voucher drops the coupon.
+        pick(screen, screen.discountText, Intent().putExtra("COUPON", OrderCouponBean().apply { couponReceiveId = "r2"; money = 100.0 }))
+        pick(screen, screen.cardVoucherLayout, Intent().putExtra("CardVoucherBean", voucher))
+        assertNull(screen.submitReq.couponId)
         assertEquals("应付金额：¥0", screen.payAmountText.text.toString())
         screen.payTypeGroup.check(R.id.rbtn_zfb)
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
