@@ -82,7 +82,7 @@ class GoodsDetailsJobTest {
     }
 
     @Test
-    fun customGoodsTakeAFabricAndDiyThenBookBeforeTheOrder() {
+    fun customGoodsTakeAFabricAndDiyGoInTheCartAndBookBeforeTheOrder() {
         logIn("13800000012")
         val page = open("s2", "g3")
         // The store makes to measure and this user has no booking: buying goes through a booking.
@@ -99,6 +99,8 @@ class GoodsDetailsJobTest {
         assertEquals(SelectDiyActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
         val specs = dialog.findViewById<RecyclerView>(R.id.rv_guige_specs)!!
         specs.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.normal_style_rv_item_rb)!!.performClick()
+        dialog.findViewById<View>(R.id.tv_appoint_add_shopping_cart)!!.performClick()
+        await { cartLines().any { it.goodsId == "g3" } }
         buy.performClick()
         assertEquals(AppointInfoActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }

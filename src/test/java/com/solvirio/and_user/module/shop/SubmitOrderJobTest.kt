@@ -14,6 +14,7 @@ import app.distribution.cartShirts
 import app.distribution.finish
 import app.distribution.logIn
 import app.distribution.startHttp
+import app.store.latestToast
 import com.google.gson.Gson
 import com.solvirio.and_user.R
 import com.solvirio.and_user.bean.AppointTimeBean
@@ -193,7 +194,7 @@ class SubmitOrderJobTest {
 class CardPaidOrderJobTest {
 
     @Test
-    fun anOrderItsCardVoucherCoversIsPaidWithoutPingpp() = runBlocking<Unit> {
+    fun anOrderItsCardVoucherCoversIsPaidWithoutPingppAndItsSellerRemindedOnce() = runBlocking<Unit> {
         startHttp()
         logIn("13800000001")
         val stores = StoreRepository.getInstance()
@@ -214,6 +215,16 @@ class CardPaidOrderJobTest {
         var next: Intent? = null
         idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { next = it } != null }
         assertEquals(PaySuccActivity::class.java.name, next!!.component!!.className)
+        // Paid, not shipped yet: the seller is reminded once.
+        val orderId = next!!.getStringExtra("orderId")!!
+        val details = openOrderDetails(orderId)
+        tapRow(details.operatorRecycler, 0)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm)!!.performClick()
+        val reminded = { UserRepository.getInstance().getOrderDetails(orderId).finish().values()[0].results.remindOrder }
+        idleUntil { reminded() == 1 }
+        assertEquals(1, reminded())
+        tapRow(details.operatorRecycler, 0)
+        assertEquals("您已经提醒商家发货了，请耐心等待", latestToast())
     }
 }
 
