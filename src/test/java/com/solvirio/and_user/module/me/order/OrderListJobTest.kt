@@ -79,6 +79,9 @@ class OrderListJobTest {
         val row = page.mRecyclerView.getChildAt(0)
         assertEquals("待付款", row.findViewById<TextView>(R.id.tv_order_bar)!!.text.toString())
         assertEquals("共1件商品", row.findViewById<TextView>(R.id.tv_goods_count)!!.text.toString())
+        // A card opens its order's details.
+        row.performClick()
+        assertEquals(orderId, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getStringExtra("orderId"))
 
         page.mRecyclerView.button(0, "取消订单").performClick()
         confirm()
