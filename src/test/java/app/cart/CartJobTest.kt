@@ -96,9 +96,14 @@ class CartJobTest {
         assertEquals(SubmitOrderActivity::class.java.name, order.component!!.className)
         val shirt = cartLines().single { it.goodsId == "g2" }.personShopCarId
         assertEquals(listOf(shirt), order.getStringArrayListExtra("goodsCartIdList"))
+        // Checking another store unchecks the first.
+        screen.press("巧饰", before = 1)
+        screen.press("立即下单")
+        val tie = cartLines().single { it.goodsId == "g7" }.personShopCarId
+        assertEquals(listOf(tie), shadowOf(main).nextStartedActivity.getStringArrayListExtra("goodsCartIdList"))
 
         screen.press("删除所选")
-        await { cartLines().map { it.goodsId } == listOf("g7") }
+        await { cartLines().map { it.goodsId } == listOf("g2") }
     }
 
     @Test

@@ -9,7 +9,9 @@ import app.distribution.logIn
 import app.distribution.startHttp
 import app.goods.appoint.AppointSheetFragment
 import app.goods.appoint.GoodsSpecDialog
+import app.store.latestToast
 import com.solvirio.and_user.R
+import com.solvirio.and_user.bean.AppointTimeBean
 import com.solvirio.and_user.WebviewActivity
 import com.solvirio.and_user.module.cart.CartActivity
 import com.solvirio.and_user.module.goods.activity.AppointInfoActivity
@@ -77,8 +79,19 @@ class GoodsDetailsJobTest {
         await { !sheet.isAdded }
         page.specButton.performClick()
         await { sheet.view != null }
-        sheet.requireView().tap("立即购买")
-        assertEquals(SubmitOrderActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        val view = sheet.requireView()
+        // A colour picked leaves its size to pick; the quantity stops at the size's stock.
+        view.tap("浅蓝")
+        view.tap("立即购买")
+        assertEquals("码数尺寸不能为空", latestToast())
+        view.tap("M")
+        repeat(5) { view.tap("+") }
+        assertEquals("不能购买更多了", latestToast())
+        view.tap("立即购买")
+        val order = shadowOf(page).nextStartedActivity
+        assertEquals(SubmitOrderActivity::class.java.name, order.component!!.className)
+        val bought = order.getParcelableExtra<AppointTimeBean>("appointTimeBean")!!
+        assertEquals(listOf("浅蓝", "M", 5), listOf(bought.goodsStockName, bought.goodsSizeName, bought.gooodsNum))
     }
 
     @Test
