@@ -115,6 +115,12 @@ class GoodsDetailsJobTest {
         dialog.findViewById<View>(R.id.tv_appoint_add_shopping_cart)!!.performClick()
         await { cartLines().any { it.goodsId == "g3" } }
         buy.performClick()
-        assertEquals(AppointInfoActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        val booking = shadowOf(page).nextStartedActivity
+        assertEquals(AppointInfoActivity::class.java.name, booking.component!!.className)
+        // Booked for a visit to the store now, then on to the order.
+        val form = Robolectric.buildActivity(AppointInfoActivity::class.java, booking).setup().get()
+        form.nextButton.performClick()
+        await { form.isFinishing }
+        assertEquals(SubmitOrderActivity::class.java.name, shadowOf(form).nextStartedActivity.component!!.className)
     }
 }
