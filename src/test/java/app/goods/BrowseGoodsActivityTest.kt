@@ -1,7 +1,8 @@
 package app.goods
 
-import android.content.Intent
+import android.content.Context
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import app.distribution.startHttp
 import app.store.restartComposeDispatchers
 import app.store.nodes as laidOutNodes
@@ -13,10 +14,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import shopstub.ShopTestRunner
 
-/** BrowseGoodsActivity as the home page's service entries start it, by title. */
+/** BrowseGoodsActivity as the home page's service entries start it (their starters pick the title). */
 @RunWith(ShopTestRunner::class)
 class BrowseGoodsActivityTest {
 
@@ -27,14 +28,15 @@ class BrowseGoodsActivityTest {
         restartComposeDispatchers()
     }
 
-    private fun open(title: String): View {
-        val intent = Intent(RuntimeEnvironment.getApplication(), BrowseGoodsActivity::class.java).putExtra("title", title)
-        return Robolectric.buildActivity(BrowseGoodsActivity::class.java, intent).setup().get().window.decorView
+    private fun open(start: (Context) -> Unit): View {
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        start(home)
+        return Robolectric.buildActivity(BrowseGoodsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get().window.decorView
     }
 
     @Test
     fun hotRankingListsGoodsOnShelfBestSellersFirst() {
-        val screen = open("热销榜")
+        val screen = open { BrowseGoodsActivity.startHotRanking(it) }
         screen.awaitText("纯棉免烫衬衫")
         val titles = listOf("纯棉免烫衬衫", "真丝提花领带", "羊毛商务西装（量身定制）")
         assertEquals(titles, screen.texts().filter { text -> titles.any { it in text } }.map { text -> titles.single { it in text } })
@@ -42,7 +44,7 @@ class BrowseGoodsActivityTest {
 
     @Test
     fun theFilterDrawerNarrowsTheCategoryScreenToCustomGoods() {
-        val screen = open("商品分类")
+        val screen = open { BrowseGoodsActivity.startGoodsCategory(it) }
         screen.awaitText("纯棉免烫衬衫")
         screen.tap("筛选")
         screen.tap("定制")
@@ -54,7 +56,7 @@ class BrowseGoodsActivityTest {
 
     @Test
     fun accessoriesListTheAccessoryCategoriesAndTheirGoodsOnly() {
-        val screen = open("淘饰品")
+        val screen = open { BrowseGoodsActivity.startAccessories(it) }
         // The goods rows below the category tabs are composed only when the list is next laid out.
         await { screen.laidOutNodes().any { "真丝提花领带" in it.nodeText() } }
         screen.awaitText("袖扣")

@@ -1,6 +1,5 @@
 package app.goods
 
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.distribution.ShopRepository
@@ -27,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import shopstub.ShopTestRunner
 
-/** Goods details as a goods card opens it (launchFromActivity's extras), against the stand-in shop. */
+/** Goods details as a goods card opens it (launchFromContext), against the stand-in shop. */
 @RunWith(ShopTestRunner::class)
 class GoodsDetailsJobTest {
 
@@ -40,8 +39,8 @@ class GoodsDetailsJobTest {
     }
 
     private fun open(storeId: String, goodsId: String): GoodsDetailsActivity {
-        val intent = Intent(app, GoodsDetailsActivity::class.java).putExtra("storeId", storeId).putExtra("goodsId", goodsId)
-        val page = Robolectric.buildActivity(GoodsDetailsActivity::class.java, intent).setup().get()
+        GoodsDetailsActivity.launchFromContext(app, storeId, goodsId)
+        val page = Robolectric.buildActivity(GoodsDetailsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         await { page.specDialog != null }
         return page
     }
@@ -85,7 +84,11 @@ class GoodsDetailsJobTest {
         view.tap("立即购买")
         assertEquals("码数尺寸不能为空", latestToast())
         view.tap("M")
-        repeat(5) { view.tap("+") }
+        for (count in 2..5) {
+            view.tap("+")
+            await { "$count" in view.texts() }
+        }
+        view.tap("+")
         assertEquals("不能购买更多了", latestToast())
         view.tap("立即购买")
         val order = shadowOf(page).nextStartedActivity

@@ -1,6 +1,6 @@
 package app.goods
 
-import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
 import android.os.Looper
 import app.distribution.startHttp
 import app.goods.ui.EvaluateListFragment
@@ -10,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import shopstub.ShopTestRunner
 
@@ -21,9 +20,9 @@ class GoodsEvaluateActivityTest {
     @Test
     fun eachTabListsItsReviews() {
         startHttp()
-        val intent = Intent(RuntimeEnvironment.getApplication(), GoodsEvaluateActivity::class.java)
-            .putExtra("goodsId", "g1").putExtra("evaluateCount", 2).putExtra("storeId", "s1")
-        val page = Robolectric.buildActivity(GoodsEvaluateActivity::class.java, intent).setup().get()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        GoodsEvaluateActivity.launch(host, "g1", "s1", 2)
+        val page = Robolectric.buildActivity(GoodsEvaluateActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val shown = (0..2).map { tab ->
             page.viewPager.currentItem = tab
             val list = page.supportFragmentManager.fragments.filterIsInstance<EvaluateListFragment>()

@@ -1,6 +1,5 @@
 package com.solvirio.and_user.module.goods.activity
 
-import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import app.distribution.startHttp
@@ -13,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import session.UserSession
 import shopstub.ShopTestRunner
 
@@ -24,7 +24,8 @@ class SearchActivityTest {
     fun aKeywordFindsTheCitysGoodsOnShelfOrStoresThatHoldItAndNoKeywordFindsNothing() {
         startHttp()
         UserSession.saveSelectCity("广州市")
-        val intent = Intent(RuntimeEnvironment.getApplication(), SearchActivity::class.java).putExtra("flag", 1)
+        SearchActivity.openSearch(RuntimeEnvironment.getApplication())
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val page = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
 
         page.cedtSearchKey.setText("西装")
