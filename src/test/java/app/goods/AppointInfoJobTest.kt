@@ -11,6 +11,8 @@ import app.distribution.startHttp
 import com.solvirio.and_user.bean.AppointTimeBean
 import com.solvirio.and_user.bean.MasterBean
 import com.solvirio.and_user.module.goods.activity.AppointInfoActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,6 +67,18 @@ class AppointInfoJobTest {
         assertTrue(bookings, bookings.contains("\"reservationTime\":\"$day 10:30\""))
         assertTrue(bookings, bookings.contains("广东省广州市天河区体育西路 5 号"))
         assertTrue(bookings, bookings.contains("\"remarks\":\"无\""))
+    }
+
+    @Test
+    fun formWithNoAddressIsNotSent() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AppointInfoActivity.launch(host, MasterBean(), AppointTimeBean().apply { reservationType = 0 }).subscribe()
+        idle()
+        val form = Robolectric.buildActivity(AppointInfoActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        form.nextButton.performClick()
+        idle()
+        assertEquals("请选择地址", app.store.latestToast())
+        assertFalse(form.isFinishing)
     }
 
     private fun idle() {

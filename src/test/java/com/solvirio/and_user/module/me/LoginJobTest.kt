@@ -10,6 +10,7 @@ import com.allavex.lwunionlogin.bean.WxUserBean
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.solvirio.and_user.R
+import com.solvirio.and_user.module.me.activity.UserAboutUsActivity
 import com.solvirio.and_user.module.me.activity.UserBindPhoneActivity
 import com.solvirio.and_user.module.me.activity.UserLoginActivity
 import com.solvirio.and_user.module.me.activity.UserSettingActivity
@@ -124,6 +125,14 @@ class LoginJobTest {
         settings.clearCacheItem.performClick()
         waitFor { settings.cacheSizeText.text.toString() == "0.0KB" }
         assertFalse(File(folder, "picture").exists())
+    }
+
+    @Test
+    fun aboutUsRowOpensThePageWithTheVersion() {
+        val settings = Robolectric.buildActivity(UserSettingActivity::class.java).setup().get()
+        settings.aboutUsItem.performClick()
+        val about = Robolectric.buildActivity(UserAboutUsActivity::class.java, shadowOf(settings.application).nextStartedActivity).setup().get()
+        assertEquals("1.0", about.findViewById<android.widget.TextView>(R.id.about_tv_version)!!.text.toString())
     }
 
     private fun waitFor(done: () -> Boolean) {

@@ -11,8 +11,11 @@ import com.solvirio.and_user.R
 import com.solvirio.and_user.module.me.activity.BodyShapeDataActivity
 import com.solvirio.and_user.module.me.activity.CustomerBodyDataActivity
 import com.solvirio.and_user.module.me.activity.MassingDataActivity
+import com.solvirio.and_user.module.me.activity.UserAllBodyDataActivity
 import com.solvirio.and_user.module.me.activity.UserBodyDataActivity
+import com.solvirio.and_user.module.me.activity.UserBodyDataNextActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -73,5 +76,17 @@ class MeasurementDataJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         val shape = shapes.findViewById<RecyclerView>(R.id.recyclerView)!!.getChildAt(0)
         assertEquals("平肩", shape.findViewById<TextView>(R.id.tv_data)!!.text.toString())
+    }
+
+    @Test
+    fun bodyDataChoiceOpensTheMeasurementsOnly() {
+        val app = RuntimeEnvironment.getApplication()
+        val choice = Robolectric.buildActivity(UserBodyDataNextActivity::class.java, Intent(app, UserBodyDataNextActivity::class.java)).setup().get()
+        choice.bodyTypeButton.performClick()
+        assertNull(nextStarted())
+        choice.massingButton.performClick()
+        val all = nextStarted()
+        assertEquals(UserAllBodyDataActivity::class.java.name, all.component!!.className)
+        Robolectric.buildActivity(UserAllBodyDataActivity::class.java, all).setup()
     }
 }
