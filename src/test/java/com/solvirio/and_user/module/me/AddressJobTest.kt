@@ -18,6 +18,7 @@ import com.solvirio.and_user.module.me.activity.AddressListActivity
 import com.solvirio.and_user.module.me.activity.EditAddressActivity
 import com.solvirio.and_user.module.me.activity.UserCreateAddressActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +69,19 @@ class AddressJobTest {
         assertEquals(View.GONE, row(list, "阿强").findViewById<View>(R.id.tv_default)!!.visibility)
         val saved = UserRepository.getInstance().getAddresses(1).finish().values()[0].results
         assertEquals(listOf(1, 0), saved.map { it.personAddressIsmoren })
+    }
+
+    @Test
+    fun shortPhoneIsNotSaved() {
+        val list = Robolectric.buildActivity(AddressListActivity::class.java).setup().get()
+        list.footerView.findViewById<View>(R.id.tv_add_new)!!.performClick()
+        val create = Robolectric.buildActivity(UserCreateAddressActivity::class.java, shadowOf(list).nextStartedActivityForResult.intent).setup().get()
+        create.receiverInput.setText("小林")
+        create.phoneInput.setText("1390000")
+        create.saveButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("请输入正确的手机号码", app.store.latestToast())
+        assertFalse(create.isFinishing)
     }
 
     @Test
