@@ -50,4 +50,10 @@ public class WechatLoginTest {
         expected.add(WechatLogin.CODE_ERROR_CANCEL);
         assertEquals(expected, failures);
     }
+
+    @Test
+    public void entryOpenedByAnotherSenderThanWechatCloses() {
+        Activity entry = Robolectric.buildActivity(com.solvirio.and_user.wxapi.WXEntryActivity.class).setup().get();
+        org.junit.Assert.assertTrue(entry.isFinishing());
+    }
 }
