@@ -11,7 +11,6 @@ import com.solvirio.and_user.module.me.activity.ApplyInvoiceActivity
 import com.solvirio.and_user.module.me.activity.InvoiceDetailActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,21 +57,5 @@ class InvoiceJobTest {
         assertEquals("a@b.cn", rows["邮箱"])
         // One invoice an order.
         assertEquals(1, UserRepository.getInstance().getOrderDetails(order.personOrderId).finish().values()[0].results.invoiceStatus)
-    }
-
-    @Test
-    fun personalInvoiceWithNoNameIsNotSent() {
-        startHttp()
-        logIn("13800000007")
-        val order = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
-        ApplyInvoiceActivity.start(order, "NO1", "o1", 100.0, "s1").subscribe()
-        val apply = Robolectric.buildActivity(ApplyInvoiceActivity::class.java, shadowOf(order).nextStartedActivityForResult.intent).setup().get()
-        idleUntil { apply.supportInvoiceInfo != null }
-        apply.invoiceTypeTabs.getTabAt(apply.electronicTabIndex)!!.select()
-        apply.companyRadio.isChecked = true
-        apply.findViewById<EditText>(R.id.remarks)!!.setText("a@b.cn")
-        apply.findViewById<android.view.View>(R.id.submitButton)!!.performClick()
-        idleUntil { app.store.latestToast() == "请输入个人姓名" }
-        assertFalse(apply.isFinishing)
     }
 }

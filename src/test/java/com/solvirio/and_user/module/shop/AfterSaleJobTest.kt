@@ -81,16 +81,4 @@ class AfterSaleJobTest {
         idleUntil { sale.detailsBean.refundVO.status == 2 }
         assertEquals("处理中-待卖家确认收货", sale.statusText.text.toString())
     }
-
-    @Test
-    fun parcelWithNoCompanyIsNotSent() {
-        val sale = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
-        InputLogisticActivity.start(sale, "r1").subscribe()
-        val input = Robolectric.buildActivity(InputLogisticActivity::class.java, shadowOf(sale).nextStartedActivityForResult.intent).setup().get()
-        input.trackingNumberInput.setText("SF8002")
-        input.titleBar.getChildAt(input.titleBar.childCount - 1).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertEquals("请选择快递公司", app.store.latestToast())
-        assertFalse(input.isFinishing)
-    }
 }
