@@ -95,8 +95,11 @@ class DistributionJobTest {
         val balance = runBlocking { repository.applyWithdraw().storeBalance }
         tap(page, "设置")
         tap(page, "编辑")
-        type(page, 0, "阿明")
         type(page, 1, "ming@example.com")
+        tap(page, "保存")
+        assertEquals("支付宝名称不能为空", latestToast())
+        assertTrue(has(page, "保存"))
+        type(page, 0, "阿明")
         tap(page, "保存")
         waitFor { has(page, "ming@example.com") && !has(page, "保存") }
         page.onBackPressed()
@@ -113,6 +116,19 @@ class DistributionJobTest {
         tap(page, "立即提现")
         waitFor { has(page, "提现申请成功") }
         assertEquals(balance - 50, runBlocking { repository.applyWithdraw().storeBalance }, 0.01f)
+
+        page.onBackPressed()
+        settle()
+        tap(page, "提现记录")
+        waitFor { has(page, "提现处理中") && has(page, "-50.0") && has(page, "本月提现：¥") }
+    }
+
+    @Test
+    fun withdrawingWithoutRevenueStaysOnTheHome() {
+        val page = open("13800000002") { UserDistributionActivity.start(it) }
+        tap(page, "提现", exact = true)
+        assertEquals("无累计收入，请先去邀请更多好友帮您助力~", latestToast())
+        assertTrue(has(page, "邀请记录") && !has(page, "账户余额"))
     }
 
     @Test

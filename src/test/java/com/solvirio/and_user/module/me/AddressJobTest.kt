@@ -17,6 +17,10 @@ import com.solvirio.and_user.bean.AddressResBean
 import com.solvirio.and_user.module.me.activity.AddressListActivity
 import com.solvirio.and_user.module.me.activity.EditAddressActivity
 import com.solvirio.and_user.module.me.activity.UserCreateAddressActivity
+import com.solvirio.and_user.module.me.activity.UserMessageActivity
+import app.store.latestToast
+import org.junit.Assert.assertFalse
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -29,6 +33,8 @@ import shopstub.ShopTestRunner
 @RunWith(ShopTestRunner::class)
 class AddressJobTest {
 
+    private val app get() = RuntimeEnvironment.getApplication()
+
     @Before
     fun setUp() = startHttp()
 
@@ -37,7 +43,8 @@ class AddressJobTest {
         logIn("13900000021")
         UserRepository.getInstance().submitMeasurement("阿强", "13900000021", "广东省", "广州市", "海珠区", "江南大道 1 号")
             .finish().assertNoErrors()
-        val list = Robolectric.buildActivity(AddressListActivity::class.java).setup().get()
+        Robolectric.buildActivity(UserMessageActivity::class.java).setup().get().addressText.performClick()
+        val list = Robolectric.buildActivity(AddressListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         waitFor { list.p.mItems.size == 1 }
 
         list.footerView.findViewById<View>(R.id.tv_add_new)!!.performClick()
@@ -98,6 +105,33 @@ class AddressJobTest {
         row(list, "阿强").findViewById<View>(R.id.constraintLayout)!!.performClick()
         val picked = shadowOf(list).resultIntent.getParcelableExtra<AddressResBean>("PARAM_ADDRESS")!!
         assertEquals("新港路 2 号", picked.personAddressInfo)
+    }
+
+    @Test
+    fun bothAddressFormsRefuseAShortPhone() {
+        logIn("13900000025")
+        val users = UserRepository.getInstance()
+        users.submitMeasurement("阿强", "13900000025", "广东省", "广州市", "海珠区", "江南大道 1 号").finish().assertNoErrors()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        UserCreateAddressActivity.start(host).subscribe()
+        val create = Robolectric.buildActivity(UserCreateAddressActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        create.receiverInput.setText("小林")
+        create.phoneInput.setText("1390000")
+        create.saveButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("请输入正确的手机号码", latestToast())
+        assertFalse(create.isFinishing)
+
+        val id = users.getAddresses(1).finish().values()[0].results.single().personAddressId
+        EditAddressActivity.start(host, id).subscribe()
+        val edit = Robolectric.buildActivity(EditAddressActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { edit.receiverPhoneEdit.text.toString() == "13900000025" }
+        edit.receiverPhoneEdit.setText("139")
+        edit.findViewById<View>(R.id.save_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("请输入正确的手机号码", latestToast())
+        assertFalse(edit.isFinishing)
+        assertEquals("13900000025", users.getAddresses(1).finish().values()[0].results.single().personAddressShoujianrenPhone)
     }
 
     /** The list's row showing the receiver, after a layout pass. */

@@ -1,9 +1,9 @@
 package com.solvirio.and_user.module.me
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import app.distribution.UserRepository
 import app.distribution.finish
 import app.distribution.logIn
@@ -26,9 +26,10 @@ class DiscountActivityTest {
     fun setUp() = startHttp()
 
     private fun pick(num: Int): DiscountActivity {
-        val intent = Intent().putExtra("select", true).putExtra("storeId", "s1").putExtra("num", num)
-            .putStringArrayListExtra("goodsIdsList", arrayListOf("g2"))
-        val activity = Robolectric.buildActivity(DiscountActivity::class.java, intent).setup().get()
+        // As the order form asks for one: its cart rows, goods, store, spec, current coupon and count.
+        val order = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        DiscountActivity.startForResult(order, null, arrayListOf("g2"), "s1", null, null, num, true).subscribe()
+        val activity = Robolectric.buildActivity(DiscountActivity::class.java, shadowOf(order).nextStartedActivity).setup().get()
         val end = System.currentTimeMillis() + 5000
         while (activity.itemList.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
