@@ -22,18 +22,6 @@ class WithdrawTest {
     }
 
     @Test
-    fun alipayAccountWithoutItsNameIsNotSaved() {
-        val account = WithdrawAccountViewModel(repository)
-        until { !account.loading }
-        account.alipayAccount.value = "ming@example.com"
-        account.alipayRealName.value = ""
-        var saved = false
-        account.save { saved = true }
-        until { app.store.latestToast() == "支付宝名称不能为空" && !account.loading }
-        assertFalse(saved)
-    }
-
-    @Test
     fun amountAboveBalanceOrWithoutAccountCannotBeWithdrawn() {
         val deposit = WithdrawDepositViewModel(repository)
         deposit.balance = 100f

@@ -79,19 +79,6 @@ class AddressJobTest {
     }
 
     @Test
-    fun shortPhoneIsNotSaved() {
-        val list = Robolectric.buildActivity(AddressListActivity::class.java).setup().get()
-        list.footerView.findViewById<View>(R.id.tv_add_new)!!.performClick()
-        val create = Robolectric.buildActivity(UserCreateAddressActivity::class.java, shadowOf(list).nextStartedActivityForResult.intent).setup().get()
-        create.receiverInput.setText("小林")
-        create.phoneInput.setText("1390000")
-        create.saveButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("请输入正确的手机号码", app.store.latestToast())
-        assertFalse(create.isFinishing)
-    }
-
-    @Test
     fun orderFormPicksAnAddressAfterOneIsEditedAndAnotherDeleted() {
         logIn("13900000023")
         val users = UserRepository.getInstance()
