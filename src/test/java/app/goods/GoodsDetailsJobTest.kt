@@ -84,6 +84,7 @@ class GoodsDetailsJobTest {
         view.tap("立即购买")
         assertEquals("码数尺寸不能为空", latestToast())
         view.tap("M")
+        view.awaitText("库存5件")
         for (count in 2..5) {
             view.tap("+")
             await { "$count" in view.texts() }
