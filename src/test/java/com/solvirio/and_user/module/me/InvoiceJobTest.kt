@@ -31,7 +31,8 @@ class InvoiceJobTest {
         val details = openOrderDetails(runBlocking { receivedOrder() })
         val order = details.orderDetails
         tapRow(details.operatorRecycler, 0)
-        val apply = Robolectric.buildActivity(ApplyInvoiceActivity::class.java, shadowOf(details).nextStartedActivityForResult.intent).setup().get()
+        val asked = shadowOf(details).nextStartedActivityForResult.intent
+        val apply = Robolectric.buildActivity(ApplyInvoiceActivity::class.java, asked).setup().get()
         idleUntil { apply.supportInvoiceInfo != null }
         // The store issues both ways and both kinds: paper and common come first; pick electronic.
         apply.invoiceTypeTabs.getTabAt(apply.electronicTabIndex)!!.select()
@@ -55,7 +56,11 @@ class InvoiceJobTest {
         assertEquals("普通发票", rows["开票类型"])
         assertEquals("阿明", rows["个人姓名"])
         assertEquals("a@b.cn", rows["邮箱"])
-        // One invoice an order.
+        // One invoice an order: the details now offer to read it.
         assertEquals(1, UserRepository.getInstance().getOrderDetails(order.personOrderId).finish().values()[0].results.invoiceStatus)
+        shadowOf(details).receiveResult(asked, android.app.Activity.RESULT_OK, null)
+        idleUntil { details.orderDetails.invoiceStatus == 1 }
+        tapRow(details.operatorRecycler, 0)
+        assertEquals(InvoiceDetailActivity::class.java.name, shadowOf(details).nextStartedActivity.component!!.className)
     }
 }
