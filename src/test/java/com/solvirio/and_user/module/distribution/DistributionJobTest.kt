@@ -106,7 +106,7 @@ class DistributionJobTest {
         settle()
 
         tap(page, "提现", exact = true)
-        waitFor { has(page, "账户余额") }
+        waitFor { has(page, "账户余额:¥$balance") } // the amount is checked against the balance once it has come
         type(page, 0, "50")
         // The button turns on once the balance and the account have come.
         waitFor { nodes(page).first { text(it) == "提现" }.parent!!.config.getOrNull(SemanticsActions.OnClick) != null }
