@@ -43,15 +43,20 @@ class CustomStoreDetailActivityTest {
         }
     }
 
+    /** Store storeId's page for the user of that phone, once its info has come. */
+    private fun openStore(phone: String, storeId: String): CustomStoreDetailActivity {
+        startHttp()
+        logIn(phone)
+        val intent = Intent(RuntimeEnvironment.getApplication(), CustomStoreDetailActivity::class.java)
+            .putExtra("storeId", storeId)
+        val page = Robolectric.buildActivity(CustomStoreDetailActivity::class.java, intent).setup().get()
+        waitFor("store info") { page.storeInfo != null }
+        return page
+    }
+
     @Test
     fun storePageShowsInfoGoodsAndVouchersAndFollowToggles() {
-        startHttp()
-        logIn("13800000001")
-        val intent = Intent(RuntimeEnvironment.getApplication(), CustomStoreDetailActivity::class.java)
-            .putExtra("storeId", "s1")
-        val page = Robolectric.buildActivity(CustomStoreDetailActivity::class.java, intent).setup().get()
-
-        waitFor("store info") { page.storeInfo != null }
+        val page = openStore("13800000001", "s1")
         assertEquals("锦衣定制", page.storeNameView.text.toString())
         assertEquals("天河路 1 号", page.addressView.text.toString())
         // One coupon of the store, and its voucher on sale in the notice row.
@@ -82,12 +87,7 @@ class CustomStoreDetailActivityTest {
 
     @Test
     fun couponIsReceivedOnceAndAddressIsCopied() {
-        startHttp()
-        logIn("13800000021")
-        val intent = Intent(RuntimeEnvironment.getApplication(), CustomStoreDetailActivity::class.java)
-            .putExtra("storeId", "s2")
-        val page = Robolectric.buildActivity(CustomStoreDetailActivity::class.java, intent).setup().get()
-        waitFor("store info") { page.storeInfo != null }
+        val page = openStore("13800000021", "s2")
 
         page.couponLayout.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -115,12 +115,7 @@ class CustomStoreDetailActivityTest {
 
     @Test
     fun callDialsTheStoreAndMapOffersTheInstalledMapApp() {
-        startHttp()
-        logIn("13800000021")
-        val intent = Intent(RuntimeEnvironment.getApplication(), CustomStoreDetailActivity::class.java)
-            .putExtra("storeId", "s2")
-        val page = Robolectric.buildActivity(CustomStoreDetailActivity::class.java, intent).setup().get()
-        waitFor("store info") { page.storeInfo != null }
+        val page = openStore("13800000021", "s2")
 
         // The call icon asks first, then dials the store's contact once the call permission is given.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
