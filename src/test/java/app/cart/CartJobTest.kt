@@ -27,6 +27,11 @@ import com.solvirio.and_user.module.shop.activity.SubmitOrderActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import app.goods.texts
+import app.store.nodes
 import org.junit.Before
 import app.home.closeScreens
 import app.home.openScreen
@@ -68,14 +73,18 @@ class CartJobTest {
         // Ready-made goods short of stock cost nothing until re-chosen.
         screen.see("请重新选择商品规格")
 
+        screen.stepShirtTwice()
         screen.press("清空已下架商品")
         await { cartLines().none { it.goodsId == "g3" } }
-        screen.press("+")
-        await { cartLines().single { it.goodsId == "g2" }.goodsNum == 2 }
         screen.press("重选")
         screen.see("完成")
         screen.press("完成")
-        await { cartLines().single { it.goodsId == "g5" }.goodsMoney == 1999.0 }
+        screen.seeNoSheetOver("黑色 ; L")
+        // Deleting the first store moves the other one up: its total and the bar's follow.
+        screen.press("深裁", before = 1)
+        screen.press("删除所选")
+        screen.see("商品总价格：¥0.0")
+        assertTrue("¥897.0" in screen.texts())
     }
 
     @Test
@@ -83,10 +92,16 @@ class CartJobTest {
         logIn("13800000006")
         add("g2", 1, "k1", "白色", "M")
         add("g7", 1, "k5", "藏青", "均码")
+        add("g5", 3, "k4", "黑色", "L")
         val main = openScreen(MainActivity::class.java)
         main.findViewById<RadioButton>(R.id.rb_cart)!!.performClick()
         val screen = main.window.decorView
         screen.see("锦衣定制")
+        screen.stepShirtTwice()
+        screen.press("重选")
+        screen.see("完成")
+        screen.press("完成")
+        screen.seeNoSheetOver("黑色 ; L")
         screen.press("立即下单")
         assertNull(shadowOf(main).nextStartedActivity)
 
@@ -103,7 +118,9 @@ class CartJobTest {
         assertEquals(listOf(tie), shadowOf(main).nextStartedActivity.getStringArrayListExtra("goodsCartIdList"))
 
         screen.press("删除所选")
-        await { cartLines().map { it.goodsId } == listOf("g2") }
+        screen.see("商品总价格：¥0.0")
+        assertTrue("¥897.0" in screen.texts())
+        assertEquals(listOf("g5", "g2"), cartLines().map { it.goodsId })
     }
 
     @Test
@@ -146,6 +163,21 @@ class CartJobTest {
         screen.press("立即下单")
         val shirt = cartLines().single { it.goodsId == "g2" }.personShopCarId
         assertEquals(listOf(shirt), shadowOf(page).nextStartedActivity.getStringArrayListExtra("goodsCartIdList"))
+    }
+
+    /** Steps the shirt (¥299.0) up twice; its count shows each step and the store's total follows. */
+    private fun View.stepShirtTwice() {
+        press("¥299.0", before = 1)
+        see("¥598.0")
+        assertTrue("2" in texts())
+        press("¥299.0", before = 1)
+        see("¥897.0")
+    }
+
+    /** Waits for the list to show [text] after 完成, then finds the stock sheet closed (no dismiss action). */
+    private fun View.seeNoSheetOver(text: String) {
+        see(text)
+        assertTrue(nodes().none { SemanticsActions.Dismiss in it.config })
     }
 
     private fun add(goodsId: String, count: Int, stockId: String? = null, stockName: String? = null, sizeName: String? = null,

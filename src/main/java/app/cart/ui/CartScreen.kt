@@ -29,6 +29,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.NonSkippableComposable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -229,7 +230,7 @@ private fun CartList(
             }
         }
         // 底部结算栏
-        val allPrice = remember(updateState.value) {
+        val allPrice = remember(updateState.value, paging.itemSnapshotList) {
             paging.itemSnapshotList.items
                 .flatMap { it.goodsCartBeanList }
                 .filter { it.isCheck }
@@ -323,9 +324,9 @@ internal fun LazyItemScope.CartItems(
                 .align(Alignment.CenterStart)
                 .padding(start = ItemSpacing)
         )
-        // Unlike the bar total, this sums every item in the store, checked or not, and is also
-        // refreshed only by updateState.
-        val total = remember(updateState.value) {
+        // Unlike the bar total, this sums every item in the store, checked or not, and is
+        // refreshed by updateState or a reloaded store.
+        val total = remember(updateState.value, wrapper) {
             wrapper.goodsCartBeanList.map { it.goodsMoney * it.goodsNum }.sum()
         }
         Text("¥$total", Modifier.align(Alignment.CenterEnd))
@@ -463,6 +464,7 @@ private fun StoreHeader(
     }
 }
 
+@NonSkippableComposable
 @Composable
 private fun GoodsCartItem(
     bean: GoodsCartBean,

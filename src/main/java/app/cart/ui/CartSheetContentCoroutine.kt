@@ -15,10 +15,10 @@ suspend fun CartSheetContentCoroutine(
     sheetState: ModalBottomSheetState,
     paging: LazyPagingItems<CartWrapperBean>,
 ) {
-    // Shows the sheet and refreshes only when uploadCartStock returns true. show() suspends, so
-    // the refresh runs after the sheet is open.
+    // Hides the sheet and refreshes only when uploadCartStock returns true. hide() suspends, so
+    // the refresh runs after the sheet is closed.
     if (viewModel.uploadCartStock()) {
-        sheetState.show()
+        sheetState.hide()
         //刷新列表
         paging.refresh()
     }
