@@ -1279,16 +1279,21 @@ final class Shop {
                 .findFirst().orElseThrow(() -> new Refused(400, "预约不存在"));
     }
 
-    /** A booking with its store and master, as AppointBean and AppointDetailBean read it. */
+    /** A booking with its store, master and place, as AppointBean and AppointDetailBean read it. */
     private JsonObject bookingBean(JsonObject booking) {
         JsonObject bean = booking.deepCopy();
         JsonObject store = find("stores", "storeId", str(booking, "storeId"));
         JsonObject master = find("masters", "physicistId", str(booking, "physicistId"));
         bean.add("storeName", store.get("storeName"));
         bean.add("storeZhengMianImg", store.get("storeZhengmianImg"));
-        bean.add("physicistName", master.get("physicistName"));
-        bean.add("physicistPhone", master.get("physicistPhone"));
-        bean.add("physicistImg", master.get("physicistImg"));
+        // A booking with the store itself (physicistId is its storeId) has the store answer for it.
+        bean.add("physicistName", master == null ? store.get("storeName") : master.get("physicistName"));
+        bean.add("physicistPhone", master == null ? store.get("fuzerenPhone") : master.get("physicistPhone"));
+        bean.add("physicistImg", master == null ? store.get("storeZhengmianImg") : master.get("physicistImg"));
+        if (num(booking, "resevationType") != 0) {
+            // A store visit takes place at the store's address.
+            bean.addProperty("address", str(store, "storeToProvince") + str(store, "storeToCity") + str(store, "storeToQu") + str(store, "storeInfoAddress"));
+        }
         return bean;
     }
 

@@ -9,7 +9,11 @@ import app.distribution.startHttp
 import com.solvirio.and_user.bean.MessageBean
 import com.solvirio.and_user.module.message.MessageActivity
 import com.solvirio.and_user.module.message.MessageTypeActivity
+import com.solvirio.and_user.module.me.activity.AfterSalesDetailsActivity
 import com.solvirio.and_user.module.me.activity.AppointDetailActivity
+import com.solvirio.and_user.module.me.order.OrderDetailsActivity
+import com.solvirio.and_user.module.shop.idleUntil
+import com.solvirio.and_user.module.shop.tapRow
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,5 +65,22 @@ class MessageListFragmentTest {
         val booking = shadowOf(activity).nextStartedActivity
         assertEquals(AppointDetailActivity::class.java.name, booking.component!!.className)
         assertEquals("a1", booking.getStringExtra("physicistReservationId"))
+        val appoint = Robolectric.buildActivity(AppointDetailActivity::class.java, booking).setup().get()
+        idleUntil { appoint.appointDetail != null }
+        assertEquals("已确认-待量体", appoint.statusText.text.toString())
+
+        // A trade notice opens its order, a goods notice its after-sale.
+        fun tapFirst(tab: Int) = (activity.mFragments[tab] as MessageListFragment).let { list ->
+            idleUntil { list.getP().mItems.isNotEmpty() }
+            tapRow(list.mRecyclerView, 0)
+        }
+        tapFirst(0)
+        val order = Robolectric.buildActivity(OrderDetailsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        idleUntil { order.orderDetails != null }
+        assertEquals("等待收货", order.statusText.text.toString())
+        tapFirst(2)
+        val sale = Robolectric.buildActivity(AfterSalesDetailsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        idleUntil { sale.detailsBean != null }
+        assertEquals("处理中-等待买家回寄商品", sale.statusText.text.toString())
     }
 }

@@ -27,10 +27,11 @@ class AppointDetailJobTest {
     @Test
     fun confirmedCancelMarksTheBookingCancelled() {
         logIn("13800000002")
-        AppointDetailActivity.start(RuntimeEnvironment.getApplication(), "b1")
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val detail = Robolectric.buildActivity(AppointDetailActivity::class.java, started).setup().get()
-        waitFor { detail.appointDetail != null }
+        // A store visit takes place at the store.
+        val visit = open("b2")
+        assertEquals("广东省广州市越秀区北京路 8 号", visit.infoList.adapter.items.first { it.label == "预约地点" }.text)
+
+        val detail = open("b1")
         assertEquals("待确认", detail.statusText.text.toString())
         assertEquals(View.VISIBLE, detail.actionPanel.visibility)
 
@@ -41,6 +42,14 @@ class AppointDetailJobTest {
 
         assertEquals(View.GONE, detail.actionPanel.visibility)
         assertEquals(4, ShopRepository.getInstance().getAppointmentDetails("b1").finish().values()[0].results.resevationStatus)
+    }
+
+    private fun open(id: String): AppointDetailActivity {
+        AppointDetailActivity.start(RuntimeEnvironment.getApplication(), id)
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val detail = Robolectric.buildActivity(AppointDetailActivity::class.java, started).setup().get()
+        waitFor { detail.appointDetail != null }
+        return detail
     }
 
     private fun waitFor(done: () -> Boolean) {
