@@ -551,6 +551,8 @@ final class Shop {
             }
             if (num(line, "goodsShopType") == 2) {
                 detail.addProperty("personPhysicistId", bodyDataFor(call, str(line, "goodsId")));
+                JsonObject fabric = fabric(find("goods", "goodsId", str(line, "goodsId")), str(line, "fabricSpecId"));
+                detail.add("fabricName", fabric == null ? null : fabric.get("fabricName"));
             }
             sum += num(row, "goodsMoney") * num(line, "goodsNum");
             details.add(detail);

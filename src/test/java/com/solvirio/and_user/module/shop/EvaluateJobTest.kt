@@ -81,6 +81,8 @@ class EvaluateJobTest {
         assertEquals("做工很好", read.commentMsg.text.toString())
         assertEquals(1, read.picRecycler.adapter!!.itemCount)
         assertArrayEquals(photo, URL(read.evaluateBean.personComment.commentImgLit[0]).readBytes())
+        read.orderDetailsButton.performClick()
+        assertEquals(orderId, nextStarted().getStringExtra("orderId"))
     }
 
     @Test

@@ -263,6 +263,7 @@ class BuyNowJobTest {
         val details = Robolectric.buildActivity(OrderDetailsActivity::class.java, nextStarted()).setup().get()
         idleUntil { details.orderDetails != null }
         assertEquals("pp1", details.orderDetails.orderDetailList[0].personPhysicistId)
+        assertEquals("意大利羊毛", details.orderDetails.orderDetailList[0].fabricName)
     }
 }
 

@@ -120,10 +120,10 @@ public class EvaluateDetailsActivity extends BaseActivity<EvaluateDetailPresente
     }
 
     /**
-     * Opens the order detail by the detail id from the loaded comment, not by the orderId extra.
+     * Opens the order detail by the order id from the loaded comment (the orderId extra holds the line's id).
      */
     private void openOrderDetails(View view) {
-        OrderDetailsActivity.start2(this, evaluateBean.getPersonComment().getPersonOrderDetailId());
+        OrderDetailsActivity.start2(this, evaluateBean.getPersonComment().getPersonOrderId());
     }
 
     /**
