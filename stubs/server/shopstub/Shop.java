@@ -373,6 +373,7 @@ final class Shop {
         JsonObject info = priced(goods);
         // The goods ship at the freight of their store.
         info.addProperty("expressCost", BigDecimal.valueOf(num(store, "expressCost")).stripTrailingZeros().toPlainString());
+        info.add("monthlySales", goods.get("xiaoliang"));
         details.add("goodsInfo", info);
         details.add("goodsImgs", goods.get("goodsImgsList"));
         details.add("goodsImgTextList", goods.get("goodsImgTextList"));
@@ -816,6 +817,7 @@ final class Shop {
         String personId = call.user == null ? null : str(call.user, "personId");
         JsonObject info = store.deepCopy();
         info.addProperty("pingfen", Math.round(num(store, "pingfen")));
+        info.addProperty("storeMonthlySales", (int) num(store, "yueXiaoliang"));
         JsonObject details = new JsonObject();
         details.add("storeInfo", info);
         details.add("storeGoodsCate", toArray(all("goods")
@@ -828,11 +830,18 @@ final class Shop {
                     JsonObject bean = coupon.deepCopy();
                     bean.add("money", coupon.get("couponJianMoney"));
                     bean.add("manMoney", coupon.get("couponManMoney"));
+                    bean.addProperty("outDate", dateTime(num(coupon, "outDate")));
                     bean.addProperty("couponIsReceive", mine("couponReceipts", personId).anyMatch(r -> coupon.get("couponId").equals(r.get("couponId"))) ? 1 : 0);
                     return bean;
                 })));
         details.addProperty("isGuanzhuStore", mine("follows", personId).anyMatch(f -> store.get("storeId").equals(f.get("storeId"))));
         return details;
+    }
+
+    /** A time in milliseconds as the app's beans parse it: "yyyy-MM-dd HH:mm:ss" in this machine's zone. */
+    private static String dateTime(double millis) {
+        return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
+                .format(java.time.Instant.ofEpochMilli((long) millis).atZone(java.time.ZoneId.systemDefault()));
     }
 
     /** Counts a look at the store page. */
@@ -2108,7 +2117,8 @@ final class Shop {
         details.add("conponInfoVO", info);
         details.add("couponGoodsInfoList", toArray(all("goods")
                 .filter(goods -> bool(goods, "shangJia") && coupon.get("storeId").equals(goods.get("storeId")))
-                .filter(goods -> only.isEmpty() || only.contains(str(goods, "goodsId")))));
+                .filter(goods -> only.isEmpty() || only.contains(str(goods, "goodsId")))
+                .map(this::priced)));
         return details;
     }
 

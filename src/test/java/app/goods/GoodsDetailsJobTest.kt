@@ -50,6 +50,7 @@ class GoodsDetailsJobTest {
         logIn("13800000011")
         val page = open("s1", "g2")
         assertEquals("运费：0元", page.freightText.text.toString())
+        assertEquals("销量40", page.salesText.text.toString())
         assertEquals("立即购买", page.buyButton.text.toString())
 
         page.favoriteBox.performClick()

@@ -163,6 +163,7 @@ class MeServicesJobTest {
         assertEquals("领带满300减30", detail.nameText.text.toString())
         assertEquals("指定商品使用", detail.scopeText.text.toString())
         assertEquals(1, detail.goodsList.adapter!!.itemCount)
+        assertEquals("¥199", row(detail.goodsList, 0).findViewById<TextView>(R.id.tv_price)!!.text.toString())
 
         row(coupons.mRecyclerView, ids.indexOf("c1")).findViewById<View>(R.id.tv_coupon_action)!!.performClick()
         val store = shadowOf(app).nextStartedActivity

@@ -59,6 +59,7 @@ class CustomStoreDetailActivityTest {
         val page = openStore("13800000001", "s1")
         assertEquals("锦衣定制", page.storeNameView.text.toString())
         assertEquals("天河路 1 号", page.addressView.text.toString())
+        assertEquals("月销36", page.salesView.text.toString())
         // One coupon of the store, and its voucher on sale in the notice row.
         assertEquals("100.0优惠券", page.couponView.text.toString())
         waitFor("voucher notice") { page.noticeView.text.isNotEmpty() }
@@ -97,6 +98,9 @@ class CustomStoreDetailActivityTest {
         coupons.layout(0, 0, 1080, 1920)
         fun receive() = coupons.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.tv_use)!!.performClick()
         fun mine() = UserRepository.getInstance().getDiscounts().finish().values()[0].results.map { it.couponId }
+        // The expiry shows as its date alone.
+        val expiry = coupons.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.TextView>(R.id.tv_coupon_date)!!
+        assertTrue(expiry.text.toString(), expiry.text.matches(Regex("有效期至\\d{4}-\\d\\d-\\d\\d")))
         receive()
         waitFor("coupon received") { mine() == listOf("c2") }
         // A second take is refused by the shop.

@@ -40,6 +40,7 @@ class MastersJobTest {
         val master = Robolectric.buildActivity(MasterDetailActivity::class.java, shadowOf(all).nextStartedActivity).setup().get()
         waitUntil("profile") { master.detailsBean != null && master.evaluateItems.isNotEmpty() }
         assertEquals("李师傅", master.storeNameView.text.toString())
+        assertEquals("个人介绍：从业十年，擅长西装量体", master.introView.text.toString())
         master.appointButton.performClick()
         waitUntil("booking form") { shadowOf(master).peekNextStartedActivityForResult() != null }
         val form = shadowOf(master).nextStartedActivityForResult.intent
