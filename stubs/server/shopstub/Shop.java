@@ -380,6 +380,8 @@ final class Shop {
         details.addProperty("isShouCangGoods", yes(mine("collects", personId).anyMatch(c -> goods.get("goodsId").equals(c.get("goodsId")))));
         details.addProperty("isGuanzhuStore", yes(mine("follows", personId).anyMatch(f -> store.get("storeId").equals(f.get("storeId")))));
         details.addProperty("isHaveLiangtiData", yes(mine("bodyData", personId).findAny().isPresent()));
+        // A user with body data buys made-to-measure goods at once; others book a measuring first.
+        details.addProperty("isSubscribe", mine("bodyData", personId).findAny().isPresent());
         details.addProperty("personCommentCount", comments.size());
         details.addProperty("goodsCommentTotalScore", comments.stream().mapToDouble(c -> num(c, "score")).average().orElse(0));
         return details;
@@ -809,7 +811,7 @@ final class Shop {
     }
 
     /**
-     * The store page: the store (its rating in whole stars), the categories of its goods on shelf,
+     * The store page: the store (its rating in whole stars, month's sales and own bookings), the categories of its goods on shelf,
      * its coupons (whether the user has taken each) and whether the user follows it.
      */
     private Object storeInfo(Call call) throws Refused {
@@ -818,6 +820,8 @@ final class Shop {
         JsonObject info = store.deepCopy();
         info.addProperty("pingfen", Math.round(num(store, "pingfen")));
         info.addProperty("storeMonthlySales", (int) num(store, "yueXiaoliang"));
+        // The store's own bookings: those that name it as the measurer.
+        info.addProperty("reservationNumber", all("bookings").filter(b -> store.get("storeId").equals(b.get("physicistId"))).count());
         JsonObject details = new JsonObject();
         details.add("storeInfo", info);
         details.add("storeGoodsCate", toArray(all("goods")

@@ -127,5 +127,8 @@ class GoodsDetailsJobTest {
         form.nextButton.performClick()
         await { form.isFinishing }
         assertEquals(SubmitOrderActivity::class.java.name, shadowOf(form).nextStartedActivity.component!!.className)
+        // A user with body data buys it at once.
+        logIn("13800000001")
+        assertEquals("立即购买", open("s2", "g3").buyButton.text.toString())
     }
 }
