@@ -187,9 +187,7 @@ final class Shop {
         // Masters, bookings and voucher purchase
         endpoints.put("/auth/person/subscribe/getPhysicistList", this::storeMasters);
         endpoints.put("/auth/person/subscribe/getPhysicistDateil", this::masterDetail);
-        endpoints.put("/auth/person/subscribe/getPhysicistCommentPage", call -> call.page(all("masterComments")
-                .filter(c -> call.get("physicistId") != null && call.get("physicistId").equals(str(c, "physicistId")))
-                .sorted(Comparator.comparingDouble((JsonObject c) -> num(c, "commentDate")).reversed()).collect(Collectors.toList())));
+        endpoints.put("/auth/person/subscribe/getPhysicistCommentPage", this::masterComments);
         endpoints.put("/auth/person/subscribe/add", this::addBooking);
         endpoints.put("/auth/cardTicket/purchase/cardTicket", this::purchaseVoucher);
         endpoints.put("/goods/get/comment", this::goodsComments);
@@ -1601,8 +1599,23 @@ final class Shop {
         bean.add("storeEmpInfoPhone", master.get("physicistPhone"));
         bean.add("storeBusinessImg", master.get("physicistCertImg"));
         bean.addProperty("commentTotalScore", (int) all("masterComments")
-                .filter(c -> master.get("physicistId").equals(c.get("physicistId"))).mapToDouble(c -> num(c, "commentScore")).sum());
+                .filter(c -> master.get("physicistId").equals(c.get("commentToVd"))).mapToDouble(c -> num(c, "commentScore")).sum());
         return bean;
+    }
+
+    /** The reviews of the master (commentToVd) that physicistId names, newest first, with their writers' names and pictures. */
+    private Object masterComments(Call call) throws Refused {
+        return call.page(all("masterComments")
+                .filter(c -> call.get("physicistId") != null && call.get("physicistId").equals(str(c, "commentToVd")))
+                .sorted(Comparator.comparingDouble((JsonObject c) -> num(c, "commentDate")).reversed())
+                .map(c -> {
+                    JsonObject bean = c.deepCopy();
+                    JsonObject user = find("users", "personId", str(c, "personId"));
+                    bean.add("personNickName", user == null ? null : user.get("nickName"));
+                    bean.add("personImg", user == null ? null : user.get("headImg"));
+                    return bean;
+                })
+                .collect(Collectors.toList()));
     }
 
     /**
@@ -1689,7 +1702,7 @@ final class Shop {
         int column = (int) call.number("column", 1);
         return call.page(all("comments")
                 .filter(c -> goods.get("goodsId").equals(c.get("goodsId")))
-                .filter(c -> column != 2 || c.has("commentImgs") && c.getAsJsonArray("commentImgs").size() > 0)
+                .filter(c -> column != 2 || c.has("commentImgLit") && c.getAsJsonArray("commentImgLit").size() > 0)
                 .filter(c -> column != 3 || num(c, "score") < 3)
                 .sorted(Comparator.comparing((JsonObject c) -> str(c, "commentDate")).reversed())
                 .map(c -> {
@@ -1698,6 +1711,7 @@ final class Shop {
                     bean.add("personNickName", user == null ? null : user.get("nickName"));
                     bean.add("personHeadImg", user == null ? null : user.get("headImg"));
                     bean.add("commentScore", c.get("score"));
+                    bean.add("commentImgs", c.get("commentImgLit"));
                     return bean;
                 })
                 .collect(Collectors.toList()));

@@ -2,6 +2,8 @@ package com.solvirio.and_user.module.store.activity
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import com.solvirio.and_user.R
 import app.distribution.logIn
 import app.distribution.startHttp
 import app.store.waitUntil
@@ -41,6 +43,10 @@ class MastersJobTest {
         waitUntil("profile") { master.detailsBean != null && master.evaluateItems.isNotEmpty() }
         assertEquals("李师傅", master.storeNameView.text.toString())
         assertEquals("个人介绍：从业十年，擅长西装量体", master.introView.text.toString())
+        // Newest review first, under its writer's name.
+        master.evaluateList.measure(0, 0)
+        master.evaluateList.layout(0, 0, 1080, 1920)
+        assertEquals("阿明", master.evaluateList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_name)!!.text.toString())
         master.appointButton.performClick()
         waitUntil("booking form") { shadowOf(master).peekNextStartedActivityForResult() != null }
         val form = shadowOf(master).nextStartedActivityForResult.intent
