@@ -187,9 +187,7 @@ final class Shop {
         // Masters, bookings and voucher purchase
         endpoints.put("/auth/person/subscribe/getPhysicistList", this::storeMasters);
         endpoints.put("/auth/person/subscribe/getPhysicistDateil", this::masterDetail);
-        endpoints.put("/auth/person/subscribe/getPhysicistCommentPage", call -> call.page(all("masterComments")
-                .filter(c -> call.get("physicistId") != null && call.get("physicistId").equals(str(c, "physicistId")))
-                .sorted(Comparator.comparingDouble((JsonObject c) -> num(c, "commentDate")).reversed()).collect(Collectors.toList())));
+        endpoints.put("/auth/person/subscribe/getPhysicistCommentPage", this::masterComments);
         endpoints.put("/auth/person/subscribe/add", this::addBooking);
         endpoints.put("/auth/cardTicket/purchase/cardTicket", this::purchaseVoucher);
         endpoints.put("/goods/get/comment", this::goodsComments);
@@ -373,12 +371,15 @@ final class Shop {
         JsonObject info = priced(goods);
         // The goods ship at the freight of their store.
         info.addProperty("expressCost", BigDecimal.valueOf(num(store, "expressCost")).stripTrailingZeros().toPlainString());
+        info.add("monthlySales", goods.get("xiaoliang"));
         details.add("goodsInfo", info);
         details.add("goodsImgs", goods.get("goodsImgsList"));
         details.add("goodsImgTextList", goods.get("goodsImgTextList"));
         details.addProperty("isShouCangGoods", yes(mine("collects", personId).anyMatch(c -> goods.get("goodsId").equals(c.get("goodsId")))));
         details.addProperty("isGuanzhuStore", yes(mine("follows", personId).anyMatch(f -> store.get("storeId").equals(f.get("storeId")))));
         details.addProperty("isHaveLiangtiData", yes(mine("bodyData", personId).findAny().isPresent()));
+        // A user with body data buys made-to-measure goods at once; others book a measuring first.
+        details.addProperty("isSubscribe", mine("bodyData", personId).findAny().isPresent());
         details.addProperty("personCommentCount", comments.size());
         details.addProperty("goodsCommentTotalScore", comments.stream().mapToDouble(c -> num(c, "score")).average().orElse(0));
         return details;
@@ -810,7 +811,7 @@ final class Shop {
     }
 
     /**
-     * The store page: the store (its rating in whole stars), the categories of its goods on shelf,
+     * The store page: the store (its rating in whole stars, month's sales and own bookings), the categories of its goods on shelf,
      * its coupons (whether the user has taken each) and whether the user follows it.
      */
     private Object storeInfo(Call call) throws Refused {
@@ -818,6 +819,9 @@ final class Shop {
         String personId = call.user == null ? null : str(call.user, "personId");
         JsonObject info = store.deepCopy();
         info.addProperty("pingfen", Math.round(num(store, "pingfen")));
+        info.addProperty("storeMonthlySales", (int) num(store, "yueXiaoliang"));
+        // The store's own bookings: those that name it as the measurer.
+        info.addProperty("reservationNumber", all("bookings").filter(b -> store.get("storeId").equals(b.get("physicistId"))).count());
         JsonObject details = new JsonObject();
         details.add("storeInfo", info);
         details.add("storeGoodsCate", toArray(all("goods")
@@ -830,11 +834,18 @@ final class Shop {
                     JsonObject bean = coupon.deepCopy();
                     bean.add("money", coupon.get("couponJianMoney"));
                     bean.add("manMoney", coupon.get("couponManMoney"));
+                    bean.addProperty("outDate", dateTime(num(coupon, "outDate")));
                     bean.addProperty("couponIsReceive", mine("couponReceipts", personId).anyMatch(r -> coupon.get("couponId").equals(r.get("couponId"))) ? 1 : 0);
                     return bean;
                 })));
         details.addProperty("isGuanzhuStore", mine("follows", personId).anyMatch(f -> store.get("storeId").equals(f.get("storeId"))));
         return details;
+    }
+
+    /** A time in milliseconds as the app's beans parse it: "yyyy-MM-dd HH:mm:ss" in this machine's zone. */
+    private static String dateTime(double millis) {
+        return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
+                .format(java.time.Instant.ofEpochMilli((long) millis).atZone(java.time.ZoneId.systemDefault()));
     }
 
     /** Counts a look at the store page. */
@@ -1595,8 +1606,23 @@ final class Shop {
         bean.add("storeEmpInfoPhone", master.get("physicistPhone"));
         bean.add("storeBusinessImg", master.get("physicistCertImg"));
         bean.addProperty("commentTotalScore", (int) all("masterComments")
-                .filter(c -> master.get("physicistId").equals(c.get("physicistId"))).mapToDouble(c -> num(c, "commentScore")).sum());
+                .filter(c -> master.get("physicistId").equals(c.get("commentToVd"))).mapToDouble(c -> num(c, "commentScore")).sum());
         return bean;
+    }
+
+    /** The reviews of the master (commentToVd) that physicistId names, newest first, with their writers' names and pictures. */
+    private Object masterComments(Call call) throws Refused {
+        return call.page(all("masterComments")
+                .filter(c -> call.get("physicistId") != null && call.get("physicistId").equals(str(c, "commentToVd")))
+                .sorted(Comparator.comparingDouble((JsonObject c) -> num(c, "commentDate")).reversed())
+                .map(c -> {
+                    JsonObject bean = c.deepCopy();
+                    JsonObject user = find("users", "personId", str(c, "personId"));
+                    bean.add("personNickName", user == null ? null : user.get("nickName"));
+                    bean.add("personImg", user == null ? null : user.get("headImg"));
+                    return bean;
+                })
+                .collect(Collectors.toList()));
     }
 
     /**
@@ -1683,7 +1709,7 @@ final class Shop {
         int column = (int) call.number("column", 1);
         return call.page(all("comments")
                 .filter(c -> goods.get("goodsId").equals(c.get("goodsId")))
-                .filter(c -> column != 2 || c.has("commentImgs") && c.getAsJsonArray("commentImgs").size() > 0)
+                .filter(c -> column != 2 || c.has("commentImgLit") && c.getAsJsonArray("commentImgLit").size() > 0)
                 .filter(c -> column != 3 || num(c, "score") < 3)
                 .sorted(Comparator.comparing((JsonObject c) -> str(c, "commentDate")).reversed())
                 .map(c -> {
@@ -1692,6 +1718,7 @@ final class Shop {
                     bean.add("personNickName", user == null ? null : user.get("nickName"));
                     bean.add("personHeadImg", user == null ? null : user.get("headImg"));
                     bean.add("commentScore", c.get("score"));
+                    bean.add("commentImgs", c.get("commentImgLit"));
                     return bean;
                 })
                 .collect(Collectors.toList()));
@@ -2115,7 +2142,8 @@ final class Shop {
         details.add("conponInfoVO", info);
         details.add("couponGoodsInfoList", toArray(all("goods")
                 .filter(goods -> bool(goods, "shangJia") && coupon.get("storeId").equals(goods.get("storeId")))
-                .filter(goods -> only.isEmpty() || only.contains(str(goods, "goodsId")))));
+                .filter(goods -> only.isEmpty() || only.contains(str(goods, "goodsId")))
+                .map(this::priced)));
         return details;
     }
 
