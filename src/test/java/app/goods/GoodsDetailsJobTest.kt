@@ -50,6 +50,7 @@ class GoodsDetailsJobTest {
         logIn("13800000011")
         val page = open("s1", "g2")
         assertEquals("运费：0元", page.freightText.text.toString())
+        assertEquals("销量40", page.salesText.text.toString())
         assertEquals("立即购买", page.buyButton.text.toString())
 
         page.favoriteBox.performClick()
@@ -126,5 +127,8 @@ class GoodsDetailsJobTest {
         form.nextButton.performClick()
         await { form.isFinishing }
         assertEquals(SubmitOrderActivity::class.java.name, shadowOf(form).nextStartedActivity.component!!.className)
+        // A user with body data buys it at once.
+        logIn("13800000001")
+        assertEquals("立即购买", open("s2", "g3").buyButton.text.toString())
     }
 }
