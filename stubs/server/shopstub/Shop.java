@@ -551,7 +551,13 @@ final class Shop {
                 detail.add(key, row.get(key));
             }
             if (num(line, "goodsShopType") == 2) {
-                detail.addProperty("personPhysicistId", bodyDataFor(call, str(line, "goodsId")));
+                String bodyData = bodyDataFor(call, str(line, "goodsId"));
+                detail.addProperty("personPhysicistId", bodyData);
+                // The master who took the measurements, whom the order's review can rate (commentToVd).
+                JsonObject master = find("masters", "physicistId", str(find("bodyData", "personPhysicistId", bodyData), "physicistId"));
+                for (String key : new String[]{"physicistId", "physicistName", "physicistImg"}) {
+                    detail.add(key, master == null ? null : master.get(key));
+                }
                 JsonObject fabric = fabric(find("goods", "goodsId", str(line, "goodsId")), str(line, "fabricSpecId"));
                 detail.add("fabricName", fabric == null ? null : fabric.get("fabricName"));
             }

@@ -32,6 +32,7 @@ import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import app.goods.texts
 import app.store.nodes
+import app.store.waitUntil
 import org.junit.Before
 import app.home.closeScreens
 import app.home.openScreen
@@ -77,7 +78,7 @@ class CartJobTest {
         screen.press("清空已下架商品")
         await { cartLines().none { it.goodsId == "g3" } }
         screen.press("重选")
-        screen.see("完成")
+        screen.seeSheetOpen()
         screen.press("完成")
         screen.seeNoSheetOver("黑色 ; L")
         // Deleting the first store moves the other one up: its total and the bar's follow.
@@ -99,7 +100,7 @@ class CartJobTest {
         screen.see("锦衣定制")
         screen.stepShirtTwice()
         screen.press("重选")
-        screen.see("完成")
+        screen.seeSheetOpen()
         screen.press("完成")
         screen.seeNoSheetOver("黑色 ; L")
         screen.press("立即下单")
@@ -173,6 +174,9 @@ class CartJobTest {
         press("¥299.0", before = 1)
         see("¥897.0")
     }
+
+    /** Waits for the stock sheet to be shown (its scrim dismisses it), as a user sees it before tapping 完成. */
+    private fun View.seeSheetOpen() = waitUntil("the stock sheet") { nodes().any { SemanticsActions.Dismiss in it.config } }
 
     /** Waits for the list to show [text] after 完成, then finds the stock sheet closed (no dismiss action). */
     private fun View.seeNoSheetOver(text: String) {

@@ -435,8 +435,8 @@ private fun StoreHeader(
             .height(36.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        // 店铺全选状态随 updateState 重新计算
-        val checked by remember(updateState.value) { mutableStateOf(isAllChecked(wrapper)) }
+        // 店铺全选状态随 updateState 或重新加载的店铺重新计算
+        val checked by remember(updateState.value, wrapper) { mutableStateOf(isAllChecked(wrapper)) }
         CartCheckbox(
             checked = checked,
             onCheckedChange = { isChecked ->

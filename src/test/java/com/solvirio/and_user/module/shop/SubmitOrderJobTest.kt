@@ -264,6 +264,7 @@ class BuyNowJobTest {
         idleUntil { details.orderDetails != null }
         assertEquals("pp1", details.orderDetails.orderDetailList[0].personPhysicistId)
         assertEquals("意大利羊毛", details.orderDetails.orderDetailList[0].fabricName)
+        assertEquals("m1", details.orderDetails.orderDetailList[0].physicistId)
     }
 }
 
