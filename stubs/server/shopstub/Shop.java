@@ -950,8 +950,9 @@ final class Shop {
         long metres = Math.round(2 * 6_371_000 * Math.asin(Math.sqrt(h)));
         JsonObject bean = store.deepCopy();
         bean.addProperty("juliMi", String.valueOf(metres));
-        bean.addProperty("juli", metres < 1000 ? String.valueOf(metres) : String.format("%.1f", metres / 1000.0));
-        bean.addProperty("juliDanwei", metres < 1000 ? "m" : "km");
+        // In km: the store tab's card shows juli with "km" after it, whatever juliDanwei says.
+        bean.addProperty("juli", String.format("%.1f", metres / 1000.0));
+        bean.addProperty("juliDanwei", "km");
         return bean;
     }
 

@@ -1,6 +1,7 @@
 package app.goods
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.distribution.ShopRepository
 import app.distribution.finish
@@ -52,6 +53,9 @@ class GoodsDetailsJobTest {
         assertEquals("运费：0元", page.freightText.text.toString())
         assertEquals("销量40", page.salesText.text.toString())
         assertEquals("立即购买", page.buyButton.text.toString())
+        page.paramsRecycler.measure(0, 0)
+        page.paramsRecycler.layout(0, 0, 1080, 1920)
+        assertEquals("纯棉", page.paramsRecycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_value)!!.text.toString())
 
         page.favoriteBox.performClick()
         page.followText.performClick()
@@ -97,6 +101,8 @@ class GoodsDetailsJobTest {
         assertEquals(SubmitOrderActivity::class.java.name, order.component!!.className)
         val bought = order.getParcelableExtra<AppointTimeBean>("appointTimeBean")!!
         assertEquals(listOf("浅蓝", "M", 5), listOf(bought.goodsStockName, bought.goodsSizeName, bought.gooodsNum))
+        // The store's masters measure at home.
+        assertEquals(true, bought.isShangmeng)
     }
 
     @Test

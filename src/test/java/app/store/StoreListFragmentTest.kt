@@ -27,9 +27,9 @@ class StoreListFragmentTest {
         startHttp()
         restartComposeDispatchers()
         stopEndlessAnimations()
-        // Next to 云裳坊 (s2) in Yuexiu, a few km west of 锦衣定制 (s1).
+        // 450 m from 云裳坊 (s2) in Yuexiu, a few km west of 锦衣定制 (s1).
         UserSession.saveSelectCity("广州市")
-        UserSession.saveLat(23.13)
+        UserSession.saveLat(23.134)
         UserSession.saveLng(113.27)
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val host = controller.get()
@@ -40,6 +40,7 @@ class StoreListFragmentTest {
         // Best rated first.
         waitUntil("stores") { stores().size == 2 }
         assertEquals(listOf("锦衣定制", "云裳坊"), stores())
+        assertEquals("0.4km", screen.texts().let { it[it.indexOf("北京路 8 号") + 1] })
         screen.tap("进店")
         val page = shadowOf(host).nextStartedActivity
         assertEquals(CustomStoreDetailActivity::class.java.name, page.component!!.className)
