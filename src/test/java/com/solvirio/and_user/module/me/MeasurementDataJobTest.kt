@@ -76,6 +76,16 @@ class MeasurementDataJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         val shape = shapes.findViewById<RecyclerView>(R.id.recyclerView)!!.getChildAt(0)
         assertEquals("平肩", shape.findViewById<TextView>(R.id.tv_data)!!.text.toString())
+
+        // 阿明's seeded record holds its measurements too.
+        logIn("13800000001")
+        UserBodyDataActivity.start(app, "pp1")
+        val seeded = Robolectric.buildActivity(UserBodyDataActivity::class.java, nextStarted()).setup().get()
+        waitFor { seeded.bodyData != null }
+        seeded.massingCard.performClick()
+        val seededFigures = Robolectric.buildActivity(CustomerBodyDataActivity::class.java, nextStarted()).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, seededFigures.findViewById<RecyclerView>(R.id.rv_massing)!!.adapter!!.itemCount)
     }
 
     @Test
