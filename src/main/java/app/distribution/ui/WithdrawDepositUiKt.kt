@@ -107,9 +107,9 @@ fun DistributionWithdrawDepositUI(navController: NavController, backStackEntry: 
                     Modifier
                         .layoutId("全部提现")
                         .clickable {
-                            // Overwrites whatever was typed with the full balance, converted to
-                            // its string form.
-                            vm.amount.value = vm.balance.toString()
+                            // Overwrites whatever was typed with the full balance in whole yuan,
+                            // the only form the amount rule takes.
+                            vm.amount.value = vm.balance.toInt().toString()
                         },
                     color = MaterialTheme.colors.primary,
                     fontSize = fontSize

@@ -108,8 +108,7 @@ class DistributionJobTest {
         tap(page, "提现", exact = true)
         waitFor { has(page, "账户余额:¥$balance") } // the amount is checked against the balance once it has come
         type(page, 0, "50")
-        // The button turns on once the balance and the account have come.
-        waitFor { nodes(page).first { text(it) == "提现" }.parent!!.config.getOrNull(SemanticsActions.OnClick) != null }
+        waitFor { withdrawEnabled(page) } // once the balance and the account have come
         tap(page, "提现", exact = true)
         waitFor { has(page, "立即提现") }
         type(page, 0, ShopServer.shared().codeSentTo("13800000001")!!)
@@ -117,8 +116,11 @@ class DistributionJobTest {
         waitFor { has(page, "提现申请成功") }
         assertEquals(balance - 50, runBlocking { repository.applyWithdraw().storeBalance }, 0.01f)
 
-        page.onBackPressed()
-        settle()
+        tap(page, "完成")
+        waitFor { has(page, "账户余额:¥${balance - 50}") }
+        tap(page, "全部提现")
+        assertEquals("${(balance - 50).toInt()}", text(nodes(page).first { it.config.contains(SemanticsActions.SetText) }))
+        assertTrue(withdrawEnabled(page))
         tap(page, "提现记录")
         waitFor { has(page, "提现处理中") && has(page, "-50.0") && has(page, "本月提现：¥") }
     }
@@ -215,6 +217,9 @@ class DistributionJobTest {
     private fun text(node: SemanticsNode) =
         node.config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }.orEmpty() +
             node.config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty()
+
+    private fun withdrawEnabled(page: Activity) =
+        !nodes(page).first { text(it) == "提现" }.parent!!.config.contains(SemanticsProperties.Disabled)
 
     private fun has(page: Activity, label: String) = nodes(page).any { text(it).contains(label) }
 

@@ -24,7 +24,7 @@ class WithdrawDepositViewModel @Inject constructor(
      * Stays 0 until initData loads the store balance, so any positive amount entered earlier
      * counts as exceeding it.
      */
-    var balance = 0f
+    var balance by mutableStateOf(0f)
     private lateinit var applyWithdraw: ApplyWithdrawResBean
     var alipayAccount by mutableStateOf("")
     var hasWithdrawAccount = false
