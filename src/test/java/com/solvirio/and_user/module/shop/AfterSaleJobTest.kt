@@ -80,5 +80,6 @@ class AfterSaleJobTest {
         shadowOf(sale).receiveResult(parcel, Activity.RESULT_OK, null)
         idleUntil { sale.detailsBean.refundVO.status == 2 }
         assertEquals("处理中-待卖家确认收货", sale.statusText.text.toString())
+        assertEquals(3, sale.refundInfoLabel.adapter.itemCount) // 申诉类型, 申请处理方式, 问题描述 once each
     }
 }

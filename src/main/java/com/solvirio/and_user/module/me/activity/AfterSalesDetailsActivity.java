@@ -342,6 +342,7 @@ public class AfterSalesDetailsActivity extends BaseActivity<AfterSalesDetailPres
             fabricText.setVisibility(View.VISIBLE);
             fabricText.setText(detailsBean.getPersonOrderVO().getFabricName());
         }
+        refundInfoLabel.clearItems();
         refundInfoLabel.addItem(new RightLabelText.LabelItem("申诉类型：", DisplayTextUtils.refundReasonText(detailsBean.getRefundVO().getType())));
         // A dealWay of 0 shows 返修. Any other value shows 换货.
         String handleWay = detailsBean.getRefundVO().getDealWay() == 0 ? "返修" : "换货";
