@@ -78,11 +78,12 @@ class HomeJobTest {
         screen.press("消息")
         assertEquals(MessageActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
-        // A push notice makes the home fetch the user's unread count, which lights the message dot.
+        // The home fetches the user's unread count on opening, which lights the message dot; a push notice fetches it again.
         val home = ViewModelProvider(main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single())[HomeViewModel::class.java]
-        assertEquals(0, home.msgCount)
+        waitUntil("unread count on opening") { home.msgCount == 3 }
+        logIn("13800000002") // a user without messages
         MyReceiver().onNotifyMessageArrived(main, NotificationMessage().apply { notificationExtras = "extra:{\"classify\":3,\"busId\":\"o1\"}" })
-        waitUntil("unread count") { home.msgCount == 3 }
+        waitUntil("unread count after the push") { home.msgCount == 0 }
     }
 
     @Test
