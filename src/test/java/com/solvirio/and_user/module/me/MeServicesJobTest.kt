@@ -88,6 +88,8 @@ class MeServicesJobTest {
         logIn("13900000041")
         UserMessageActivity.start(host)
         val profile = Robolectric.buildActivity(UserMessageActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        fun tapRow(label: String) = ArrayList<View>()
+            .also { profile.window.decorView.findViewsWithText(it, label, View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
 
         profile.avatarRow.performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
@@ -100,7 +102,7 @@ class MeServicesJobTest {
         waitFor { shadowOf(profile).resultCode == Activity.RESULT_OK }
         assertEquals("女", profile.sexText.text.toString())
 
-        profile.nicknameText.performClick()
+        tapRow("昵称")
         val nickname = Robolectric.buildActivity(UserChangeNiknameActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val save = nickname.findViewById<View>(R.id.bt_save)!!
         save.performClick()
@@ -110,8 +112,10 @@ class MeServicesJobTest {
         save.performClick()
         waitFor { nickname.isFinishing }
 
-        profile.phoneText.performClick()
-        val phone = Robolectric.buildActivity(UserChangePhoneActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        tapRow("手机号")
+        val changePhone = shadowOf(app).nextStartedActivity
+        assertEquals(UserChangePhoneActivity::class.java.name, changePhone.component!!.className)
+        val phone = Robolectric.buildActivity(UserChangePhoneActivity::class.java, changePhone).setup().get()
         phone.phoneInput.setText("13900000042")
         phone.findViewById<View>(R.id.cp_tv_send_code)!!.performClick()
         waitFor { ShopServer.shared().codeSentTo("13900000042") != null }
