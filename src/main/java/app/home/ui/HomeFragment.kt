@@ -251,6 +251,5 @@ class HomeFragment : Hilt_HomeFragment() {
         // initLocationLauncher, and registration has to happen before the fragment is started.
         requestLocationIfNeeded()
         initEvent()
-        viewModel.refreshMsgCount()
     }
 }

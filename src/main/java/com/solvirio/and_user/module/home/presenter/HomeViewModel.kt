@@ -65,6 +65,7 @@ class HomeViewModel(private val repository: HomeRepository) : ViewModel() {
         viewModelScope.launch(exceptionHandler) {
             categories = listOf(allCategory()) + repository.goodsTwoCategory()
         }
+        refreshMsgCount()
     }
 
     fun refreshMsgCount() {
