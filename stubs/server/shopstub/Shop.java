@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -496,7 +497,7 @@ final class Shop {
         bean.add("shopCarQueryList", rows);
         bean.addProperty("sumGoodsMoney", sum);
         bean.addProperty("expressCostMoney", num(store, "expressCost"));
-        bean.addProperty("couponCount", mine("couponReceipts", personId).filter(r -> usableCoupon(r, str(store, "storeId"), 0) != null).count());
+        bean.addProperty("couponCount", mine("couponReceipts", personId).filter(r -> usableCoupon(r, str(store, "storeId"), 0, goodsIds(lines)) != null).count());
         bean.add("personAddresses", mine("addresses", personId)
                 .max(Comparator.comparingDouble(a -> num(a, "personAddressIsmoren"))).orElse(null));
         return bean;
@@ -569,7 +570,7 @@ final class Shop {
         if (call.get("couponId") != null) {
             JsonObject receipt = mine("couponReceipts", personId)
                     .filter(r -> call.get("couponId").equals(str(r, "couponReceiveId"))).findFirst().orElse(null);
-            JsonObject usable = receipt == null ? null : usableCoupon(receipt, str(store, "storeId"), sum);
+            JsonObject usable = receipt == null ? null : usableCoupon(receipt, str(store, "storeId"), sum, goodsIds(lines));
             if (usable == null) {
                 throw new Refused(400, "优惠券不可用");
             }
@@ -581,7 +582,8 @@ final class Shop {
         if ("1".equals(call.get("isUseBalanceStr"))) {
             JsonObject balance = mine("cardBalances", personId)
                     .filter(b -> Objects.equals(str(b, "cardBalanceId"), call.get("cardBalanceId"))
-                            && Objects.equals(str(b, "storeId"), str(store, "storeId"))).findFirst()
+                            && Objects.equals(str(b, "storeId"), str(store, "storeId"))
+                            && forGoods(find("cardTickets", "cardTicketId", str(b, "cardTicketId")), "appointGoods", goodsIds(lines))).findFirst()
                     .orElseThrow(() -> new Refused(400, "卡券不可用"));
             card = Math.min(total, num(balance, "sumCardTicketAmout"));
             balance.addProperty("sumCardTicketAmout", num(balance, "sumCardTicketAmout") - card);
@@ -606,11 +608,14 @@ final class Shop {
         return payParams(order, payType);
     }
 
-    /** The user's card balances at storeId with something left. */
+    /** The user's card balances at storeId with something left, whose card may pay for each of goodsIds (a JSON array). */
     private Object cardBalances(Call call) throws Refused {
         String storeId = call.need("storeId");
+        List<String> goodsIds = new ArrayList<>();
+        JsonParser.parseString(call.need("goodsIds")).getAsJsonArray().forEach(id -> goodsIds.add(id.getAsString()));
         return mine("cardBalances", str(call.user, "personId"))
-                .filter(b -> storeId.equals(str(b, "storeId")) && num(b, "sumCardTicketAmout") > 0)
+                .filter(b -> storeId.equals(str(b, "storeId")) && num(b, "sumCardTicketAmout") > 0
+                        && forGoods(find("cardTickets", "cardTicketId", str(b, "cardTicketId")), "appointGoods", goodsIds))
                 .collect(Collectors.toList());
     }
 
@@ -679,15 +684,25 @@ final class Shop {
         return lines;
     }
 
-    /** The coupon of an unused receipt, if it is valid now at storeId and sum reaches its threshold. */
-    private JsonObject usableCoupon(JsonObject receipt, String storeId, double sum) {
+    /** The coupon of an unused receipt, if it is valid now at storeId for goodsIds and sum reaches its threshold. */
+    private JsonObject usableCoupon(JsonObject receipt, String storeId, double sum, List<String> goodsIds) {
         JsonObject coupon = find("coupons", "couponId", str(receipt, "couponId"));
         long now = System.currentTimeMillis();
         if (coupon == null || num(receipt, "couponUse") != 0 || !Objects.equals(str(coupon, "storeId"), storeId)
-                || now < num(coupon, "startDate") || now > num(coupon, "outDate") || sum < num(coupon, "couponManMoney")) {
+                || now < num(coupon, "startDate") || now > num(coupon, "outDate") || sum < num(coupon, "couponManMoney")
+                || !forGoods(coupon, "goodsIds", goodsIds)) {
             return null;
         }
         return coupon;
+    }
+
+    /** Whether a coupon or card is for all goods of its store (useGoods 0) or names (under key) each of goodsIds. */
+    private static boolean forGoods(JsonObject limited, String key, List<String> goodsIds) {
+        return num(limited, "useGoods") != 1 || goodsIds.stream().allMatch(id -> limited.getAsJsonArray(key).contains(new JsonPrimitive(id)));
+    }
+
+    private static List<String> goodsIds(List<JsonObject> lines) {
+        return lines.stream().map(line -> str(line, "goodsId")).collect(Collectors.toList());
     }
 
     private void markPaid(JsonObject order) {
@@ -1508,7 +1523,7 @@ final class Shop {
     }
 
     /**
-     * The user's unused, unexpired coupons of the store, for an order of cart lines (shopCarIdList)
+     * The user's unused, unexpired coupons of the store for the order's goods, for an order of cart lines (shopCarIdList)
      * or of num pieces of one goods (goodsId, fabricSpecId); isFullReduction 0 when the order's sum
      * reaches the threshold, 1 when it does not.
      */
@@ -1516,11 +1531,14 @@ final class Shop {
         String personId = str(call.user, "personId");
         String storeId = call.need("storeId");
         double sum = 0;
+        List<String> goodsIds = new ArrayList<>();
         if (call.get("shopCarIdList") != null) {
             for (JsonObject line : orderLines(personId, call.get("shopCarIdList"))) {
                 sum += num(cartBean(line), "goodsMoney") * num(line, "goodsNum");
+                goodsIds.add(str(line, "goodsId"));
             }
         } else if (call.get("goodsId") != null) {
+            goodsIds.add(call.get("goodsId"));
             JsonObject goods = find("goods", "goodsId", call.get("goodsId"));
             if (goods == null) {
                 throw new Refused(400, "商品不存在");
@@ -1541,7 +1559,8 @@ final class Shop {
                 .filter(receipt -> num(receipt, "couponUse") == 0)
                 .map(receipt -> {
                     JsonObject coupon = find("coupons", "couponId", str(receipt, "couponId"));
-                    if (coupon == null || !storeId.equals(str(coupon, "storeId")) || now < num(coupon, "startDate") || now > num(coupon, "outDate")) {
+                    if (coupon == null || !storeId.equals(str(coupon, "storeId")) || now < num(coupon, "startDate") || now > num(coupon, "outDate")
+                            || !forGoods(coupon, "goodsIds", goodsIds)) {
                         return null;
                     }
                     JsonObject bean = coupon.deepCopy();

@@ -202,6 +202,12 @@ class CardPaidOrderJobTest {
             StoreVoucherBean::class.java), "zfb").finish().values()[0].results
         ShopServer.shared().payCardPurchase(purchase.personOrderId)
         val voucher = stores.getUserVouchers("s1", listOf("g2")).finish().values()[0].results.last()
+        // 云裳坊's card t2 is for its goods g4 alone: not offered for its g3.
+        val named = stores.payCardTicket(Gson().fromJson("""{"cardTicketId": "t2", "rechargeAmount": 2000}""",
+            StoreVoucherBean::class.java), "zfb").finish().values()[0].results
+        ShopServer.shared().payCardPurchase(named.personOrderId)
+        assertEquals(0, stores.getUserVouchers("s2", listOf("g3")).finish().values()[0].results.size)
+        assertEquals(1, stores.getUserVouchers("s2", listOf("g4")).finish().values()[0].results.size)
 
         val screen = openSubmitOrder(cartShirts(1))
         // A coupon, then a card voucher: the voucher drops the coupon.
