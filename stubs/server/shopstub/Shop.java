@@ -1641,14 +1641,17 @@ final class Shop {
         return call.page(all("masterComments")
                 .filter(c -> call.get("physicistId") != null && call.get("physicistId").equals(str(c, "commentToVd")))
                 .sorted(Comparator.comparingDouble((JsonObject c) -> num(c, "commentDate")).reversed())
-                .map(c -> {
-                    JsonObject bean = c.deepCopy();
-                    JsonObject user = find("users", "personId", str(c, "personId"));
-                    bean.add("personNickName", user == null ? null : user.get("nickName"));
-                    bean.add("personImg", user == null ? null : user.get("headImg"));
-                    return bean;
-                })
+                .map(c -> withWriter(c, "personImg"))
                 .collect(Collectors.toList()));
+    }
+
+    /** A copy of a review with its writer's name (personNickName) and picture (under pictureKey). */
+    private JsonObject withWriter(JsonObject comment, String pictureKey) {
+        JsonObject bean = comment.deepCopy();
+        JsonObject user = find("users", "personId", str(comment, "personId"));
+        bean.add("personNickName", user == null ? null : user.get("nickName"));
+        bean.add(pictureKey, user == null ? null : user.get("headImg"));
+        return bean;
     }
 
     /**
@@ -1739,10 +1742,7 @@ final class Shop {
                 .filter(c -> column != 3 || num(c, "score") < 3)
                 .sorted(Comparator.comparing((JsonObject c) -> str(c, "commentDate")).reversed())
                 .map(c -> {
-                    JsonObject bean = c.deepCopy();
-                    JsonObject user = find("users", "personId", str(c, "personId"));
-                    bean.add("personNickName", user == null ? null : user.get("nickName"));
-                    bean.add("personHeadImg", user == null ? null : user.get("headImg"));
+                    JsonObject bean = withWriter(c, "personHeadImg");
                     bean.add("commentScore", c.get("score"));
                     bean.add("commentImgs", c.get("commentImgLit"));
                     return bean;

@@ -56,10 +56,7 @@ class HomeJobTest {
         startHttp()
         // The message icon opens messages for a logged-in user only.
         logIn("13800000001")
-        restartComposeDispatchers()
-        askForAFrame()
-        stopEndlessAnimations()
-        val main = openScreen(MainActivity::class.java)
+        val main = openHome()
         val screen = main.window.decorView
         screen.see("黑色修身西装")
 
@@ -90,10 +87,7 @@ class HomeJobTest {
     fun aCategoryTabNarrowsTheGoodsAndBannerAndEntriesLeadOn() {
         startHttp()
         UserSession.saveSelectCity("广州市")
-        restartComposeDispatchers()
-        askForAFrame()
-        stopEndlessAnimations()
-        val main = openScreen(MainActivity::class.java)
+        val main = openHome()
         val screen = main.window.decorView
         // Without the location permission the home says why it asks; it can be told not to ask again.
         val why = ShadowAlertDialog.getLatestAlertDialog()
@@ -135,10 +129,7 @@ class HomeJobTest {
         UserSession.setPromptAgain(true)
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 23.13; longitude = 113.32; time = System.currentTimeMillis() })
-        restartComposeDispatchers()
-        askForAFrame()
-        stopEndlessAnimations()
-        val main = openScreen(MainActivity::class.java)
+        val main = openHome()
         val screen = main.window.decorView
         screen.see("黑色修身西装")
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -151,5 +142,13 @@ class HomeJobTest {
         screen.see("广州市")
         assertEquals(listOf("广州市", "广州市", "广东省", 23.13, 113.32),
             with(UserSession) { listOf(getSelectCity(), getLocationCity(), getLocationProvince(), getLat(), getLng()) })
+    }
+
+    /** Opens MainActivity on its home tab with fresh Compose dispatchers and frames. */
+    private fun openHome(): MainActivity {
+        restartComposeDispatchers()
+        askForAFrame()
+        stopEndlessAnimations()
+        return openScreen(MainActivity::class.java)
     }
 }
