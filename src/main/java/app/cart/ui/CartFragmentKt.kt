@@ -253,8 +253,8 @@ private fun BottomRow(allPrice: Double, onDelete: () -> Unit, onBuy: () -> Unit)
             buildAnnotatedString {
                 append("商品总价格：")
                 withStyle(SpanStyle(color = actionColor)) {
-                    // This uses Double's default text, e.g. 25.4 shows as "¥25.4".
-                    append("¥$allPrice")
+                    // Rounded to cents: 10.2 with num 3 shows "¥30.6", not "¥30.599999999999998".
+                    append("¥${Math.round(allPrice * 100) / 100.0}")
                 }
             }, Modifier
                 .weight(2f)
