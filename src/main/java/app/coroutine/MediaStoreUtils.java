@@ -67,10 +67,13 @@ public final class MediaStoreUtils {
                 if (uri != null) {
                     OutputStream os = resolver.openOutputStream(uri);
                     if (os != null) {
-                        // PNG is lossless, so the quality value of 100 has no effect.
-                        bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
-                        os.flush();
-                        os.close();
+                        try {
+                            // PNG is lossless, so the quality value of 100 has no effect.
+                            bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+                            os.flush();
+                        } finally {
+                            os.close();
+                        }
                     }
                 }
                 contentValues.clear();
