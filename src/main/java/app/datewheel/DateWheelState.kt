@@ -114,6 +114,8 @@ class DateWheelState(
             val newMonth = months[0].run(Month::of)
             setDays(computeDays(years[year], newMonth))
             monthState.snapTo(0)
+            // The day wheel is only composed when dayEnabled; snapTo waits for its anchors.
+            if (dayEnabled) dayState.snapTo(0)
             currentDate[0] = years[year]
             currentDate[1] = months[0]
             currentDate[2] = days[0]
@@ -126,6 +128,8 @@ class DateWheelState(
                 setDays(computeDays(years[year], months[month].run(Month::of)))
                 dayState.snapTo(0)
                 currentDate[2] = days[0]
+            } else {
+                currentDate[2] = minOf(currentDate[2], computeDays(years[year], months[month].run(Month::of)).last())
             }
             currentDate[1] = months[month]
         }
