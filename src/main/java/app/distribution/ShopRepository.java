@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class ShopRepository {
     public ShopApi api = ApiClient.createServiceDirect(ShopApi.class);
-    public static ShopRepository instance;
+    public static volatile ShopRepository instance;
 
     /**
      * Creates the shared instance lazily on first call. The second null check inside the lock
