@@ -30,7 +30,7 @@ import io.reactivex.Flowable;
  */
 public class StoreRepository {
     public StoreApi api;
-    public static StoreRepository instance;
+    public static volatile StoreRepository instance;
 
 
     public StoreRepository() {
