@@ -50,7 +50,7 @@ import static app.http.ResponseTransformers.schedulerTransformer;
  * scheduler steps applied, so callers never touch UserApi directly.
  */
 public class UserRepository {
-    public static UserRepository instance;
+    public static volatile UserRepository instance;
     /**
      * Each instance builds its own UserApi, so going through getInstance() keeps it to one for the
      * app.
@@ -224,6 +224,7 @@ public class UserRepository {
      */
     public io.reactivex.Flowable<PageResult<List<WardrobeBean>>> getWardrobes(int quality) {
         return api.getWardrobe(quality)
+                .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
     }
 
@@ -535,6 +536,7 @@ public class UserRepository {
      */
     public io.reactivex.Flowable<PageResult<List<BrowseBean>>> getBrowseHistory(String mobileNum, int personType) {
         return api.getBrowseHistory(mobileNum, personType)
+                .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
     }
 
