@@ -82,6 +82,7 @@ fun WithdrawDepositScreen(navController: NavController, onBack: () -> Unit) {
                 // Empty input gets its own branch so the last digit can be deleted; the range
                 // check above rejects it before last() could run on an empty string.
                 viewModel.realName = value
+                buttonEnabled = false
             }
         })
         Button(
