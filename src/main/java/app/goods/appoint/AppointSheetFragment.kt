@@ -104,9 +104,9 @@ class AppointSheetFragment : BottomSheetDialogFragment() {
                 Modifier.height(50.dp).padding(horizontal = horizontalPadding),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                // Recomputed only when the selected size changes. With no size selected, the
+                // Recomputed when the selected size or stock changes. With no size selected, the
                 // stock's total count is shown instead.
-                val stock = remember(selectSizeState.value) {
+                val stock = remember(selectSizeState.value, selectStockState.value) {
                     selectSizeState.value?.goodsStockNum ?: selectStockState.value.goodsStockSumNum
                 }
                 Text(
