@@ -46,7 +46,7 @@ public class AddEvaluateItem extends LwItemBinder<AddEvaluateReqBean> {
         // Whole-star marks are requested here; applyGoodsScore casts the float mark to int in any
         // case.
         satisfaction.setIntegerMark(true);
-        satisfaction.setStarMark(item.getMasterScore());
+        satisfaction.setStarMark(item.getGoodsScore());
         satisfaction.setOnStarChangeListener(mark -> {
             applyGoodsScore(item, mark);
         });
@@ -54,8 +54,9 @@ public class AddEvaluateItem extends LwItemBinder<AddEvaluateReqBean> {
         EditText introduce = holder.findView(R.id.et_introduce);
         // The text is filled before this bind's watcher is attached, so this initial fill is not
         // written back by it.
+        detachWatcher(introduce);
         introduce.setText(item.getGoodsContent());
-        introduce.addTextChangedListener(new TextWatcher() {
+        attachWatcher(introduce, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -129,8 +130,9 @@ public class AddEvaluateItem extends LwItemBinder<AddEvaluateReqBean> {
         });
 
         EditText et_master_introduce = holder.findView(R.id.et_master_introduce);
+        detachWatcher(et_master_introduce);
         et_master_introduce.setText(item.getMasterContent());
-        et_master_introduce.addTextChangedListener(new TextWatcher() {
+        attachWatcher(et_master_introduce, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -157,6 +159,18 @@ public class AddEvaluateItem extends LwItemBinder<AddEvaluateReqBean> {
 
     private static void applyMasterScore(AddEvaluateReqBean item, float mark) {
         item.setMasterScore((int) mark);
+    }
+
+    private static void detachWatcher(EditText view) {
+        Object old = view.getTag(view.getId());
+        if (old instanceof TextWatcher) {
+            view.removeTextChangedListener((TextWatcher) old);
+        }
+    }
+
+    private static void attachWatcher(EditText view, TextWatcher watcher) {
+        view.addTextChangedListener(watcher);
+        view.setTag(view.getId(), watcher);
     }
 
     @Override
