@@ -57,6 +57,9 @@ public class CartGoodsItem extends LwItemBinder<CartSubmitRespBean.ShopCarQueryL
         if (item.getGoodsShopType() == 1) {
             holder.setVisible(R.id.tv_label, false);
             holder.setVisible(R.id.tv_customiz, false);
+        } else {
+            holder.setVisible(R.id.tv_label, true);
+            holder.setVisible(R.id.tv_customiz, true);
         }
     }
 
