@@ -56,7 +56,9 @@ public class EvaluateListItem extends LwItemBinder<EvaluateListBean> {
         patambaseAdapter.register(String.class, binder);
         rv_picture_list.setAdapter(patambaseAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(holder.itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
-        rv_picture_list.addItemDecoration(new LinearSpaceDecoration(new Rect(5, 5, 25, 25)));
+        if (rv_picture_list.getItemDecorationCount() == 0) {
+            rv_picture_list.addItemDecoration(new LinearSpaceDecoration(new Rect(5, 5, 25, 25)));
+        }
         rv_picture_list.setLayoutManager(layoutManager);
         // Reached only by tapping a shown image, so getCommentImgs() is not null when
         // onPictureAction runs.
