@@ -46,6 +46,7 @@ public class VolumeBodyItem extends BaseSingleCheckBinder<VolumeBodyBean> {
      * helper for the physicist list.
      */
     public final void bindPhysicistList(LwViewHolder holder, VolumeBodyBean item) {
+        clearSelectionOf(item);
         RecyclerView list = holder.findView(R.id.rv_physicist_list);
         list.setLayoutManager(new LinearLayoutManager(list.getContext()));
         BaseSingleCheckBinder binder = new PhysicistCheckItem();
@@ -72,6 +73,13 @@ public class VolumeBodyItem extends BaseSingleCheckBinder<VolumeBodyBean> {
         }
     }
 
+    private void clearSelectionOf(VolumeBodyBean item) {
+        if (selectedPhysicist != null && item.getPhysicistList() != null
+                && item.getPhysicistList().contains(selectedPhysicist)) {
+            selectedPhysicist = null;
+        }
+    }
+
     /**
      * The nested physicist list is visible only while this record is checked.
      */
@@ -83,6 +91,7 @@ public class VolumeBodyItem extends BaseSingleCheckBinder<VolumeBodyBean> {
     @Override
     public void unCheck(VolumeBodyBean item, LwViewHolder holder) {
         holder.setVisible(R.id.rv_physicist_list, false);
+        clearSelectionOf(item);
     }
 
     @Override
