@@ -137,6 +137,7 @@ fun FilterDrawerContent(scope: ColumnScope, vm: GoodsCategoryViewModel, onClose:
                 vm.subCategories.value = item.categoryVOList
                 vm.keyword = item.goodsCategoryId
                 vm.subCategoryIndex.value = 0
+                vm.searchText = ""
             }
             vm.subCategories.value?.run {
                 FilterSection("二级分类", this, vm.subCategoryIndex) {
