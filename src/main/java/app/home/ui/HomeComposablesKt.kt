@@ -298,10 +298,11 @@ fun HomeScreen(vm:HomeViewModel,uiParams: HomeUiParams){
                 GoodsCategoryTabs(modifier =Modifier.fillParentMaxWidth(), tabs =vm.categories ,
                 onTabClick = { vm.keywordState.value = it.goodsCategoryId })
             }
-            // Shown whenever the paging list holds zero items.
+            // With zero items a row stays below the tabs, or the goods did not show once loaded;
+            // its message shows only after a refresh has finished successfully.
             if(pagingItems.itemCount ==0){
                 item {
-                    loadingSignWidget()
+                    if (pagingItems.loadState.refresh is LoadState.NotLoading) loadingSignWidget()
                 }
             }
             // Indexing pagingItems here is what lets Paging request further pages as the grid
