@@ -50,13 +50,17 @@ public final class LenientAdapterFactory implements TypeAdapterFactory {
                     switch (peek) {
                         case BEGIN_ARRAY:
                             in.beginArray();
-                            skipValue(in);
+                            while (in.hasNext()) {
+                                skipValue(in);
+                            }
                             in.endArray();
                             break;
 
                         case BEGIN_OBJECT:
                             in.beginObject();
-                            skipValue(in);
+                            while (in.hasNext()) {
+                                skipValue(in);
+                            }
                             in.endObject();
                             break;
 
