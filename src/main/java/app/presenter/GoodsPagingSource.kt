@@ -10,7 +10,7 @@ class GoodsPagingSource(val storeId: String?) : PagingSource<Int, GoodsBean>() {
     override fun getRefreshKey(state: PagingState<Int, GoodsBean>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
             val anchorPage = state.closestPageToPosition(anchorPosition)
-            anchorPage?.nextKey?.plus(1) ?: anchorPage?.prevKey?.minus(1)
+            anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
         }
     }
 
