@@ -22,7 +22,7 @@ class PromotionsStoreViewModel : ViewModel() {
         Pager(
             config = PagingConfig(pageSize = 10, enablePlaceholders = false),
             pagingSourceFactory = { GoodsPagingSource(id) }
-        ).flow.cachedIn(viewModelScope)
-    }
+        ).flow
+    }.cachedIn(viewModelScope)
 
 }
