@@ -66,7 +66,9 @@ public class DiySectionBinder extends LwItemBinder<DiyBean> {
         RecyclerView rvContent = holder.getView(R.id.rv_content);
         rvContent.setLayoutManager(new GridLayoutManager(holder.itemView.getContext(), 3));
         int dp5 = SizeUtils.dp2px(5.0F);
-        rvContent.addItemDecoration(new GridSpaceDecoration(dp5, dp5));
+        if (rvContent.getItemDecorationCount() == 0) {
+            rvContent.addItemDecoration(new GridSpaceDecoration(dp5, dp5));
+        }
         rvContent.setAdapter(adapter);
 
         diyImageBinder.getCheckHelper().addOnCheckListener(DiyBean.DiyContentBean.class, (objectBaseViewHolder, objectBaseItem, aBoolean) ->
