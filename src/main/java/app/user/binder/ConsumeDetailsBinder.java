@@ -29,6 +29,7 @@ public class ConsumeDetailsBinder extends LwItemBinder<VoucherConsumeDetailsBean
             holder.setText(2131297275, String.format("-%d额度",(int) item.getConsumeMoney()));
             holder.setText(2131297401, "订单编号：" + item.getOrderNo());
         } else if (item.getConsumeStatus() == 2) {
+            holder.setVisible(2131297414, false);
             holder.setTextColor(2131297275, ResourceUtils.getColor(holder.itemView.getContext(), R.color.common_yellow_f8ba58));
             holder.setText(2131297275, String.format("-%d额度",(int) item.getConsumeMoney()));
 
