@@ -27,7 +27,7 @@ public class LogisticsTraceBinder extends LwItemBinder<LogisticsBean.TracesListB
             // Shows the time as "MM-dd\nHH:mm"
             String[] dateTimeStrArr = item.getAcceptTime().split(" ");
             String[] dateStr = dateTimeStrArr[0].split("-");
-            String[] timeStr = dateTimeStrArr[1].split(":");
+            String[] timeStr = dateTimeStrArr.length > 1 ? dateTimeStrArr[1].split(":") : new String[0];
             // The text is written only if the date has at least three parts and the time at least
             // two; seconds are dropped.
             if (timeStr.length > 1 && dateStr.length > 2) {
