@@ -35,8 +35,8 @@ public class VolumeBodyBinder extends BaseSingleCheckBinder<VolumeBodyBean> {
     }
 
     /**
-     * Builds a new layout manager, adapter and decoration on every bind, from
-     * item.getPhysicistList().
+     * Builds a new layout manager and adapter on every bind, from
+     * item.getPhysicistList(), and adds the spacing decoration only once.
      */
     public final void bindPhysicists(LwViewHolder holder, VolumeBodyBean item) {
         RecyclerView rvPhysicistData = (RecyclerView) holder.getView(2131297045);
@@ -49,7 +49,9 @@ public class VolumeBodyBinder extends BaseSingleCheckBinder<VolumeBodyBean> {
         rvPhysicistData.setAdapter(multiTypeAdapter);
         rvPhysicistData.getHandler();
         // The Rect sets only a bottom inset, of size z_2.a(1.0F), under each nested row.
-        rvPhysicistData.addItemDecoration(new LinearSpaceDecoration(new Rect(0, 0, 0, SizeUtils.dp2px(1.0F))));
+        if (rvPhysicistData.getItemDecorationCount() == 0) {
+            rvPhysicistData.addItemDecoration(new LinearSpaceDecoration(new Rect(0, 0, 0, SizeUtils.dp2px(1.0F))));
+        }
     }
 
     @Override
