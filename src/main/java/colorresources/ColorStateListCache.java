@@ -71,6 +71,8 @@ public final class ColorStateListCache {
         } catch (Exception e) {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
             return null;
+        } finally {
+            xmlParser.close();
         }
     }
 
