@@ -112,7 +112,7 @@ public class BaseSelectImagePresenter<T extends BaseSelectImageActivity> extends
             for (int i = 0; i < clipData.getItemCount(); i++) {
                 ClipData.Item item = clipData.getItemAt(i);
                 Uri uri = item.getUri();
-                if (uri != null) {
+                if (uri != null && !uris.contains(uri)) {
                     uris.add(uri);
                 }
             }
@@ -125,16 +125,15 @@ public class BaseSelectImagePresenter<T extends BaseSelectImageActivity> extends
         try {
             int i = 0;
             for (Uri uri : uris) {
-                InputStream inputStream = ((BaseSelectImageActivity) getV()).getContentResolver().openInputStream(uri);
                 File tmpFile = new File(((BaseSelectImageActivity) getV()).getExternalCacheDir(), Integer.toString(i++));
-                OutputStream outputStream = new FileOutputStream(tmpFile);
-                byte[] bs = new byte[8 * 1024];
-                int len = -1;
-                while ((len = inputStream.read(bs)) > 0) {
-                    outputStream.write(bs, 0, len);
+                try (InputStream inputStream = ((BaseSelectImageActivity) getV()).getContentResolver().openInputStream(uri);
+                     OutputStream outputStream = new FileOutputStream(tmpFile)) {
+                    byte[] bs = new byte[8 * 1024];
+                    int len = -1;
+                    while ((len = inputStream.read(bs)) > 0) {
+                        outputStream.write(bs, 0, len);
+                    }
                 }
-                inputStream.close();
-                outputStream.close();
                 pathList.add(tmpFile.getAbsolutePath());
             }
         } catch (IOException e) {
@@ -144,7 +143,9 @@ public class BaseSelectImagePresenter<T extends BaseSelectImageActivity> extends
         switch (requestCode) {
             // A single pick reports the first path with the ImageView stored by selectSinglePic.
             case REQUEST_CODE_SINGLE_CHOOSE:
-                ((BaseSelectImageActivity) getV()).onSelectSingleSuc(pathList.get(0), mImageView);
+                if (!pathList.isEmpty()) {
+                    ((BaseSelectImageActivity) getV()).onSelectSingleSuc(pathList.get(0), mImageView);
+                }
                 break;
             case REQUEST_CODE_MUTLI_CHOOSE:
                 ((BaseSelectImageActivity) getV()).onSelectMultiImageSuc(pathList);
