@@ -121,7 +121,7 @@ public class DialogHelper {
     public static CancelConfirmDialog getTeacherInfoUpdateTipDialog() {
         return CancelConfirmDialog.getInstance()
                 .setDescription("您的教师信息还未保存，是否进行保存？")
-                .setConfirm(R.string.common_setting_location)
+                .setConfirm("保存")
                 .setConfirmColorRes(R.color.common_green_56ce72);
     }
 
