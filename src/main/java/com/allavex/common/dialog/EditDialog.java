@@ -13,6 +13,8 @@ import android.widget.EditText;
 
 import androidx.annotation.Nullable;
 
+import java.math.BigInteger;
+
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.allavex.common.R;
 import com.allavex.common.widget.PriceInputFilter;
@@ -105,7 +107,7 @@ public class EditDialog extends BaseDialog {
         if (mInputType == NUMBER) {
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else if (mInputType == PRICE) {
-            editText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             editText.setFilters(new InputFilter[]{new PriceInputFilter()});
         }
 
@@ -131,8 +133,7 @@ public class EditDialog extends BaseDialog {
                 String result = editText.getText().toString().trim();
                 if (mInputType == NUMBER) {
                     // Parsing and printing again drops leading zeros, e.g. "007" becomes "7".
-                    int num = Integer.parseInt(result);
-                    result = num + "";
+                    result = new BigInteger(result).toString();
                 }
                 editCallbacK.onEditResult(result);
             }
