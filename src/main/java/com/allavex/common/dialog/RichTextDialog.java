@@ -91,7 +91,7 @@ public class RichTextDialog extends BaseDialog {
         mLimit = getArguments().getInt(PARAM_TEXT_LIMIT);
 
         // A limit of 0 keeps the counter hidden and the input unbounded. Any other value shows
-        // "0/limit" and caps the length.
+        // "length/limit" and caps the length.
         if (mLimit != 0) {
             viewHolder.setVisibility(R.id.tv_text_limit, true);
             viewHolder.setText(R.id.tv_text_limit, String.format("%d/%d", 0, mLimit));
@@ -102,6 +102,9 @@ public class RichTextDialog extends BaseDialog {
 
         mInputContent = getArguments().getString(PARAM_TEXT_CONTENT);
         editText.setText(mInputContent);
+        if (mLimit != 0) {
+            viewHolder.setText(R.id.tv_text_limit, String.format("%d/%d", editText.length(), mLimit));
+        }
         titleBar.setLeftClickListener(() -> {
             KeyboardUtils.hideSoftInput(editText);
             dismiss();
