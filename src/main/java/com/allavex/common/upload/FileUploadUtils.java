@@ -14,7 +14,7 @@ public class FileUploadUtils {
      */
     private BaseUploadStategy uploadStategy = new QiniuUploadStategy();
 
-    private static FileUploadUtils instance;
+    private static volatile FileUploadUtils instance;
 
     private BaseServiceApi serviceApi;
 
