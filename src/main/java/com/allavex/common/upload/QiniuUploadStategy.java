@@ -93,7 +93,7 @@ public class QiniuUploadStategy implements BaseUploadStategy {
                     }
                 }, new UpCancellationSignal() {
                     public boolean isCancelled() {
-                        return isCancelled;
+                        return isCancelled || e.isCancelled();
                     }
                 }));
             }
@@ -137,7 +137,7 @@ public class QiniuUploadStategy implements BaseUploadStategy {
                     }
                 }, new UpCancellationSignal() {
                     public boolean isCancelled() {
-                        return isCancelled;
+                        return isCancelled || emitter.isCancelled();
                     }
                 }));
             }
@@ -176,7 +176,7 @@ public class QiniuUploadStategy implements BaseUploadStategy {
                     }
                 }, new UpCancellationSignal() {
                     public boolean isCancelled() {
-                        return isCancelled;
+                        return isCancelled || e.isCancelled();
                     }
                 }));
             }
