@@ -85,13 +85,13 @@ public class ItemTouchAdapter extends RecyclerView.Adapter<ItemTouchAdapter.Item
             }
             //点击删除图标，删除当前项
             viewHolder.mIvDelete.setTag(position);
-            // The listener reads the position from the tag set at bind time, so a rebound view
+            // The listener reads the holder's current adapter position, so a moved view
             // reports its newest position.
             viewHolder.mIvDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Integer tag = (Integer) v.getTag();
-                    deleteItem(tag);
+                    Integer tag = viewHolder.getAdapterPosition();
+                    if (tag != RecyclerView.NO_POSITION) deleteItem(tag);
                 }
             });
             //设置监听
@@ -100,10 +100,10 @@ public class ItemTouchAdapter extends RecyclerView.Adapter<ItemTouchAdapter.Item
                 @Override
                 public void onClick(View v) {
                     if(onClickListener==null) return;
-                    Integer tag = (Integer) v.getTag();
-                    // Skips a tag from an older bind whose position no longer exists after
+                    Integer tag = viewHolder.getAdapterPosition();
+                    // Skips a position that is unknown or no longer exists after
                     // removals.
-                    if(tag < mData.size()){
+                    if(tag >= 0 && tag < mData.size()){
                         onClickListener.onItemClick(v,tag,(String)mData.get(tag));
                     }
                 }
