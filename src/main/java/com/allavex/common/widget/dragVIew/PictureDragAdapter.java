@@ -101,6 +101,7 @@ public class PictureDragAdapter extends RecyclerView.Adapter<PictureDragAdapter.
     public void reset() {
         items.clear();
         items.add(addIcon);
+        notifyDataSetChanged();
     }
 
     @Override
