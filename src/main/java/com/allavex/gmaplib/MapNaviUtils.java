@@ -86,7 +86,7 @@ public final class MapNaviUtils {
 		intent.setPackage(PN_GAODE_MAP);
 		intent.setData(Uri.parse("amapuri://route/plan?sourceApplication="
 			+ "solvirio" + "&dlat=" + dlat + "&dlon=" + dlon + "&dname="
-			+ dname + "&dev=0&t=0"));
+			+ Uri.encode(dname) + "&dev=0&t=0"));
 		context.startActivity(intent);
 	}
 	

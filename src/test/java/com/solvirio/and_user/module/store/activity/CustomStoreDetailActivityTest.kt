@@ -143,6 +143,7 @@ class CustomStoreDetailActivityTest {
         chooser.listView.performItemClick(null, 0, 0)
         val route = shadowOf(page).nextStartedActivity
         assertEquals(MapNaviUtils.PN_GAODE_MAP, route.`package`)
-        assertTrue(route.dataString, route.dataString!!.contains("dlat=23.13&dlon=113.27&dname=北京路 8 号"))
+        assertTrue(route.dataString, route.dataString!!.contains("dlat=23.13&dlon=113.27&dname="))
+        assertEquals("北京路 8 号", route.data!!.getQueryParameter("dname"))
     }
 }
