@@ -85,7 +85,7 @@ public final class MapNavigator {
         intent.setData(Uri.parse("amapuri://route/plan?" + "sourceApplication=" + "sampleapp" +
                 "&dlat=" + lat
                 + "&dlon=" + lng
-                + "&dname=" + subject
+                + "&dname=" + Uri.encode(subject)
                 + "&dev=" + 0
                 + "&t=" + 0));
         context.startActivity(intent);
