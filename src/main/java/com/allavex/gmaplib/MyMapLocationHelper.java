@@ -110,7 +110,7 @@ public class MyMapLocationHelper {
         try {
             Address address = geocodeAddresses(location.getLatitude(), location.getLongitude(), 1).get(0);
             callback.accept(address);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             Log.e("MyMapLocationHelper", "定位失败", e);
         }
     }
@@ -130,6 +130,7 @@ public class MyMapLocationHelper {
     public void requestLocation(@NonNull String provider, @NonNull Callback<Location> callback) {
         if (!LocationUtils.isLocationEnabled(locationManager)) {
             ToastUtils.showShort("未开启定位功能");
+            callback.accept(null);
             return;
         }
         LocationUtils.requestSingleLocation(locationManager, provider, null, executor, callback);
