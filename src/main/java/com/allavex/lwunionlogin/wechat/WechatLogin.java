@@ -117,6 +117,11 @@ public class WechatLogin {
 
             @Override
             public void onSuccess(WxAccessTokenBean response) {
+                if (response == null || TextUtils.isEmpty(response.getAccess_token()) || TextUtils.isEmpty(response.getOpenid())) {
+                    if (wxLoginCallBack != null)
+                        wxLoginCallBack.onLoginFailure(CODE_ERROR_GET_ACCESS, "获取 Access Token 失败");
+                    return;
+                }
                 getWechatInfo(code, response.getAccess_token(), response.getOpenid());
 
             }
