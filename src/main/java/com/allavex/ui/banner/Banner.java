@@ -70,6 +70,9 @@ public class Banner extends FrameLayout {
             items.addAll(images);
         }
         pager.getAdapter().notifyDataSetChanged();
+        if (playing) {
+            start();
+        }
         return this;
     }
 
