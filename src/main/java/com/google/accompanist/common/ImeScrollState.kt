@@ -1,7 +1,9 @@
 package com.google.accompanist.common
 
+import android.view.ViewTreeObserver
 import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -31,16 +33,19 @@ private fun rememberImeScrollState(fieldY: FieldY): ScrollState {
     val view = LocalView.current
 
     //软键盘是否显示
-    val isImeVisible = remember {
-        val visibleState = mutableStateOf(false)
-        // Registered once, inside remember, so the flag follows every later inset dispatch to the
-        // root view.
-        ViewCompat.setOnApplyWindowInsetsListener(view.rootView) { _, insets ->
-            visibleState.value = insets.isVisible(WindowInsetsCompat.Type.ime())
-            // The insets are returned unchanged rather than consumed.
-            insets
+    val isImeVisible = remember { mutableStateOf(false) }
+    // Registered while in composition, so the flag follows every later layout pass of the
+    // window and the listener is removed when the composable leaves.
+    DisposableEffect(view) {
+        val listener = ViewTreeObserver.OnGlobalLayoutListener {
+            // The insets are only read, not consumed.
+            isImeVisible.value = ViewCompat.getRootWindowInsets(view)
+                ?.isVisible(WindowInsetsCompat.Type.ime()) == true
         }
-        visibleState
+        view.viewTreeObserver.addOnGlobalLayoutListener(listener)
+        onDispose {
+            view.viewTreeObserver.removeOnGlobalLayoutListener(listener)
+        }
     }
 
     if (isImeVisible.value) {
