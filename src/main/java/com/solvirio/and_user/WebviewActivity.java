@@ -3,6 +3,7 @@ package com.solvirio.and_user;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -92,20 +93,20 @@ public class WebviewActivity extends BaseActivity {
      * @param remark  备注
      */
     public static void startCustomerService(Context context, String remark) {
-        // A null remark becomes "联系客服", so the note reads "用户端_联系客服". Session values go into the
-        // query as they are.
+        // A null remark becomes "联系客服", so the note reads "用户端_联系客服". Session values and the
+        // remark are encoded before going into the query.
         if (remark == null) {
             remark = "联系客服";
         }
-        String url = common.AppConfig.SERVICE_URL + "s/YOUR_CHANNEL_ID?city=" + UserSession.getSelectCity() +
-                "&province=" + UserSession.getLocationProvince() +
-                "&address=" + UserSession.getAddress() +
-                "&mobile=" + UserSession.getUserPhone() +
+        String url = common.AppConfig.SERVICE_URL + "s/YOUR_CHANNEL_ID?city=" + Uri.encode(UserSession.getSelectCity()) +
+                "&province=" + Uri.encode(UserSession.getLocationProvince()) +
+                "&address=" + Uri.encode(UserSession.getAddress()) +
+                "&mobile=" + Uri.encode(UserSession.getUserPhone()) +
                 "&source=用户端" +
-                "&nickName=" + UserSession.getName() +
-                "&avatarUrl=" + UserSession.getAvatar() +
-                "&openid=" + UserSession.getOpenId() +
-                "&note=用户端_" + remark;
+                "&nickName=" + Uri.encode(UserSession.getName()) +
+                "&avatarUrl=" + Uri.encode(UserSession.getAvatar()) +
+                "&openid=" + Uri.encode(UserSession.getOpenId()) +
+                "&note=用户端_" + Uri.encode(remark);
         Intent intent = new Intent(context, WebviewActivity.class);
         intent.putExtra("PARAM_URL", url);
         com.blankj.utilcode.util.ActivityUtils.startActivity(intent);

@@ -83,7 +83,7 @@ class CustomStoreDetailActivityTest {
         assertEquals(WebviewActivity::class.java.name, service.component!!.className)
         Robolectric.buildActivity(WebviewActivity::class.java, service).setup()
         val url = service.getStringExtra("PARAM_URL")!!
-        assertTrue(url, url.startsWith(AppConfig.SERVICE_URL) && url.contains("mobile=13800000001") && url.endsWith("note=用户端_锦衣定制"))
+        assertTrue(url, url.startsWith(AppConfig.SERVICE_URL) && url.contains("mobile=13800000001") && url.endsWith("note=用户端_" + android.net.Uri.encode("锦衣定制")))
     }
 
     @Test
