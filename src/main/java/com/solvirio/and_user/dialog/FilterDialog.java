@@ -204,6 +204,9 @@ public class FilterDialog extends BaseDialog {
             // Reset reports the cleared filter at once, with prices 0 and positions -1. The dialog
             // stays open.
             mSort = 0;
+            sortSelectPos = -1;
+            mSortBinder.setCheckPos(-1);
+            mRvSort.getAdapter().notifyDataSetChanged();
             mFirstCategoryStr = null;
             mSecondCategoryStr = null;
             mEtHighPrice.setText("");
@@ -220,12 +223,19 @@ public class FilterDialog extends BaseDialog {
             String lowPrice = mEtHighPrice.getText().toString();
             String highPrice = mEtLowPrice.getText().toString();
             // An empty field keeps the previous value. Integer.parseInt throws
-            // NumberFormatException for text that is not a whole number in int range.
+            // NumberFormatException for text that is not a whole number in int range, and such
+            // text also keeps the previous value.
             if (!TextUtils.isEmpty(highPrice)) {
-                mLowPrice = Integer.parseInt(highPrice);
+                try {
+                    mLowPrice = Integer.parseInt(highPrice);
+                } catch (NumberFormatException ignored) {
+                }
             }
             if (!TextUtils.isEmpty(lowPrice)) {
-                mHighPrice = Integer.parseInt(lowPrice);
+                try {
+                    mHighPrice = Integer.parseInt(lowPrice);
+                } catch (NumberFormatException ignored) {
+                }
             }
 
             if (onFilterCallback != null) {
