@@ -245,7 +245,7 @@ fun 预览规格() {
     Column {
         // Needs a non-empty list whose first stock has at least one size.
         val selectStock = remember { mutableStateOf(list[0]) }
-        val selectSize = remember { mutableStateOf(list[0].goodsSizeVOList[0]) }
+        val selectSize = remember { mutableStateOf<GoodsSizeVO?>(list[0].goodsSizeVOList[0]) }
         GoodsStockBottomSheet(
             "",
             list, selectStock, selectSize
@@ -267,7 +267,7 @@ fun GoodsStockBottomSheet(
     goodsImg: String,
     goodsStockVOList: List<GoodsStockVOBean>,
     selectStockState: MutableState<GoodsStockVOBean>,
-    selectSizeState: MutableState<GoodsSizeVO>,
+    selectSizeState: MutableState<GoodsSizeVO?>,
     onClose: () -> Unit
 ) {
     Row(modifier = Modifier
@@ -316,8 +316,8 @@ fun GoodsStockBottomSheet(
         Text("规格", modifier = Modifier.padding(vertical = paddingVertical))
         val textModifier = Modifier.defaultMinSize(minWidth = 60.dp)
         FlowRow(mainAxisSpacing = 12.dp, crossAxisSpacing = 8.dp) {
-            // Picking a stock also selects its first size. If that stock has no sizes, the
-            // previous stock's size stays selected.
+            // Picking a stock also selects its first in-stock size, or none when no size of it is
+            // in stock.
             goodsStockVOList.forEach { stock ->
                 Text(
                     text = stock.goodsStockName,
@@ -331,7 +331,7 @@ fun GoodsStockBottomSheet(
                             onClick = {
                                 currSize.value = stock.goodsSizeVOList
                                 setSelectedStock(selectStockState, stock)
-                                stock.goodsSizeVOList.firstOrNull()?.let { setSelectedSize(selectSizeState, it) }
+                                setSelectedSize(selectSizeState, stock.goodsSizeVOList.firstOrNull { it.goodsStockNum > 0 })
                             }
                         )
                         .padding(10.dp),
@@ -384,11 +384,11 @@ private fun setSelectedStock(
     selectStockState.value = stock
 }
 
-private fun selectedSize(selectSizeState: MutableState<GoodsSizeVO>): GoodsSizeVO? {
+private fun selectedSize(selectSizeState: MutableState<GoodsSizeVO?>): GoodsSizeVO? {
     return selectSizeState.value
 }
 
-private fun setSelectedSize(selectSizeState: MutableState<GoodsSizeVO>, size: GoodsSizeVO) {
+private fun setSelectedSize(selectSizeState: MutableState<GoodsSizeVO?>, size: GoodsSizeVO?) {
     selectSizeState.value = size
 }
 
