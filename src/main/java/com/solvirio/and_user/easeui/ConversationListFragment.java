@@ -16,6 +16,7 @@ import app.http.PageResult;
 
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import app.distribution.UserRepository;
@@ -30,6 +31,7 @@ import session.UserSession;
  */
 public class ConversationListFragment extends EaseConversationListFragment {
   public Disposable disposable;
+  private final CompositeDisposable fetchDisposables = new CompositeDisposable();
 
   /**
    * 打开聊天页
@@ -85,7 +87,8 @@ public class ConversationListFragment extends EaseConversationListFragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Only the subscription currently held in disposable is disposed here.
+    // Every user info subscription started by fetchUserInfo is disposed here.
+    fetchDisposables.clear();
     if (disposable != null) {
       if (!disposable.isDisposed()) {
         disposable.dispose();
@@ -154,6 +157,7 @@ public class ConversationListFragment extends EaseConversationListFragment {
                   handleUserInfo(result);
                 },
                 error -> showLoadError(error));
+    fetchDisposables.add(disposable);
   }
 
   /** 展示错误信息 */
