@@ -126,7 +126,7 @@ public class EaseUiManager {
             // The username is upper-cased before the comparison, so the current user matches only
             // if getUserId holds the upper-case form.
             if (username.toUpperCase().equals(UserSession.getPersonId())) {
-                EaseUser user = new EaseUser(UserSession.getAvatar());
+                EaseUser user = new EaseUser(username);
                 user.setAvatar(UserSession.getAvatar());
                 return user;
             } else {
