@@ -14,6 +14,7 @@ import com.allavex.common.event.JPushEvent;
 import com.allavex.net.XApi;
 import com.allavex.rxbus.RxBus;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -27,6 +28,7 @@ import java.util.Set;
 public class MsgMainFragment extends EaseConversationListFragment {
     private static final String TAG = "easemob";
     private Disposable userAvatartDisposable;
+    private final CompositeDisposable avatarDisposables = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -111,7 +113,8 @@ public class MsgMainFragment extends EaseConversationListFragment {
     //获取 店铺-头像地址 信息
     public void findUserAvatarList(String account) {
         // The result is saved under the returned store id, not under the requested account. The
-        // list is then refreshed so the new name and avatar appear. A null result changes nothing.
+        // list is then refreshed so the new name and avatar appear, when an avatar was returned.
+        // A null result changes nothing.
         userAvatartDisposable = UserModel.getInstance().findUserAvatarList(UserStatusManager.getPersonId(), account)
                 .subscribe(
                         response -> {
@@ -120,10 +123,13 @@ public class MsgMainFragment extends EaseConversationListFragment {
                                         response.getResults().getStoreImg());
                                 ContactInfoUtils.saveContactName(response.getResults().getStoreId(),
                                         response.getResults().getStoreName());
-                                refresh();
+                                if (!TextUtils.isEmpty(response.getResults().getStoreImg())) {
+                                    refresh();
+                                }
                             }
                         },
                         e -> ToastUtils.showShort(e.getMessage()));
+        avatarDisposables.add(userAvatartDisposable);
     }
 
     @Override
@@ -134,6 +140,7 @@ public class MsgMainFragment extends EaseConversationListFragment {
         if (userAvatartDisposable != null && !userAvatartDisposable.isDisposed()) {
             userAvatartDisposable.dispose();
         }
+        avatarDisposables.dispose();
         RxBus.getInstance().unregister(this);
     }
 }
