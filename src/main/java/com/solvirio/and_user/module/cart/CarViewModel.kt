@@ -137,6 +137,9 @@ class CarViewModel @Inject constructor(
         try {
             currentCar = car
             goodsImg = car.goodsImg
+            stockListState.value = null
+            stockState.value = GoodsStockVOBean()
+            sizeState.value = null
 
             //获取商品库存
             val stockList = repository.stockPrice(car.goodsId)
