@@ -11,7 +11,7 @@ import com.allavex.common.base.BaseActivity;
 /**
  * 购物车页面，承载 CarFragment
  */
-class CartActivity2 extends BaseActivity {
+public class CartActivity2 extends BaseActivity {
 
     /**
      * Sets the status bar to white, then places CarFragment without its title into fl_content.
