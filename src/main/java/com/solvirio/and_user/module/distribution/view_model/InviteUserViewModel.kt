@@ -88,6 +88,7 @@ class InviteUserViewModel @Inject constructor(
                     ToastUtils.showShort("图片已保存")
                 }
             }
+            if (uir == null) return@launch
             val intent = Intent().setAction(Intent.ACTION_SEND)
                 .putExtra(Intent.EXTRA_STREAM, uir)
                 .setType("image/png")
