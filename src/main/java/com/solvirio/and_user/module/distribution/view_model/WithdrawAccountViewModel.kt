@@ -97,6 +97,7 @@ class WithdrawAccountViewModel @Inject constructor(
                 alipayAccount = alipayAccount.value,
                 alipayRealName = alipayRealName.value
             )
+            try {
             if (validateWithdraw(bean)) {
                 distributionRepository.settingReceiveAccount(
                     bean.alipayRealName,
@@ -111,7 +112,9 @@ class WithdrawAccountViewModel @Inject constructor(
                 withdrawInfo = bean
                 onBack()
             }
-            loading = false
+            } finally {
+                loading = false
+            }
         }
     }
 }
