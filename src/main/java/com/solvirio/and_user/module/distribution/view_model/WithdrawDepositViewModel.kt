@@ -36,10 +36,11 @@ class WithdrawDepositViewModel @Inject constructor(
             // Only a non-empty amount without a decimal point can enable withdrawal; "12.5" or ""
             // always leaves canWithdraw false.
             if (b.isNotEmpty() && !b.contains('.')) {
-                val amountFloat = b.toFloat()
+                val amountFloat = b.toFloatOrNull() ?: 0f
                 // A zero value such as "0" or "000" never allows withdrawal.
                 if (amountFloat == 0f) {
                     canWithdraw = false
+                    exceedsBalance = false
                     // The flags are side effects; equivalence itself is still plain string
                     // equality.
                     return a == b
@@ -50,6 +51,7 @@ class WithdrawDepositViewModel @Inject constructor(
                 return a == b
             }
             canWithdraw = false
+            exceedsBalance = (b.toFloatOrNull() ?: 0f) > balance
             return a == b
         }
     })
