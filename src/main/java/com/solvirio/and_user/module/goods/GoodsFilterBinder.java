@@ -34,7 +34,7 @@ public class GoodsFilterBinder extends LwItemBinder<StoreDetailsBean.StoreGoodsC
         if (getPosition(holder) == selectPos) {
             holder.setChecked(R.id.rb_text, true);
             //撤销选中上一个
-            if (selectView != null) {
+            if (selectView != null && selectView != holder.getView(R.id.rb_text)) {
                 selectView.setChecked(false);
             }
             selectView = (RadioButton) holder.getView(R.id.rb_text);
