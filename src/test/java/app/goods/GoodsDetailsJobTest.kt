@@ -1,5 +1,7 @@
 package app.goods
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +27,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import shopstub.ShopTestRunner
+import java.util.Calendar
 
 /** Goods details as a goods card opens it (launchFromContext), against the stand-in shop. */
 @RunWith(ShopTestRunner::class)
@@ -128,8 +132,14 @@ class GoodsDetailsJobTest {
         buy.performClick()
         val booking = shadowOf(page).nextStartedActivity
         assertEquals(AppointInfoActivity::class.java.name, booking.component!!.className)
-        // Booked for a visit to the store now, then on to the order.
+        // Booked for a visit to the store tomorrow at this time, then on to the order.
         val form = Robolectric.buildActivity(AppointInfoActivity::class.java, booking).setup().get()
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
+        form.dateText.performClick()
+        val date = ShadowDialog.getLatestDialog() as DatePickerDialog
+        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH))
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { form.reservationTime > System.currentTimeMillis() }
         form.nextButton.performClick()
         await { form.isFinishing }
         assertEquals(SubmitOrderActivity::class.java.name, shadowOf(form).nextStartedActivity.component!!.className)

@@ -139,6 +139,11 @@ public class AppointInfoActivity extends BaseActivity<AppointInfoPresenter> {
       calendar.setTimeInMillis(reservationTime);
       selectedHour = calendar.get(Calendar.HOUR_OF_DAY);
       selectedMinute = calendar.get(Calendar.MINUTE);
+      calendar.set(Calendar.HOUR_OF_DAY, 0);
+      calendar.set(Calendar.MINUTE, 0);
+      calendar.set(Calendar.SECOND, 0);
+      calendar.set(Calendar.MILLISECOND, 0);
+      reservationTime = calendar.getTimeInMillis();
     }
     businessText.setText(master.getStoreZhuyingYewu());
     // Reservation type 1 hides the region input. submitAppointment skips the address checks for
