@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.goods.ui.AppointMasterFragment;
 
@@ -110,12 +111,17 @@ public class AppointTimeActivity extends BaseActivity<AppointTimePresenter> {
    */
   public final void switchFragment(Fragment fragment, String tag) {
     Fragment existingFragment = getSupportFragmentManager().findFragmentByTag(tag);
+    Fragment otherFragment = getSupportFragmentManager().findFragmentByTag("tag1".equals(tag) ? "tag2" : "tag1");
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    if (otherFragment != null) {
+      transaction.hide(otherFragment);
+    }
     if (existingFragment == null) {
       // 找不到该 tag 的 Fragment 时放入容器
-      getSupportFragmentManager().beginTransaction().replace(2131296648, fragment).commit();
+      transaction.add(2131296648, fragment, tag).commit();
     } else {
       // 复用已有的 Fragment
-      getSupportFragmentManager().beginTransaction().show(existingFragment).commit();
+      transaction.show(existingFragment).commit();
     }
   }
 }
