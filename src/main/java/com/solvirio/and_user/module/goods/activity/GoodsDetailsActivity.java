@@ -542,7 +542,9 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
                 case 2131297473:
                 case 2131297228:
                 case 2131297253:
-                    specDialog.show(getSupportFragmentManager(), "选择规格");
+                    if (specDialog != null) {
+                        specDialog.show(getSupportFragmentManager(), "选择规格");
+                    }
                     break;
                 case 2131297334:
                     // Acts on the local isFollowing flag, which is updated by setFollowedState and
