@@ -154,7 +154,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements OnL
         // Page 1 starts a new result set: old items are dropped and the empty-state text is set
         // again. Any other page appends to the list.
         if (pageNum == 1) {
-            goodsAdapter.setEmptyViewEnable(false);
+            goodsAdapter.setEmptyViewEnable(true);
             goodsAdapter.setEmptyItem(new EmptyStateData("搜索不到结果，重新试试吧"));
             goodsItemList.clear();
         }
@@ -177,6 +177,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements OnL
         }
         storeItemList.addAll(data);
         storeAdapter.notifyDataSetChanged();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override
