@@ -47,11 +47,15 @@ public class AddEvaluateGoodsBinder extends LwItemBinder<AddEvaluateReqBean> {
         RatingBar rb_evaluate = (RatingBar) holder.getView(R.id.rb_evaluate);
         // Integer marks only. The listener casts the star value to int, so 3.0 is stored as 3.
         rb_evaluate.setIntegerMark(true);
-        rb_evaluate.setStarMark(data.getMasterScore());
+        rb_evaluate.setStarMark(data.getGoodsScore());
         rb_evaluate.setOnStarChangeListener(star -> data.setGoodsScore((int) star));
         EditText et_evaluate = (EditText) holder.getView(R.id.et_evaluate);
+        Object oldGoodsWatcher = et_evaluate.getTag(R.id.et_evaluate);
+        if (oldGoodsWatcher instanceof TextWatcher) {
+            et_evaluate.removeTextChangedListener((TextWatcher) oldGoodsWatcher);
+        }
         et_evaluate.setText(data.getGoodsContent());
-        et_evaluate.addTextChangedListener(new TextWatcher() {
+        TextWatcher goodsWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -68,7 +72,9 @@ public class AddEvaluateGoodsBinder extends LwItemBinder<AddEvaluateReqBean> {
                 // the bean.
                 data.setGoodsContent(s.toString());
             }
-        });
+        };
+        et_evaluate.addTextChangedListener(goodsWatcher);
+        et_evaluate.setTag(R.id.et_evaluate, goodsWatcher);
         PictureDragView mDragPic = (PictureDragView) holder.getView(R.id.iv_pic);
         // Cleared first because a recycled view may still hold another row's pictures.
         mDragPic.clear();
@@ -123,8 +129,12 @@ public class AddEvaluateGoodsBinder extends LwItemBinder<AddEvaluateReqBean> {
         // Stores the master rating as an int, the same way as the goods rating.
         rb_evaluate_master.setOnStarChangeListener(star -> data.setMasterScore((int) star));
         EditText et_evaluate_master = (EditText) holder.getView(R.id.et_evaluate_master);
+        Object oldMasterWatcher = et_evaluate_master.getTag(R.id.et_evaluate_master);
+        if (oldMasterWatcher instanceof TextWatcher) {
+            et_evaluate_master.removeTextChangedListener((TextWatcher) oldMasterWatcher);
+        }
         et_evaluate_master.setText(data.getMasterContent());
-        et_evaluate_master.addTextChangedListener(new TextWatcher() {
+        TextWatcher masterWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -141,7 +151,9 @@ public class AddEvaluateGoodsBinder extends LwItemBinder<AddEvaluateReqBean> {
                 // goods comment.
                 data.setMasterContent(s.toString());
             }
-        });
+        };
+        et_evaluate_master.addTextChangedListener(masterWatcher);
+        et_evaluate_master.setTag(R.id.et_evaluate_master, masterWatcher);
     }
 
     public void setOnAddPicCallback(OnAddPicCallback onAddPicCallback) {
