@@ -32,7 +32,7 @@ public class ColorCategoryBinder extends LwItemBinder<GoodsCategoryBean> {
         if (getPosition(holder) == selectPos) {
             holder.setChecked(R.id.rb_text, true);
             //撤销选中上一个
-            if (selectView != null) {
+            if (selectView != null && selectView != holder.getView(R.id.rb_text)) {
                 selectView.setChecked(false);
             }
             selectView = (RadioButton) holder.getView(R.id.rb_text);
