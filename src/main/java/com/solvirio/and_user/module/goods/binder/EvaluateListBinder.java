@@ -54,7 +54,9 @@ public class EvaluateListBinder extends LwItemBinder<EvaluateListBean> {
         adapter.register(String.class, imageBinder);
         rv_evaluatePhoto.setAdapter(adapter);
         LinearLayoutManager manager = new LinearLayoutManager(holder.itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
-        rv_evaluatePhoto.addItemDecoration(new LinearSpaceDecoration(new Rect(5, 5, 25, 25)));
+        if (rv_evaluatePhoto.getItemDecorationCount() == 0) {
+            rv_evaluatePhoto.addItemDecoration(new LinearSpaceDecoration(new Rect(5, 5, 25, 25)));
+        }
         rv_evaluatePhoto.setLayoutManager(manager);
         // A click can only come from a bound photo, so the image list is non-empty whenever the
         // callback runs.
