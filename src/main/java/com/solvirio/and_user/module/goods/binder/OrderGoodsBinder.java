@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 
 import com.solvirio.and_user.R;
@@ -59,6 +60,7 @@ public class OrderGoodsBinder extends LwItemBinder<GoodsCartBean> {
       }
       // The checked state is restored before this item's listener is attached, and the listener
       // writes every change back to the bean.
+      ((CompoundButton) holder.getView(R.id.cb_check_goods)).setOnCheckedChangeListener(null);
       holder.setChecked(R.id.cb_check_goods, item.isCheck());
       holder.setOnCheckedChangeListener(R.id.cb_check_goods, (buttonView, isChecked) -> {
          item.setCheck(isChecked);
