@@ -55,9 +55,11 @@ public class SubmitOrderGoodsBinder extends LwItemBinder<CartSubmitRespBean.Shop
          }
       }
       ImageView iv = (ImageView) holder.getView(R.id.iv_goods);
-      // Only the first image is loaded. An empty list loads nothing.
+      // Only the first image is loaded. An empty list clears the image.
       if (!item.getGoodsImgs().isEmpty()) {
          ImageLoader.getInstance().loadImage(holder.itemView.getContext(), iv, item.getGoodsImgs().get(0));
+      } else {
+         iv.setImageDrawable(null);
       }
       // The coupon views are changed only for type 1.
       if (item.getGoodsShopType() == 1) {
