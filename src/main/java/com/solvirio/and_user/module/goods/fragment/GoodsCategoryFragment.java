@@ -206,7 +206,8 @@ public class GoodsCategoryFragment extends BaseFragment<GoodsCategoryPresenter>
     }
 
     public void onGetCategorySucc(List<GoodsCategoryBean> data) {
-        mCategoryList = data;
+        mCategoryList.clear();
+        mCategoryList.addAll(data);
         mFirstCateItem.clear();
         mFirstCateItem.addAll(data);
         mFirstCategoryBinder.setCheckFirst(true);
