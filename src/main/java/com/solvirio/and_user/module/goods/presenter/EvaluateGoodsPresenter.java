@@ -126,23 +126,23 @@ public class EvaluateGoodsPresenter extends BasePresenter<EvaluateGoodsActivity>
                 try {
                     int i = 0;
                     for (Uri uri : uris) {
-                        InputStream is = getV().getContentResolver().openInputStream(uri);
                         File file = new File(getV().getExternalCacheDir(), Integer.toString(i++));
-                        OutputStream os = new FileOutputStream(file);
+                        try (InputStream is = getV().getContentResolver().openInputStream(uri);
+                             OutputStream os = new FileOutputStream(file)) {
 
-                        // Copies in 8192-byte chunks until read returns no more bytes.
-                        byte[] tmp = new byte[8192];
-                        int r;
-                        while ((r = is.read(tmp)) > 0) {
-                            os.write(tmp, 0, r);
+                            // Copies in 8192-byte chunks until read returns no more bytes.
+                            byte[] tmp = new byte[8192];
+                            int r;
+                            while ((r = is.read(tmp)) > 0) {
+                                os.write(tmp, 0, r);
+                            }
                         }
-                        is.close();
-                        os.close();
 
                         filePaths.add(file.getAbsolutePath());
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(e.getMessage());
                 }
                 // With no copied paths, the upload still reports an empty URL list for mPos.
                 uploadMultiFile(mPos, filePaths);
@@ -186,7 +186,10 @@ public class EvaluateGoodsPresenter extends BasePresenter<EvaluateGoodsActivity>
                                 new File(filePath).delete();
                             }
                         },
-                        e -> Log.d("qiniu", "uploadMultiFile: failure = " + e.getMessage()))
+                        e -> {
+                            Log.d("qiniu", "uploadMultiFile: failure = " + e.getMessage());
+                            ToastUtils.showShort(e.getMessage());
+                        })
         );
     }
 
