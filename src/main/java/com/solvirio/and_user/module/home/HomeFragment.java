@@ -115,6 +115,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> {
     }
 
     private void initLocation() {
+        if (myMapLocationHelper != null) {
+            myMapLocationHelper.onDestroyLocation();
+        }
         myMapLocationHelper = new MyMapLocationHelper(hostActivity);
         myMapLocationHelper.addMapLocationListener(new OnLocationListener() {
             @Override
