@@ -219,7 +219,7 @@ internal fun Service(modifier: Modifier, onServiceClick: (title: String) -> Unit
         ServiceItem(modifier = Modifier.constrainAs(group) {
             top.linkTo(parent.top)
             bottom.linkTo(parent.bottom, margin = 4.dp)
-            start.linkTo(clothing.end)
+            start.linkTo(parent.start)
             end.linkTo(interval.start)
             width = Dimension.fillToConstraints//占满
             height = Dimension.fillToConstraints//占满
@@ -230,7 +230,7 @@ internal fun Service(modifier: Modifier, onServiceClick: (title: String) -> Unit
             top.linkTo(parent.top)
             bottom.linkTo(parent.bottom, margin = 4.dp)
             start.linkTo(interval.end)
-            end.linkTo(clothing.end)
+            end.linkTo(parent.end)
             width = Dimension.fillToConstraints//占满
             height = Dimension.fillToConstraints//占满
         }, title = "入驻合作", title2 = "商家请加入我们", resId = R.mipmap.icon_cooperation, onClick = onServiceClick)
