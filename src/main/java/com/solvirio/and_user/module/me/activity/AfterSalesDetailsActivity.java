@@ -469,7 +469,9 @@ public class AfterSalesDetailsActivity extends BaseActivity<AfterSalesDetailPres
         LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         picRecycler.setLayoutManager(manager);
         picRecycler.setAdapter(adapter);
-        picRecycler.addItemDecoration(new LinearSpaceDecoration(rect));
+        if (picRecycler.getItemDecorationCount() == 0) {
+            picRecycler.addItemDecoration(new LinearSpaceDecoration(rect));
+        }
         // The manager is captured so clicks use this list's layout manager.
         binder.setOnItemClickListener((LwItemBinder.OnItemClickListener<String>) (holder1, bean) -> onPicClick(manager, holder1, bean));
     }
