@@ -85,6 +85,9 @@ public class AppointDetailActivity extends BaseActivity<AppointDetailPresenter> 
 
     @SuppressLint({"MissingPermission", "CheckResult"})
     public void onViewClicked(View view) {
+        if (appointDetail == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.call_phone_button:
             case R.id.call_phone_alt_button:
