@@ -123,6 +123,9 @@ public class EvaluateDetailsActivity extends BaseActivity<EvaluateDetailPresente
      * Opens the order detail by the order id from the loaded comment (the orderId extra holds the line's id).
      */
     private void openOrderDetails(View view) {
+        if (evaluateBean == null) {
+            return;
+        }
         OrderDetailsActivity.start2(this, evaluateBean.getPersonComment().getPersonOrderId());
     }
 
