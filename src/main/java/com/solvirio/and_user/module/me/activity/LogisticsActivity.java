@@ -66,6 +66,9 @@ public class LogisticsActivity extends BaseActivity<LogisticsPresenter> {
     public String logisticCode;
 
     private void onCopyClick(View view) {
+        if (TextUtils.isEmpty(logisticCode)) {
+            return;
+        }
         ClipboardUtils.copyToClipboard(this, logisticCode);
         ToastUtils.showShort("复制成功");
     }
