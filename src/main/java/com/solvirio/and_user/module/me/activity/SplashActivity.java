@@ -41,11 +41,15 @@ public class SplashActivity extends AppCompatActivity {
             finish();
         } else {
             // Ask for privacy consent first, the main screen opens once it is agreed
-            PrivacyDialogFragment privacyDialogFragment = new PrivacyDialogFragment();
-            privacyDialogFragment.setCancelable(false);
+            PrivacyDialogFragment privacyDialogFragment = (PrivacyDialogFragment)
+                    getSupportFragmentManager().findFragmentByTag("隐私");
+            if (privacyDialogFragment == null) {
+                privacyDialogFragment = new PrivacyDialogFragment();
+                privacyDialogFragment.setCancelable(false);
+                privacyDialogFragment.show(getSupportFragmentManager(),
+                        "隐私");
+            }
             privacyDialogFragment.setAgreeCallback(this::navigateToMain);
-            privacyDialogFragment.show(getSupportFragmentManager(),
-                    "隐私");
         }
     }
 
