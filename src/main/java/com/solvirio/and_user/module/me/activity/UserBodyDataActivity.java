@@ -114,6 +114,9 @@ public class UserBodyDataActivity extends BaseActivity<UserBodyDataPresenter> {
      * Both cards read bodyData, which stays null until showBodyData has run.
      */
     public void onViewClicked(View view) {
+        if (this.bodyData == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.massing_card:
                 CustomerBodyDataActivity.start(this, this.bodyData.getPersonMassingVOListX());
