@@ -110,7 +110,7 @@ public class UserBrowseHistoryActivity extends BaseActivity<BrowseHistoryPresent
      * Pull-to-refresh reloads the date last stored by the calendar listener.
      */
     private void refreshHistory(RefreshLayout refreshLayout) {
-        getP().loadHistory(year + "-" + month + "-" + day, 2);
+        getP().loadHistory(year + "-" + (month > 9 ? "" : "0") + month + "-" + (day > 9 ? "" : "0") + day, 2);
     }
 
     //商品详情
