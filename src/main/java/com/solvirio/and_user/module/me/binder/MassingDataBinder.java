@@ -81,6 +81,8 @@ public class MassingDataBinder extends BaseSingleCheckBinder<VolumeBodyBean> {
         rv_client.setAdapter(adapter);
         rv_client.getHandler();
         // Puts a 1dp bottom gap under each child row. At density 3 that is 3 px.
-        rv_client.addItemDecoration(new LinearSpaceDecoration(new Rect(0, 0, 0, SizeUtils.dp2px(1))));
+        if (rv_client.getItemDecorationCount() == 0) {
+            rv_client.addItemDecoration(new LinearSpaceDecoration(new Rect(0, 0, 0, SizeUtils.dp2px(1))));
+        }
     }
 }
