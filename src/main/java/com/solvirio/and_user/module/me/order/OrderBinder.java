@@ -54,6 +54,8 @@ public class OrderBinder extends LwItemBinder<OrderBean> {
 
     private void displayGoods(LwViewHolder holder, OrderBean item) {
         if(item.getOrderDetailList() == null) {
+            RecyclerView emptyGoods = holder.getView(R.id.rv_goods);
+            emptyGoods.setAdapter(null);
             return;
         }
         // A new binder, item list and adapter are built on every bind, so a recycled card shows
