@@ -227,7 +227,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
     }
 
     private void onOrderChangedEvent(PushMessageExtra extra) throws Exception {
-        if (TextUtils.equals(extra.getBusId(), orderDetails.getPersonOrderId())) {
+        if (orderDetails != null && TextUtils.equals(extra.getBusId(), orderDetails.getPersonOrderId())) {
             refreshOrder();
         }
     }
@@ -612,8 +612,14 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
     public final void bindStatusText() {
         // Resets the shared state first, because a reload can switch statuses and a new status
         // would otherwise keep the previous one's visibility, enabled flag or arrow.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         payAmountText.setVisibility(View.GONE);
         payLayout.setEnabled(true);
+        trackText.setVisibility(View.VISIBLE);
+        trackText.setEnabled(true);
         Drawable trackDrawable = ResourceUtils.getDrawable(this, 2131623937);
         trackText.setCompoundDrawables(null, null, trackDrawable, null);
 
