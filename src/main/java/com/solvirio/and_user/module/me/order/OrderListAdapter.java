@@ -103,8 +103,8 @@ public class OrderListAdapter extends LwItemBinder<OrderBean> {
 
     /**
      * A new binder, item list and adapter are built on every bind, so a recycled card never shares
-     * a goods adapter with another order. A null detail list returns before the nested list is
-     * touched.
+     * a goods adapter with another order. A null detail list clears the nested list's adapter and
+     * returns.
      */
     public final void bindGoods(LwViewHolder holder, OrderBean bean) {
         Items itemList;
@@ -112,6 +112,7 @@ public class OrderListAdapter extends LwItemBinder<OrderBean> {
         LwAdapter adapter;
         RecyclerView rv;
         if (bean.getOrderDetailList() == null) {
+            ((RecyclerView) holder.findView(R.id.rv_nav_goods)).setAdapter(null);
             return;
         }
         itemViewBinder = new OrderGoodsBinder();
