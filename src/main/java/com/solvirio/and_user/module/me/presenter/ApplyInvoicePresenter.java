@@ -19,6 +19,8 @@ import java.util.Map;
  */
 public class ApplyInvoicePresenter extends BasePresenter<ApplyInvoiceActivity> {
 
+    private boolean validationFailed;
+
     public void loadInvoice(String storeId) {
         put(UserRepository.getInstance()
                 .getStoreSupportInvoice(storeId)
@@ -47,6 +49,7 @@ public class ApplyInvoicePresenter extends BasePresenter<ApplyInvoiceActivity> {
                               String unitAddress, String phoneT,
                               String openingBank, String bankAccount) {
         Map<String,String> params = new HashMap<>();
+        validationFailed = false;
         // Delivery by consignee with an ordinary invoice: deliveryType "0" and invoiceType "0".
         if (selectMethod == 0&&selectSpecialInvoice==0){
             if (!isPersonalTicket){
@@ -142,6 +145,9 @@ public class ApplyInvoicePresenter extends BasePresenter<ApplyInvoiceActivity> {
             params.put("openingBank",openingBank);
             params.put("bankAccount",bankAccount);
         }
+        if (validationFailed) {
+            return;
+        }
         // orderNo is added after the branch for every case, and no branch writes this key.
         params.put("orderNo",orderCode);
         put(UserRepository.getInstance()
@@ -157,12 +163,15 @@ public class ApplyInvoicePresenter extends BasePresenter<ApplyInvoiceActivity> {
     public void validateConsignee(String consigneeName,String address,String phone){
         if (TextUtils.isEmpty(consigneeName)){
             ToastUtils.showShort("请输入收件人姓名");
+            validationFailed = true;
             return;
         }else if (TextUtils.isEmpty(address)){
             ToastUtils.showShort("请输入收件人地址");
+            validationFailed = true;
             return;
         }else if (TextUtils.isEmpty(phone)){
             ToastUtils.showShort("请输入收件人手机号");
+            validationFailed = true;
             return;
         }
 
@@ -171,6 +180,7 @@ public class ApplyInvoicePresenter extends BasePresenter<ApplyInvoiceActivity> {
     public void validateMailbox(String mailboxAddress){
         if (TextUtils.isEmpty(mailboxAddress)){
             ToastUtils.showShort("请输入收件人邮箱");
+            validationFailed = true;
             return;
         }
     }
@@ -181,9 +191,11 @@ public class ApplyInvoicePresenter extends BasePresenter<ApplyInvoiceActivity> {
     public void validateUnit(String unitName,String taxpayerNumber,String address,String phone,String openingBank,String bankAccount){
         if (TextUtils.isEmpty(unitName)){
             ToastUtils.showShort("请输入单位名称");
+            validationFailed = true;
             return;
         }else if (TextUtils.isEmpty(taxpayerNumber)){
             ToastUtils.showShort("请输入纳税人识别号");
+            validationFailed = true;
             return;
         }
 
