@@ -37,6 +37,9 @@ public class BrowseHistoryPresenter extends BasePresenterWithAdapter<UserBrowseH
     public void loadHistory(String uid,int page) {
         put(UserRepository.getInstance().getBrowseHistory(uid,getPageManager().getPage(page))
                 .map(PageResult::getResults)
-                .subscribe(items -> onHistoryLoaded(page, items), BrowseHistoryPresenter::historyError));
+                .subscribe(items -> onHistoryLoaded(page, items), throwable -> {
+                    historyError(throwable);
+                    getV().finishRefreshing();
+                }));
     }
 }
