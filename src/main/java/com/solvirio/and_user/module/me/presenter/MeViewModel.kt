@@ -70,10 +70,14 @@ class MeViewModel @Inject constructor(
     suspend fun invitationInfo() {
         // Assigned before saving, so getData() builds uiState from the fresh value even while the
         // write is pending.
-        invitationInfo = repository.getInvitationInfo()
-        // The preference write runs on Dispatchers.Default to keep it off the main thread.
-        withContext(Dispatchers.Default) {
-            InvitationInfo.saveToSp(application, invitationInfo)
+        try {
+            invitationInfo = repository.getInvitationInfo()
+            // The preference write runs on Dispatchers.Default to keep it off the main thread.
+            withContext(Dispatchers.Default) {
+                InvitationInfo.saveToSp(application, invitationInfo)
+            }
+        } catch (e: Exception) {
+            ToastUtils.showShort(e.message)
         }
     }
 
