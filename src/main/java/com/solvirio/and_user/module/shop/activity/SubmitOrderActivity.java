@@ -415,13 +415,14 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> {
         // Success posts index 0; cancel and failure post index 1.
         RxBus.getInstance().post(new IndexedItem(0));
         // Opens the success page after 500 ms. The task runs on the Timer's own thread, not the
-        // main thread, and cancels itself after one run.
-        new Timer().schedule(new TimerTask() {
+        // main thread, and cancels its Timer after one run.
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 PaySuccActivity.start(SubmitOrderActivity.this, billDeliveryId);
                 finish();
-                cancel();
+                timer.cancel();
             }
         }, 500);
     }
