@@ -74,6 +74,7 @@ public class OrderGoodsBinder extends LwItemBinder<OrderDetailsBean.OrderDetailL
         // The after-sale and evaluate buttons are handled only for statuses 4 to 7. Other statuses
         // hide both.
         if (status >= 4 && status <= 7) {
+            holder.setGone(R.id.btn_aftersale, true);
             // An existing refund id always shows the details text, whatever the age of the order.
             if (!TextUtils.isEmpty(data.getRefundId())) {
                 holder.setTextRes(R.id.btn_aftersale, R.string.text_after_sale_details);
