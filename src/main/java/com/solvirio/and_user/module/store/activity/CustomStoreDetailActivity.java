@@ -117,6 +117,12 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
     public double storeLatitude;
     public double storeLongitude;
 
+    private int goodsListHeight;
+    private int goodsPaddingLeft;
+    private int goodsPaddingTop;
+    private int goodsPaddingRight;
+    private int goodsPaddingBottom;
+
     /**
      * 启动活动
      */
@@ -157,6 +163,11 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
         // Both lists pass scrolling to the page instead of scrolling on their own.
         goodsRecycler.setNestedScrollingEnabled(false);
         masterRecycler.setNestedScrollingEnabled(false);
+        goodsListHeight = goodsRecycler.getLayoutParams().height;
+        goodsPaddingLeft = goodsRecycler.getPaddingLeft();
+        goodsPaddingTop = goodsRecycler.getPaddingTop();
+        goodsPaddingRight = goodsRecycler.getPaddingRight();
+        goodsPaddingBottom = goodsRecycler.getPaddingBottom();
         itemAdapter = new MeasureMasterBinder(R.layout.item_measure_master2);
         dataSource = new Items();
         adapter = new LwAdapter(dataSource);
@@ -208,6 +219,9 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
             switch (i) {
                 // 拨打电话
                 case R.id.img_call: {
+                    if (storeInfo == null) {
+                        break;
+                    }
                     // The permission result comes back to onCallPermissionResult under the key
                     // "CALL_PHONE".
                     ActivityResultLauncher<String> launcher =
@@ -305,6 +319,9 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
 
     public final void loadGoods() {
         refreshLayout.setEnableLoadMore(true);
+        goodsRecycler.getLayoutParams().height = goodsListHeight;
+        goodsRecycler.setPadding(goodsPaddingLeft, goodsPaddingTop, goodsPaddingRight, goodsPaddingBottom);
+        goodsRecycler.requestLayout();
         // loadGoods passes 1 and loadMoreGoods passes 2, with the same store and category.
         getP().loadCoupons(storeId, 1, currentCategoryId );
     }
@@ -328,10 +345,13 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
                 tabLayout.addTab(tabLayout.newTab().setText(typeBean.getGoodsCategoryName()));
             }
         }
+        // The rebuilt tabs select the first tab, so the filter starts over.
+        currentCategoryId = null;
         // Loads with the current category before the tab listener is attached.
         loadGoods();
 
         // 类型TAB切换
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -581,6 +601,7 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
         if (couponList == null || couponList.isEmpty()) {
             couponLayout.setVisibility(View.GONE);
         } else {
+            couponLayout.setVisibility(View.VISIBLE);
             couponView.setText(getP().formatCoupons(couponList));
         }
         refreshLayout.finishRefresh();
