@@ -170,7 +170,7 @@ public class MasterDetailActivity  extends BaseActivity<MasterDetailPresenter> {
         masterBean.setStoreZhengmianImg(bean.getStoreZhengmianImg());
         masterBean.setStoreZhuyingYewu(bean.getStoreZhuyingYewu());
         masterBean.setStoreName(bean.getStoreName());
-        masterBean.setStoreIsSubscribe(bean.getReservationNumber() + "");
+        masterBean.setStoreIsSubscribe(bean.getStoreIsSubscribe());
         ImageLoader.getInstance().load(this, zhengmianImageView, bean.getStoreZhengmianImg());
         storeNameView.setText(bean.getStoreName());
         addressView.setText("所在地：" + bean.getAddressInfo());
