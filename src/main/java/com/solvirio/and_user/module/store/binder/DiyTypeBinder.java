@@ -60,8 +60,10 @@ public class DiyTypeBinder extends LwItemBinder<DiyBean> {
 
         RecyclerView rvType = holder.getView(R.id.rv_diy_type);
         rvType.setLayoutManager(new GridLayoutManager(holder.itemView.getContext(), 3));
-        int px = SizeUtils.px2dp(5);
-        rvType.addItemDecoration(new GridSpaceDecoration(px, px));
+        int px = SizeUtils.dp2px(5);
+        if (rvType.getItemDecorationCount() == 0) {
+            rvType.addItemDecoration(new GridSpaceDecoration(px, px));
+        }
         rvType.setAdapter(adapter);
         diyDetailsTypeBinder.getCheckHelper().addOnCheckListener(DiyBean.DiyContentBean.class, (data, holder1, check) -> {
             Log.d("diy", "addOnCheckListener: pos=" + holder1.getAdapterPosition());
