@@ -90,7 +90,9 @@ public class StoreListFragment extends ListFragment<StoreListPresenter> {
 
     @Override
     public void onRefresh() {
-
+        if (mRefreshLayout != null) {
+            mRefreshLayout.setEnableLoadMore(true);
+        }
         if (TextUtils.equals(STORE_INDEX, mStoreType)) {
             getP().getIndexStoreList(mOrderBy, 1);
         } else if (TextUtils.equals(STORE_ATTENTION, mStoreType)) {
