@@ -67,7 +67,7 @@ final class GsonTypeAdapterFactory implements TypeAdapterFactory {
                         break;
                     case BEGIN_ARRAY:
                         in.beginArray();
-                        consumeNext(in);
+                        while (in.hasNext()) consumeNext(in);
                         in.endArray();
                         break;
                     case END_ARRAY:
@@ -75,7 +75,7 @@ final class GsonTypeAdapterFactory implements TypeAdapterFactory {
                         break;
                     case BEGIN_OBJECT:
                         in.beginObject();
-                        consumeNext(in);
+                        while (in.hasNext()) consumeNext(in);
                         in.endObject();
                         break;
                     case END_OBJECT:
