@@ -1,6 +1,7 @@
 package com.solvirio.and_user.net;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.TypeAdapter;
 import com.allavex.net.LwBaseBean;
 
@@ -55,7 +56,7 @@ public class MyJsonResponseBodyConverter<T> implements Converter<ResponseBody, T
             // unreadable body.
             new JSONObject(result);
             return (T) response;
-        } catch (JSONException e) {
+        } catch (JSONException | JsonParseException e) {
             bean = new LwBaseBean();
             bean.setMessage("body is null");
             bean.setNull(true);
