@@ -26,7 +26,10 @@ interface ActivityApi {
         suspend fun getActivityStorePage(lng: Double, lat: Double, city: String?, orderBy: String?, pageNum: Int,linkStoreId:String?=null): BaseResponse<MutableList<StoreBean>> {
             // The sort order is sent under the lower-case key orderby. Coordinates and the page
             // number are sent as their decimal text.
-            val map = mutableMapOf("lng" to lng.toString(), "lat" to lat.toString(), "city" to city, "orderby" to orderBy, "pageNum" to pageNum.toString()) as MutableMap<String,String>
+            val map = mutableMapOf<String, String>("lng" to lng.toString(), "lat" to lat.toString())
+            city?.let { map["city"] = it }
+            orderBy?.let { map["orderby"] = it }
+            map["pageNum"] = pageNum.toString()
             // linkStoreId is added only when given, so a null leaves the field out instead of
             // sending it.
             if(linkStoreId!=null){
