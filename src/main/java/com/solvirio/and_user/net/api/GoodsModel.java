@@ -34,7 +34,7 @@ import java.util.List;
  * sent until it is subscribed.
  */
 public class GoodsModel {
-    private static GoodsModel instance;
+    private static volatile GoodsModel instance;
 
     GoodsApi mGoodsApi;
 
