@@ -33,7 +33,7 @@ class GoodsShopRepository @Inject constructor(internal val goodsShopCarApi: Good
             map["goodsStockName"] = goodsStockName ?: car.goodsStockName
             map["goodsSizeName"] = goodsSizeName ?: car.goodsSizeName
         }
-        return XApi.ktApiTransformer(goodsShopCarApi.updateCartData(map)).isSuccess
+        return XApi.ktApiTransformer(goodsShopCarApi.updateCartData(map.filterValues { it != null }.mapValues { it.value!! })).isSuccess
     }
 
     suspend fun getGoodsCartList(pageNum: Int): BaseResponse<List<List<GoodsCartBean>>> {
