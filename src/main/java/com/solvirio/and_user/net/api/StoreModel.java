@@ -39,7 +39,7 @@ public class StoreModel {
     /**
      * Lazily created singleton. getInstance is the only place that assigns it.
      */
-    private static StoreModel instance;
+    private static volatile StoreModel instance;
 
     /**
      * Private, so the only way to get an instance is getInstance. Each StoreModel asks NetWorkBase
@@ -121,8 +121,8 @@ public class StoreModel {
         map.put("city", city);
         map.put("search", search);
         map.put("pageNum", String.valueOf(pageNum));
-        // The map is sent as built, without the clearItemIsNull pass used by getNearByStoreList.
-        return mStoreApi.searchStoreList(map)
+        // The map passes through ParamUtils.clearItemIsNull before it is sent, as in getNearByStoreList.
+        return mStoreApi.searchStoreList(ParamUtils.clearItemIsNull(map))
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler());
     }
