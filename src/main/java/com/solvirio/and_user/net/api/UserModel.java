@@ -52,7 +52,7 @@ import java.util.Map;
  * scheduler are usually applied in that order; the exceptions are noted at each method.
  */
 public class UserModel {
-    private static UserModel instance;
+    private static volatile UserModel instance;
     private UserApi userApi;
 
     /**
