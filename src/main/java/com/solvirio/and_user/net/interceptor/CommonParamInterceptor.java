@@ -49,16 +49,18 @@ public class CommonParamInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         LogUtils.getConfig().setGlobalTag("XDroid_Net");
-        randomStr = getRandom64();
-        token = UserSession.getUserToken();
-        loginTimestamp = UserSession.getLoginTimestamp();
-        personId = UserSession.getPersonId();
         Request request = chain.request();
+        synchronized (this) {
+            randomStr = getRandom64();
+            token = UserSession.getUserToken();
+            loginTimestamp = UserSession.getLoginTimestamp();
+            personId = UserSession.getPersonId();
 
-        if (REQUEST_METHOD_GET.equals(request.method())) {
-            request = addGetBaseParams(request);
-        } else if (REQUEST_METHOD_POST.equals(request.method())) {
-            request = addPostBaseParams(request);
+            if (REQUEST_METHOD_GET.equals(request.method())) {
+                request = addGetBaseParams(request);
+            } else if (REQUEST_METHOD_POST.equals(request.method())) {
+                request = addPostBaseParams(request);
+            }
         }
         return chain.proceed(request);
     }
@@ -91,8 +93,8 @@ public class CommonParamInterceptor implements Interceptor {
 
         // 获取所有请求参数
         HashMap<String, String> map = new HashMap();
-        for (int i = 0; i < list.size(); i++) {
-            map.put(list.get(i), url.queryParameterValue(i));
+        for (int i = 0; i < url.querySize(); i++) {
+            map.put(url.queryParameterName(i), url.queryParameterValue(i));
         }
 
         // 参数排序
@@ -162,7 +164,6 @@ public class CommonParamInterceptor implements Interceptor {
             }
             temp.deleteCharAt(temp.lastIndexOf("&"));
             String str = encryption(temp.toString()).toUpperCase();
-            newFormBody.add("dataSign", str);
             FormBody build = newFormBody.add("dataSign", str)
                     .build();
             LogUtils.e(getLogStr(temp.append("&dataSign=" + str).toString()));
@@ -171,7 +172,7 @@ public class CommonParamInterceptor implements Interceptor {
                     .addHeader("Accept", "application/json")
                     .build();
         } else if (request.body() instanceof MultipartBody) {
-            MultipartBody.Builder builder = new MultipartBody.Builder();
+            MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             if (UserSession.isLogin()) {
                 builder.addFormDataPart("fromDevice", fromDevice)
                         .addFormDataPart("randomStr", String.valueOf(randomStr))
@@ -184,7 +185,7 @@ public class CommonParamInterceptor implements Interceptor {
                         .addFormDataPart("randomStr", String.valueOf(randomStr))
                         .addFormDataPart("personDeviceId", deviceId);
             }
-            for (MultipartBody.Part part : builder.build().parts()) {
+            for (MultipartBody.Part part : ((MultipartBody) request.body()).parts()) {
                 builder.addPart(part);
             }
             Map<String, String> map = new HashMap();
@@ -200,29 +201,28 @@ public class CommonParamInterceptor implements Interceptor {
                         Log.d("ParameterInterceptor", "MultipartBody======key=" + replaceKey);
                         Log.d("ParameterInterceptor", "MultipartBody======value=" + maskToken(bodyToString(part.body())));
                         map.put(replaceKey, bodyToString(part.body()));
-                        builder.addPart(part);
                         break;
                     }
                 }
-
-                // 参数排序
-                Set<String> keys = map.keySet();
-                List<String> keyList = new ArrayList<String>(keys);
-                Collections.sort(keyList);
-
-                // 拼接字符串进行md5加密
-                StringBuffer temp = new StringBuffer();
-                for (String key : keyList) {
-                    temp.append(key + "=" + map.get(key) + "&");
-                }
-                temp.deleteCharAt(temp.lastIndexOf("&"));
-                String str = encryption(temp.toString()).toUpperCase();
-                builder.addFormDataPart("dataSign", str);
-                MultipartBody build = builder.build();
-                newRequest = newRequest.newBuilder()
-                        .post(build)
-                        .build();
             }
+
+            // 参数排序
+            Set<String> keys = map.keySet();
+            List<String> keyList = new ArrayList<String>(keys);
+            Collections.sort(keyList);
+
+            // 拼接字符串进行md5加密
+            StringBuffer temp = new StringBuffer();
+            for (String key : keyList) {
+                temp.append(key + "=" + map.get(key) + "&");
+            }
+            temp.deleteCharAt(temp.lastIndexOf("&"));
+            String str = encryption(temp.toString()).toUpperCase();
+            builder.addFormDataPart("dataSign", str);
+            MultipartBody build = builder.build();
+            newRequest = newRequest.newBuilder()
+                    .post(build)
+                    .build();
         } else {
             FormBody.Builder formBodyBuilder = new FormBody.Builder();
             FormBody formBody = getFormBody(formBodyBuilder);
@@ -247,12 +247,6 @@ public class CommonParamInterceptor implements Interceptor {
                     .add("randomStr", String.valueOf(randomStr))
                     .add("personDeviceId", deviceId);
         }
-        FormBody body1 = formBodyBuilder.build();
-        for (int i = 0; i < body1.size(); i++) {
-            if (body1.value(i) != null) {
-                formBodyBuilder.add(body1.name(i), body1.value(i));
-            }
-        }
         Map<String, String> map = new HashMap();
         FormBody body = formBodyBuilder.build();
 
@@ -273,7 +267,6 @@ public class CommonParamInterceptor implements Interceptor {
         }
         temp.deleteCharAt(temp.lastIndexOf("&"));
         String str = encryption(temp.toString()).toUpperCase();
-        formBodyBuilder.add("dataSign", str);
         FormBody build = formBodyBuilder.add("dataSign", str)
                 .build();
         LogUtils.e(getLogStr(temp.append("&dataSign=" + str).toString()));
