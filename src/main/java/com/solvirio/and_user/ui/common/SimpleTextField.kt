@@ -81,6 +81,7 @@ fun SimpleTextField(
     val interaction = remember {
         MutableInteractionSource()
     }
+    val focused = interaction.collectIsFocusedAsState()
     BasicTextField(
         value = value,
         onValueChange = onValueChange,
@@ -91,7 +92,7 @@ fun SimpleTextField(
         interactionSource = interaction,
         decorationBox = {
             it()
-            if (placeholder != null && value.isEmpty() && !interaction.collectIsFocusedAsState().value) {
+            if (placeholder != null && value.isEmpty() && !focused.value) {
                 // Shown only while empty and unfocused, drawn over the inner field.
                 placeholder.invoke()
             }
