@@ -175,7 +175,7 @@ public class PickerViewHelper {
         seleteDate.set(Calendar.MINUTE, 0);
 
         Calendar endDate = Calendar.getInstance();//结束日期
-        endDate.set(2030, 12, 31, 00, 00);
+        endDate.set(2030, Calendar.DECEMBER, 31, 00, 00);
 
         new TimePickerBuilder(context, (date, v) -> {
             if (onTimeSelectListener != null) {
