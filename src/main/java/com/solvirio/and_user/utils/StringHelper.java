@@ -3,6 +3,7 @@ package com.solvirio.and_user.utils;
 import com.blankj.utilcode.util.StringUtils;
 
 import java.util.Formatter;
+import java.util.Locale;
 
 /**
  * String 工具类
@@ -25,7 +26,7 @@ public class StringHelper {
     public static String doubleFormat(double price) {
         // "%.2f" always produces exactly two decimals, so two zero checks are enough. For example,
         // 12.50 becomes "12.5", 3.00 becomes "3", and 0.126 rounds to "0.13".
-        String str = new Formatter().format("%.2f", price).toString();
+        String str = new Formatter(Locale.ROOT).format("%.2f", price).toString();
         if (str.charAt(str.length() - 1) == '0') {
             str = str.substring(0, str.length() - 1);
         }
