@@ -68,7 +68,7 @@ public class CommonRadioGroup extends RadioGroup {
         Log.e("cx", count + "");
         int LINE_SPACING = 10;
         //x轴的位置
-        int x = 0;
+        int x = OFFSET_X;
         //y轴的位置
         int y = 30;
         //行数
@@ -83,8 +83,8 @@ public class CommonRadioGroup extends RadioGroup {
             child.measure(0, 0);
             int width = child.getMeasuredWidth();
             int hight = child.getMeasuredHeight();
-            x += width + LINE_SPACING;
-            y = rx * (hight + OFFSET_Y) + hight + OFFSET_Y;
+            x += width + OFFSET_Y * 2;
+            y = rx * (hight + OFFSET_Y);
 
             Log.e("x", x + "");
             Log.e("index", index + "");
@@ -96,7 +96,7 @@ public class CommonRadioGroup extends RadioGroup {
                 if (width >= maxWidth) {
                     width = maxWidth - 30;
                 }
-                x = width + LINE_SPACING;
+                x = width + 50;
                 //右边剩余宽度不多的时候宽度重置
                 y = rx * (hight + OFFSET_Y);
             }
