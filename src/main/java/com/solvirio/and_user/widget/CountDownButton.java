@@ -99,4 +99,12 @@ public class CountDownButton extends AppCompatTextView {
         return timing;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timing) {
+            stopTiming();
+        }
+        super.onDetachedFromWindow();
+    }
+
 }
