@@ -1,6 +1,7 @@
 package com.solvirio.and_user.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -215,11 +216,15 @@ public final class RightLabelText extends RecyclerView {
             LabelItem item = items.get(position);
             holder.labelView.setText(item.getLabel());
             holder.textView.setText(item.getText());
-            if (item.getLabelColor() != 0 && item.getLabelColor() != -1) {
+            if (item.getLabelColor() != 0) {
                 holder.labelView.setTextColor(item.getLabelColor());
+            } else {
+                holder.labelView.setTextColor(holder.defaultLabelColors);
             }
-            if (item.getTextColor() != 0 && item.getTextColor() != -1) {
+            if (item.getTextColor() != 0) {
                 holder.textView.setTextColor(item.getTextColor());
+            } else {
+                holder.textView.setTextColor(holder.defaultTextColors);
             }
             if (holder.tagView != null) {
                 holder.tagView.setVisibility(item.isVisible() ? View.VISIBLE : View.GONE);
@@ -232,12 +237,15 @@ public final class RightLabelText extends RecyclerView {
 
             public TextView labelView, textView;
             public TextView tagView;
+            ColorStateList defaultLabelColors, defaultTextColors;
 
             public LabelViewHolder(View itemView) {
                 super(itemView);
                 labelView = itemView.findViewById(R.id.tv_label);
                 textView = itemView.findViewById(R.id.tv_text);
                 tagView = itemView.findViewById(R.id.tv_tag);
+                defaultLabelColors = labelView.getTextColors();
+                defaultTextColors = textView.getTextColors();
             }
 
         }
