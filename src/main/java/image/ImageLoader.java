@@ -33,7 +33,6 @@ public class ImageLoader {
         this.config = config;
         // Glide is set up here, at the app's start: set up later it would shut down the Glide that
         // screens already hold.
-        glideConfigured = false;
         configureGlide(Utils.getApp());
     }
 
