@@ -87,7 +87,9 @@ public final class RxSchedulers {
         if (config.isEnabled()) {
             builder.addInterceptor(chain -> {
                 HttpLogger.log(chain.request().toString());
-                return chain.proceed(chain.request());
+                okhttp3.Response response = chain.proceed(chain.request());
+                HttpLogger.log(response.toString());
+                return response;
             });
         }
         return builder.build();
