@@ -3,6 +3,7 @@ package app.coroutine;
 import com.blankj.utilcode.util.StringUtils;
 
 import java.util.Formatter;
+import java.util.Locale;
 
 public class DisplayTextUtils {
 
@@ -15,7 +16,7 @@ public class DisplayTextUtils {
      * becomes "12.5", 3.00 becomes "3", and 0.05 stays "0.05".
      */
     public static String formatMoney(double money) {
-        Formatter builder = new Formatter()
+        Formatter builder = new Formatter(Locale.ROOT)
                 .format("%.2f", money);
         String result = builder.toString();
         if (result.charAt(result.length() - 1) == '0') result = result.substring(0, result.length() - 1);
