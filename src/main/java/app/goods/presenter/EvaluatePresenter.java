@@ -78,8 +78,8 @@ public class EvaluatePresenter extends BasePresenter<EvaluateGoodsActivity> {
     }
 
     public static void onUploadError(Throwable e) throws Exception {
-        // Upload failures are only logged, not shown to the user.
         Log.d("qiniu", "uploadMultiFile: failure = " + e.getMessage());
+        ToastUtils.showShort(e.getMessage());
     }
 
     /**
@@ -204,23 +204,23 @@ public class EvaluatePresenter extends BasePresenter<EvaluateGoodsActivity> {
                 try {
                     int i = 0;
                     for (Uri uri : uris) {
-                        InputStream inputStream = getV().getContentResolver().openInputStream(uri);
                         //遍历uri,将每张图片放到多媒体缓存处
                         File tempParamFile = new File(getV().getExternalCacheDir(), Integer.toString(i++));
-                        OutputStream outputStream = new FileOutputStream(tempParamFile);
-                        byte[] bytes = new byte[8192];
-                        int len;
-                        // 将每张图片复制到多媒体缓存文件夹
-                        while ((len = inputStream.read(bytes)) > 0) {
-                            outputStream.write(bytes, 0, len);
+                        try (InputStream inputStream = getV().getContentResolver().openInputStream(uri);
+                             OutputStream outputStream = new FileOutputStream(tempParamFile)) {
+                            byte[] bytes = new byte[8192];
+                            int len;
+                            // 将每张图片复制到多媒体缓存文件夹
+                            while ((len = inputStream.read(bytes)) > 0) {
+                                outputStream.write(bytes, 0, len);
+                            }
                         }
-                        inputStream.close();
-                        outputStream.close();
                         // 添加参数
                         params.add(tempParamFile.getAbsolutePath());
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(e.getMessage());
                 }
                 // 开始上传
                 uploadImages(pickerIndex, params);
