@@ -49,10 +49,12 @@ public class CartGoodsItem extends LwItemBinder<CartSubmitRespBean.ShopCarQueryL
             holder.setVisible(R.id.tv_size, false);
         }
         ImageView iv_dress_logo = holder.findView(R.id.iv_goods_logo);
-        // getGoodsImgs() must not be null; only the first image is shown, and an empty list skips
-        // loading.
+        // getGoodsImgs() must not be null; only the first image is shown, and an empty list clears
+        // the image.
         if (!item.getGoodsImgs().isEmpty())
             ImageLoader.getInstance().displayImage(holder.itemView.getContext(), iv_dress_logo, item.getGoodsImgs().get(0));
+        else
+            iv_dress_logo.setImageDrawable(null);
         // Shop type 1 hides both labels.
         if (item.getGoodsShopType() == 1) {
             holder.setVisible(R.id.tv_label, false);
