@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.distribution.ShopRepository
 import app.distribution.StoreRepository
@@ -29,6 +30,7 @@ import com.solvirio.and_user.module.shop.activity.SelectCustomerActivity
 import com.solvirio.and_user.module.shop.activity.SelectMasterActivity
 import com.solvirio.and_user.module.shop.activity.SubmitOrderActivity
 import java.time.Duration
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -187,6 +189,23 @@ class SubmitOrderJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61))
         idleUntil { details.orderDetails.personOrderStatus == 8 }
         assertEquals("交易关闭", details.statusText.text.toString())
+    }
+
+    @Test
+    fun wholePricesShowNoDanglingMarkWhereTheDeviceWritesDecimalCommas() = runBlocking<Unit> {
+        startHttp()
+        logIn("13800000007")
+        val orderId = unpaidOrder(1)
+        val before = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val details = openOrderDetails(orderId)
+            val row = details.orderDetailRecycler.findViewHolderForAdapterPosition(0)!!.itemView
+            assertEquals("¥299", row.findViewById<TextView>(R.id.tv_price)!!.text.toString())
+            assertEquals("¥299", details.priceInfo.adapter.items[4].text)
+        } finally {
+            Locale.setDefault(before)
+        }
     }
 }
 
