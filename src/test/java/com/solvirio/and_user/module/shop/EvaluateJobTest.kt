@@ -4,13 +4,16 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import app.distribution.ShopRepository
 import app.distribution.logIn
 import app.distribution.UserRepository
 import app.distribution.finish
 import app.distribution.startHttp
 import com.solvirio.and_user.R
+import com.solvirio.and_user.bean.AppointTimeBean
 import com.solvirio.and_user.module.goods.activity.EvaluateGoodsActivity
 import com.solvirio.and_user.module.me.activity.EvaluateDetailsActivity
 import com.solvirio.and_user.module.me.activity.EvaluateSuccActivity
@@ -18,6 +21,7 @@ import com.solvirio.and_user.module.me.activity.LogisticsActivity
 import com.solvirio.and_user.module.me.order.OrderDetailsActivity
 import java.io.ByteArrayInputStream
 import java.net.URL
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -97,5 +101,29 @@ class EvaluateJobTest {
         idleUntil { review.isFinishing }
         val line = details.orderDetails.orderDetailList[0].personOrderDetailId
         assertEquals("该用户没有填写评价", UserRepository.getInstance().getEvaluateDetails(line).finish().values()[0].results.personComment.commentMsg)
+    }
+
+    @Test
+    fun wordsWrittenForOneLineStayWithItWhenItsRowShowsAnotherLine() = runBlocking<Unit> {
+        startHttp()
+        logIn("13800000007")
+        ShopRepository.getInstance().addToCart(AppointTimeBean().apply {
+            goodsId = "g2"; storeId = "s1"; gooodsNum = 1; goodsShopType = 1
+            goodsStockId = "k2"; goodsStockName = "浅蓝"; goodsSizeName = "M"
+        }).finish().assertNoErrors()
+        val details = openOrderDetails(receivedOrder())
+        tapRow(details.operatorRecycler, 1)
+        val review = Robolectric.buildActivity(EvaluateGoodsActivity::class.java, shadowOf(details).nextStartedActivityForResult.intent).setup().get()
+        idleUntil { review.evaluateList.size == 2 }
+        val row = { i: Int -> review.evaluateRecycler.findViewHolderForAdapterPosition(i)!!.itemView }
+        row(0).findViewById<EditText>(R.id.et_introduce)!!.setText("做工很好")
+        // Each photo redraws its row, so the second one is drawn in the first one's old row.
+        for (i in 0..1) {
+            tapRow(row(i).findViewById(R.id.iv_pic)!!, 0)
+            pickPhoto(review, byteArrayOf(i.toByte()))
+            idleUntil { review.evaluateList[i].commentImgs.isNotEmpty() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        assertEquals("做工很好", review.evaluateList[0].goodsContent)
     }
 }
