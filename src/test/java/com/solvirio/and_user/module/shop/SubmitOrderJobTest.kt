@@ -291,6 +291,22 @@ class BuyNowJobTest {
         assertEquals("意大利羊毛", details.orderDetails.orderDetailList[0].fabricName)
         assertEquals("m1", details.orderDetails.orderDetailList[0].physicistId)
     }
+
+    @Test
+    fun aRecordChosenUnderOneMasterIsLetGoWhenAnotherMasterIsChecked() {
+        startHttp()
+        val user = logIn("13800000011")
+        ShopServer.shared().measure(user.personId, "m1", """{"personName": "阿明"}""")
+        ShopServer.shared().measure(user.personId, "m2", """{"personName": "阿明"}""")
+        val select = Robolectric.buildActivity(SelectCustomerActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), SelectCustomerActivity::class.java)).setup().get()
+        idleUntil { select.dataList.size == 2 }
+        tapRow(select.customerList, 0, R.id.rootView)
+        tapRow(select.customerList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.rv_physicist_list)!!, 0, R.id.rootView)
+        tapRow(select.customerList, 1, R.id.rootView)
+        select.confirmButton.performClick()
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(select).resultCode)
+    }
 }
 
 @RunWith(ShopTestRunner::class)
