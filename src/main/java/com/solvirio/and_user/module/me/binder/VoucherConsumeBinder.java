@@ -29,6 +29,7 @@ public class VoucherConsumeBinder extends LwItemBinder<VoucherConsumeDetailsBean
             holder.setText(R.id.tv_consume_price,String.format("-%d额度",(int)item.getConsumeMoney()));
             holder.setText(R.id.tv_order_no,"订单编号："+item.getOrderNo());
         }else if(item.getConsumeStatus()==2){
+            holder.setGone(R.id.tv_period_time,false);
             holder.setTextColor(R.id.tv_consume_price, ContextCompat.getColor(holder.itemView.getContext(),R.color.common_yellow_f8ba58));
             holder.setText(R.id.tv_consume_price,String.format("-%d额度",(int)item.getConsumeMoney()));
             holder.setText(R.id.tv_title,"剩余额度到期");
