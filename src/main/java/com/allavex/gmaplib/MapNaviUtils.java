@@ -67,7 +67,7 @@ public final class MapNaviUtils {
 		// confirms the package.
 		intent.setPackage(PN_BAIDU_MAP);
 		intent.setData(Uri.parse("baidumap://map/direction?mode=driving&"
-			+ "&destination=latlng:" + dlat +"," + dlon +"|name:" + mName));
+			+ "&destination=latlng:" + dlat +"," + dlon +"|name:" + Uri.encode(mName)));
 		context.startActivity(intent);
 	}
 	
@@ -102,7 +102,7 @@ public final class MapNaviUtils {
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
-		intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&to=" + mName +
+		intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&to=" + Uri.encode(mName) +
 			"&tocoord=" + latitude + "," + longitude));
 		if (intent.resolveActivity(context.getPackageManager()) != null) {
 			context.startActivity(intent);
