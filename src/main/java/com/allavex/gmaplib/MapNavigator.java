@@ -75,7 +75,7 @@ public final class MapNavigator {
         location = correctCoordinates(location);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setPackage("com.baidu.BaiduMap");
-        intent.setData(Uri.parse("baidumap://map/direction?" + "mode=driving&&destination=latlng:" + location.getLatitude() + "," + location.getLongitude() + "|name:" + subject));
+        intent.setData(Uri.parse("baidumap://map/direction?" + "mode=driving&&destination=latlng:" + location.getLatitude() + "," + location.getLongitude() + "|name:" + Uri.encode(subject)));
         context.startActivity(intent);
     }
 
@@ -112,7 +112,7 @@ public final class MapNavigator {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&to=" + subject + "&tocoord=" + lat + "," + lng));
+        intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&to=" + Uri.encode(subject) + "&tocoord=" + lat + "," + lng));
 
         //判断一下当前是否有地图APP能打开，否则跳应用市场
         if (intent.resolveActivity(context.getPackageManager()) != null) {
