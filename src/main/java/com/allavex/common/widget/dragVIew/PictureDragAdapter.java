@@ -190,8 +190,8 @@ public class PictureDragAdapter extends RecyclerView.Adapter<PictureDragAdapter.
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Integer position = (Integer) view.getTag();
-                    onItemRemove(position);
+                    int position = holder.getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) onItemRemove(position);
                 }
             });
 
@@ -200,9 +200,9 @@ public class PictureDragAdapter extends RecyclerView.Adapter<PictureDragAdapter.
                 @Override
                 public void onClick(View view) {
                     if (clickListener != null) {
-                        Integer position = (Integer) view.getTag();
-                        // Skips a tag that points past the end after the list shrank.
-                        if (position < items.size()) {
+                        int position = holder.getAdapterPosition();
+                        // Skips a position that is unknown or past the end after the list shrank.
+                        if (position >= 0 && position < items.size()) {
                             clickListener.onItemClick(view, position, (String) items.get(position));
                         }
                     }
