@@ -92,9 +92,9 @@ public class AddEvaluateItem extends LwItemBinder<AddEvaluateReqBean> {
 
             @Override
             public void onItemDelete(int position, String bean) {
-                // The position indexes the item's own image list, which is the list the drag view
-                // was filled from, so removing keeps the item in step with what is shown.
-                item.getCommentImgs().remove(position);
+                // The item's own image list is not reordered by dragging, so the picture is
+                // removed by its path, which keeps the item in step with what is shown.
+                item.getCommentImgs().remove(bean);
             }
 
             @Override
