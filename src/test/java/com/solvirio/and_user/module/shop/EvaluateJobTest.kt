@@ -12,6 +12,7 @@ import app.distribution.logIn
 import app.distribution.UserRepository
 import app.distribution.finish
 import app.distribution.startHttp
+import com.allavex.common.widget.dragVIew.PictureDragView
 import com.solvirio.and_user.R
 import com.solvirio.and_user.bean.AppointTimeBean
 import com.solvirio.and_user.module.goods.activity.EvaluateGoodsActivity
@@ -125,5 +126,28 @@ class EvaluateJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         }
         assertEquals("做工很好", review.evaluateList[0].goodsContent)
+    }
+
+    @Test
+    fun aPhotoDraggedBehindAnotherThenDeletedLeavesTheOtherShownAndSent() = runBlocking<Unit> {
+        startHttp()
+        logIn("13800000007")
+        val details = openOrderDetails(receivedOrder())
+        tapRow(details.operatorRecycler, 1)
+        val review = Robolectric.buildActivity(EvaluateGoodsActivity::class.java, shadowOf(details).nextStartedActivityForResult.intent).setup().get()
+        idleUntil { review.evaluateList.isNotEmpty() }
+        fun photos() = review.evaluateRecycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<PictureDragView>(R.id.iv_pic)!!
+        for (photo in 1..2) {
+            tapRow(review.evaluateRecycler, 0, R.id.et_introduce)
+            tapRow(photos(), photo - 1)
+            pickPhoto(review, byteArrayOf(photo.toByte()))
+            idleUntil { review.evaluateList[0].commentImgs.size == photo }
+        }
+        val second = review.evaluateList[0].commentImgs[1]
+        // Dragging the first photo onto the second swaps them, as ItemTouchCallback does; then the first one's delete icon is tapped.
+        photos().adapter.onItemMove(0, 1)
+        tapRow(photos(), 1, R.id.iv_delete)
+        assertEquals(listOf(second), photos().paths)
+        assertEquals(listOf(second), review.evaluateList[0].commentImgs)
     }
 }
