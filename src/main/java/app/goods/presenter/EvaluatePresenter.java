@@ -195,7 +195,7 @@ public class EvaluatePresenter extends BasePresenter<EvaluateGoodsActivity> {
                     for (int i = 0; i < clipData.getItemCount(); i++) {
                         ClipData.Item item = clipData.getItemAt(i);
                         Uri selectedImageUri = item.getUri();
-                        if (selectedImageUri != null) {
+                        if (selectedImageUri != null && !uris.contains(selectedImageUri)) {
                             uris.add(selectedImageUri);
                         }
                     }
