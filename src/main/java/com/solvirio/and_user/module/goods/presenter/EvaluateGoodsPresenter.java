@@ -112,7 +112,7 @@ public class EvaluateGoodsPresenter extends BasePresenter<EvaluateGoodsActivity>
                 if (clipData != null) {
                     for (int i = 0; i < clipData.getItemCount(); i++) {
                         Uri uri = clipData.getItemAt(i).getUri();
-                        if (uri != null) {
+                        if (uri != null && !uris.contains(uri)) {
                             uris.add(uri);
                         }
                     }
