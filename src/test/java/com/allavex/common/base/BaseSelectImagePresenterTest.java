@@ -1,9 +1,11 @@
 package com.allavex.common.base;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +73,33 @@ public class BaseSelectImagePresenterTest {
 
         assertNull(activity.singlePath);
         assertNull(activity.multiPaths);
+    }
+
+    @Test
+    public void aPictureGivenAsDataAndInTheClipIsReportedOnce() {
+        PickActivity activity = Robolectric.buildActivity(PickActivity.class).setup().get();
+        Uri uri = picture(activity, "b", new byte[]{2});
+        Intent data = new Intent().setData(uri);
+        data.setClipData(ClipData.newRawUri(null, uri));
+
+        activity.onActivityResult(BaseSelectImagePresenter.REQUEST_CODE_MUTLI_CHOOSE, Activity.RESULT_OK, data);
+
+        assertEquals(1, activity.multiPaths.size());
+    }
+
+    @Test
+    public void aSinglePickThatCannotBeReadReportsNothing() {
+        PickActivity activity = Robolectric.buildActivity(PickActivity.class).setup().get();
+        Uri uri = Uri.parse("content://pictures/unreadable");
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("unreadable");
+            }
+        });
+
+        activity.onActivityResult(BaseSelectImagePresenter.REQUEST_CODE_SINGLE_CHOOSE, Activity.RESULT_OK, new Intent().setData(uri));
+
+        assertNull(activity.singlePath);
     }
 }
