@@ -94,9 +94,9 @@ public class AddEvaluateGoodsBinder extends LwItemBinder<AddEvaluateReqBean> {
 
             @Override
             public void onItemDelete(int position, String url) {
-                // Keeps the bean's picture list in step with the view, with the same position
-                // indexing both.
-                data.getCommentImgs().remove(position);
+                // Keeps the bean's picture list in step with the view. Dragging reorders only the
+                // view, so the picture is removed by its path.
+                data.getCommentImgs().remove(url);
             }
 
             @Override
