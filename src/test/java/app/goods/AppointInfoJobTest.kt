@@ -81,6 +81,23 @@ class AppointInfoJobTest {
         assertFalse(form.isFinishing)
     }
 
+    @Test
+    fun aBookingWithItsTimeAlreadySetIsSentAtThatTime() {
+        startHttp()
+        val user = logIn("13900000091")
+        val at = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, 9); set(Calendar.MINUTE, 15) }
+        val booking = AppointTimeBean().apply { physicistId = "m1"; storeId = "s1"; reservationType = 1; reservationTime = at.timeInMillis }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AppointInfoActivity.launch(host, MasterBean(), booking).subscribe()
+        idle()
+        val form = Robolectric.buildActivity(AppointInfoActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        form.nextButton.performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!form.isFinishing && System.currentTimeMillis() < deadline) idle()
+        val bookings = ShopServer.shared().bookingsOf(user.personId)
+        assertTrue(bookings, bookings.contains("\"reservationTime\":\"${String.format("%tF", at)} 09:15\""))
+    }
+
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
