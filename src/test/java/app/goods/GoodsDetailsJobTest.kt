@@ -147,4 +147,13 @@ class GoodsDetailsJobTest {
         logIn("13800000001")
         assertEquals("立即购买", open("s2", "g3").buyButton.text.toString())
     }
+
+    @Test
+    fun specOfGoodsWhoseDetailsNeverCameOpensNothing() {
+        GoodsDetailsActivity.launchFromContext(app, "s1", "g404")
+        val page = Robolectric.buildActivity(GoodsDetailsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        await { latestToast() == "商品不存在" }
+        page.specButton.performClick()
+        assertEquals(null, page.specDialog)
+    }
 }
