@@ -260,6 +260,9 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
                 }
                 // 非定制店铺：关注店铺；定制店铺：预约量体
                 case R.id.follow_store_1: {
+                    if (storeInfo == null) {
+                        break;
+                    }
                     // Button 1 toggles follow when the customized flag is 0. Any other value books
                     // a measurement.
                     if (storeInfo.getStoreIsCustomizedGoods() == 0) {
@@ -275,6 +278,9 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
                 }
                 // 定制店铺：关注店铺；非定制店铺：客服
                 case R.id.follow_store_2: {
+                    if (storeInfo == null) {
+                        break;
+                    }
                     // Button 2 toggles follow only when the flag is 1. Any other value opens
                     // customer service, so a value other than 0 or 1 leads to booking on one
                     // button and service on the other.
