@@ -430,7 +430,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
 
     @Override
     public void onContactStore() {
-        if (UserSession.checkLogin()) {
+        if (UserSession.checkLogin() && goodsDetails != null) {
             WebviewActivity.startCustomerService(this, goodsDetails.getStoreName());
         }
     }
@@ -561,8 +561,10 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
                     break;
 
                 case 2131297320:
-                    GoodsEvaluateActivity.launch(this, goodsId, storeId,
-                            goodsDetails.getPersonCommentCount());
+                    if (goodsDetails != null) {
+                        GoodsEvaluateActivity.launch(this, goodsId, storeId,
+                                goodsDetails.getPersonCommentCount());
+                    }
                     break;
                 default:
                     break;
