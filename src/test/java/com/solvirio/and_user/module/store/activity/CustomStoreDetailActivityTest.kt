@@ -146,4 +146,17 @@ class CustomStoreDetailActivityTest {
         assertTrue(route.dataString, route.dataString!!.contains("dlat=23.13&dlon=113.27&dname="))
         assertEquals("北京路 8 号", route.data!!.getQueryParameter("dname"))
     }
+
+    @Test
+    fun refreshAfterACategoryShowsAllTheGoodsAgain() {
+        val page = openStore("13800000001", "s1")
+        fun goods() = page.p.mItems.filterIsInstance<GoodsBean>().map { it.goodsId }.toSet()
+        waitFor("all goods") { goods() == setOf("g1", "g2") }
+        page.tabLayout.getTabAt(1)!!.select()
+        waitFor("one category") { goods().size == 1 }
+        // A pull to refresh reloads the store, whose rebuilt tabs start at 全部.
+        page.initData()
+        waitFor("all goods again") { goods() == setOf("g1", "g2") }
+        assertEquals(0, page.tabLayout.selectedTabPosition)
+    }
 }
