@@ -367,7 +367,7 @@ internal fun LazyItemScope.carItem(
             samples.goodsCartBeanList.sumOf { it.goodsMoney * it.goodsNum }
         }
         Text(
-            text = "¥$price",
+            text = "¥${Math.round(price * 100) / 100.0}",
             modifier = Modifier.align(Alignment.CenterEnd)
         )
     }

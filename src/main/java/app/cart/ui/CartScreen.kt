@@ -329,7 +329,7 @@ internal fun LazyItemScope.CartItems(
         val total = remember(updateState.value, wrapper) {
             wrapper.goodsCartBeanList.map { it.goodsMoney * it.goodsNum }.sum()
         }
-        Text("¥$total", Modifier.align(Alignment.CenterEnd))
+        Text("¥${Math.round(total * 100) / 100.0}", Modifier.align(Alignment.CenterEnd))
     }
 }
 
@@ -610,8 +610,8 @@ internal fun CartBottomBar(
             buildAnnotatedString {
                 append("商品总价格：")
                 withStyle(SpanStyle(color = SecondaryColor)) {
-                    // allPrice is formatted by Double.toString, so 248.0 shows as "¥248.0".
-                    append("¥$allPrice")
+                    // Rounded to cents, then Double's text: 248.0 shows as "¥248.0".
+                    append("¥${Math.round(allPrice * 100) / 100.0}")
                 }
             },
             Modifier
