@@ -37,4 +37,17 @@ class WithdrawTest {
         deposit.amount.value = "99"
         assertFalse(deposit.canWithdraw)
     }
+
+    @Test
+    fun aSignTypedOrTheAmountClearedLeavesNoBalanceError() {
+        val deposit = WithdrawDepositViewModel(repository)
+        deposit.balance = 100f
+        deposit.amount.value = "150"
+        // The decimal keyboard offers a minus sign.
+        deposit.amount.value = "-"
+        assertFalse(deposit.canWithdraw || deposit.exceedsBalance)
+        deposit.amount.value = "150"
+        deposit.amount.value = ""
+        assertFalse(deposit.exceedsBalance)
+    }
 }
