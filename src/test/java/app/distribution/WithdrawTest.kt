@@ -1,12 +1,16 @@
 package app.distribution
 
+import app.goods.await
 import app.http.ApiClient
+import app.store.latestToast
+import com.solvirio.and_user.module.distribution.view_model.WithdrawAccountViewModel
 import com.solvirio.and_user.module.distribution.view_model.WithdrawDepositViewModel
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
 import shopstub.ShopTestRunner
 
 @RunWith(ShopTestRunner::class)
@@ -49,5 +53,19 @@ class WithdrawTest {
         deposit.amount.value = "150"
         deposit.amount.value = ""
         assertFalse(deposit.exceedsBalance)
+    }
+
+    @Test
+    fun aRefusedAccountSaveCanBeTriedAgain() {
+        logIn("13800000007") // not a member, so the server refuses the account
+        val account = WithdrawAccountViewModel(repository)
+        account.alipayRealName.value = "小周"
+        account.alipayAccount.value = "zhou@example.com"
+        await { !account.loading }
+        repeat(2) {
+            ShadowToast.reset()
+            account.save {}
+            await { latestToast() == "未开通会员" }
+        }
     }
 }
