@@ -162,9 +162,9 @@ class GoodsStockDialog : BottomSheetDialogFragment() {
                         verticalAlignment = Alignment.CenterVertically,
                         horizontalArrangement = Arrangement.Start
                     ) {
-                        // Recomputed only when the selected size changes. With no size selected,
-                        // the colour's total stock is shown instead.
-                        val stockNum = remember(goodsSizeVO.value) {
+                        // Recomputed when the selected size or colour changes. With no size
+                        // selected, the colour's total stock is shown instead.
+                        val stockNum = remember(goodsSizeVO.value, goodsStockVO.value) {
                             goodsSizeVO.value?.goodsStockNum
                                 ?: goodsStockVO.value.goodsStockSumNum
                         }
