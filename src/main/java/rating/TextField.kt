@@ -67,6 +67,7 @@ fun TextFieldCore(
 ) {
     // Remembered so the focus state read in the decoration box survives recomposition.
     val interactionSource = remember { MutableInteractionSource() }
+    val focused = interactionSource.collectIsFocusedAsState()
     BasicTextField(
         value = value,
         modifier = modifier,
@@ -79,7 +80,7 @@ fun TextFieldCore(
         decorationBox = { innerTextField ->
             innerTextField()
             // The placeholder shows only while the field is empty and not focused
-            if (placeholder != null && value.isEmpty() && !interactionSource.collectIsFocusedAsState().value) {
+            if (placeholder != null && value.isEmpty() && !focused.value) {
                 placeholder.invoke()
             }
         }
