@@ -28,7 +28,7 @@ class PromotionsViewModel : ViewModel() {
         Pager(
             config = PagingConfig(pageSize = 10, enablePlaceholders = false),
             pagingSourceFactory = { NearByStorePagingSource(order, this) }
-        ).flow.cachedIn(viewModelScope)
-    }
+        ).flow
+    }.cachedIn(viewModelScope)
 
 }

@@ -61,6 +61,6 @@ class PromotionsStoreViewModel : ViewModel() {
                         }
                     }
                 }
-            }.flow.cachedIn(viewModelScope)
-        }
+            }.flow
+        }.cachedIn(viewModelScope)
 }

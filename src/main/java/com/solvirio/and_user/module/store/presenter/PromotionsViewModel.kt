@@ -65,6 +65,6 @@ class PromotionsViewModel : ViewModel() {
                         }
                     }
                 }
-            }.flow.cachedIn(viewModelScope)
-        }
+            }.flow
+        }.cachedIn(viewModelScope)
 }
