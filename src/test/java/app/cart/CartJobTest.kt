@@ -166,6 +166,22 @@ class CartJobTest {
         assertEquals(listOf(shirt), shadowOf(page).nextStartedActivity.getStringArrayListExtra("goodsCartIdList"))
     }
 
+    @Test
+    fun theSpecSheetOfALineWhoseColourIsGoneKeepsNoFormerLinesStock() {
+        logIn("13800000082")
+        add("g2", 1, "k1", "白色", "M")
+        // The shop has renamed this colour 朱红 since it was added.
+        add("g4", 1, "k3", "玫红", "S")
+        val lines = load().flatMap { it.goodsCartBeanList }.associateBy { it.goodsId }
+        val model = CarViewModel(repository)
+        runBlocking {
+            model.getShowStockData(lines.getValue("g2"))
+            model.getShowStockData(lines.getValue("g4"))
+        }
+        // An upload now would send the shirt's stock id for the other line.
+        assertEquals("", model.stockState.value.goodsStockId)
+    }
+
     /** Steps the shirt (¥299.0) up twice; its count shows each step and the store's total follows. */
     private fun View.stepShirtTwice() {
         press("¥299.0", before = 1)
