@@ -411,10 +411,10 @@ fun GoodsList(vm: GoodsCategoryViewModel, uiParams: GoodsScreenCallbacks) {
                 Spacer(Modifier.height(10.dp))
             }
 
-            // itemCount is also 0 while the first page is still loading, so this text can show
-            // briefly before goods arrive.
+            // With zero items a row stays below the tabs, or the goods did not show once loaded;
+            // its text shows only after a refresh has finished successfully.
             if (pagingItems.itemCount == 0) {
-                item { Text("暂无商品") }
+                item { if (pagingItems.loadState.refresh is LoadState.NotLoading) Text("暂无商品") }
             }
 
             // 使用 Paging 数据
