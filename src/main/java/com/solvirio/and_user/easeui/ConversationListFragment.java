@@ -169,11 +169,13 @@ public class ConversationListFragment extends EaseConversationListFragment {
   private void handleUserInfo(PageResult<ImUserBean> result) throws Exception {
     // A null result leaves the cache untouched and skips the refresh. The cache is keyed by
     // storeId. Refreshing reloads the list, and that fetches again only for ids that still have no
-    // cached avatar.
+    // cached avatar, so a store without one does not refresh the list.
     if (result.getResults() != null) {
       ContactInfoUtils.saveContactAvatar(result.getResults().getStoreId(), result.getResults().getStoreImg());
       ContactInfoUtils.saveContactName(result.getResults().getStoreId(), result.getResults().getStoreName());
-      refresh();
+      if (!TextUtils.isEmpty(result.getResults().getStoreImg())) {
+        refresh();
+      }
     }
   }
 }
