@@ -86,6 +86,7 @@ public class ApiClientTest {
         assertEquals("token null", auth.get());
         assertTrue(body.get(), body.get().contains("goodsId=g1"));
         assertTrue(body.get(), body.get().matches(".*dataSign=[0-9A-F]{32}.*"));
+        assertEquals(body.get(), 1, body.get().split("dataSign=", -1).length - 1);
     }
 
     @Test
