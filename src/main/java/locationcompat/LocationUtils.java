@@ -7,10 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.location.LocationManagerCompat;
 import androidx.core.os.CancellationSignal;
+import androidx.core.util.Consumer;
 
 import java.util.concurrent.Executor;
-
-import compatutil.Callback;
 
 /**
  * Location queries through androidx.core's LocationManagerCompat.
@@ -33,7 +32,7 @@ public final class LocationUtils {
      */
     public static void requestSingleLocation(@NonNull LocationManager locationManager, @NonNull String provider,
                                              @Nullable CancellationSignal cancellationSignal,
-                                             @NonNull Executor executor, @NonNull Callback<Location> callback) {
+                                             @NonNull Executor executor, @NonNull Consumer<Location> callback) {
         LocationManagerCompat.getCurrentLocation(locationManager, provider, cancellationSignal, executor, callback::accept);
     }
 }

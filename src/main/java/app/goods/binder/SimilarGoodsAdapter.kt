@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.util.Consumer
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.Pager
@@ -28,7 +29,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import compatutil.Callback
 import app.distribution.ShopRepository
 import app.coroutine.DisplayTextUtils
 import com.allavex.recyclerview.decoration.GridSpaceDecoration
@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.reactive.awaitFirst
 
-class SimilarGoodsAdapter(private val onItemClick: Callback<GoodsBean>) :
+class SimilarGoodsAdapter(private val onItemClick: Consumer<GoodsBean>) :
     PagingDataAdapter<GoodsBean, SimilarGoodsAdapter.GoodsViewHolder>(object :
         DiffUtil.ItemCallback<GoodsBean>() {
         /**
@@ -62,7 +62,7 @@ class SimilarGoodsAdapter(private val onItemClick: Callback<GoodsBean>) :
             recyclerView: RecyclerView,
             goodsId: String,
             lifecycleOwner: LifecycleOwner,
-            onItemClick: Callback<GoodsBean>
+            onItemClick: Consumer<GoodsBean>
         ) {
             val adapter = SimilarGoodsAdapter(onItemClick)
             recyclerView.adapter = adapter

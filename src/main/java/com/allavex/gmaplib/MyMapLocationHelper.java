@@ -12,6 +12,7 @@ import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.core.util.Consumer;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -25,8 +26,6 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 import com.blankj.utilcode.util.ToastUtils;
-
-import compatutil.Callback;
 
 import java.io.IOException;
 import java.util.List;
@@ -106,7 +105,7 @@ public class MyMapLocationHelper {
         if (executor instanceof ExecutorService) ((ExecutorService) executor).shutdownNow();
     }
 
-    private void reverseGeocodeAndAccept(@NonNull Callback<Address> callback, @NonNull Location location) {
+    private void reverseGeocodeAndAccept(@NonNull Consumer<Address> callback, @NonNull Location location) {
         try {
             Address address = geocodeAddresses(location.getLatitude(), location.getLongitude(), 1).get(0);
             callback.accept(address);
@@ -115,7 +114,7 @@ public class MyMapLocationHelper {
         }
     }
 
-    public void requestAddress(@NonNull Callback<Address> callback) {
+    public void requestAddress(@NonNull Consumer<Address> callback) {
         requestBestLocation(location -> reverseGeocodeAndAccept(callback, location));
     }
 
@@ -127,7 +126,7 @@ public class MyMapLocationHelper {
     }
 
     @SuppressLint("MissingPermission")
-    public void requestLocation(@NonNull String provider, @NonNull Callback<Location> callback) {
+    public void requestLocation(@NonNull String provider, @NonNull Consumer<Location> callback) {
         if (!LocationUtils.isLocationEnabled(locationManager)) {
             ToastUtils.showShort("未开启定位功能");
             callback.accept(null);
@@ -136,7 +135,7 @@ public class MyMapLocationHelper {
         LocationUtils.requestSingleLocation(locationManager, provider, null, executor, callback);
     }
 
-    public void requestBestLocation(@NonNull Callback<Location> callback) {
+    public void requestBestLocation(@NonNull Consumer<Location> callback) {
         String provider;
         if (LocationUtils.isProviderEnabled(locationManager, LocationManager.GPS_PROVIDER)) {
             provider = LocationManager.GPS_PROVIDER;
@@ -146,7 +145,7 @@ public class MyMapLocationHelper {
         requestLocation(provider, location -> acceptLocationOrFallback(callback, location));
     }
 
-    private void acceptLocationOrFallback(@NonNull Callback<Location> callback, @Nullable Location location) {
+    private void acceptLocationOrFallback(@NonNull Consumer<Location> callback, @Nullable Location location) {
         if (location == null) {
             requestLocation(LocationManager.NETWORK_PROVIDER, callback);
         } else {
