@@ -400,8 +400,8 @@ public class UserRepository {
                 .compose(schedulerTransformer());
     }
 
-    public io.reactivex.Flowable<PageResult<Object>> removeFavorite(String orderId) {
-        return api.updateHeadImg(orderId)
+    public io.reactivex.Flowable<PageResult<Object>> updateHeadImg(String headImg) {
+        return api.updateHeadImg(headImg)
                 .compose(schedulerTransformer());
     }
 

@@ -47,7 +47,7 @@ public class UserMessagePresenter extends BaseSelectImagePresenter<UserMessageAc
     }
 
     public void updateAvatar(String url) {
-        put(UserRepository.getInstance().removeFavorite(url)
+        put(UserRepository.getInstance().updateHeadImg(url)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(loadingTransformer())
                 .subscribe(pageResult -> onAvatarUpdated(url, pageResult), UserMessagePresenter::avatarError));
