@@ -405,8 +405,8 @@ public class UserRepository {
                 .compose(schedulerTransformer());
     }
 
-    public io.reactivex.Flowable<PageResult<Object>> getImUser(String type) {
-        return api.updateNickName(type)
+    public io.reactivex.Flowable<PageResult<Object>> updateNickName(String nickName) {
+        return api.updateNickName(nickName)
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
     }

@@ -29,7 +29,7 @@ public class ChangeNicknamePresenter extends BasePresenter<UserChangeNiknameActi
         if (TextUtils.isEmpty(nick)) {
             ToastUtils.showShort("请输入新昵称");
         } else {
-            put(UserRepository.getInstance().getImUser(nick)
+            put(UserRepository.getInstance().updateNickName(nick)
                     .compose(loadingTransformer())
                     .subscribe(pageResult -> onNicknameChanged(nick, pageResult), ChangeNicknamePresenter::nicknameError));
         }
