@@ -388,8 +388,8 @@ public class UserRepository {
                 .compose(pageResultTransformer());
     }
 
-    public io.reactivex.Flowable<PageResult<Object>> addToWardrobe(String orderId, String orderDetailId) {
-        return api.updatePhone(orderId, orderDetailId)
+    public io.reactivex.Flowable<PageResult<Object>> updatePhone(String mobileNum, String smsCode) {
+        return api.updatePhone(mobileNum, smsCode)
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
     }

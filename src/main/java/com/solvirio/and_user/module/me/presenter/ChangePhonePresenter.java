@@ -50,7 +50,7 @@ public class ChangePhonePresenter extends BasePresenter<UserChangePhoneActivity>
         } else if (TextUtils.isEmpty(code)) {
             ToastUtils.showShort("请输入验证码");
         } else {
-            put(UserRepository.getInstance().addToWardrobe(phone, code)
+            put(UserRepository.getInstance().updatePhone(phone, code)
                     .compose(loadingTransformer())
                     .subscribe(pageResult -> onPhoneChanged(phone, pageResult), ChangePhonePresenter::phoneChangeError));
         }
