@@ -540,8 +540,8 @@ public class UserRepository {
                 .compose(schedulerTransformer());
     }
 
-    public io.reactivex.Flowable<PageResult<Object>> deleteBrowse(String id) {
-        return api.sendPhoneCodeForUpdate(id)
+    public io.reactivex.Flowable<PageResult<Object>> sendPhoneCodeForUpdate(String mobileNum) {
+        return api.sendPhoneCodeForUpdate(mobileNum)
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
     }

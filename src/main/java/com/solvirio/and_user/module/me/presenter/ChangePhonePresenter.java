@@ -63,7 +63,7 @@ public class ChangePhonePresenter extends BasePresenter<UserChangePhoneActivity>
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.showShort("请输入手机号");
         } else {
-            put(UserRepository.getInstance().deleteBrowse(phone)
+            put(UserRepository.getInstance().sendPhoneCodeForUpdate(phone)
                     .compose(loadingTransformer())
                     .subscribe(this::onPhoneCodeSent, ChangePhonePresenter::phoneCodeError));
         }
