@@ -525,8 +525,8 @@ public class UserRepository {
                 .compose(schedulerTransformer());
     }
 
-    public io.reactivex.Flowable<PageResult<Object>> cancelAfterSales(String id) {
-        return api.sendBindMobileCode(id)
+    public io.reactivex.Flowable<PageResult<Object>> sendBindMobileCode(String mobileNum) {
+        return api.sendBindMobileCode(mobileNum)
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
     }

@@ -82,7 +82,7 @@ public class UserBindPhonePresenter extends BasePresenter<UserBindPhoneActivity>
             ToastUtils.showShort(R.string.please_input_correct_phone_number);
             return;
         }
-        put(UserRepository.getInstance().cancelAfterSales(phone)
+        put(UserRepository.getInstance().sendBindMobileCode(phone)
                 .compose(loadingTransformer())
                 .subscribe(this::onCodeSent, UserBindPhonePresenter::codeSentError));
     }
