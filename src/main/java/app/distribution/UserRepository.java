@@ -339,7 +339,7 @@ public class UserRepository {
      * The caller's map is passed through unchanged, so it must already hold every field the call
      * needs.
      */
-    public io.reactivex.Flowable<PageResult<Object>> submitPayment(Map<String, String> params) {
+    public io.reactivex.Flowable<PageResult<Object>> applyInvoice(Map<String, String> params) {
         return api.applyInvoice(params)
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());

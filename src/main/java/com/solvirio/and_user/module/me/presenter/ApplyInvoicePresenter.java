@@ -151,7 +151,7 @@ public class ApplyInvoicePresenter extends BasePresenter<ApplyInvoiceActivity> {
         // orderNo is added after the branch for every case, and no branch writes this key.
         params.put("orderNo",orderCode);
         put(UserRepository.getInstance()
-                .submitPayment(ParamsConverter.convert(params))
+                .applyInvoice(ParamsConverter.convert(params))
                 .compose(loadingTransformer())
                 .subscribe(this::onSubmitSuccess, ApplyInvoicePresenter::onSubmitError));
 
