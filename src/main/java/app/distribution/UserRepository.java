@@ -329,8 +329,8 @@ public class UserRepository {
                 .compose(schedulerTransformer());
     }
 
-    public io.reactivex.Flowable<PageResult<Object>> applyAfterSales(String typeCode, String content, String orderDetailId, String mobileNum) {
-        return api.submitCooperation(typeCode, content, orderDetailId, mobileNum)
+    public io.reactivex.Flowable<PageResult<Object>> submitCooperation(String name, String phone, String region, String intention) {
+        return api.submitCooperation(name, phone, region, intention)
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
     }

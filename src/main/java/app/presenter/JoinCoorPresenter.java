@@ -43,7 +43,7 @@ public class JoinCoorPresenter extends BasePresenter<JoinCoorActivity> {
         }
         put(
                 UserRepository.getInstance()
-                        .applyAfterSales(contact, mobile, purpose, remark)
+                        .submitCooperation(contact, mobile, purpose, remark)
                         .compose(loadingTransformer())
                         .subscribe(this::onJoinSuccess, JoinCoorPresenter::onJoinError)
         );
