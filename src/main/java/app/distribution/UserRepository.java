@@ -266,9 +266,9 @@ public class UserRepository {
                 .compose(pageResultTransformer());
     }
 
-    public io.reactivex.Flowable<PageResult<Object>> updateProfile(String headImg, String height,
-                                                String nickName, String sex) {
-        return api.sendReturnLogistics(headImg, height, nickName, sex)
+    public io.reactivex.Flowable<PageResult<Object>> sendReturnLogistics(String refundId, String company,
+                                                      String logistic, String backDesc) {
+        return api.sendReturnLogistics(refundId, company, logistic, backDesc)
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
     }

@@ -34,7 +34,7 @@ public class InputLogisticPresenter extends BasePresenter<InputLogisticActivity>
      */
     public void submitLogistic(String refundId, String company, String tracking, String mobile) {
         put(UserRepository.getInstance()
-                .updateProfile(refundId, company, tracking, mobile)
+                .sendReturnLogistics(refundId, company, tracking, mobile)
                 .compose(loadingTransformer())
                 .subscribe(this::onSubmitSuccess, InputLogisticPresenter::onSubmitError));
     }
