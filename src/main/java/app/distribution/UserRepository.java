@@ -279,10 +279,10 @@ public class UserRepository {
                 .compose(schedulerTransformer());
     }
 
-    public io.reactivex.Flowable<PageResult<Object>> createOrder(String orderType, String linkman,
-                                              String mobileNum, String status, String addressDetail, String detailAddr,
-                                              String id) {
-        return api.editAddress(orderType, linkman, mobileNum, status, addressDetail, detailAddr, id)
+    public io.reactivex.Flowable<PageResult<Object>> editAddress(String consignee, String mobileNum,
+                                              String province, String city, String area, String detailAddr,
+                                              String addressId) {
+        return api.editAddress(consignee, mobileNum, province, city, area, detailAddr, addressId)
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
     }

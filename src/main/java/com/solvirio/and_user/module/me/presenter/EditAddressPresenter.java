@@ -40,10 +40,10 @@ public class EditAddressPresenter extends BasePresenter<EditAddressActivity> {
             ToastUtils.showShort("请输入正确的手机号码");
             return;
         }
-        // The address is saved through createOrder. On success the server message is shown and the
+        // The address is saved through editAddress. On success the server message is shown and the
         // screen finishes.
         put(UserRepository.getInstance()
-                .createOrder(consignee, consigneeTel, province, city, area, detailAddr, addressId)
+                .editAddress(consignee, consigneeTel, province, city, area, detailAddr, addressId)
                 .subscribe(this::onSaveSuccess, EditAddressPresenter::onSaveError));
     }
 
