@@ -322,9 +322,9 @@ public class UserRepository {
                 .compose(schedulerTransformer());
     }
 
-    public io.reactivex.Flowable<PageResult<Object>> submitMeasurement(String detailAddr, String linkman, String mobileNum,
-                                                    String status, String addressDetail, String orderType) {
-        return api.addAddress(detailAddr, linkman, mobileNum, status, addressDetail, orderType)
+    public io.reactivex.Flowable<PageResult<Object>> addAddress(String consignee, String mobileNum, String province,
+                                                    String city, String area, String detailAddr) {
+        return api.addAddress(consignee, mobileNum, province, city, area, detailAddr)
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
     }

@@ -42,7 +42,7 @@ class AddressJobTest {
     @Test
     fun addedAddressShowsInTheListAndCanBeMadeTheDefault() {
         logIn("13900000021")
-        UserRepository.getInstance().submitMeasurement("阿强", "13900000021", "广东省", "广州市", "海珠区", "江南大道 1 号")
+        UserRepository.getInstance().addAddress("阿强", "13900000021", "广东省", "广州市", "海珠区", "江南大道 1 号")
             .finish().assertNoErrors()
         Robolectric.buildActivity(UserMessageActivity::class.java).setup().get().addressText.performClick()
         val list = Robolectric.buildActivity(AddressListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -82,8 +82,8 @@ class AddressJobTest {
     fun orderFormPicksAnAddressAfterOneIsEditedAndAnotherDeleted() {
         logIn("13900000023")
         val users = UserRepository.getInstance()
-        users.submitMeasurement("阿强", "13900000023", "广东省", "广州市", "海珠区", "江南大道 1 号").finish().assertNoErrors()
-        users.submitMeasurement("小林", "13900000024", "广东省", "广州市", "越秀区", "滨江路 8 号").finish().assertNoErrors()
+        users.addAddress("阿强", "13900000023", "广东省", "广州市", "海珠区", "江南大道 1 号").finish().assertNoErrors()
+        users.addAddress("小林", "13900000024", "广东省", "广州市", "越秀区", "滨江路 8 号").finish().assertNoErrors()
         val order = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         AddressListActivity.createIntentFor(order, true, null).subscribe()
         val list = Robolectric.buildActivity(AddressListActivity::class.java, shadowOf(order).nextStartedActivity).setup().get()
@@ -112,7 +112,7 @@ class AddressJobTest {
     fun bothAddressFormsRefuseAShortPhone() {
         logIn("13900000025")
         val users = UserRepository.getInstance()
-        users.submitMeasurement("阿强", "13900000025", "广东省", "广州市", "海珠区", "江南大道 1 号").finish().assertNoErrors()
+        users.addAddress("阿强", "13900000025", "广东省", "广州市", "海珠区", "江南大道 1 号").finish().assertNoErrors()
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         UserCreateAddressActivity.start(host).subscribe()
         val create = Robolectric.buildActivity(UserCreateAddressActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()

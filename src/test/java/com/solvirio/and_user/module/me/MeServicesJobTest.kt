@@ -213,7 +213,7 @@ class MeServicesJobTest {
     @Test
     fun paidClothesAreInTheWardrobe() = runBlocking {
         logIn("13900000056")
-        UserRepository.getInstance().submitMeasurement("阿杰", "13900000056", "广东省", "广州市", "海珠区", "江南大道 3 号")
+        UserRepository.getInstance().addAddress("阿杰", "13900000056", "广东省", "广州市", "海珠区", "江南大道 3 号")
             .finish().assertNoErrors()
         val shop = ShopRepository.getInstance()
         val ids = cartShirts(1)

@@ -37,7 +37,7 @@ public class CreateAddressPresenter extends BasePresenter<UserCreateAddressActiv
         } else if (TextUtils.isEmpty(address)) {
             ToastUtils.showShort("请输入详细地址");
         } else {
-            put(UserRepository.getInstance().submitMeasurement(consignee, mobile, province, city, area, address)
+            put(UserRepository.getInstance().addAddress(consignee, mobile, province, city, area, address)
                     .compose(loadingTransformer())
                     .subscribe(this::onAddressSaved, CreateAddressPresenter::addressSaveError));
         }

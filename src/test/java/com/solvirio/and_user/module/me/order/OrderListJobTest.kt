@@ -38,7 +38,7 @@ class OrderListJobTest {
 
     /** A new user's first unpaid order of one shirt, as the checkout makes it. */
     private fun unpaidOrder(): String = runBlocking {
-        UserRepository.getInstance().submitMeasurement("阿明", "13800000061", "广东", "深圳", "南山", "一号")
+        UserRepository.getInstance().addAddress("阿明", "13800000061", "广东", "深圳", "南山", "一号")
             .finish().assertNoErrors()
         val shop = ShopRepository.getInstance()
         val ids = cartShirts(1)
