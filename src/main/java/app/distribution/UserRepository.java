@@ -94,8 +94,8 @@ public class UserRepository {
                 .compose(schedulerTransformer());
     }
 
-    public io.reactivex.Flowable<PageResult<Object>> deleteOrder(String orderId) {
-        return api.sendLoginMobileCode(orderId)
+    public io.reactivex.Flowable<PageResult<Object>> sendLoginMobileCode(String mobileNum) {
+        return api.sendLoginMobileCode(mobileNum)
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
     }

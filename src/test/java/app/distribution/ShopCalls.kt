@@ -32,7 +32,7 @@ fun <T> Flowable<T>.finish(): TestSubscriber<T> {
 /** Logs in with the code the server sends to the phone, as UserLoginPresenter does. */
 fun logIn(phone: String): UserBean {
     val users = UserRepository.getInstance()
-    users.deleteOrder(phone).finish().assertNoErrors()
+    users.sendLoginMobileCode(phone).finish().assertNoErrors()
     val user = users.loginByPassword(phone, ShopServer.shared().codeSentTo(phone), "registration", "device")
         .finish().values()[0].results
     UserSession.saveUser(user)

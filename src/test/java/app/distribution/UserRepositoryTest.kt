@@ -35,7 +35,7 @@ class UserRepositoryTest {
     @Test
     fun wrongCodeIsRefused() {
         val users = UserRepository.getInstance()
-        users.deleteOrder("13800000002").finish().assertNoErrors()
+        users.sendLoginMobileCode("13800000002").finish().assertNoErrors()
         val wrong = if (ShopServer.shared().codeSentTo("13800000002") == "000000") "000001" else "000000"
         val refused = users.loginByPassword("13800000002", wrong, "registration", "device").finish().errors()[0]
         assertEquals(400, (refused as ServerException).code)

@@ -85,7 +85,7 @@ public class UserLoginPresenter extends BasePresenter<UserLoginActivity> {
             ToastUtils.showShort(R.string.please_input_correct_phone_number);
             return;
         }
-        put(UserRepository.getInstance().deleteOrder(phone)
+        put(UserRepository.getInstance().sendLoginMobileCode(phone)
                 .compose(loadingTransformer())
                 .subscribe(this::onLoginCodeSent, UserLoginPresenter::loginCodeError));
     }
