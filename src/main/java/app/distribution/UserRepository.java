@@ -463,8 +463,8 @@ public class UserRepository {
 
     }
 
-    public io.reactivex.Flowable<PageResult<Object>> confirmInvoice(String id) {
-        return api.deleteOrder(id)
+    public io.reactivex.Flowable<PageResult<Object>> deleteOrder(String orderId) {
+        return api.deleteOrder(orderId)
                 .compose(schedulerTransformer())
                 .compose(pageResultTransformer());
     }

@@ -86,7 +86,7 @@ public class OrderDetailsPresenter extends BasePresenter<OrderDetailsActivity> {
      */
     public void payOrder(String orderId) {
         put(UserRepository.getInstance()
-                .confirmInvoice(orderId)
+                .deleteOrder(orderId)
                 .compose(loadingTransformer())
                 .subscribe(
                         this::onCancelSuccess,

@@ -102,7 +102,7 @@ public class OrderListPresenter extends BasePresenterWithAdapter<OrderListFragme
      */
     public void payOrder(String orderId) {
         put(UserRepository.getInstance()
-                .confirmInvoice(orderId)
+                .deleteOrder(orderId)
                 .compose(loadingTransformer())
                 .subscribe(
                         this::onCancelSuccess,
