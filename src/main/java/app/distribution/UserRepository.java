@@ -382,8 +382,8 @@ public class UserRepository {
                 .compose(schedulerTransformer());
     }
 
-    public io.reactivex.Flowable<PageResult<Object>> confirmReceipt(String orderDetailId) {
-        return api.cancelOrder(orderDetailId)
+    public io.reactivex.Flowable<PageResult<Object>> cancelOrder(String orderId) {
+        return api.cancelOrder(orderId)
                 .compose(schedulerTransformer())
                 .compose(pageResultTransformer());
     }

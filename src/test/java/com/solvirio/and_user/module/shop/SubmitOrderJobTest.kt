@@ -185,7 +185,7 @@ class SubmitOrderJobTest {
         logIn("13800000007")
         val details = openOrderDetails(unpaidOrder(1))
         // Meanwhile the order was closed.
-        UserRepository.getInstance().confirmReceipt(details.orderDetails.personOrderId).finish().assertNoErrors()
+        UserRepository.getInstance().cancelOrder(details.orderDetails.personOrderId).finish().assertNoErrors()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61))
         idleUntil { details.orderDetails.personOrderStatus == 8 }
         assertEquals("交易关闭", details.statusText.text.toString())

@@ -42,7 +42,7 @@ public class OrderDetailsPresenter extends BasePresenter<OrderDetailsActivity> {
      */
     public void deleteOrder(String orderId) {
         put(UserRepository.getInstance()
-                .confirmReceipt(orderId)
+                .cancelOrder(orderId)
                 .compose(loadingTransformer())
                 .subscribe(
                         this::onDeleteSuccess,

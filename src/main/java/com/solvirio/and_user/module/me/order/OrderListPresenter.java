@@ -58,7 +58,7 @@ public class OrderListPresenter extends BasePresenterWithAdapter<OrderListFragme
      */
     public void confirmReceipt(String orderId) {
         put(UserRepository.getInstance()
-                .confirmReceipt(orderId)
+                .cancelOrder(orderId)
                 .compose(loadingTransformer())
                 .subscribe(
                         this::onConfirmSuccess,
