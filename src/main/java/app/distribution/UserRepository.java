@@ -450,8 +450,8 @@ public class UserRepository {
                 .compose(schedulerTransformer());
     }
 
-    public io.reactivex.Flowable<PageResult<Object>> deleteAddress(String id) {
-        return api.confirmReceipt(id)
+    public io.reactivex.Flowable<PageResult<Object>> confirmReceipt(String orderId) {
+        return api.confirmReceipt(orderId)
                 .compose(schedulerTransformer())
                 .compose(pageResultTransformer());
     }

@@ -80,7 +80,7 @@ suspend fun unpaidOrder(count: Int): String {
 suspend fun receivedOrder(): String {
     val orderId = unpaidOrder(1)
     ShopServer.shared().payAndShip(orderId)
-    UserRepository.getInstance().deleteAddress(orderId).finish().assertNoErrors()
+    UserRepository.getInstance().confirmReceipt(orderId).finish().assertNoErrors()
     return orderId
 }
 

@@ -64,7 +64,7 @@ public class OrderDetailsPresenter extends BasePresenter<OrderDetailsActivity> {
      */
     public void confirmReceipt(String orderId) {
         put(UserRepository.getInstance()
-                .deleteAddress(orderId)
+                .confirmReceipt(orderId)
                 .compose(loadingTransformer())
                 .subscribe(
                         this::onConfirmSuccess,

@@ -80,7 +80,7 @@ public class OrderListPresenter extends BasePresenterWithAdapter<OrderListFragme
      */
     public void deleteOrder(String orderId) {
         put(UserRepository.getInstance()
-                .deleteAddress(orderId)
+                .confirmReceipt(orderId)
                 .compose(loadingTransformer())
                 .subscribe(
                         this::onDeleteSuccess,
