@@ -260,8 +260,8 @@ public class UserRepository {
                 .compose(schedulerTransformer());
     }
 
-    public io.reactivex.Flowable<PageResult<Object>> bindPhone(String mobileCode, String mobileNumber, String mobileNum) {
-        return api.remindOrder(mobileCode, mobileNumber, mobileNum)
+    public io.reactivex.Flowable<PageResult<Object>> remindOrder(String orderId, String storeId, String orderNo) {
+        return api.remindOrder(orderId, storeId, orderNo)
                 .compose(schedulerTransformer())
                 .compose(pageResultTransformer());
     }

@@ -20,7 +20,7 @@ public class OrderDetailsPresenter extends BasePresenter<OrderDetailsActivity> {
         // The two extra strings go to the repository unchanged and in this order. On success, the
         // view only gets onPlaceholderSetup.
         put(UserRepository.getInstance()
-                .bindPhone(orderId, s, toString)
+                .remindOrder(orderId, s, toString)
                 .compose(loadingTransformer())
                 .subscribe(
                         this::onSubmitSuccess,

@@ -125,7 +125,7 @@ public class OrderListPresenter extends BasePresenterWithAdapter<OrderListFragme
     public void remindStore(String orderId, String s, String toString) {
         // The three strings reach the repository unchanged and in this order.
         put(UserRepository.getInstance()
-                .bindPhone(orderId, s, toString)
+                .remindOrder(orderId, s, toString)
                 .compose(loadingTransformer())
                 .subscribe(
                         this::onRemindSuccess,
