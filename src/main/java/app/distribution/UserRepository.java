@@ -70,8 +70,8 @@ public class UserRepository {
         return instance;
     }
 
-    public io.reactivex.Flowable<PageResult<Object>> submitFeedback(String typeCode, String content, String mobileNum) {
-        return api.receiveCoupon(typeCode, content, mobileNum)
+    public io.reactivex.Flowable<PageResult<Object>> receiveCoupon(String couponId, String conditionPrice, String amountPrice) {
+        return api.receiveCoupon(couponId, conditionPrice, amountPrice)
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
     }

@@ -136,7 +136,7 @@ public class CustomStoreDetailPresenter extends BasePresenterWithAdapter<CustomS
     public void loadStoreByLocation(String storeId, double latitude, double longitude) {
         put(
                 UserRepository.getInstance()
-                        .submitFeedback(storeId, String.valueOf(latitude), String.valueOf(longitude))
+                        .receiveCoupon(storeId, String.valueOf(latitude), String.valueOf(longitude))
                         .compose(loadingTransformer())
                         .subscribe(this::onDetailLoaded, CustomStoreDetailPresenter::onDetailError)
         );

@@ -42,7 +42,7 @@ class DiscountActivityTest {
     fun pickModeListsTheStoreCouponsForTheOrderAmountAndReturnsTheChosenOne() {
         // A user of its own, who takes the s1 coupon: the shared stand-in keeps other tests' spent coupons.
         logIn("13800000031")
-        UserRepository.getInstance().submitFeedback("c1", "1000", "100").finish().assertNoErrors()
+        UserRepository.getInstance().receiveCoupon("c1", "1000", "100").finish().assertNoErrors()
         // 2 x 299 does not reach the 1000 threshold of the user's only s1 coupon.
         assertEquals(1, (pick(2).itemList.single() as OrderCouponBean).isFullReduction)
 

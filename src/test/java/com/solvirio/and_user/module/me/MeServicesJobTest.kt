@@ -155,8 +155,8 @@ class MeServicesJobTest {
     @Test
     fun couponsOpenTheGoodsTheyAreForOrTheirStore() {
         logIn("13900000051")
-        UserRepository.getInstance().submitFeedback("c3", "300", "30").finish().assertNoErrors()
-        UserRepository.getInstance().submitFeedback("c1", "1000", "100").finish().assertNoErrors()
+        UserRepository.getInstance().receiveCoupon("c3", "300", "30").finish().assertNoErrors()
+        UserRepository.getInstance().receiveCoupon("c1", "1000", "100").finish().assertNoErrors()
         val coupons = open<CardVoucherActivity>().pages[0] as DiscountListFragment
         waitFor { coupons.p.mItems.size == 2 }
         val ids = coupons.p.mItems.map { (it as DiscountBean).couponId }
