@@ -252,10 +252,10 @@ public class UserRepository {
     /**
      * 手机登录
      */
-    public io.reactivex.Flowable<PageResult<UserBean>> loginByPassword(String muid, String registrationId, String mobile, String password) {
-        // Arguments go in the API's order, with mobile before registrationId, which differs from
+    public io.reactivex.Flowable<PageResult<UserBean>> loginByMobile(String mobileNum, String mobileCode, String registrationId, String muid) {
+        // Arguments go in the API's order, with registrationId before mobileCode, which differs from
         // this method's own parameter order.
-        return api.loginByMobile(muid, mobile, registrationId, password)
+        return api.loginByMobile(mobileNum, registrationId, mobileCode, muid)
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
     }

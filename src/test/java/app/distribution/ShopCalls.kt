@@ -33,7 +33,7 @@ fun <T> Flowable<T>.finish(): TestSubscriber<T> {
 fun logIn(phone: String): UserBean {
     val users = UserRepository.getInstance()
     users.sendLoginMobileCode(phone).finish().assertNoErrors()
-    val user = users.loginByPassword(phone, ShopServer.shared().codeSentTo(phone), "registration", "device")
+    val user = users.loginByMobile(phone, ShopServer.shared().codeSentTo(phone), "registration", "device")
         .finish().values()[0].results
     UserSession.saveUser(user)
     UserSession.setLoggedIn()

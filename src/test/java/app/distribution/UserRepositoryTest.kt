@@ -37,7 +37,7 @@ class UserRepositoryTest {
         val users = UserRepository.getInstance()
         users.sendLoginMobileCode("13800000002").finish().assertNoErrors()
         val wrong = if (ShopServer.shared().codeSentTo("13800000002") == "000000") "000001" else "000000"
-        val refused = users.loginByPassword("13800000002", wrong, "registration", "device").finish().errors()[0]
+        val refused = users.loginByMobile("13800000002", wrong, "registration", "device").finish().errors()[0]
         assertEquals(400, (refused as ServerException).code)
         assertEquals("验证码错误", refused.message)
         assertNull(UserSession.getUserToken())

@@ -71,7 +71,7 @@ public class UserLoginPresenter extends BasePresenter<UserLoginActivity> {
             return;
         }
         String jPush = JPushInterface.getRegistrationID(getV());
-        put(UserRepository.getInstance().loginByPassword(phone, code, jPush, deviceToken)
+        put(UserRepository.getInstance().loginByMobile(phone, code, jPush, deviceToken)
                 .compose(loadingTransformer())
                 .subscribe(this::onLoginSuccess2, UserLoginPresenter::loginError));
     }
