@@ -112,12 +112,8 @@ public class StoreRepository {
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
-    /**
-     * Goes by the call, not the name: the id is sent to recordStoreView and the payload comes back
-     * untyped.
-     */
-    public Flowable<PageResult<Object>> getCommentDetail(String commentId) {
-        return api.recordStoreView(commentId).compose(ResponseTransformers.schedulerTransformer())
+    public Flowable<PageResult<Object>> recordStoreView(String storeId) {
+        return api.recordStoreView(storeId).compose(ResponseTransformers.schedulerTransformer())
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 

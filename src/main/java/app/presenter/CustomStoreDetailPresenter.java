@@ -181,7 +181,7 @@ public class CustomStoreDetailPresenter extends BasePresenterWithAdapter<CustomS
     }
 
     public final void loadStoreInfo(String storeId) {
-        put(StoreRepository.getInstance().getCommentDetail(storeId).subscribe(CustomStoreDetailPresenter::ignoreResult, CustomStoreDetailPresenter::onStoreError));
+        put(StoreRepository.getInstance().recordStoreView(storeId).subscribe(CustomStoreDetailPresenter::ignoreResult, CustomStoreDetailPresenter::onStoreError));
     }
 
     /**
