@@ -117,11 +117,8 @@ public class StoreRepository {
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
-    /**
-     * The id is sent to unfollowStore, whatever this method's name says.
-     */
-    public Flowable<PageResult<Object>> getVoucherDetail(String commentId) {
-        return api.unfollowStore(commentId).compose(ResponseTransformers.schedulerTransformer())
+    public Flowable<PageResult<Object>> unfollowStore(String storeId) {
+        return api.unfollowStore(storeId).compose(ResponseTransformers.schedulerTransformer())
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 

@@ -206,7 +206,7 @@ public class CustomStoreDetailPresenter extends BasePresenterWithAdapter<CustomS
     }
 
     public void unfollow(String id) {
-        put(StoreRepository.getInstance().getVoucherDetail(id).compose(loadingTransformer()).subscribe(this::onUnfollowSuccess, CustomStoreDetailPresenter::onUnfollowError));
+        put(StoreRepository.getInstance().unfollowStore(id).compose(loadingTransformer()).subscribe(this::onUnfollowSuccess, CustomStoreDetailPresenter::onUnfollowError));
     }
 
     /**

@@ -16,7 +16,7 @@ import app.http.PageResult;
 public class FollowListPresenter extends BasePresenterWithAdapter<StoreListFragment2> {
     public void unfollow(String id) {
         // On success the view reloads its list from the start.
-        put(StoreRepository.getInstance().getVoucherDetail(id).compose(loadingTransformer()).subscribe(this::onUnfollowSuccess, FollowListPresenter::onUnfollowError));
+        put(StoreRepository.getInstance().unfollowStore(id).compose(loadingTransformer()).subscribe(this::onUnfollowSuccess, FollowListPresenter::onUnfollowError));
     }
 
     private void onUnfollowSuccess(PageResult result) throws Exception {

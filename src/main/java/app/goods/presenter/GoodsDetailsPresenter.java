@@ -200,7 +200,7 @@ public class GoodsDetailsPresenter extends BasePresenter<GoodsDetailsActivity> {
      */
     public void unfollow(String storeId) {
         put(StoreRepository.getInstance()
-                .getVoucherDetail(storeId)
+                .unfollowStore(storeId)
                 .compose(loadingTransformer())
                 .subscribe(this::onUnfollowSuccess,
                         GoodsDetailsPresenter::onUnfollowError));
