@@ -122,11 +122,8 @@ public class StoreRepository {
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
-    /**
-     * The id is sent to followStore, whatever this method's name says.
-     */
-    public Flowable<PageResult<Object>> getUserAddress(String commentId) {
-        return api.followStore(commentId).compose(ResponseTransformers.schedulerTransformer())
+    public Flowable<PageResult<Object>> followStore(String storeId) {
+        return api.followStore(storeId).compose(ResponseTransformers.schedulerTransformer())
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 

@@ -231,7 +231,7 @@ public class CustomStoreDetailPresenter extends BasePresenterWithAdapter<CustomS
     public ArrayList<ImageViewInfo> images = new ArrayList<>();
 
     public void follow(String id) {
-        put(StoreRepository.getInstance().getUserAddress(id).compose(loadingTransformer()).subscribe(this::onFollowSuccess, CustomStoreDetailPresenter::onFollowError));
+        put(StoreRepository.getInstance().followStore(id).compose(loadingTransformer()).subscribe(this::onFollowSuccess, CustomStoreDetailPresenter::onFollowError));
     }
 
     /**

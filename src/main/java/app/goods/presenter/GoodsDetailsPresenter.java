@@ -180,7 +180,7 @@ public class GoodsDetailsPresenter extends BasePresenter<GoodsDetailsActivity> {
      */
     public void follow(String storeId) {
         put(StoreRepository.getInstance()
-                .getUserAddress(storeId)
+                .followStore(storeId)
                 .compose(loadingTransformer())
                 .subscribe(this::onFollowSuccess,
                         GoodsDetailsPresenter::onFollowError));

@@ -135,7 +135,7 @@ class MeServicesJobTest {
     @Test
     fun followedStoreAndCollectedGoodsGoWhenTapped() {
         logIn("13800000009")
-        StoreRepository.getInstance().getUserAddress("s2").finish().assertNoErrors()
+        StoreRepository.getInstance().followStore("s2").finish().assertNoErrors()
         ShopRepository.getInstance().collectGoods("g2", "s1").finish().assertNoErrors()
         val screen = open<UserAttentionActivity>()
 
