@@ -116,8 +116,8 @@ public class UserRepository {
                 .compose(schedulerTransformer());
     }
 
-    public io.reactivex.Flowable<PageResult<MassingDataResBean>> getMassingData(String doorUserId, String doorPersonType) {
-        return api.getVolumeData(doorUserId, doorPersonType)
+    public io.reactivex.Flowable<PageResult<MassingDataResBean>> getMassingData(String physicistId, String orderDetailId) {
+        return api.getVolumeData(physicistId, orderDetailId)
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
     }

@@ -52,8 +52,8 @@ public class CheckMassingDataPresenter extends BasePresenter<CheckMassingDataAct
         GPreviewBuilder.from(getV()).setData(imageInfos).setCurrentIndex(i).setSingleFling(true).setType(GPreviewBuilder.IndicatorType.Number).start();
     }
 
-    public void loadMassingData(String str, String str2) {
-        put(UserRepository.getInstance().getMassingData(str, str2)
+    public void loadMassingData(String physicistId, String orderDetailId) {
+        put(UserRepository.getInstance().getMassingData(physicistId, orderDetailId)
                 .map(pageResult -> pageResult.getResults())
                 .subscribe(dataResBean -> showMassingData(dataResBean), throwable -> handleMassingDataError(throwable)));
     }
