@@ -177,8 +177,8 @@ public class UserRepository {
     /**
      * 获取订单列表
      */
-    public io.reactivex.Flowable<PageResult<List<OrderBean>>> getOrders(int personOrderStatus, int processStatus) {
-        return api.getOrderList(personOrderStatus, processStatus)
+    public io.reactivex.Flowable<PageResult<List<OrderBean>>> getOrders(int status, int pageNum) {
+        return api.getOrderList(status, pageNum)
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
     }
@@ -195,8 +195,8 @@ public class UserRepository {
     /**
      * 查询收获地址列表
      */
-    public io.reactivex.Flowable<PageResult<List<AddressResBean>>> getAddresses(int personType) {
-        return api.getAddressList(personType)
+    public io.reactivex.Flowable<PageResult<List<AddressResBean>>> getAddresses(int pageNum) {
+        return api.getAddressList(pageNum)
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
     }
@@ -204,8 +204,8 @@ public class UserRepository {
     /**
      * 查询预约列表
      */
-    public io.reactivex.Flowable<PageResult<List<AppointBean>>> getAppointments(int personOrderType) {
-        return api.getAppointments(personOrderType)
+    public io.reactivex.Flowable<PageResult<List<AppointBean>>> getAppointments(int pageNum) {
+        return api.getAppointments(pageNum)
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
     }
@@ -500,8 +500,8 @@ public class UserRepository {
     /**
      * 查询收藏商品列表
      */
-    public io.reactivex.Flowable<PageResult<List<GoodsBean>>> getGoodsList(int personType) {
-        return api.getCollectedGoods(personType)
+    public io.reactivex.Flowable<PageResult<List<GoodsBean>>> getGoodsList(int pageNum) {
+        return api.getCollectedGoods(pageNum)
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
     }
