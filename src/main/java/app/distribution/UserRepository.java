@@ -472,8 +472,8 @@ public class UserRepository {
     /**
      * 获取商铺客服信息
      */
-    public io.reactivex.Flowable<PageResult<ImUserBean>> getImUserInfo(String storeId, String mobileNum) {
-        return api.getStoreInfo(storeId, mobileNum)
+    public io.reactivex.Flowable<PageResult<ImUserBean>> getImUserInfo(String personId, String storeId) {
+        return api.getStoreInfo(personId, storeId)
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
     }
