@@ -78,12 +78,12 @@ public class OrderListFragment extends BaseListFragment<OrderListPresenter> {
             @Override
             public void onCancel(OrderBean orderBean) {
                 CancelConfirmDialog.getInstance().setMessage("是否确认取消订单").setOnConfirm(() -> {
-                    confirmReceipt(orderBean);
+                    cancelOrder(orderBean);
                 }).show(hostActivity);
             }
 
-            private void confirmReceipt(OrderBean orderBean) {
-                getP().confirmReceipt(orderBean.getPersonOrderId());
+            private void cancelOrder(OrderBean orderBean) {
+                getP().cancelOrder(orderBean.getPersonOrderId());
             }
 
             @Override
@@ -125,25 +125,25 @@ public class OrderListFragment extends BaseListFragment<OrderListPresenter> {
             @Override
             public void onConfirmReceipt(OrderBean orderBean) {
                 CancelConfirmDialog.getInstance().setMessage("是否确认收货").setOnConfirm(() -> {
-                    deleteOrder(orderBean);
+                    confirmReceipt(orderBean);
                 }).show(hostActivity);
             }
 
             @Override
             public void onDeleteOrder(OrderBean orderBean) {
                 CancelConfirmDialog.getInstance().setMessage("是否确认删除订单").setOnConfirm(() -> {
-                    payOrder(orderBean);
+                    deleteOrder(orderBean);
                 }).show(hostActivity);
-            }
-
-
-            private void payOrder(OrderBean orderBean) {
-                getP().payOrder(orderBean.getPersonOrderId());
             }
 
 
             private void deleteOrder(OrderBean orderBean) {
                 getP().deleteOrder(orderBean.getPersonOrderId());
+            }
+
+
+            private void confirmReceipt(OrderBean orderBean) {
+                getP().confirmReceipt(orderBean.getPersonOrderId());
             }
 
 

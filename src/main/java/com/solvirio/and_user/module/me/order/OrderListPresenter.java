@@ -56,9 +56,31 @@ public class OrderListPresenter extends BasePresenterWithAdapter<OrderListFragme
     /**
      * cancel order
      */
-    public void confirmReceipt(String orderId) {
+    public void cancelOrder(String orderId) {
         put(UserRepository.getInstance()
                 .cancelOrder(orderId)
+                .compose(loadingTransformer())
+                .subscribe(
+                        this::onCancelSuccess,
+                        OrderListPresenter::onCancelError
+                )
+        );
+    }
+
+    private void onCancelSuccess(PageResult pageResult) throws Exception {
+        getV().onCancelSuccess();
+    }
+
+    public static void onCancelError(Throwable throwable) throws Exception {
+        ToastUtils.showShort(throwable.getMessage());
+    }
+
+    /**
+     * confirm receipt
+     */
+    public void confirmReceipt(String orderId) {
+        put(UserRepository.getInstance()
+                .confirmReceipt(orderId)
                 .compose(loadingTransformer())
                 .subscribe(
                         this::onConfirmSuccess,
@@ -68,7 +90,7 @@ public class OrderListPresenter extends BasePresenterWithAdapter<OrderListFragme
     }
 
     private void onConfirmSuccess(PageResult pageResult) throws Exception {
-        getV().onCancelSuccess();
+        getV().onConfirmSuccess();
     }
 
     public static void onConfirmError(Throwable throwable) throws Exception {
@@ -76,46 +98,24 @@ public class OrderListPresenter extends BasePresenterWithAdapter<OrderListFragme
     }
 
     /**
-     * confirm receipt
+     * delete order
      */
     public void deleteOrder(String orderId) {
         put(UserRepository.getInstance()
-                .confirmReceipt(orderId)
+                .deleteOrder(orderId)
                 .compose(loadingTransformer())
                 .subscribe(
                         this::onDeleteSuccess,
-                        OrderListPresenter::onCancelError
+                        OrderListPresenter::onDeleteError
                 )
         );
     }
 
     private void onDeleteSuccess(PageResult pageResult) throws Exception {
-        getV().onConfirmSuccess();
-    }
-
-    public static void onCancelError(Throwable throwable) throws Exception {
-        ToastUtils.showShort(throwable.getMessage());
-    }
-
-    /**
-     * delete order
-     */
-    public void payOrder(String orderId) {
-        put(UserRepository.getInstance()
-                .deleteOrder(orderId)
-                .compose(loadingTransformer())
-                .subscribe(
-                        this::onCancelSuccess,
-                        OrderListPresenter::onPayError
-                )
-        );
-    }
-
-    private void onCancelSuccess(PageResult pageResult) throws Exception {
         getV().onRefreshSuccess();
     }
 
-    public static void onPayError(Throwable throwable) throws Exception {
+    public static void onDeleteError(Throwable throwable) throws Exception {
         ToastUtils.showShort(throwable.getMessage());
     }
 
