@@ -145,7 +145,7 @@ public class UserMessageActivity extends BaseSelectImageActivity<UserMessagePres
         // The choice is shown and stored in the session before the presenter call.
         sexText.setText(sex);
         UserSession.saveSex(sex);
-        getP().uploadImage(sex);
+        getP().updateSex(sex);
     }
 
     private void onSourceChosen(String s) {

@@ -39,7 +39,7 @@ public class UserMessagePresenter extends BaseSelectImagePresenter<UserMessageAc
     /**
      * The gender label is converted by DisplayTextUtils.genderToCode before it is sent.
      */
-    public void uploadImage(String gender) {
+    public void updateSex(String gender) {
         put(UserRepository.getInstance().updateSex(DisplayTextUtils.genderToCode(gender))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(loadingTransformer())
