@@ -50,12 +50,12 @@ public class CustomStoreDetailPresenter extends BasePresenterWithAdapter<CustomS
         ToastUtils.showShort(error.getMessage());
     }
 
-    private void onDetailLoaded(PageResult result) throws Exception {
+    private void onReceiveSuccess(PageResult result) throws Exception {
         ToastUtils.showShort(result.getResultMsg());
         getV().onPlaceholder();
     }
 
-    public static void onDetailError(Throwable error) throws Exception {
+    public static void onReceiveError(Throwable error) throws Exception {
         ToastUtils.showShort(error.getMessage());
     }
 
@@ -133,12 +133,12 @@ public class CustomStoreDetailPresenter extends BasePresenterWithAdapter<CustomS
         getV().finishRefresh();
     }
 
-    public void loadStoreByLocation(String storeId, double latitude, double longitude) {
+    public void receiveCoupon(String couponId, double conditionPrice, double amountPrice) {
         put(
                 UserRepository.getInstance()
-                        .receiveCoupon(storeId, String.valueOf(latitude), String.valueOf(longitude))
+                        .receiveCoupon(couponId, String.valueOf(conditionPrice), String.valueOf(amountPrice))
                         .compose(loadingTransformer())
-                        .subscribe(this::onDetailLoaded, CustomStoreDetailPresenter::onDetailError)
+                        .subscribe(this::onReceiveSuccess, CustomStoreDetailPresenter::onReceiveError)
         );
     }
 

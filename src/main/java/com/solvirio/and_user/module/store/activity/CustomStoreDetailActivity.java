@@ -239,7 +239,7 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
                 // 优惠券
                 case R.id.coupon_layout: {
                     CouponListDialog.newInstance(couponList)
-                            .setListener((name, latitude, longitude) -> openNavigation(name, latitude, longitude))
+                            .setListener((couponId, conditionPrice, amountPrice) -> receiveCoupon(couponId, conditionPrice, amountPrice))
                             .show(getSupportFragmentManager(), "CouponListDialog");
                     break;
                 }
@@ -302,8 +302,8 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
 
     }
 
-    private void openNavigation(String name, double latitude, double longitude) {
-        getP().loadStoreByLocation(name, latitude, longitude);
+    private void receiveCoupon(String couponId, double conditionPrice, double amountPrice) {
+        getP().receiveCoupon(couponId, conditionPrice, amountPrice);
     }
 
 
