@@ -28,7 +28,7 @@ import app.http.PageResult;
  */
 public class CustomStoreDetailPresenter extends BasePresenterWithAdapter<CustomStoreDetailActivity> {
     public CustomStoreDetailPresenter() {
-        // This must be registered before onCouponsLoaded adds any LoadEndBean to mItems.
+        // This must be registered before onGoodsLoaded adds any LoadEndBean to mItems.
         mAdapter.register(LoadEndBean.class, new LoadEndBinder());
     }
 
@@ -106,7 +106,7 @@ public class CustomStoreDetailPresenter extends BasePresenterWithAdapter<CustomS
         ToastUtils.showShort(error.getMessage());
     }
 
-    private void onCouponsLoaded(int p, List data) throws Exception {
+    private void onGoodsLoaded(int p, List data) throws Exception {
         if (p == 1) {
             mItems.clear();
         }
@@ -128,7 +128,7 @@ public class CustomStoreDetailPresenter extends BasePresenterWithAdapter<CustomS
     /**
      * This also stops the refresh indicator, so a failed load does not leave it running.
      */
-    private void onCouponsError(Throwable throwable) throws Exception {
+    private void onGoodsError(Throwable throwable) throws Exception {
         ToastUtils.showShort(throwable.getMessage());
         getV().finishRefresh();
     }
@@ -186,9 +186,9 @@ public class CustomStoreDetailPresenter extends BasePresenterWithAdapter<CustomS
 
     /**
      * No loading transformer is applied here. The view's list states are ended through
-     * onCouponsLoaded or onCouponsError.
+     * onGoodsLoaded or onGoodsError.
      */
-    public void loadCoupons(String storeId, final int p, String categoryId) {
+    public void loadGoods(String storeId, final int p, String categoryId) {
         put(
                 StoreRepository.getInstance()
                         .getStoreGoods(storeId, getPageManager().getPage(p), categoryId)
@@ -196,10 +196,10 @@ public class CustomStoreDetailPresenter extends BasePresenterWithAdapter<CustomS
                         .map(pageFunction(p))
                         .subscribe(
                                 data -> {
-                                    onCouponsLoaded(p, data);
+                                    onGoodsLoaded(p, data);
                                 },
                                 throwable -> {
-                                    onCouponsError(throwable);
+                                    onGoodsError(throwable);
                                 }
                         )
         );

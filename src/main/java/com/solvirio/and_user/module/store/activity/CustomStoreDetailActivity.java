@@ -329,7 +329,7 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
         goodsRecycler.setPadding(goodsPaddingLeft, goodsPaddingTop, goodsPaddingRight, goodsPaddingBottom);
         goodsRecycler.requestLayout();
         // loadGoods passes 1 and loadMoreGoods passes 2, with the same store and category.
-        getP().loadCoupons(storeId, 1, currentCategoryId );
+        getP().loadGoods(storeId, 1, currentCategoryId );
     }
 
     public void setupCategories() {
@@ -425,7 +425,7 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
 
 
     public final void loadMoreGoods() {
-        getP().loadCoupons(storeId, 2, currentCategoryId);
+        getP().loadGoods(storeId, 2, currentCategoryId);
     }
 
     /**
