@@ -60,12 +60,12 @@ public class CustomStoreDetailPresenter extends BasePresenterWithAdapter<CustomS
     }
 
     /**
-     * Details are bound first, then loadStoreInfo starts, so that request only runs after the
+     * Details are bound first, then recordStoreView starts, so that request only runs after the
      * detail request has succeeded.
      */
     private void onInfoLoaded(String storeId, PageResult<StoreDetailsBean> result) throws Exception {
         getV().bindStoreDetails(result.getResults());
-        loadStoreInfo(storeId);
+        recordStoreView(storeId);
     }
 
     public static void onInfoError(Throwable error) throws Exception {
@@ -97,7 +97,7 @@ public class CustomStoreDetailPresenter extends BasePresenterWithAdapter<CustomS
     }
 
     /**
-     * Success callback for loadStoreInfo. The result is discarded.
+     * Success callback for recordStoreView. The result is discarded.
      */
     public static void ignoreResult(PageResult result) throws Exception {
     }
@@ -180,7 +180,7 @@ public class CustomStoreDetailPresenter extends BasePresenterWithAdapter<CustomS
         }
     }
 
-    public final void loadStoreInfo(String storeId) {
+    public final void recordStoreView(String storeId) {
         put(StoreRepository.getInstance().recordStoreView(storeId).subscribe(CustomStoreDetailPresenter::ignoreResult, CustomStoreDetailPresenter::onStoreError));
     }
 
