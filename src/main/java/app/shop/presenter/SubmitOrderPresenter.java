@@ -146,7 +146,7 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderActivity> {
         PayManager.getInstance().pay(getV(), chargeJson, result -> onPayStatusChanged(payParamBean, result));
     }
 
-    public void cancelOrders(ArrayList<String> list) {
+    public void loadPlaceOrderData(ArrayList<String> list) {
         put(ShopRepository.getInstance().getPlaceOrderData(list)
                 .compose(loadingTransformer())
                 .subscribe(res -> onCartSubmitResult(res), throwable -> onCartSubmitError(throwable)));

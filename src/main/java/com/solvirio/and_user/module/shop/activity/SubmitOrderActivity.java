@@ -137,7 +137,7 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> {
             getP().loadCartInfo(appointTime);
         } else {
             submitReq.setShopCarIds(goodsCartIds);
-            getP().cancelOrders(goodsCartIds);
+            getP().loadPlaceOrderData(goodsCartIds);
         }
         initAdapter();
     }
