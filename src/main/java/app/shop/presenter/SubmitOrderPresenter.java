@@ -171,7 +171,7 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderActivity> {
         return true;
     }
 
-    public void loadCartInfo(AppointTimeBean timeBean) {
+    public void loadImmediateOrderData(AppointTimeBean timeBean) {
         put(ShopRepository.getInstance().getImmediateOrderData(timeBean)
                 .compose(loadingTransformer())
                 .subscribe(res -> onCartSubmitted(timeBean, res), throwable -> handleCartError(throwable)));

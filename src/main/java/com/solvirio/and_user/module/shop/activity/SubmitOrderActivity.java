@@ -134,7 +134,7 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> {
             submitReq.setGoodsId(appointTime.getGoodsId());
             fabricSpecId = appointTime.getFabricSpecId();
             goodsNum = appointTime.getGooodsNum();
-            getP().loadCartInfo(appointTime);
+            getP().loadImmediateOrderData(appointTime);
         } else {
             submitReq.setShopCarIds(goodsCartIds);
             getP().loadPlaceOrderData(goodsCartIds);
