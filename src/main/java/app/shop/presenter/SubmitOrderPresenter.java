@@ -80,11 +80,11 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderActivity> {
         ToastUtils.showShort(throwable.getMessage());
     }
 
-    private void onOrderItemsLoaded(List beanList) throws Exception {
+    private void onVouchersLoaded(List beanList) throws Exception {
         getV().updateVoucherVisibility(beanList);
     }
 
-    public static void handleOrderItemsError(Throwable throwable) throws Exception {
+    public static void handleVouchersError(Throwable throwable) throws Exception {
         ToastUtils.showShort(throwable.getMessage());
     }
 
@@ -194,15 +194,15 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderActivity> {
         return true;
     }
 
-    public void loadOrderItems(String storeId, List<String> storeIdList) {
+    public void loadUserVouchers(String storeId, List<String> goodsIds) {
         // A null or empty id list skips the request, and the view gets an empty list.
-        if (storeIdList == null || storeIdList.isEmpty()) {
+        if (goodsIds == null || goodsIds.isEmpty()) {
             getV().updateVoucherVisibility(new ArrayList<>());
         } else {
-            put(StoreRepository.getInstance().getUserVouchers(storeId, storeIdList)
+            put(StoreRepository.getInstance().getUserVouchers(storeId, goodsIds)
                     .compose(loadingTransformer())
                     .map(pageResult -> extractList(pageResult))
-                    .subscribe(res -> onOrderItemsLoaded(res), throwable -> handleOrderItemsError(throwable)));
+                    .subscribe(res -> onVouchersLoaded(res), throwable -> handleVouchersError(throwable)));
         }
     }
 }

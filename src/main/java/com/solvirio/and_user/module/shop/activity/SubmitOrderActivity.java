@@ -439,7 +439,7 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> {
             goodsIds.add(queryList.getGoodsId());
             storeId = queryList.getStoreId();
         }
-        getP().loadOrderItems(storeId, goodsIds);
+        getP().loadUserVouchers(storeId, goodsIds);
         items.clear();
         items.addAll(resp.getShopCarQueryList());
         multiTypeAdapter.notifyDataSetChanged();
