@@ -91,7 +91,7 @@ public class SelectCardVoucherActivity extends BaseActivity<CouponListPresenter>
         recyclerView.addItemDecoration(new LinearSpaceDecoration(dp12, true));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         getP().initAdapter(recyclerView, voucherBinder, UserVoucherBean.class);
-        getP().applyCoupons(storeId, goodsIds);
+        getP().loadUserVouchers(storeId, goodsIds);
     }
 
     // Tapping the already selected voucher deselects it, any other one is returned as the result

@@ -25,16 +25,16 @@ public class CouponListPresenter extends BasePresenterWithAdapter<SelectCardVouc
     }
 
     /**
-     * The empty-state text is set on the adapter before either branch. A null checked list makes
+     * The empty-state text is set on the adapter before either branch. A null goods id list makes
      * no request and only refreshes the adapter.
      */
-    public void applyCoupons(String id, ArrayList<String> checked) {
+    public void loadUserVouchers(String storeId, ArrayList<String> goodsIds) {
         mAdapter.setEmptyViewEnable(false);
         mAdapter.setEmptyItem(new EmptyStateData("暂无卡券可用"));
-        if (checked == null) {
+        if (goodsIds == null) {
             mAdapter.notifyDataSetChanged();
         } else {
-            put(StoreRepository.getInstance().getUserVouchers(id, checked)
+            put(StoreRepository.getInstance().getUserVouchers(storeId, goodsIds)
                     .compose(loadingTransformer())
                     .map(PageResult::getResults)
                     .subscribe(this::onCouponsLoaded, CouponListPresenter::loadError));
