@@ -10,6 +10,7 @@ import com.allavex.common.base.BasePresenterWithAdapter;
 import com.allavex.recyclerview.adapter.extension.LwItemBinder;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.solvirio.and_user.R;
 
 /**
  * Base for list screens: a refresh layout around a RecyclerView whose adapter the presenter sets
@@ -29,7 +30,7 @@ public abstract class BaseListFragment<P extends BasePresenterWithAdapter> exten
 
     @Override
     public int getLayoutId() {
-        return 2131493194;
+        return R.layout.fragment_base_list;
     }
 
     /**
@@ -37,8 +38,8 @@ public abstract class BaseListFragment<P extends BasePresenterWithAdapter> exten
      * touched.
      */
     public final void bindViews() {
-        mRecyclerView = mRootView.findViewById(2131297004);
-        mRefreshLayout = mRootView.findViewById(2131297006);
+        mRecyclerView = mRootView.findViewById(R.id.recyclerView);
+        mRefreshLayout = mRootView.findViewById(R.id.refreshLayout);
     }
 
     @Override

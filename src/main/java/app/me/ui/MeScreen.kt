@@ -51,6 +51,7 @@ import app.hilt2.ClickableLabel
 import app.hilt2.TitleSubtitleRow
 import app.hilt2.Container
 
+import com.solvirio.and_user.R
 import com.solvirio.and_user.module.me.presenter.MeViewModel
 
 import com.google.accompanist.swiperefresh.SwipeRefresh
@@ -325,7 +326,7 @@ private fun OrderStatusSection(
     Grid(4, modifier, horizontalArrangement = Arrangement.Center) {
         // The badge number comes from meParams. A count of 0 leaves the icon unbadged.
         StatusItem(
-            painter = painterResource(2131624044),
+            painter = painterResource(R.mipmap.me_order_unpaid),
             text = "待付款",
             number = meParams.待付款,
             modifier = Modifier
@@ -333,7 +334,7 @@ private fun OrderStatusSection(
                 .clickable(onClick = clickParams.待付款),
         )
         StatusItem(
-            painter = painterResource(2131623974),
+            painter = painterResource(R.mipmap.me_order_to_ship),
             text = "待发货",
             number = meParams.待发货,
             modifier = Modifier.clickable(
@@ -341,7 +342,7 @@ private fun OrderStatusSection(
             ),
         )
         StatusItem(
-            painter = painterResource(2131624025),
+            painter = painterResource(R.mipmap.me_order_to_receive),
             text = "待收货",
             number = meParams.待收货,
             modifier = Modifier.clickable(
@@ -349,7 +350,7 @@ private fun OrderStatusSection(
             ),
         )
         StatusItem(
-            painter = painterResource(2131623985),
+            painter = painterResource(R.mipmap.me_order_to_review),
             text = "待评价",
             number = meParams.待评价,
             modifier = Modifier.clickable(
@@ -427,19 +428,19 @@ private fun ServiceSection(
     Grid(4, modifier, horizontalArrangement = Arrangement.Center) {
         // number is left at its default of 0 here, so these service items never show a badge.
         StatusItem(
-            painterResource(2131231049),
+            painterResource(R.drawable.me_attention),
             "关注收藏",
             modifier = Modifier
                 .padding(vertical = 16.dp)
                 .clickable(onClick = clickParams.关注收藏),
         )
         StatusItem(
-            painterResource(2131231052),
+            painterResource(R.drawable.me_question),
             "常见问题",
             modifier = Modifier.clickable(onClick = clickParams.常见问题),
         )
         StatusItem(
-            painterResource(2131231057),
+            painterResource(R.drawable.me_service),
             "联系客服",
             modifier = Modifier.clickable(onClick = clickParams.联系客服),
         )

@@ -43,6 +43,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
+import com.solvirio.and_user.R
 import com.solvirio.and_user.bean.GoodsBean
 import com.solvirio.and_user.bean.StoreBean
 import app.imageflow.rememberImagePainter as rememberUrlPainter
@@ -196,12 +197,12 @@ private fun StoreHeader(store: StoreBean, onClick: (String) -> Unit){
             end.linkTo(parent.end)
             bottom.linkTo(parent.bottom)
         }){
-            IconWithText(modifier = Modifier.align(Alignment.CenterStart).clickable { onClick("导航") }, text = "去这", resId = 2131624010)
+            IconWithText(modifier = Modifier.align(Alignment.CenterStart).clickable { onClick("导航") }, text = "去这", resId = R.mipmap.icon_order_dw)
             Box(
                 Modifier.fillMaxHeight().width(1.dp).align(Alignment.Center)
                     .background(MaterialTheme.colors.onSurface.copy(alpha = 0.2f))
             )
-            IconWithText(modifier = Modifier.align(Alignment.CenterEnd).clickable { onClick("电话") }, text = "电话", resId = 2131623970)
+            IconWithText(modifier = Modifier.align(Alignment.CenterEnd).clickable { onClick("电话") }, text = "电话", resId = R.mipmap.icon_dail)
         }
 
 

@@ -32,6 +32,7 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.LazyPagingItems
 import app.imageflow.rememberImagePainter
 import app.presenter.PromotionsViewModel
+import com.solvirio.and_user.R
 import com.solvirio.and_user.bean.StoreBean
 import rating.ratingBar
 import com.solvirio.and_user.ui.common.SelectStoreOrder
@@ -143,7 +144,7 @@ fun StorePage(
                 .fillMaxSize()
         ) {
             Image(
-                painter = painterResource(2131624016),
+                painter = painterResource(R.mipmap.img_promotions_banner),
                 contentDescription = null,
                 modifier = Modifier.padding(horizontal = 6.dp)
             )

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
+import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.AddressResBean;
 
 import com.allavex.recyclerview.adapter.extension.LwItemBinder;
@@ -18,20 +19,20 @@ import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 public class AddressBinder extends LwItemBinder<AddressResBean> {
     @Override
     public void onBind(@NonNull LwViewHolder holder, @NonNull AddressResBean item) {
-        holder.setText(2131297440, item.getPersonAddressShoujianren());
-        holder.setText(2131297416, item.getPersonAddressShoujianrenPhone());
+        holder.setText(R.id.tv_receiver_name, item.getPersonAddressShoujianren());
+        holder.setText(R.id.tv_phone, item.getPersonAddressShoujianrenPhone());
         // City and district are joined with one space. A null part shows as the text "null",
         // because of string concatenation.
-        holder.setText(2131297438, item.getPersonAddressCity() + " " + item.getPersonAddressQu());
-        holder.setText(2131297305, item.getPersonAddressInfo());
+        holder.setText(R.id.tv_receiver_address_zone, item.getPersonAddressCity() + " " + item.getPersonAddressQu());
+        holder.setText(R.id.tv_detail_address, item.getPersonAddressInfo());
         // Non-default and default addresses show different markers
         if (item.getPersonAddressIsmoren() == 0) {
             // Only 0 counts as non-default. Any other value shows the default marker.
-            holder.setShown(2131297490, true);
-            holder.setVisible(2131297295, false);
+            holder.setShown(R.id.tv_tag, true);
+            holder.setVisible(R.id.tv_default, false);
         } else {
-            holder.setVisible(2131297295, true);
-            holder.setShown(2131297490, false);
+            holder.setVisible(R.id.tv_default, true);
+            holder.setShown(R.id.tv_tag, false);
         }
 
     }
@@ -39,6 +40,6 @@ public class AddressBinder extends LwItemBinder<AddressResBean> {
     @NonNull
     @Override
     public View getView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        return inflater.inflate(2131493204, parent, false);
+        return inflater.inflate(R.layout.user_item_address, parent, false);
     }
 }

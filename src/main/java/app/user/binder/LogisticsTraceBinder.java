@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
+import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.LogisticsBean;
 
 import com.allavex.recyclerview.adapter.extension.LwItemBinder;
@@ -31,7 +32,7 @@ public class LogisticsTraceBinder extends LwItemBinder<LogisticsBean.TracesListB
             // The text is written only if the date has at least three parts and the time at least
             // two; seconds are dropped.
             if (timeStr.length > 1 && dateStr.length > 2) {
-                holder.setText(2131297495, String.format("%s-%s\n%s:%s",
+                holder.setText(R.id.tv_time, String.format("%s-%s\n%s:%s",
                         dateStr[1], dateStr[2], timeStr[0], timeStr[1]));
             }
         }
@@ -40,25 +41,25 @@ public class LogisticsTraceBinder extends LwItemBinder<LogisticsBean.TracesListB
         Context context = holder.itemView.getContext();
         // The newest trace is highlighted
         if (holder.getAdapterPosition() == 0) {
-            holder.setTextColor(2131297495, ResourceUtils.getColor(context, 2131100033));
-            holder.setTextColor(2131297302, ResourceUtils.getColor(context, 2131100033));
-            holder.setBackgroundColor(2131297552, ResourceUtils.getColor(context, 2131100033));
-            holder.setBackgroundRes(2131297549, 2131231105);
+            holder.setTextColor(R.id.tv_time, ResourceUtils.getColor(context, R.color.base_title_color));
+            holder.setTextColor(R.id.lg_tv_accept_station, ResourceUtils.getColor(context, R.color.base_title_color));
+            holder.setBackgroundColor(R.id.lg_v_line, ResourceUtils.getColor(context, R.color.base_title_color));
+            holder.setBackgroundRes(R.id.lg_v_dot, R.drawable.bg_trace_dot_current);
         } else {
-            holder.setTextColor(2131297495, ResourceUtils.getColor(context, 2131100089));
-            holder.setTextColor(2131297302, ResourceUtils.getColor(context, 2131100089));
-            holder.setBackgroundColor(2131297552, ResourceUtils.getColor(context, 2131100089));
-            holder.setBackgroundRes(2131297549, 2131231104);
+            holder.setTextColor(R.id.tv_time, ResourceUtils.getColor(context, R.color.color_trace_normal));
+            holder.setTextColor(R.id.lg_tv_accept_station, ResourceUtils.getColor(context, R.color.color_trace_normal));
+            holder.setBackgroundColor(R.id.lg_v_line, ResourceUtils.getColor(context, R.color.color_trace_normal));
+            holder.setBackgroundRes(R.id.lg_v_dot, R.drawable.bg_trace_dot_normal);
         }
         // The line below the dot is hidden only for the last row, using the adapter's item count
         // at bind time.
-        holder.setVisible(2131297552, holder.getAdapterPosition() != getAdapter().getItemCount() - 1);
-        holder.setText(2131297302, item.getAcceptStation());
+        holder.setVisible(R.id.lg_v_line, holder.getAdapterPosition() != getAdapter().getItemCount() - 1);
+        holder.setText(R.id.lg_tv_accept_station, item.getAcceptStation());
     }
 
     @NonNull
     @Override
     public View getView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        return inflater.inflate(2131493073, parent, false);
+        return inflater.inflate(R.layout.item_logistics_trace, parent, false);
     }
 }

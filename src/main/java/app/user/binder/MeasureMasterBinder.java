@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.MeasureMasterListBean;
 
 import image.ImageLoader;
@@ -19,7 +20,7 @@ import com.allavex.recyclerview.adapter.extension.LwViewHolder;
  * The layout defaults to layoutId and can be replaced through the constructor.
  */
 public class MeasureMasterBinder extends LwItemBinder<MeasureMasterListBean> {
-    public int layoutId = 2131493090;
+    public int layoutId = R.layout.item_measure_master;
 
     public MeasureMasterBinder() {
     }
@@ -34,17 +35,17 @@ public class MeasureMasterBinder extends LwItemBinder<MeasureMasterListBean> {
     @Override
     public void onBind(@NonNull LwViewHolder holder, @NonNull MeasureMasterListBean item) {
         Context context = holder.itemView.getContext();
-        ImageView imageView = (ImageView) holder.getView(2131296728);
+        ImageView imageView = (ImageView) holder.getView(R.id.iv_master_avatar);
         ImageLoader.getInstance().loadThumbnail(context, imageView, item.getStoreZhengmianImg());
-        holder.setText(2131297391, item.getStoreName());
+        holder.setText(R.id.tv_goods_title, item.getStoreName());
         // %d needs an integral value; a non-integer return type would throw
         // IllegalFormatConversionException.
-        holder.setText(2131297497, String.format("预约次数%d次", item.getReservationNumber()));
+        holder.setText(R.id.tv_master_reservations, String.format("预约次数%d次", item.getReservationNumber()));
         // An empty or null type means a measurer. Any non-empty value means in-store staff.
         if (TextUtils.isEmpty(item.getType())) {
-            holder.setText(2131297500, "量体师");
+            holder.setText(R.id.tv_master_type, "量体师");
         } else {
-            holder.setText(2131297500, "店内员工");
+            holder.setText(R.id.tv_master_type, "店内员工");
         }
     }
 

@@ -41,12 +41,12 @@ public class PhysicistListBinder extends BaseSingleCheckBinder<VolumeBodyBean.Ph
         stringBuffer.append("  体重：");
         stringBuffer.append(item.getPersonWeight());
         stringBuffer.append("kg");
-        holder.setText(2131297495, String.format("该量体数据最新更新时间：%s", TimeUtils.millis2String(item.getUpdateTime())));
+        holder.setText(R.id.tv_time, String.format("该量体数据最新更新时间：%s", TimeUtils.millis2String(item.getUpdateTime())));
         // Name in a larger font, followed by the body data in a smaller one
-        SpanUtils.with((TextView) holder.getView(2131297391)).append(item.getPersonName()).setForegroundColor(ResourceUtils.getColor(context, 2131100075)).setFontSize(14, true).append(stringBuffer.toString()).setForegroundColor(ResourceUtils.getColor(context, 2131100086)).setFontSize(12, true).create();
+        SpanUtils.with((TextView) holder.getView(R.id.tv_goods_title)).append(item.getPersonName()).setForegroundColor(ResourceUtils.getColor(context, R.color.color_price_label)).setFontSize(14, true).append(stringBuffer.toString()).setForegroundColor(ResourceUtils.getColor(context, R.color.color_text_333333)).setFontSize(12, true).create();
         // The listener captures this item, so each rebind replaces it with one for the new person
         // id.
-        holder.setOnClickListener(2131296409, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.btn_body_data, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UserBodyDataActivity.start(holder.getRoot().getContext(),item.getPersonPhysicistId());
@@ -57,7 +57,7 @@ public class PhysicistListBinder extends BaseSingleCheckBinder<VolumeBodyBean.Ph
     @NonNull
     @Override
     public View getView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        return inflater.inflate(2131493098, parent, false);
+        return inflater.inflate(R.layout.item_massing_person, parent, false);
     }
 
     @Override

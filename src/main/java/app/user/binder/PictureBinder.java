@@ -27,6 +27,6 @@ public class PictureBinder extends LwItemBinder<String> {
     @NonNull
     @Override
     public View getView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        return inflater.inflate(2131493199, parent, false);
+        return inflater.inflate(R.layout.item_picture, parent, false);
     }
 }

@@ -31,7 +31,7 @@ public class VolumeBodyBinder extends BaseSingleCheckBinder<VolumeBodyBean> {
     @Override
     public void check(VolumeBodyBean item, LwViewHolder holder) {
         // check and unCheck only toggle the nested RecyclerView.
-        holder.setVisible(2131297045, true);
+        holder.setVisible(R.id.rv_massing_person, true);
     }
 
     /**
@@ -58,11 +58,11 @@ public class VolumeBodyBinder extends BaseSingleCheckBinder<VolumeBodyBean> {
     public void onBind(@NonNull LwViewHolder holder, @NonNull VolumeBodyBean item) {
         // The base binding runs first so the check state is handled before the fields are filled.
         super.onBind(holder, item);
-        holder.setText(2131297391, item.getPhysicistName());
-        holder.setText(2131297416, String.format("更新时间：%s",
+        holder.setText(R.id.tv_goods_title, item.getPhysicistName());
+        holder.setText(R.id.tv_phone, String.format("更新时间：%s",
                 DateFormatter.formatDateTime(item.getCreateTime())));
         ImageLoader.getInstance().loadImage(holder.itemView.getContext(),
-                (ImageView) holder.getView(2131296728),
+                (ImageView) holder.getView(R.id.iv_master_avatar),
                 item.getPhysicistImg());
         bindPhysicists(holder, item);
     }
@@ -70,7 +70,7 @@ public class VolumeBodyBinder extends BaseSingleCheckBinder<VolumeBodyBean> {
     @NonNull
     @Override
     public View getView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        return inflater.inflate(2131493097, parent, false);
+        return inflater.inflate(R.layout.item_massing_physicist, parent, false);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class VolumeBodyBinder extends BaseSingleCheckBinder<VolumeBodyBean> {
 
     @Override
     public void unCheck(VolumeBodyBean item, LwViewHolder holder) {
-        holder.setVisible(2131297045, false);
+        holder.setVisible(R.id.rv_massing_person, false);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.UserVoucherBean;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -36,7 +37,7 @@ public class VoucherBinder extends LwItemBinder<UserVoucherBean> {
         // Loaded asynchronously; the background is applied only when the bitmap arrives, after
         // onBind has returned.
         Glide.with(holder.itemView.getContext()).asBitmap()
-                .load(2131624048)
+                .load(R.mipmap.bg_voucher_card)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -44,21 +45,21 @@ public class VoucherBinder extends LwItemBinder<UserVoucherBean> {
                                 .setBackground(new BitmapDrawable(resource));
                     }
                 });
-        ImageView iv_camera_factory = (ImageView) holder.getView(2131296728);
+        ImageView iv_camera_factory = (ImageView) holder.getView(R.id.iv_master_avatar);
         // The factory image path is turned into a full URL before loading.
         ImageLoader.getInstance().loadImage(context, iv_camera_factory, ImageUrlUtils.toFullImageUrl(item.getFactoryImg()));
-        holder.setText(2131297480, item.getFactoryName());
-        holder.setText(2131297519, DisplayTextUtils.formatMoney(item.getSumCardTicketAmout()));
+        holder.setText(R.id.tv_store_name, item.getFactoryName());
+        holder.setText(R.id.tv_voucher_amount, DisplayTextUtils.formatMoney(item.getSumCardTicketAmout()));
         if (item.getUseGoods() == 0) {
-            holder.setText(2131297520, "该额度仅限本店商品可用");
+            holder.setText(R.id.tv_voucher_note, "该额度仅限本店商品可用");
         } else {
-            holder.setText(2131297520, "该额度仅限本店指定商品可用");
+            holder.setText(R.id.tv_voucher_note, "该额度仅限本店指定商品可用");
         }
         // In edit mode a checkbox takes the place of the upgrade button
         if (editable) {
             // The checkbox id is taken from another library's R class, so the inflated layout must
             // contain it.
-            holder.setVisible(2131297365, false);
+            holder.setVisible(R.id.tv_upgrade, false);
             holder.setVisible(com.solvirio.and_user.R.id.checkbox, true);
             // Checked only when both buyingCardId and cardBalanceId match. TextUtils.equals treats
             // two nulls as equal, so null ids on both sides also match.
@@ -70,7 +71,7 @@ public class VoucherBinder extends LwItemBinder<UserVoucherBean> {
                 holder.setChecked(com.solvirio.and_user.R.id.checkbox, false);
             }
         } else {
-            holder.setVisible(2131297365, true);
+            holder.setVisible(R.id.tv_upgrade, true);
             holder.setVisible(com.solvirio.and_user.R.id.checkbox, false);
         }
     }
@@ -92,6 +93,6 @@ public class VoucherBinder extends LwItemBinder<UserVoucherBean> {
     @NonNull
     @Override
     public View getView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        return inflater.inflate(2131493070, parent, false);
+        return inflater.inflate(R.layout.item_voucher, parent, false);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.WardrobeBean;
 
 import image.ImageLoader;
@@ -19,9 +20,9 @@ import com.allavex.recyclerview.adapter.extension.LwViewHolder;
 public class WardrobeBinder extends LwItemBinder<WardrobeBean> {
     @Override
     public void onBind(@NonNull LwViewHolder holder, @NonNull WardrobeBean item) {
-        holder.setText(2131297267, item.getGoodsMaxLengthTitle());
-        holder.setText(2131297269, item.getThreeCategoryName());
-        ImageView imageView = (ImageView) holder.getView(2131296715);
+        holder.setText(R.id.tv_clothes_name, item.getGoodsMaxLengthTitle());
+        holder.setText(R.id.tv_clothes_size, item.getThreeCategoryName());
+        ImageView imageView = (ImageView) holder.getView(R.id.iv_clothes);
         // getGoodsImgs is passed to the loader unchanged, as a single image source.
         ImageLoader.getInstance().loadThumbnail(holder.getRoot().getContext(),
                 imageView, item.getGoodsImgs());
@@ -30,6 +31,6 @@ public class WardrobeBinder extends LwItemBinder<WardrobeBean> {
     @NonNull
     @Override
     public View getView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        return inflater.inflate(2131493197, parent, false);
+        return inflater.inflate(R.layout.user_item_clothes, parent, false);
     }
 }
