@@ -117,7 +117,7 @@ public class AppointInfoActivity extends BaseActivity<AppointInfoPresenter> {
 
   @Override
   public int getLayoutId() {
-    return 2131492899;
+    return R.layout.activity_appoint_info;
   }
 
   @Override
@@ -162,7 +162,7 @@ public class AppointInfoActivity extends BaseActivity<AppointInfoPresenter> {
     contactName.setText(UserSession.getName());
     contactPhone.setText(UserSession.getUserPhone());
     // Type 0 uses one title string and every other type uses the second one.
-    String title = getString(appointTime.getReservationType() == 0 ? 2131755544 : 2131755545);
+    String title = getString(appointTime.getReservationType() == 0 ? R.string.appoint_title_home : R.string.appoint_title_store);
     titleBar.setTitleText(title);
     titleLabel.setText(title);
   }
@@ -190,30 +190,30 @@ public class AppointInfoActivity extends BaseActivity<AppointInfoPresenter> {
   }
 
   public final void bindViews() {
-    bookingLabel = (TextView) findViewById(2131297373);
-    appointCountText = (TextView) findViewById(2131297483);
-    detailAddressInput = (EditText) findViewById(2131296593);
-    contactName = (TextView) findViewById(2131297265);
-    regionCard = (CardView) findViewById(2131296533);
-    storeName = (TextView) findViewById(2131297374);
-    timeLabel = (TextView) findViewById(2131297462);
-    timeCard = (CardView) findViewById(2131296539);
-    dateLabel = (TextView) findViewById(2131297460);
-    contactPhone = (TextView) findViewById(2131297266);
-    nextButton = (Button) findViewById(2131296404);
-    timeText = (TextView) findViewById(2131297495);
-    regionPickLabel = (TextView) findViewById(2131297459);
+    bookingLabel = (TextView) findViewById(R.id.tv_booking_label);
+    appointCountText = (TextView) findViewById(R.id.tv_appoint_count);
+    detailAddressInput = (EditText) findViewById(R.id.et_address_detail);
+    contactName = (TextView) findViewById(R.id.tv_contact_name);
+    regionCard = (CardView) findViewById(R.id.cv_region);
+    storeName = (TextView) findViewById(R.id.tv_info_master_name);
+    timeLabel = (TextView) findViewById(R.id.tv_time_label);
+    timeCard = (CardView) findViewById(R.id.cv_time);
+    dateLabel = (TextView) findViewById(R.id.tv_date_label);
+    contactPhone = (TextView) findViewById(R.id.tv_contact_phone);
+    nextButton = (Button) findViewById(R.id.bt_next);
+    timeText = (TextView) findViewById(R.id.tv_time);
+    regionPickLabel = (TextView) findViewById(R.id.tv_region_pick);
     titleBar = (TitleBar) findViewById(R.id.titlebar);
-    businessText = (TextView) findViewById(2131297375);
-    RatingBar bar = (RatingBar) findViewById(2131296986);
-    staffLabel = (TextView) findViewById(2131297379);
-    storeImage = (ImageView) findViewById(2131296733);
-    titleLabel = (TextView) findViewById(2131297383);
-    remarksInput = (EditText) findViewById(2131296620);
-    addressLabel = (TextView) findViewById(2131297233);
-    reservationLabel = (TextView) findViewById(2131297461);
-    regionText = (TextView) findViewById(2131297458);
-    dateText = (TextView) findViewById(2131297293);
+    businessText = (TextView) findViewById(R.id.tv_business);
+    RatingBar bar = (RatingBar) findViewById(R.id.rb_goods_score);
+    staffLabel = (TextView) findViewById(R.id.tv_staff);
+    storeImage = (ImageView) findViewById(R.id.iv_store_image);
+    titleLabel = (TextView) findViewById(R.id.tv_appoint_title);
+    remarksInput = (EditText) findViewById(R.id.et_remarks);
+    addressLabel = (TextView) findViewById(R.id.tv_address_label);
+    reservationLabel = (TextView) findViewById(R.id.tv_reservation_label);
+    regionText = (TextView) findViewById(R.id.tv_region);
+    dateText = (TextView) findViewById(R.id.tv_date);
   }
 
   public final void setListeners() {
@@ -309,15 +309,15 @@ public class AppointInfoActivity extends BaseActivity<AppointInfoPresenter> {
     // The cases match the ids bound in bindViews: the next button, the date text and label, the
     // region text and label, and the time label and text.
     switch (view.getId()) {
-      case 2131296404:
+      case R.id.bt_next:
         submitAppointment();
         break;
-      case 2131297293:
-      case 2131297460:
+      case R.id.tv_date:
+      case R.id.tv_date_label:
         showDatePicker(false);
         break;
-      case 2131297458:
-      case 2131297459:
+      case R.id.tv_region:
+      case R.id.tv_region_pick:
         CityPickerUtils.showCityPicker(
             cityPicker,
             new OnCityItemClickListener() {
@@ -335,8 +335,8 @@ public class AppointInfoActivity extends BaseActivity<AppointInfoPresenter> {
               }
             });
         break;
-      case 2131297462:
-      case 2131297495:
+      case R.id.tv_time_label:
+      case R.id.tv_time:
         showTimePicker();
         break;
     }

@@ -43,7 +43,7 @@ public class AppointTimeActivity extends BaseActivity<AppointTimePresenter> {
 
   @Override
   public int getLayoutId() {
-    return 2131492949;
+    return R.layout.activity_appoint_time;
   }
 
   @Override
@@ -61,9 +61,9 @@ public class AppointTimeActivity extends BaseActivity<AppointTimePresenter> {
     // appointType 0, which is the default, checks the master tab. Any other value checks the shop
     // tab.
     if (appointType == 0) {
-      tabGroup.check(2131296999);
+      tabGroup.check(R.id.rb_appoint_master);
     } else {
-      tabGroup.check(2131296998);
+      tabGroup.check(R.id.rb_appoint_home);
     }
   }
 
@@ -82,20 +82,20 @@ public class AppointTimeActivity extends BaseActivity<AppointTimePresenter> {
   }
 
   private void onTabChanged(RadioGroup radioGroup, int index) {
-    // Tab 2131296998 shows appointFragment under "tag1", and 2131296999 shows masterFragment under
+    // Tab R.id.rb_appoint_home shows appointFragment under "tag1", and R.id.rb_appoint_master shows masterFragment under
     // "tag2".
-    if (index == 2131296998) {
+    if (index == R.id.rb_appoint_home) {
       switchFragment(appointFragment, "tag1");
-    } else if (index == 2131296999) {
+    } else if (index == R.id.rb_appoint_master) {
       switchFragment(masterFragment, "tag2");
     }
   }
 
   public final void bindViews() {
-    RadioButton firstButton = (RadioButton) findViewById(2131296999);
-    RadioButton secondButton = (RadioButton) findViewById(2131296998);
+    RadioButton firstButton = (RadioButton) findViewById(R.id.rb_appoint_master);
+    RadioButton secondButton = (RadioButton) findViewById(R.id.rb_appoint_home);
     TitleBar bar = (TitleBar) findViewById(R.id.titlebar);
-    tabGroup = (RadioGroup) findViewById(2131297013);
+    tabGroup = (RadioGroup) findViewById(R.id.rg_appoint_tab);
   }
 
   @Override

@@ -56,7 +56,7 @@ public class EvaluateGoodsActivity extends BaseActivity<EvaluatePresenter> {
 
   @Override
   public int getLayoutId() {
-    return 2131492924;
+    return R.layout.activity_evaluate_goods;
   }
 
   @Override
@@ -105,8 +105,8 @@ public class EvaluateGoodsActivity extends BaseActivity<EvaluatePresenter> {
 
   public final void bindViews() {
     TitleBar bar = (TitleBar) findViewById(R.id.titlebar);
-    submitButton = (Button) findViewById(2131296435);
-    evaluateRecycler = (RecyclerView) findViewById(2131297053);
+    submitButton = (Button) findViewById(R.id.btn_submit);
+    evaluateRecycler = (RecyclerView) findViewById(R.id.rv_goods_evaluate);
   }
 
   public final void setupRecyclerView() {

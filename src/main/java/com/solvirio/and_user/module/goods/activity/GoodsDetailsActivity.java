@@ -196,7 +196,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
 
     @Override
     public int getLayoutId() {
-        return 2131492928;
+        return R.layout.activity_goods_details;
     }
 
     @Override
@@ -240,7 +240,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
 
     public void setUnfollowedState() {
         isFollowing = false;
-        followText.setText(getString(2131755523));
+        followText.setText(getString(R.string.goods_follow));
     }
 
     /**
@@ -277,7 +277,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
 
     public void setFollowedState() {
         isFollowing = true;
-        followText.setText(getString(2131755330));
+        followText.setText(getString(R.string.goods_followed));
     }
 
     /**
@@ -327,7 +327,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
         // title is appended after them so it stays uncovered.
         if (gdetails.getGoodsInfo().getGoodsShopType() == 2) {
             builder.append("  ");
-            builder.setSpan(new CustomTextSpan(this, 2131100033, "定制"),
+            builder.setSpan(new CustomTextSpan(this, R.color.base_title_color, "定制"),
                     0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Equal start and end days show a single "N天"; otherwise the period is shown as a
             // range.
@@ -363,9 +363,9 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
         // false.
         isFollowing = TextUtils.equals(gdetails.getIsGuanzhuStore(), "YES");
         if (!isFollowing) {
-            followText.setText(getString(2131755523));
+            followText.setText(getString(R.string.goods_follow));
         } else {
-            followText.setText(getString(2131755330));
+            followText.setText(getString(R.string.goods_followed));
         }
         favoriteBox.setChecked(TextUtils.equals(gdetails.getIsShouCangGoods(), "YES"));
         setupBanner(gdetails.getGoodsImgs());
@@ -495,30 +495,30 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
     }
 
     public final void bindViews() {
-        freightText = (TextView) findViewById(2131297326);
-        dingzhiText = (TextView) findViewById(2131297294);
-        ratingBar = (RatingBar) findViewById(2131296986);
-        favoriteBox = (CheckBox) findViewById(2131297270);
-        specSelectText = (TextView) findViewById(2131297228);
-        TextView otherText = (TextView) findViewById(2131297472);
-        storeIcon = findViewById(2131296748);
-        mainBusinessText = (TextView) findViewById(2131297477);
-        emptyParamsView = (View) findViewById(2131297563);
-        commentText = (TextView) findViewById(2131297320);
-        priceText = (TextView) findViewById(2131297420);
+        freightText = (TextView) findViewById(R.id.tv_freight);
+        dingzhiText = (TextView) findViewById(R.id.tv_dingzhi);
+        ratingBar = (RatingBar) findViewById(R.id.rb_goods_score);
+        favoriteBox = (CheckBox) findViewById(R.id.cb_collect);
+        specSelectText = (TextView) findViewById(R.id.tv_spec_select);
+        TextView otherText = (TextView) findViewById(R.id.tv_other);
+        storeIcon = findViewById(R.id.iv_store_icon);
+        mainBusinessText = (TextView) findViewById(R.id.tv_main_business);
+        emptyParamsView = (View) findViewById(R.id.v_params_empty);
+        commentText = (TextView) findViewById(R.id.tv_comment);
+        priceText = (TextView) findViewById(R.id.tv_goods_price);
         titleBar = (TitleBar) findViewById(R.id.titlebar);
-        contentLayout = (ConstraintLayout) findViewById(2131296502);
-        storeRecycler = findViewById(2131297076);
-        salesText = (TextView) findViewById(2131297456);
-        paramsRecycler = (RecyclerView) findViewById(2131297069);
-        storeNameText = (TextView) findViewById(2131297480);
-        banner = (Banner) findViewById(2131296374);
-        consultText = findViewById(2131297463);
-        titleText = (TextView) findViewById(2131297391);
-        imageTextRecycler = findViewById(2131297059);
-        buyButton = (TextView) findViewById(2131297253);
-        specButton = (TextView) findViewById(2131297473);
-        followText = (TextView) findViewById(2131297334);
+        contentLayout = (ConstraintLayout) findViewById(R.id.cl_goods_content);
+        storeRecycler = findViewById(R.id.rv_similar_goods);
+        salesText = (TextView) findViewById(R.id.tv_sales);
+        paramsRecycler = (RecyclerView) findViewById(R.id.rv_params);
+        storeNameText = (TextView) findViewById(R.id.tv_store_name);
+        banner = (Banner) findViewById(R.id.banner);
+        consultText = findViewById(R.id.tv_consult);
+        titleText = (TextView) findViewById(R.id.tv_goods_title);
+        imageTextRecycler = findViewById(R.id.rv_image_text);
+        buyButton = (TextView) findViewById(R.id.tv_buy);
+        specButton = (TextView) findViewById(R.id.tv_spec);
+        followText = (TextView) findViewById(R.id.tv_follow);
     }
 
     /**
@@ -528,13 +528,13 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
     public void onViewClicked(View view) {
         int id = view.getId();
         // 评价、规格和店铺入口无需登录
-        if (id == 2131297320 ||
-                id == 2131297473 ||
-                id == 2131296748 ||
-                id == 2131297480 ||
+        if (id == R.id.tv_comment ||
+                id == R.id.tv_spec ||
+                id == R.id.iv_store_icon ||
+                id == R.id.tv_store_name ||
                 UserSession.checkLogin()) {
             switch (id) {
-                case 2131297463:
+                case R.id.tv_consult:
                     onContactStore();
                     break;
                 // Three entries open the same dialog, which exists only after showGoodsDetails has
@@ -555,12 +555,12 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
                         getP().unfollow(storeId);
                     }
                     break;
-                case 2131297480:
-                case 2131296748:
+                case R.id.tv_store_name:
+                case R.id.iv_store_icon:
                     CustomStoreDetailActivity.start(this, storeId);
                     break;
 
-                case 2131297320:
+                case R.id.tv_comment:
                     if (goodsDetails != null) {
                         GoodsEvaluateActivity.launch(this, goodsId, storeId,
                                 goodsDetails.getPersonCommentCount());

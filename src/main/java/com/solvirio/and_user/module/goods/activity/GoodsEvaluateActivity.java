@@ -68,7 +68,7 @@ public class GoodsEvaluateActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492925;
+        return R.layout.activity_goods_evaluate;
     }
 
     /**
@@ -86,7 +86,7 @@ public class GoodsEvaluateActivity extends BaseActivity {
 
     public final void bindViews() {
         titleBar = (TitleBar) findViewById(R.id.titlebar);
-        tabLayout = (TabLayout) findViewById(2131297203);
+        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
     }
 }

@@ -85,7 +85,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements OnL
 
     @Override
     public int getLayoutId() {
-        return 2131492948;
+        return R.layout.activity_search;
     }
 
     @Override
@@ -100,9 +100,9 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements OnL
         // Entry order sets the mapping: onItemSelected treats index 0 as store search and index 1
         // as goods search.
         List<String> list = new ArrayList<>();
-        list.add(getString(2131755542));
-        list.add(getString(2131755525));
-        ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<>(this, 2131493099, list);
+        list.add(getString(R.string.search_type_store));
+        list.add(getString(R.string.search_type_goods));
+        ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<>(this, R.layout.item_search_type, list);
         sSearchType.setAdapter(stringArrayAdapter);
         // searchType must already hold the intent's flag, which initView reads before calling this
         // method.
@@ -228,12 +228,12 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements OnL
     }
 
     public final void bindViews() {
-        rvStore = (RecyclerView) findViewById(2131297079);
-        ivBack = (ImageView) findViewById(2131296712);
-        refreshLayout = (SmartRefreshLayout) findViewById(2131297006);
-        sSearchType = (Spinner) findViewById(2131297125);
-        cedtSearchKey = (CleanableEditView) findViewById(2131296628);
-        rvGoods = (RecyclerView) findViewById(2131297058);
+        rvStore = (RecyclerView) findViewById(R.id.rv_store);
+        ivBack = (ImageView) findViewById(R.id.iv_back);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        sSearchType = (Spinner) findViewById(R.id.s_search_type);
+        cedtSearchKey = (CleanableEditView) findViewById(R.id.cedt_search_key);
+        rvGoods = (RecyclerView) findViewById(R.id.rv_order_detail);
     }
 
     private void onGoodsItemClick(LwViewHolder itemViewHolder, GoodsBean goodsBean) {

@@ -45,7 +45,7 @@ public class SpecifiedCategoryActivity extends BaseActivity<SpecifiedCategoryPre
 
     @Override
     public int getLayoutId() {
-        return 2131492953;
+        return R.layout.activity_specified_category;
     }
 
     @Override
@@ -91,8 +91,8 @@ public class SpecifiedCategoryActivity extends BaseActivity<SpecifiedCategoryPre
     public final void bindViews() {
         titleBar = (TitleBar) findViewById(R.id.titlebar);
 
-        refreshLayout = (SmartRefreshLayout) findViewById(2131297006);
-        rvGoods = (RecyclerView) findViewById(2131297058);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        rvGoods = (RecyclerView) findViewById(R.id.rv_order_detail);
     }
     public final void setupGoodsList() {
         // 初始化商品列表

@@ -26,7 +26,7 @@ public class ProductDetailActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131493213;
+        return R.layout.activity_product_detail;
     }
 
     @Override
@@ -54,28 +54,28 @@ public class ProductDetailActivity extends BaseActivity {
     }
 
     public final void bindViews() {
-        TextView tvStoreName = (TextView) findViewById(2131297424);
-        TextView tvPrice = (TextView) findViewById(2131297370);
-        findViewById(2131297552);
+        TextView tvStoreName = (TextView) findViewById(R.id.tv_pd_store_name);
+        TextView tvPrice = (TextView) findViewById(R.id.tv_pd_price);
+        findViewById(R.id.lg_v_line);
         TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
-        RatingBar rbScore = (RatingBar) findViewById(2131296986);
-        tv_gmsp = (TextView) findViewById(2131297463);
-        tv_jrdp = (TextView) findViewById(2131297467);
-        TextView tvPingjia = (TextView) findViewById(2131297323);
-        tv_dpdh = (TextView) findViewById(2131297350);
-        TextView tv_gmagainspxq = (TextView) findViewById(2131297423);
-        RelativeLayout tv_gmsprl = (RelativeLayout) findViewById(2131296646);
-        TextView tvGoodsRenqi = (TextView) findViewById(2131297455);
-        TextView tvImage = (TextView) findViewById(2131297480);
-        tv_dpjzd = (TextView) findViewById(2131297271);
-        tv_sc = (TextView) findViewById(2131297227);
+        RatingBar rbScore = (RatingBar) findViewById(R.id.rb_goods_score);
+        tv_gmsp = (TextView) findViewById(R.id.tv_consult);
+        tv_jrdp = (TextView) findViewById(R.id.tv_pd_enter_store);
+        TextView tvPingjia = (TextView) findViewById(R.id.tv_pd_pingjia);
+        tv_dpdh = (TextView) findViewById(R.id.tv_pd_store_phone);
+        TextView tv_gmagainspxq = (TextView) findViewById(R.id.tv_pd_goods_detail);
+        RelativeLayout tv_gmsprl = (RelativeLayout) findViewById(R.id.rl_pd_buy);
+        TextView tvGoodsRenqi = (TextView) findViewById(R.id.tv_pd_renqi);
+        TextView tvImage = (TextView) findViewById(R.id.tv_store_name);
+        tv_dpjzd = (TextView) findViewById(R.id.tv_pd_measure);
+        tv_sc = (TextView) findViewById(R.id.tv_pd_collect);
 
     }
 
     public void onViewClicked(View view) {
         // This id must stay the same as the one tv_dpdh is bound with. Clicks on the other four
         // registered views match nothing and do nothing.
-        if (view.getId() == 2131297350) {
+        if (view.getId() == R.id.tv_pd_store_phone) {
             ActivityUtils.startActivity(UserStoreAppointActivity.class);
         }
     }

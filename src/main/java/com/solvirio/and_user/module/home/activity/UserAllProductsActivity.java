@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.GoodsBean;
 import com.allavex.common.base.BaseActivity;
 
@@ -26,7 +27,7 @@ public class UserAllProductsActivity extends BaseActivity<UserAllProductsPresent
     public Items itemList;
     @Override
     public int getLayoutId() {
-        return 2131493188;
+        return R.layout.activity_user_all_products;
     }
 
     @Override
@@ -75,14 +76,14 @@ public class UserAllProductsActivity extends BaseActivity<UserAllProductsPresent
     public RecyclerView rvGoods;
 
     public final void bindViews() {
-        rvGoods = (RecyclerView) findViewById(2131297072);
-        TextView tvAll = (TextView) findViewById(2131297485);
-        TextView tvTrousers = (TextView) findViewById(2131297524);
-        TextView tvNewStyle = (TextView) findViewById(2131297369);
-        TextView tvSkirt = (TextView) findViewById(2131297523);
-        TextView tvNewProduct = (TextView) findViewById(2131297368);
-        TextView tvHot = (TextView) findViewById(2131297484);
-        TextView tvPromotion = (TextView) findViewById(2131297486);
-        TextView tvBigVip = (TextView) findViewById(2131297367);
+        rvGoods = (RecyclerView) findViewById(R.id.rv_goods);
+        TextView tvAll = (TextView) findViewById(R.id.tv_all);
+        TextView tvTrousers = (TextView) findViewById(R.id.tv_trousers);
+        TextView tvNewStyle = (TextView) findViewById(R.id.tv_new_style);
+        TextView tvSkirt = (TextView) findViewById(R.id.tv_skirt);
+        TextView tvNewProduct = (TextView) findViewById(R.id.tv_new_product);
+        TextView tvHot = (TextView) findViewById(R.id.tv_hot);
+        TextView tvPromotion = (TextView) findViewById(R.id.tv_promotion);
+        TextView tvBigVip = (TextView) findViewById(R.id.tv_big_vip);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.allavex.common.base.BaseActivity;
 
+import com.solvirio.and_user.R;
 import y4.UserStoreAppointPresenter;
 
 /**
@@ -15,7 +16,7 @@ public class UserStoreAppointActivity extends BaseActivity<UserStoreAppointPrese
 
     @Override
     public int getLayoutId() {
-        return 2131493185;
+        return R.layout.activity_user_store_appoint;
     }
 
     @Override
