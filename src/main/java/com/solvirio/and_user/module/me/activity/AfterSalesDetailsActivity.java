@@ -201,7 +201,7 @@ public class AfterSalesDetailsActivity extends BaseActivity<AfterSalesDetailPres
         TitleBar titleBar = findViewById(R.id.titlebar);
         RelativeLayout relativeLayout = findViewById(2131296776);
         NestedScrollView scrollView = findViewById(2131297092);
-        ConstraintLayout constraintLayout = findViewById(2131297058);
+        ConstraintLayout constraintLayout = findViewById(R.id.rv_order_detail);
         TextView otherTextView = findViewById(2131297300);
     }
 

@@ -50,7 +50,7 @@ public class AppointDetailActivity extends BaseActivity<AppointDetailPresenter> 
 
     @Override
     public int getLayoutId() {
-        return 2131492898;
+        return R.layout.activity_appoint_detail;
     }
 
     @Override

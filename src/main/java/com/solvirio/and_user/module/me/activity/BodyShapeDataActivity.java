@@ -34,7 +34,7 @@ public class BodyShapeDataActivity extends BaseActivity<BodyShapeDataPresenter> 
 
     @Override
     public int getLayoutId() {
-        return 2131492903;
+        return R.layout.activity_body_shape_data;
     }
 
     @Override

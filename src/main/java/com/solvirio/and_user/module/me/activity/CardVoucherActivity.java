@@ -88,7 +88,7 @@ public class CardVoucherActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492907;
+        return R.layout.activity_card_voucher;
     }
 
     @Override

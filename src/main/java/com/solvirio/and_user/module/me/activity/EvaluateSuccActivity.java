@@ -37,7 +37,7 @@ public class EvaluateSuccActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492926;
+        return R.layout.activity_evaluate_succ;
     }
 
     @Override
@@ -88,9 +88,9 @@ public class EvaluateSuccActivity extends BaseActivity {
     public final void initViews() {
         ImageView imageView;
         TitleBar titleBar;
-        confirmButton = findViewById(2131296405);
-        imageView = findViewById(2131296720);
+        confirmButton = findViewById(R.id.btn_back);
+        imageView = findViewById(R.id.iv_mark);
         titleBar = findViewById(R.id.titlebar);
-        viewOrderButton = findViewById(2131296425);
+        viewOrderButton = findViewById(R.id.btn_check_order);
     }
 }

@@ -50,7 +50,7 @@ public class InputLogisticActivity extends BaseActivity<InputLogisticPresenter> 
 
     @Override
     public int getLayoutId() {
-        return 2131492932;
+        return R.layout.activity_input_logistic;
     }
 
     @Override
@@ -135,9 +135,9 @@ public class InputLogisticActivity extends BaseActivity<InputLogisticPresenter> 
     public EditText remarkInput;
 
     public final void initViews() {
-        trackingNumberInput = findViewById(2131296618);
+        trackingNumberInput = findViewById(R.id.il_et_logistic_no);
         titleBar = findViewById(R.id.titlebar);
-        companySelectText = findViewById(2131296599);
-        remarkInput = findViewById(2131296627);
+        companySelectText = findViewById(R.id.il_tv_company);
+        remarkInput = findViewById(R.id.il_et_remark);
     }
 }

@@ -53,7 +53,7 @@ public class LogisticsActivity extends BaseActivity<LogisticsPresenter> {
 
     @Override
     public int getLayoutId() {
-        return 2131492910;
+        return R.layout.activity_logistics;
     }
 
     @Override
@@ -89,19 +89,19 @@ public class LogisticsActivity extends BaseActivity<LogisticsPresenter> {
         // Any state outside 0 to 4 leaves statusText unchanged.
         switch (data.getState()) {
             case 0:
-                statusText.setText(getString(2131755531));
+                statusText.setText(getString(R.string.logistics_state_none));
                 break;
             case 1:
-                statusText.setText(getString(2131755511));
+                statusText.setText(getString(R.string.logistics_state_picked));
                 break;
             case 2:
-                statusText.setText(getString(2131755529));
+                statusText.setText(getString(R.string.logistics_state_transit));
                 break;
             case 3:
-                statusText.setText(getString(2131755527));
+                statusText.setText(getString(R.string.logistics_state_signed));
                 break;
             case 4:
-                statusText.setText(getString(2131755536));
+                statusText.setText(getString(R.string.logistics_state_problem));
                 break;
         }
         if (data.getExpressCompany() != null) {
@@ -158,13 +158,13 @@ public class LogisticsActivity extends BaseActivity<LogisticsPresenter> {
     public RecyclerView tracesRecycler;
 
     public final void initViews() {
-        copyButton = findViewById(2131297280);
-        statusText = findViewById(2131297499);
-        ImageView iconImage = findViewById(2131296731);
+        copyButton = findViewById(R.id.lg_tv_copy);
+        statusText = findViewById(R.id.lg_tv_status);
+        ImageView iconImage = findViewById(R.id.lg_iv_icon);
         TitleBar titleBar = findViewById(R.id.titlebar);
-        companyText = findViewById(2131297363);
-        goodsImage = findViewById(2131296732);
-        tracesRecycler = findViewById(2131297062);
-        addressText = findViewById(2131297229);
+        companyText = findViewById(R.id.lg_tv_company);
+        goodsImage = findViewById(R.id.lg_iv_goods);
+        tracesRecycler = findViewById(R.id.lg_rv_traces);
+        addressText = findViewById(R.id.lg_tv_address);
     }
 }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.goods.binder.BrowseItem;
+import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.BrowseBean;
 import com.solvirio.and_user.module.goods.activity.GoodsDetailsActivity;
 import com.solvirio.and_user.module.me.presenter.BrowseHistoryPresenter;
@@ -40,7 +41,7 @@ public class UserBrowseHistoryActivity extends BaseActivity<BrowseHistoryPresent
 
     @Override
     public int getLayoutId() {
-        return 2131492955;
+        return R.layout.activity_user_browse_history;
     }
 
     @Override
@@ -88,10 +89,10 @@ public class UserBrowseHistoryActivity extends BaseActivity<BrowseHistoryPresent
     }
 
     public final void findViews() {
-        refreshLayout = (SmartRefreshLayout) findViewById(2131297120);
-        calendar = (Miui10Calendar) findViewById(2131296847);
-        dateText = (TextView) findViewById(2131297495);
-        recyclerView = (RecyclerView) findViewById(2131297058);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_voucher);
+        calendar = (Miui10Calendar) findViewById(R.id.calendar);
+        dateText = (TextView) findViewById(R.id.tv_time);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_order_detail);
     }
 
     @Override

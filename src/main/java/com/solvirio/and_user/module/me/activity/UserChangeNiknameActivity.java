@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.solvirio.and_user.R;
 import com.solvirio.and_user.module.me.presenter.ChangeNicknamePresenter;
 import com.allavex.common.base.BaseActivity;
 
@@ -35,7 +36,7 @@ public class UserChangeNiknameActivity extends BaseActivity<ChangeNicknamePresen
 
     @Override
     public int getLayoutId() {
-        return 2131493184;
+        return R.layout.activity_user_change_nickname;
     }
 
     @Override
@@ -60,12 +61,12 @@ public class UserChangeNiknameActivity extends BaseActivity<ChangeNicknamePresen
     }
 
     public final void findViews() {
-        nicknameInput = (EditText) findViewById(2131296621);
-        Button button = (Button) findViewById(2131296430);
+        nicknameInput = (EditText) findViewById(R.id.cn_et_nickname);
+        Button button = (Button) findViewById(R.id.bt_save);
     }
 
     public final void bindClickListener() {
-        findViewById(2131296430).setOnClickListener(view -> onSubmitClick(view));
+        findViewById(R.id.bt_save).setOnClickListener(view -> onSubmitClick(view));
     }
 
     private void onSubmitClick(View v) {

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.solvirio.and_user.R;
 import com.solvirio.and_user.module.me.presenter.ChangePhonePresenter;
 import com.allavex.common.base.BaseActivity;
 
@@ -34,19 +35,19 @@ public class UserChangePhoneActivity extends BaseActivity<ChangePhonePresenter> 
         super.initView(savedInstanceState);
         // The current phone from UserSession fills the placeholder in a format string resource.
         // The views must already be looked up.
-        phoneText.setText(String.format(getResources().getString(2131755590), UserSession.getUserPhone()));
+        phoneText.setText(String.format(getResources().getString(R.string.finish_current_phone), UserSession.getUserPhone()));
     }
 
     public final void findViews() {
-        TextView view = (TextView) findViewById(2131297417);
-        submitButton = (Button) findViewById(2131296436);
-        phoneText = (TextView) findViewById(2131297258);
-        phoneInput = (EditText) findViewById(2131296624);
-        codeInput = (EditText) findViewById(2131296613);
+        TextView view = (TextView) findViewById(R.id.cp_tv_title);
+        submitButton = (Button) findViewById(R.id.btn_confirm);
+        phoneText = (TextView) findViewById(R.id.cp_tv_current_phone);
+        phoneInput = (EditText) findViewById(R.id.et_receiver_phone);
+        codeInput = (EditText) findViewById(R.id.cp_et_code);
     }
 
     public final void bindClickListeners() {
-        findViewById(2131297340).setOnClickListener(this::onViewClicked);
+        findViewById(R.id.cp_tv_send_code).setOnClickListener(this::onViewClicked);
         submitButton.setOnClickListener(this::onViewClicked);
     }
 
@@ -57,7 +58,7 @@ public class UserChangePhoneActivity extends BaseActivity<ChangePhonePresenter> 
 
     @Override
     public int getLayoutId() {
-        return 2131492952;
+        return R.layout.activity_user_change_phone;
     }
     @Override
     public void initData() {
@@ -71,10 +72,10 @@ public class UserChangePhoneActivity extends BaseActivity<ChangePhonePresenter> 
         String phone = phoneInput.getText().toString().trim();
         String code = codeInput.getText().toString().trim();
         switch (view.getId()) {
-            case 2131297340:
+            case R.id.cp_tv_send_code:
                 getP().sendPhoneCode(phone);
                 break;
-            case 2131296436:
+            case R.id.btn_confirm:
                 getP().changePhone(phone, code);
                 break;
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.solvirio.and_user.R;
 import com.solvirio.and_user.module.me.presenter.CreateAddressPresenter;
 import com.lljjcoder.Interface.OnCityItemClickListener;
 import com.lljjcoder.bean.CityBean;
@@ -44,7 +45,7 @@ public class UserCreateAddressActivity extends BaseActivity<CreateAddressPresent
 
     @Override
     public int getLayoutId() {
-        return 2131492915;
+        return R.layout.activity_user_create_address;
     }
 
     @Override
@@ -79,15 +80,15 @@ public class UserCreateAddressActivity extends BaseActivity<CreateAddressPresent
     }
 
     public final void findViews() {
-        TextView view = (TextView) findViewById(2131297436);
-        saveButton = (Button) findViewById(2131296414);
-        receiverInput = (EditText) findViewById(2131296625);
+        TextView view = (TextView) findViewById(R.id.tv_consignee_name);
+        saveButton = (Button) findViewById(R.id.btn_save_address);
+        receiverInput = (EditText) findViewById(R.id.et_receiver_name);
         TextView view1 = (TextView) findViewById(2131297439);
         TextView view2 = (TextView) findViewById(2131297224);
-        phoneInput = (EditText) findViewById(2131296624);
-        areaText = (TextView) findViewById(2131297442);
-        detailInput = (EditText) findViewById(2131296609);
-        TextView view3 = (TextView) findViewById(2131297441);
+        phoneInput = (EditText) findViewById(R.id.et_receiver_phone);
+        areaText = (TextView) findViewById(R.id.tv_receiver_zone);
+        detailInput = (EditText) findViewById(R.id.et_detail_address);
+        TextView view3 = (TextView) findViewById(R.id.tv_receiver_phone);
     }
 
     public final void bindClickListeners() {
@@ -101,13 +102,13 @@ public class UserCreateAddressActivity extends BaseActivity<CreateAddressPresent
      */
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131296414:
+            case R.id.btn_save_address:
                 String userName = receiverInput.getText().toString();
                 String phone = phoneInput.getText().toString();
                 String addressDetail = detailInput.getText().toString();
                 getP().saveAddress(userName, phone, province, city, district, addressDetail);
                 break;
-            case 2131297442:
+            case R.id.tv_receiver_zone:
                 showCityPicker();
                 break;
         }

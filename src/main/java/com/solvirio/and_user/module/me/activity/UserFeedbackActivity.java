@@ -2,6 +2,7 @@ package com.solvirio.and_user.module.me.activity;
 
 import com.allavex.common.base.BaseActivity;
 
+import com.solvirio.and_user.R;
 import com.solvirio.and_user.module.me.presenter.UserFeedbackPresenter;
 
 /**
@@ -12,7 +13,7 @@ public class UserFeedbackActivity extends BaseActivity<UserFeedbackPresenter> {
 
     @Override
     public int getLayoutId() {
-        return 2131492927;
+        return R.layout.activity_user_feedback;
     }
 
     @Override

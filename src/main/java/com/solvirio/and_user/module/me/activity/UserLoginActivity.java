@@ -51,7 +51,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginPresenter> {
 
     @Override
     public int getLayoutId() {
-        return 2131492956;
+        return R.layout.activity_user_login;
     }
 
     @Override
@@ -98,18 +98,18 @@ public class UserLoginActivity extends BaseActivity<UserLoginPresenter> {
     }
 
     public final void findViews() {
-        LinearLayout layout = (LinearLayout) findViewById(2131296778);
-        TextView view = (TextView) findViewById(2131297362);
+        LinearLayout layout = (LinearLayout) findViewById(R.id.login_ll_content);
+        TextView view = (TextView) findViewById(R.id.login_tv_title);
         titleBar = (TitleBar) findViewById(R.id.titlebar);
-        TextView view1 = (TextView) findViewById(2131297471);
-        phoneInput = (EditText) findViewById(2131296612);
-        agreeCheckBox = (CheckBox) findViewById(2131296451);
-        privacyText = (TextView) findViewById(2131297425);
-        wxLoginButton = (Button) findViewById(2131296438);
-        loginButton = (Button) findViewById(2131296418);
-        codeInput = (EditText) findViewById(2131296632);
-        codeButton = (CountDownButton) findViewById(2131297195);
-        TextView view2 = (TextView) findViewById(2131297516);
+        TextView view1 = (TextView) findViewById(R.id.login_tv_phone_tip);
+        phoneInput = (EditText) findViewById(R.id.login_et_phone);
+        agreeCheckBox = (CheckBox) findViewById(R.id.login_cb_agree);
+        privacyText = (TextView) findViewById(R.id.login_tv_privacy);
+        wxLoginButton = (Button) findViewById(R.id.login_btn_wx);
+        loginButton = (Button) findViewById(R.id.login_btn_login);
+        codeInput = (EditText) findViewById(R.id.login_et_code);
+        codeButton = (CountDownButton) findViewById(R.id.login_tv_get_code);
+        TextView view2 = (TextView) findViewById(R.id.login_tv_wx_tip);
     }
 
     public final void bindClickListeners() {
@@ -144,16 +144,16 @@ public class UserLoginActivity extends BaseActivity<UserLoginPresenter> {
         }
 
         switch (view.getId()) {
-            case 2131297195:
+            case R.id.login_tv_get_code:
                 // While the countdown runs, taps send no new code request.
                 if (!codeButton.isTiming()) {
                     getP().sendLoginCode(phoneInput.getText().toString().trim());
                 }
                 break;
-            case 2131296438:
+            case R.id.login_btn_wx:
                 getP().startWechatLogin(this);
                 break;
-            case 2131296418:
+            case R.id.login_btn_login:
                 getP().loginWithCode(phoneInput.getText().toString().trim(), codeInput.getText().toString().trim());
                 break;
         }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.solvirio.and_user.R;
 import com.solvirio.and_user.module.me.presenter.UserMessagePresenter;
 import com.allavex.common.base.BaseSelectImageActivity;
 
@@ -37,7 +38,7 @@ public class UserMessageActivity extends BaseSelectImageActivity<UserMessagePres
 
     @Override
     public int getLayoutId() {
-        return 2131492943;
+        return R.layout.activity_user_message;
     }
 
     @Override
@@ -72,14 +73,14 @@ public class UserMessageActivity extends BaseSelectImageActivity<UserMessagePres
     }
 
     public final void findViews() {
-        sexText = (TextView) findViewById(2131297509);
-        avatarRow = (TextView) findViewById(2131297242);
-        nicknameLabel = (TextView) findViewById(2131297395);
-        sexRow = (TextView) findViewById(2131297466);
-        nicknameText = (TextView) findViewById(2131297396);
-        addressText = (TextView) findViewById(2131297435);
-        phoneText = (TextView) findViewById(2131297248);
-        avatarImage = (ImageView) findViewById(2131296727);
+        sexText = (TextView) findViewById(R.id.um_tv_sex);
+        avatarRow = (TextView) findViewById(R.id.um_tv_avatar);
+        nicknameLabel = (TextView) findViewById(R.id.um_tv_nickname_label);
+        sexRow = (TextView) findViewById(R.id.um_tv_sex_label);
+        nicknameText = (TextView) findViewById(R.id.um_tv_nickname);
+        addressText = (TextView) findViewById(R.id.um_tv_address);
+        phoneText = (TextView) findViewById(R.id.um_tv_phone);
+        avatarImage = (ImageView) findViewById(R.id.um_iv_avatar);
     }
 
     public final void bindClickListeners() {
@@ -104,28 +105,28 @@ public class UserMessageActivity extends BaseSelectImageActivity<UserMessagePres
     public void onViewClicked(View view) {
         switch (view.getId()) {
             //用户头像
-            case 2131297242:
+            case R.id.um_tv_avatar:
                 // Opens the source chooser. The chosen label is passed to onSourceChosen.
                 CityPickerUtils.showUploadPicker(this, this::onSourceChosen);
                 break;
             //手机号
-            case 2131297248:
+            case R.id.um_tv_phone:
                 com.blankj.utilcode.util.ActivityUtils.startActivity(UserChangePhoneActivity.class);
                 break;
             // Both sex views open the same picker.
-            case 2131297466:
-            case 2131297509:
+            case R.id.um_tv_sex_label:
+            case R.id.um_tv_sex:
                 //性别
                 CityPickerUtils.showSexPicker(this, this::onSexSelected);
                 break;
             //收货地址
-            case 2131297435:
+            case R.id.um_tv_address:
                 com.blankj.utilcode.util.ActivityUtils.startActivity(AddressListActivity.class);
                 break;
             // Both nickname views open the editor. Its RESULT_OK is passed on to whoever opened
             // this screen.
-            case 2131297395:
-            case 2131297396:
+            case R.id.um_tv_nickname_label:
+            case R.id.um_tv_nickname:
                 UserChangeNiknameActivity.start(this)
                         .subscribe(this::onEditResult);
                 break;
@@ -151,9 +152,9 @@ public class UserMessageActivity extends BaseSelectImageActivity<UserMessagePres
     private void onSourceChosen(String s) {
         // The choice is matched by text against two string resources. Any other value does
         // nothing.
-        if (TextUtils.equals(s, getString(2131755166))) {
+        if (TextUtils.equals(s, getString(R.string.finish_upload_local))) {
             getP().selectSinglePic(avatarImage);
-        } else if (TextUtils.equals(s, getString(2131755158))) {
+        } else if (TextUtils.equals(s, getString(R.string.finish_upload_camera))) {
             getP().openCamera(avatarImage);
         }
     }

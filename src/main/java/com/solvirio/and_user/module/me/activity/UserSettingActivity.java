@@ -36,7 +36,7 @@ public class UserSettingActivity extends BaseActivity<SettingPresenter> {
 
     @Override
     public int getLayoutId() {
-        return 2131492957;
+        return R.layout.activity_user_setting;
     }
 
     @Override
@@ -66,13 +66,13 @@ public class UserSettingActivity extends BaseActivity<SettingPresenter> {
     }
 
     public final void findViews() {
-        versionText = (TextView) findViewById(2131297517);
+        versionText = (TextView) findViewById(R.id.setting_tv_version);
         TitleBar bar = (TitleBar) findViewById(R.id.titlebar);
-        clearCacheItem = (TextView) findViewById(2131297263);
-        aboutUsItem = (TextView) findViewById(2131297222);
-        checkUpdateItem = (TextView) findViewById(2131297286);
-        logoutItem = (TextView) findViewById(2131297325);
-        cacheSizeText = (TextView) findViewById(2131297254);
+        clearCacheItem = (TextView) findViewById(R.id.setting_tv_clear_cache);
+        aboutUsItem = (TextView) findViewById(R.id.setting_tv_about_us);
+        checkUpdateItem = (TextView) findViewById(R.id.setting_tv_check_update);
+        logoutItem = (TextView) findViewById(R.id.setting_tv_logout);
+        cacheSizeText = (TextView) findViewById(R.id.setting_tv_cache_size);
     }
 
     public final void bindClickListeners() {
@@ -90,20 +90,20 @@ public class UserSettingActivity extends BaseActivity<SettingPresenter> {
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131297222:
+            case R.id.setting_tv_about_us:
                 ActivityUtils.startActivity(UserAboutUsActivity.class);
                 break;
-            case 2131297325:
+            case R.id.setting_tv_logout:
                 // Logout only runs after the user confirms.
                 CancelConfirmDialog.newInstance()
                         .setMessage("确认是否退出登录？")
                         .setOnConfirm(() -> logout())
                         .show(this);
                 break;
-            case 2131297263:
+            case R.id.setting_tv_clear_cache:
                 getP().clearCache(getCacheDir());
                 break;
-            case 2131297286:
+            case R.id.setting_tv_check_update:
                 Beta.checkUpgrade();
                 break;
             default:

@@ -106,8 +106,8 @@ public class OrderActivity extends BaseActivity<UserAllOrderPresenter> {
 
     public final void bindViews() {
         titleBar = (TitleBar) findViewById(R.id.titlebar);
-        tabLayout = (TabLayout) findViewById(2131297151);
-        viewPager = (ViewPager) findViewById(2131297584);
+        tabLayout = (TabLayout) findViewById(R.id.tl_order);
+        viewPager = (ViewPager) findViewById(R.id.vp_order);
     }
 
     /**
@@ -120,7 +120,7 @@ public class OrderActivity extends BaseActivity<UserAllOrderPresenter> {
 
     @Override
     public int getLayoutId() {
-        return 2131492896;
+        return R.layout.activity_order;
     }
 
     @Override

@@ -304,12 +304,12 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
     public final void bindClickListeners() {
         // This id is the same view findViews stores as payLayout. bindStatusText disables it for
         // statuses 1, 2, 8 and 9, and a disabled view does not deliver this click.
-        findViewById(2131296797).setOnClickListener(this::onViewClicked);
+        findViewById(R.id.rl_pay).setOnClickListener(this::onViewClicked);
     }
 
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == 2131296797) {
+        if (id == R.id.rl_pay) {
             LogisticsActivity.start(this, orderId);
         }
     }
@@ -437,29 +437,29 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
         storeNameText.setText(detailList.get(0).getStoreName());
         // These ids are child views inside each detail row. They route to the body-data,
         // after-sale and review-detail handlers.
-        orderDetailProvider.setOnChildClickListener(2131297260, this::onCheckMassingClick);
-        orderDetailProvider.setOnChildClickListener(2131296402, this::onAfterSaleClick);
-        orderDetailProvider.setOnChildClickListener(2131296415, this::onEvaluateDetailClick);
+        orderDetailProvider.setOnChildClickListener(R.id.tv_check_massing_data, this::onCheckMassingClick);
+        orderDetailProvider.setOnChildClickListener(R.id.btn_aftersale, this::onAfterSaleClick);
+        orderDetailProvider.setOnChildClickListener(R.id.btn_evaluate, this::onEvaluateDetailClick);
     }
 
     public final void bindPriceAndInfo() {
         // Both label lists are cleared first so a reload does not add the rows a second time.
         priceInfo.clearItems();
-        int redColor = ResourceUtils.getColor(this, 2131100075);
-        int blackColor = ResourceUtils.getColor(this, 2131100108);
-        priceInfo.addItem(new RightLabelText.LabelItem(getString(2131755641), DisplayTextUtils.formatYuan(orderDetails.getTotalMoney())));
-        priceInfo.addItem(new RightLabelText.LabelItem(getString(2131755642), DisplayTextUtils.formatYuan(orderDetails.getExpressCost())));
+        int redColor = ResourceUtils.getColor(this, R.color.color_price_label);
+        int blackColor = ResourceUtils.getColor(this, R.color.color_price_text);
+        priceInfo.addItem(new RightLabelText.LabelItem(getString(R.string.order_goods_money), DisplayTextUtils.formatYuan(orderDetails.getTotalMoney())));
+        priceInfo.addItem(new RightLabelText.LabelItem(getString(R.string.order_express_cost), DisplayTextUtils.formatYuan(orderDetails.getExpressCost())));
         // Coupon and consumed amounts are shown with a leading minus because they are deductions.
-        priceInfo.addItem(new RightLabelText.LabelItem(getString(2131755593), "-" + DisplayTextUtils.formatYuan(orderDetails.getCouponReceiveMoney())));
-        priceInfo.addItem(new RightLabelText.LabelItem(getString(2131755645), "-" + DisplayTextUtils.formatYuan(orderDetails.getConsumeMoney())));
+        priceInfo.addItem(new RightLabelText.LabelItem(getString(R.string.order_coupon), "-" + DisplayTextUtils.formatYuan(orderDetails.getCouponReceiveMoney())));
+        priceInfo.addItem(new RightLabelText.LabelItem(getString(R.string.order_card_consume), "-" + DisplayTextUtils.formatYuan(orderDetails.getConsumeMoney())));
         // Only the paid-amount row gets the two extra colours.
-        priceInfo.addItem(new RightLabelText.LabelItem(getString(2131755619),
+        priceInfo.addItem(new RightLabelText.LabelItem(getString(R.string.order_paid_money),
                 DisplayTextUtils.formatYuan(orderDetails.getPersonOrderPayMoney()), redColor, blackColor));
 
         orderInfo.clearItems();
-        orderInfo.addItem(new RightLabelText.LabelItem(getString(2131755618),
+        orderInfo.addItem(new RightLabelText.LabelItem(getString(R.string.order_remark),
                 TextUtils.isEmpty(orderDetails.getPersonOrderLeaveAMsg()) ? ("买家未填写备注") : orderDetails.getPersonOrderLeaveAMsg()));
-        RightLabelText.LabelItem labelItem = new RightLabelText.LabelItem(getString(2131755613), String.valueOf(orderDetails.getPersonOrderNo()));
+        RightLabelText.LabelItem labelItem = new RightLabelText.LabelItem(getString(R.string.order_number), String.valueOf(orderDetails.getPersonOrderNo()));
         labelItem.setVisible(true);
         orderInfo.addItem(labelItem);
 
@@ -479,35 +479,35 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
         // row.
         switch (orderDetails.getPersonOrderStatus()) {
             case 1:
-                orderInfo.addItem(new RightLabelText.LabelItem(getString(2131755611),
+                orderInfo.addItem(new RightLabelText.LabelItem(getString(R.string.order_create_time),
                         TimeUtils.millis2String(orderDetails.getPersonOrderCreateDate())));
                 break;
             case 2:
-                orderInfo.addItem(new RightLabelText.LabelItem(getString(2131755615),
+                orderInfo.addItem(new RightLabelText.LabelItem(getString(R.string.order_pay_time),
                         TimeUtils.millis2String(orderDetails.getPersonOrderPayDate())));
-                orderInfo.addItem(new RightLabelText.LabelItem(getString(2131755616), payMethod));
+                orderInfo.addItem(new RightLabelText.LabelItem(getString(R.string.order_pay_way), payMethod));
                 break;
             case 3:
-                orderInfo.addItem(new RightLabelText.LabelItem(getString(2131755615),
+                orderInfo.addItem(new RightLabelText.LabelItem(getString(R.string.order_pay_time),
                         TimeUtils.millis2String(orderDetails.getPersonOrderPayDate())));
-                orderInfo.addItem(new RightLabelText.LabelItem(getString(2131755616), payMethod));
-                orderInfo.addItem(new RightLabelText.LabelItem(getString(2131755612),
+                orderInfo.addItem(new RightLabelText.LabelItem(getString(R.string.order_pay_way), payMethod));
+                orderInfo.addItem(new RightLabelText.LabelItem(getString(R.string.order_deliver_time),
                         TimeUtils.millis2String(orderDetails.getPersonOrderFahuoDate())));
                 break;
             case 4:
             case 5:
             case 7:
-                orderInfo.addItem(new RightLabelText.LabelItem(getString(2131755615),
+                orderInfo.addItem(new RightLabelText.LabelItem(getString(R.string.order_pay_time),
                         TimeUtils.millis2String(orderDetails.getPersonOrderPayDate())));
-                orderInfo.addItem(new RightLabelText.LabelItem(getString(2131755616), payMethod));
-                orderInfo.addItem(new RightLabelText.LabelItem(getString(2131755612),
+                orderInfo.addItem(new RightLabelText.LabelItem(getString(R.string.order_pay_way), payMethod));
+                orderInfo.addItem(new RightLabelText.LabelItem(getString(R.string.order_deliver_time),
                         TimeUtils.millis2String(orderDetails.getPersonOrderFahuoDate())));
-                orderInfo.addItem(new RightLabelText.LabelItem(getString(2131755617),
+                orderInfo.addItem(new RightLabelText.LabelItem(getString(R.string.order_receive_time),
                         TimeUtils.millis2String(orderDetails.getPersonOrderShouhuoDate())));
                 break;
             case 8:
             case 9:
-                orderInfo.addItem(new RightLabelText.LabelItem(getString(2131755610),
+                orderInfo.addItem(new RightLabelText.LabelItem(getString(R.string.order_complete_time),
                         TimeUtils.millis2String(orderDetails.getPersonOrderCompleteDate())));
                 break;
             default:
@@ -629,8 +629,8 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
                 statusText.setText("等待付款");
                 payAmountText.setVisibility(View.VISIBLE);
                 SpanUtils spanUtils = new SpanUtils();
-                spanUtils.append("应付商品总价：").setForegroundColor(ResourceUtils.getColor(this, 2131100075))
-                        .append(DisplayTextUtils.formatYuan(orderDetails.getPersonOrderPayMoney())).setForegroundColor(ResourceUtils.getColor(this, 2131100108));
+                spanUtils.append("应付商品总价：").setForegroundColor(ResourceUtils.getColor(this, R.color.color_price_label))
+                        .append(DisplayTextUtils.formatYuan(orderDetails.getPersonOrderPayMoney())).setForegroundColor(ResourceUtils.getColor(this, R.color.color_price_text));
                 payAmountText.setText(spanUtils.create());
                 // The countdown writes the remaining time into trackText, so the arrow drawable is
                 // removed right after.
@@ -662,7 +662,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
             case 8:
             case 9:
                 // Closed orders get a different background and a disabled, hidden track row.
-                payLayout.setBackgroundColor(ResourceUtils.getColor(this, 2131100092));
+                payLayout.setBackgroundColor(ResourceUtils.getColor(this, R.color.color_order_closed));
                 statusText.setText("交易关闭");
                 payLayout.setEnabled(false);
                 trackText.setVisibility(View.GONE);
@@ -679,31 +679,31 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
     }
 
     public final void findViews() {
-        ImageView imageView = (ImageView) findViewById(2131296731);
-        payLayout = (RelativeLayout) findViewById(2131296797);
+        ImageView imageView = (ImageView) findViewById(R.id.lg_iv_icon);
+        payLayout = (RelativeLayout) findViewById(R.id.rl_pay);
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(2131296768);
-        orderInfo = (RightLabelText) findViewById(2131297032);
+        orderInfo = (RightLabelText) findViewById(R.id.rlt_order_info);
         TextView textView = (TextView) findViewById(2131297288);
-        payAmountText = (TextView) findViewById(2131297404);
+        payAmountText = (TextView) findViewById(R.id.tv_pay_amount);
         ConstraintLayout constraintLayout2 = (ConstraintLayout) findViewById(2131296798);
-        addressLayout = (ConstraintLayout) findViewById(2131296760);
-        statusText = (TextView) findViewById(2131297406);
+        addressLayout = (ConstraintLayout) findViewById(R.id.cl_address);
+        statusText = (TextView) findViewById(R.id.tv_order_status);
         TextView textView2 = (TextView) findViewById(2131297479);
-        findViewById(2131297552);
+        findViewById(R.id.lg_v_line);
         TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(2131296776);
         TextView textView3 = (TextView) findViewById(2131297399);
-        priceInfo = (RightLabelText) findViewById(2131297033);
-        receiverNameText = (TextView) findViewById(2131297436);
-        operatorRecycler = (RecyclerView) findViewById(2131297068);
-        trackText = (TextView) findViewById(2131297282);
+        priceInfo = (RightLabelText) findViewById(R.id.rlt_price_info);
+        receiverNameText = (TextView) findViewById(R.id.tv_consignee_name);
+        operatorRecycler = (RecyclerView) findViewById(R.id.rv_operator);
+        trackText = (TextView) findViewById(R.id.tv_track);
         NestedScrollView contentLayout = (NestedScrollView) findViewById(2131297092);
-        addressText = (TextView) findViewById(2131297437);
-        storeNameText = (TextView) findViewById(2131297480);
-        orderDetailRecycler = (RecyclerView) findViewById(2131297058);
+        addressText = (TextView) findViewById(R.id.tv_receiver_address);
+        storeNameText = (TextView) findViewById(R.id.tv_store_name);
+        orderDetailRecycler = (RecyclerView) findViewById(R.id.rv_order_detail);
         ConstraintLayout constraintLayout3 = (ConstraintLayout) findViewById(2131296839);
         TextView textView4 = (TextView) findViewById(2131297376);
-        receiverPhoneText = (TextView) findViewById(2131297441);
+        receiverPhoneText = (TextView) findViewById(R.id.tv_receiver_phone);
         ConstraintLayout constraintLayout4 = (ConstraintLayout) findViewById(2131296900);
     }
 }
