@@ -12,6 +12,7 @@ import com.allavex.common.base.BaseActivity;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
+import com.solvirio.and_user.R;
 import im.ChatFragment;
 
 import java.util.Map;
@@ -63,7 +64,7 @@ public class ChatActivity extends BaseActivity {
 
   @Override
   public int getLayoutId() {
-    return 2131493120;
+    return R.layout.activity_chat;
   }
 
   @Override
@@ -88,14 +89,14 @@ public class ChatActivity extends BaseActivity {
   @Override
   public void initView(Bundle savedInstanceState) {
     super.initView(savedInstanceState);
-    setContentView(2131493120);
+    setContentView(R.layout.activity_chat);
     // 获取userId
     userId = getIntent().getStringExtra("userId");
 
     chatFragment = new ChatFragment();
     // ChatFragment receives the same extras, including "userId" and "chatType".
     chatFragment.setArguments(getIntent().getExtras());
-    getSupportFragmentManager().beginTransaction().add(2131296647, chatFragment).commit();
+    getSupportFragmentManager().beginTransaction().add(R.id.flChat, chatFragment).commit();
     // 申请录音和相机权限
     registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), map -> handlePermissionResult(map))
         .launch(

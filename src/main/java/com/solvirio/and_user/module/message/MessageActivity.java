@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solvirio.and_user.R;
 import com.solvirio.and_user.easeui.ConversationListFragment;
 import com.allavex.common.base.BaseActivity;
 
@@ -25,7 +26,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter> {
 
     @Override
     public int getLayoutId() {
-        return 2131492938;
+        return R.layout.activity_message;
     }
 
     /**
@@ -51,7 +52,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter> {
         bindViews();
         initClickListeners();
         super.initView(savedInstanceState);
-        getSupportFragmentManager().beginTransaction().replace(2131296648, new ConversationListFragment()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.flConversation, new ConversationListFragment()).commit();
     }
 
     @Override
@@ -68,15 +69,15 @@ public class MessageActivity extends BaseActivity<MessagePresenter> {
         // These ids are the same ones bound in bindViews. The type codes must match
         // MessageTypeActivity.start: 4 notice, 2 goods, 3 trade.
         switch (view.getId()) {
-            case 2131297353:
+            case R.id.tvTypeNotice:
                 //通知
                 MessageTypeActivity.start(this, 4);
                 break;
-            case 2131297346:
+            case R.id.tvTypeGoods:
                 //商品
                 MessageTypeActivity.start(this, 2);
                 break;
-            case 2131297257:
+            case R.id.tvTypeTrade:
                 //交易
                 MessageTypeActivity.start(this, 3);
                 break;
@@ -84,9 +85,9 @@ public class MessageActivity extends BaseActivity<MessagePresenter> {
     }
 
     public final void bindViews() {
-        mTvType1 = (TextView) findViewById(2131297353);
-        mTvType2 = (TextView) findViewById(2131297346);
-        mTvType3 = (TextView) findViewById(2131297257);
+        mTvType1 = (TextView) findViewById(R.id.tvTypeNotice);
+        mTvType2 = (TextView) findViewById(R.id.tvTypeGoods);
+        mTvType3 = (TextView) findViewById(R.id.tvTypeTrade);
     }
 
     public final void initClickListeners() {

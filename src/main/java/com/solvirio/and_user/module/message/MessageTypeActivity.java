@@ -29,7 +29,7 @@ public class MessageTypeActivity extends BaseActivity<MessageTypePresenter> {
 
     @Override
     public int getLayoutId() {
-        return 2131492939;
+        return R.layout.activity_message_type;
     }
 
     /**
@@ -69,7 +69,7 @@ public class MessageTypeActivity extends BaseActivity<MessageTypePresenter> {
         // Keeps all three pages alive, so switching tabs does not recreate the lists.
         mVpMessage.setOffscreenPageLimit(mFragments.length);
 
-        mMyTab.setIndicatorImageRes(2131231124);
+        mMyTab.setIndicatorImageRes(R.drawable.ic_tab_indicator);
 
         mMyTab.setIndicatorSize((int) getResources().getDimension(R.dimen.tab_layout_indicator_default_width2),
                 (int) getResources().getDimension(R.dimen.tab_layout_indicator_default_height2));
@@ -91,8 +91,8 @@ public class MessageTypeActivity extends BaseActivity<MessageTypePresenter> {
     }
 
     public final void bindViews() {
-        mMyTab = (MyTabLayout) findViewById(2131297149);
-        mVpMessage = (ViewPager) findViewById(2131297583);
+        mMyTab = (MyTabLayout) findViewById(R.id.myTab);
+        mVpMessage = (ViewPager) findViewById(R.id.vpMessage);
     }
 
     @Override

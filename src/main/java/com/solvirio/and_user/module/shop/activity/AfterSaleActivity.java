@@ -61,7 +61,7 @@ public class AfterSaleActivity extends BaseSelectImageActivity<AfterSaleSubmitPr
 
     @Override
     public int getLayoutId() {
-        return 2131492893;
+        return R.layout.activity_after_sale;
     }
 
     @Override
@@ -69,9 +69,9 @@ public class AfterSaleActivity extends BaseSelectImageActivity<AfterSaleSubmitPr
         super.initEvent();
         // Defaults are checked before the listeners are attached, so these two check calls do not
         // reach onReturnTypeChanged or onDealWayChanged.
-        mRgType.check(2131296993);
+        mRgType.check(R.id.as_rb_no_goods_refund);
         mRgType.setOnCheckedChangeListener(this::onReturnTypeChanged);
-        mRgWayHandle.check(2131296994);
+        mRgWayHandle.check(R.id.as_rb_the_seller);
         mRgWayHandle.setOnCheckedChangeListener(this::onDealWayChanged);
         mPdvPic.setOnClickListener(new PictureDragView.ItemClickListener() {
             @Override
@@ -136,22 +136,22 @@ public class AfterSaleActivity extends BaseSelectImageActivity<AfterSaleSubmitPr
      */
     private void onReturnTypeChanged(RadioGroup radioGroup, int id) {
 
-        if (id == 2131296985) {
+        if (id == R.id.as_rb_goods_refund) {
             afterSaleReqBean.setType(1);
-        } else if (id == 2131296984) {
+        } else if (id == R.id.as_rb_refund_goods) {
             afterSaleReqBean.setType(2);
-        } else if (id == 2131296993) {
+        } else if (id == R.id.as_rb_no_goods_refund) {
             afterSaleReqBean.setType(0);
-        } else if (id == 2131296991) {
+        } else if (id == R.id.as_rb_only_refund) {
             afterSaleReqBean.setType(3);
         }
     }
 
     private void onDealWayChanged(RadioGroup radioGroup, int id) {
         // mRbTheSeller sets deal way 0 and mRbPlatform sets 1. Any other id is ignored.
-        if (id == 2131296994) {
+        if (id == R.id.as_rb_the_seller) {
             afterSaleReqBean.setDealWay(0);
-        } else if (id == 2131296981) {
+        } else if (id == R.id.as_rb_platform) {
             afterSaleReqBean.setDealWay(1);
         }
 
@@ -220,37 +220,37 @@ public class AfterSaleActivity extends BaseSelectImageActivity<AfterSaleSubmitPr
     }
 
     public final void initClickListeners() {
-        findViewById(2131296436).setOnClickListener(this::onSubmitClick);
+        findViewById(R.id.btn_confirm).setOnClickListener(this::onSubmitClick);
 
     }
 
     public final void bindViews() {
-        mTvTitle = (TextView) findViewById(2131297343);
-        mRgType = (CommonRadioGroup) findViewById(2131297011);
-        mIvPic = (ImageView) findViewById(2131296725);
-        mRgWayHandle = (RadioGroup) findViewById(2131297013);
-        mTvOrderTime = (TextView) findViewById(2131297503);
-        mEtFeedback = (EditText) findViewById(2131296608);
-        TextView mTvReason = (TextView) findViewById(2131297236);
-        TextView mTvWayHandle = (TextView) findViewById(2131297473);
+        mTvTitle = (TextView) findViewById(R.id.tv_order_goods_title);
+        mRgType = (CommonRadioGroup) findViewById(R.id.as_rg_type);
+        mIvPic = (ImageView) findViewById(R.id.iv_goods_image);
+        mRgWayHandle = (RadioGroup) findViewById(R.id.rg_appoint_tab);
+        mTvOrderTime = (TextView) findViewById(R.id.as_tv_order_time);
+        mEtFeedback = (EditText) findViewById(R.id.as_et_feedback);
+        TextView mTvReason = (TextView) findViewById(R.id.as_tv_reason);
+        TextView mTvWayHandle = (TextView) findViewById(R.id.tv_spec);
         TextView mTvDescription = (TextView) findViewById(R.id.tv_description);
-        mPdvPic = (PictureDragView) findViewById(2131296571);
-        TextView mTvW = (TextView) findViewById(2131297419);
-        mTvOrderCode = (TextView) findViewById(2131297401);
-        TextView mTvType = (TextView) findViewById(2131297342);
-        mTvPrice = (TextView) findViewById(2131297420);
-        TextView mTvGoodsMsg = (TextView) findViewById(2131297235);
-        RadioButton mRbPlatform = (RadioButton) findViewById(2131296981);
-        RadioButton mRbRefundGoods = (RadioButton) findViewById(2131296984);
+        mPdvPic = (PictureDragView) findViewById(R.id.as_pdv_pic);
+        TextView mTvW = (TextView) findViewById(R.id.as_tv_pic_label);
+        mTvOrderCode = (TextView) findViewById(R.id.tv_order_no);
+        TextView mTvType = (TextView) findViewById(R.id.as_tv_type);
+        mTvPrice = (TextView) findViewById(R.id.tv_goods_price);
+        TextView mTvGoodsMsg = (TextView) findViewById(R.id.as_tv_goods_msg);
+        RadioButton mRbPlatform = (RadioButton) findViewById(R.id.as_rb_platform);
+        RadioButton mRbRefundGoods = (RadioButton) findViewById(R.id.as_rb_refund_goods);
         TitleBar mTitlebar = (TitleBar) findViewById(R.id.titlebar);
-        RadioButton mRbGoodsRefund = (RadioButton) findViewById(2131296985);
-        RadioButton mRbTheSeller = (RadioButton) findViewById(2131296994);
-        RadioButton mRbOnlyRefund = (RadioButton) findViewById(2131296991);
-        RelativeLayout mRlGoodsInfo = (RelativeLayout) findViewById(2131296762);
-        RadioButton mRbNoGoodsRefund = (RadioButton) findViewById(2131296993);
-        mTvNum = (TextView) findViewById(2131297281);
-        mEtReason = (EditText) findViewById(2131296623);
-        Button mBtSubmit = (Button) findViewById(2131296436);
+        RadioButton mRbGoodsRefund = (RadioButton) findViewById(R.id.as_rb_goods_refund);
+        RadioButton mRbTheSeller = (RadioButton) findViewById(R.id.as_rb_the_seller);
+        RadioButton mRbOnlyRefund = (RadioButton) findViewById(R.id.as_rb_only_refund);
+        RelativeLayout mRlGoodsInfo = (RelativeLayout) findViewById(R.id.as_rl_goods_info);
+        RadioButton mRbNoGoodsRefund = (RadioButton) findViewById(R.id.as_rb_no_goods_refund);
+        mTvNum = (TextView) findViewById(R.id.tv_goods_num);
+        mEtReason = (EditText) findViewById(R.id.as_et_reason);
+        Button mBtSubmit = (Button) findViewById(R.id.btn_confirm);
     }
 
 

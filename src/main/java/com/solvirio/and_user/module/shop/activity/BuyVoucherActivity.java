@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.StoreVoucherBean;
 import com.solvirio.and_user.module.goods.activity.PayOrderNowActivity;
 import com.blankj.utilcode.util.ToastUtils;
@@ -54,7 +55,7 @@ public class BuyVoucherActivity extends BaseActivity<BuyVoucherListPresenter> {
 
     @Override
     public int getLayoutId() {
-        return 2131492904;
+        return R.layout.activity_buy_voucher;
     }
 
     public static Observable<ActivityResult2> start(AppCompatActivity activity,
@@ -69,7 +70,7 @@ public class BuyVoucherActivity extends BaseActivity<BuyVoucherListPresenter> {
         super.initEvent();
         // mItemBinder is created in initView, so initView has to run before this.
         mItemBinder.setOnItemClickListener(this::onVoucherItemClick);
-        mItemBinder.setOnChildClickListener(2131297434, this::onVoucherChildClick);
+        mItemBinder.setOnChildClickListener(R.id.tv_rank, this::onVoucherChildClick);
         mRefreshLayout.setOnRefreshListener(new MyRefreshListener());
         //监听购买充值卡券成功事件
         RxBus.getInstance().bindLifecycle(this)
@@ -156,8 +157,8 @@ public class BuyVoucherActivity extends BaseActivity<BuyVoucherListPresenter> {
     }
 
     public final void bindViews() {
-        mRefreshLayout = findViewById(2131297120);
-        TitleBar mTitlebar = findViewById(2131297199);
-        mRecyclerView = findViewById(2131297082);
+        mRefreshLayout = findViewById(R.id.srl_voucher);
+        TitleBar mTitlebar = findViewById(R.id.tb_voucher);
+        mRecyclerView = findViewById(R.id.rv_voucher);
     }
 }

@@ -58,7 +58,7 @@ public class BuyVoucherDetailsActivity extends BaseActivity<BuyVoucherDetailsPre
 
     @Override
     public int getLayoutId() {
-        return 2131492905;
+        return R.layout.activity_buy_voucher_details;
     }
 
     public static void start(Context activity, StoreVoucherBean storeVoucherBean) {
@@ -85,7 +85,7 @@ public class BuyVoucherDetailsActivity extends BaseActivity<BuyVoucherDetailsPre
         // The "storeVoucherBean" extra must be present; start always supplies it and it is
         // dereferenced right away.
         storeVoucherBean = getIntent().getParcelableExtra("storeVoucherBean");
-        mRlGoods.setBackgroundResource(2131623959);
+        mRlGoods.setBackgroundResource(R.mipmap.bg_buy_voucher_details);
         String text = DateFormatter.formatDate(storeVoucherBean.getEffectiveDate());
         // A non-positive effective date means the voucher never expires, and it replaces the
         // formatted date.
@@ -106,7 +106,7 @@ public class BuyVoucherDetailsActivity extends BaseActivity<BuyVoucherDetailsPre
             mTvMessage.setTextColor(ResourceUtils.getColor(this, R.color.colorPrimary));
         } else {
             useGoodsText = "所有商品使用 不限使用金额";
-            mTvMessage.setTextColor(ResourceUtils.getColor(this, 2131100087));
+            mTvMessage.setTextColor(ResourceUtils.getColor(this, R.color.voucher_all_goods));
         }
         mTvMessage.setText(useGoodsText);
 
@@ -170,13 +170,13 @@ public class BuyVoucherDetailsActivity extends BaseActivity<BuyVoucherDetailsPre
     }
 
     public final void bindViews() {
-        mTvValidity = (TextView) findViewById(2131297415);
+        mTvValidity = (TextView) findViewById(R.id.tv_voucher_validity);
         mRlGoods = (RelativeLayout) findViewById(R.id.rootView);
-        mTvContent = (TextView) findViewById(2131297515);
-        TitleBar mTitlebar = (TitleBar) findViewById(2131297199);
-        mTvTitle = (TextView) findViewById(2131297498);
-        mTvMessage = (TextView) findViewById(2131297434);
-        mRecyclerView = (RecyclerView) findViewById(2131297058);
+        mTvContent = (TextView) findViewById(R.id.tv_voucher_content);
+        TitleBar mTitlebar = (TitleBar) findViewById(R.id.tb_voucher);
+        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mTvMessage = (TextView) findViewById(R.id.tv_rank);
+        mRecyclerView = (RecyclerView) findViewById(R.id.rv_order_detail);
     }
 
 }

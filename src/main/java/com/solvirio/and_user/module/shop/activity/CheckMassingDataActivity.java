@@ -117,7 +117,7 @@ public class CheckMassingDataActivity extends BaseActivity<CheckMassingDataPrese
 
     @Override
     public int getLayoutId() {
-        return 2131492911;
+        return R.layout.activity_check_massing_data;
     }
 
     @Override
@@ -126,27 +126,27 @@ public class CheckMassingDataActivity extends BaseActivity<CheckMassingDataPrese
     }
 
     public final void initViews() {
-        tvName = (TextView) findViewById(2131297289);
-        recyclerView = (RecyclerView) findViewById(2131297070);
+        tvName = (TextView) findViewById(R.id.tv_massing_name);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_massing_pic);
         TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
-        viewPagerMassing = (ViewPager) findViewById(2131297582);
-        tvOrderId = (TextView) findViewById(2131297403);
-        view = findViewById(2131297552);
-        tvOrderName = (TextView) findViewById(2131297343);
-        tlTitle = (TabLayout) findViewById(2131297155);
-        ivMainPic = (ImageView) findViewById(2131296725);
-        tvOrderPrice = (TextView) findViewById(2131297420);
-        tvYudingTime = (TextView) findViewById(2131297260);
-        ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(2131296482);
-        ivUserPic = (ImageView) findViewById(2131296717);
-        tvUserInfo = (TextView) findViewById(2131297304);
-        tvItemNum = (TextView) findViewById(2131297281);
-        tvYiShengName = (TextView) findViewById(2131297377);
-        tvYiShengTime = (TextView) findViewById(2131297445);
-        findViewById(2131297558);
-        TextView tvStatus = (TextView) findViewById(2131297473);
-        tvActionPrimary = (TextView) findViewById(2131296402);
-        tvActionSecondary = (TextView) findViewById(2131296415);
+        viewPagerMassing = (ViewPager) findViewById(R.id.vp_massing);
+        tvOrderId = (TextView) findViewById(R.id.tv_massing_order_no);
+        view = findViewById(R.id.lg_v_line);
+        tvOrderName = (TextView) findViewById(R.id.tv_order_goods_title);
+        tlTitle = (TabLayout) findViewById(R.id.tl_massing);
+        ivMainPic = (ImageView) findViewById(R.id.iv_goods_image);
+        tvOrderPrice = (TextView) findViewById(R.id.tv_goods_price);
+        tvYudingTime = (TextView) findViewById(R.id.tv_check_massing_data);
+        ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.cl_massing_order);
+        ivUserPic = (ImageView) findViewById(R.id.iv_massing_user);
+        tvUserInfo = (TextView) findViewById(R.id.tv_massing_user_info);
+        tvItemNum = (TextView) findViewById(R.id.tv_goods_num);
+        tvYiShengName = (TextView) findViewById(R.id.tv_massing_master);
+        tvYiShengTime = (TextView) findViewById(R.id.tv_massing_time);
+        findViewById(R.id.v_massing_divider);
+        TextView tvStatus = (TextView) findViewById(R.id.tv_spec);
+        tvActionPrimary = (TextView) findViewById(R.id.btn_aftersale);
+        tvActionSecondary = (TextView) findViewById(R.id.btn_evaluate);
     }
 
     /**
@@ -156,7 +156,7 @@ public class CheckMassingDataActivity extends BaseActivity<CheckMassingDataPrese
      */
     public void bindData(MassingDataResBean data) {
         this.massingData = data;
-        tvOrderId.setText(String.format(getResources().getString(2131755614), data.getPersonOrderDetailVO().getOrderNo()));
+        tvOrderId.setText(String.format(getResources().getString(R.string.massing_order_no), data.getPersonOrderDetailVO().getOrderNo()));
         ImageLoader.getInstance().loadImage(this, ivMainPic, data.getPersonOrderDetailVO().getPersonOrderDetailGoodsImgs());
         tvOrderName.setText(data.getPersonOrderDetailVO().getPersonOrderDetailGoodsTitle());
         // The amount is appended without any formatting, so it shows exactly as the bean's value
@@ -164,8 +164,8 @@ public class CheckMassingDataActivity extends BaseActivity<CheckMassingDataPrese
         tvOrderPrice.setText("¥" + data.getPersonOrderDetailVO().getPersonOrderDetailDanjiaMoney());
         // The quantity is prefixed with "x", so a count of 2 shows as "x2".
         tvItemNum.setText("x" + data.getPersonOrderDetailVO().getPersonOrderDetailNum());
-        tvYiShengName.setText(String.format(getResources().getString(2131755168), data.getPersonDataVO().getPhysicistName()));
-        tvYiShengTime.setText(String.format(getResources().getString(2131755169), DateFormatter.format(data.getPersonDataVO().getUpdateTime())));
+        tvYiShengName.setText(String.format(getResources().getString(R.string.massing_master_name), data.getPersonDataVO().getPhysicistName()));
+        tvYiShengTime.setText(String.format(getResources().getString(R.string.massing_time), DateFormatter.format(data.getPersonDataVO().getUpdateTime())));
 
         ImageLoader.getInstance().loadImage(this, ivUserPic, data.getPersonDataVO().getPersonHeadImg());
 
@@ -180,7 +180,7 @@ public class CheckMassingDataActivity extends BaseActivity<CheckMassingDataPrese
 
         tvUserInfo.setText(buffer.toString());
 
-        tvName.setText(String.format(getResources().getString(2131755160), data.getPersonDataVO().getPersonName()));
+        tvName.setText(String.format(getResources().getString(R.string.massing_person_name), data.getPersonDataVO().getPersonName()));
 
         // Tabs are built for every bind. The picture strip is only filled when images exist.
         initTabs();

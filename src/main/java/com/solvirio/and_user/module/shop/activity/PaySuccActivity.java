@@ -67,13 +67,13 @@ public class PaySuccActivity extends BaseActivity<PaySuccPresenter> {
 
     @Override
     public int getLayoutId() {
-        return 2131492942;
+        return R.layout.activity_pay_succ;
     }
 
     public void showOrderInfo(OrderDetailsBean data) {
-        int labelColor = ResourceUtils.getColor(this, 2131100088);
-        int valueColor = ResourceUtils.getColor(this, 2131100086);
-        int rmbColor = ResourceUtils.getColor(this, 2131099682);
+        int labelColor = ResourceUtils.getColor(this, R.color.color_text_999999);
+        int valueColor = ResourceUtils.getColor(this, R.color.color_text_333333);
+        int rmbColor = ResourceUtils.getColor(this, R.color.color_rmb);
         String paymentMethod;
         // Any value other than "wx", including null, is shown as Alipay.
         if (TextUtils.equals(data.getPersonOrderPayFangshi(), "wx")) {
@@ -95,11 +95,11 @@ public class PaySuccActivity extends BaseActivity<PaySuccPresenter> {
 
     public final void initViews() {
         TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
-        TextView tvStatus = (TextView) findViewById(2131297476);
+        TextView tvStatus = (TextView) findViewById(R.id.tv_pay_status);
 
-        button = (Button) findViewById(2131296406);
-        infoList = (RightLabelText) findViewById(2131297015);
-        button4 = (Button) findViewById(2131296425);
+        button = (Button) findViewById(R.id.btn_back_home);
+        infoList = (RightLabelText) findViewById(R.id.rlt_pay_info);
+        button4 = (Button) findViewById(R.id.btn_check_order);
     }
 
     public final void initClickListeners() {
@@ -118,10 +118,10 @@ public class PaySuccActivity extends BaseActivity<PaySuccPresenter> {
      */
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131296406:
+            case R.id.btn_back_home:
                 finish();
                 break;
-            case 2131296425:
+            case R.id.btn_check_order:
                 OrderDetailsActivity.start2(this, orderId);
                 break;
             default:

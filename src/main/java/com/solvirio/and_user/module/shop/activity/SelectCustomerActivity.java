@@ -84,8 +84,8 @@ public class SelectCustomerActivity extends BaseActivity<SelectCustomerPresenter
 
     public final void initViews() {
         TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
-        confirmButton = (Button) findViewById(2131296436);
-        customerList = (RecyclerView) findViewById(2131297065);
+        confirmButton = (Button) findViewById(R.id.btn_confirm);
+        customerList = (RecyclerView) findViewById(R.id.rv_customer);
     }
 
     /**
@@ -114,7 +114,7 @@ public class SelectCustomerActivity extends BaseActivity<SelectCustomerPresenter
 
     @Override
     public int getLayoutId() {
-        return 2131492951;
+        return R.layout.activity_select_customer;
     }
 
     @Override

@@ -42,8 +42,8 @@ public class SelectMasterActivity extends BaseActivity<SelectMasterPresenter> {
 
     public final void initViews() {
         TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
-        confirmButton = (Button) findViewById(2131296436);
-        RecyclerView customerList = (RecyclerView) findViewById(2131297065);
+        confirmButton = (Button) findViewById(R.id.btn_confirm);
+        RecyclerView customerList = (RecyclerView) findViewById(R.id.rv_customer);
         selector = new VolumeBodyItem();
     }
 
@@ -65,7 +65,7 @@ public class SelectMasterActivity extends BaseActivity<SelectMasterPresenter> {
     public int getLayoutId() {
         // This is the same layout as SelectCustomerActivity, so both screens use the same button
         // and list ids.
-        return 2131492951;
+        return R.layout.activity_select_customer;
     }
 
     @Override

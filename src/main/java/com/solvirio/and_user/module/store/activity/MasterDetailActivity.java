@@ -111,7 +111,7 @@ public class MasterDetailActivity  extends BaseActivity<MasterDetailPresenter> {
 
     @Override
     public int getLayoutId() {
-        return 2131492937;
+        return R.layout.activity_master_detail;
     }
 
     @Override
@@ -233,13 +233,13 @@ public class MasterDetailActivity  extends BaseActivity<MasterDetailPresenter> {
         // These case ids are the ones findViews uses for zhengmianImageView, businessImageView,
         // phoneView, appointButton and appointByPhoneButton.
         switch (view.getId()) {
-            case 2131296733:
+            case R.id.iv_store_image:
                 ImagePreviewHelper.show(this, view, detailsBean.getStoreZhengmianImg());
                 break;
-            case 2131297365:
+            case R.id.tv_upgrade:
                 ImagePreviewHelper.show(this, view, detailsBean.getStoreBusinessImg());
                 break;
-            case 2131297416: {
+            case R.id.tv_phone: {
                 ActivityResultRegistry registry = this.getActivityResultRegistry();
                 // Each phone tap registers a launcher under the key "CALL_PHONE". The permission
                 // request is launched only when the dialog is confirmed.
@@ -251,7 +251,7 @@ public class MasterDetailActivity  extends BaseActivity<MasterDetailPresenter> {
                         .show(this);
             }
             break;
-            case 2131296422: {
+            case R.id.btn_appoint: {
                 AppointTimeBean bean = new AppointTimeBean();
                 bean.setStoreId(storeId);
                 // Reservation type 0 is the in-person booking; the phone booking below uses 1.
@@ -261,7 +261,7 @@ public class MasterDetailActivity  extends BaseActivity<MasterDetailPresenter> {
                 AppointInfoActivity.launch(this, masterBean, bean).subscribe(this::onAppointResult);
             }
             break;
-            case 2131296423: {
+            case R.id.btn_appoint_phone: {
                 AppointTimeBean bean = new AppointTimeBean();
                 bean.setReservationType(1);
                 bean.setStoreId(storeId);
@@ -303,21 +303,21 @@ public class MasterDetailActivity  extends BaseActivity<MasterDetailPresenter> {
     }
 
     public final void findViews() {
-        appointButton = (Button) findViewById(2131296422);
-        subscribedButton = (Button) findViewById(2131296416);
-        appointByPhoneButton = (Button) findViewById(2131296423);
-        addressView = (TextView) findViewById(2131297478);
-        phoneView = (TextView) findViewById(2131297416);
+        appointButton = (Button) findViewById(R.id.btn_appoint);
+        subscribedButton = (Button) findViewById(R.id.btn_subscribed);
+        appointByPhoneButton = (Button) findViewById(R.id.btn_appoint_phone);
+        addressView = (TextView) findViewById(R.id.tv_master_address);
+        phoneView = (TextView) findViewById(R.id.tv_phone);
         TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
-        View activityTitle = findViewById(2131297542);
-        zhengmianImageView = (ImageView) findViewById(2131296733);
-        businessImageView = (TextView) findViewById(2131297365);
-        refreshLayout = (SmartRefreshLayout) findViewById(2131297006);
-        TextView businessImage = (TextView) findViewById(2131297433);
-        TextView phone = (TextView) findViewById(2131297361);
-        TextView appoint = (TextView) findViewById(2131297321);
-        storeNameView = (TextView) findViewById(2131297482);
-        evaluateList = (RecyclerView) findViewById(2131297064);
-        introView = (TextView) findViewById(2131297464);
+        View activityTitle = findViewById(R.id.tv_activity_title);
+        zhengmianImageView = (ImageView) findViewById(R.id.iv_store_image);
+        businessImageView = (TextView) findViewById(R.id.tv_upgrade);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        TextView businessImage = (TextView) findViewById(R.id.tv_business_label);
+        TextView phone = (TextView) findViewById(R.id.tv_phone_label);
+        TextView appoint = (TextView) findViewById(R.id.tv_appoint_label);
+        storeNameView = (TextView) findViewById(R.id.tv_master_name);
+        evaluateList = (RecyclerView) findViewById(R.id.rv_evaluate);
+        introView = (TextView) findViewById(R.id.tv_master_intro);
     }
 }

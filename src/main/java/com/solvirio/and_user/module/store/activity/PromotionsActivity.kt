@@ -71,7 +71,7 @@ class PromotionsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            MaterialTheme(colors = MaterialTheme.colors.copy(primary = colorResource(2131100103))) {
+            MaterialTheme(colors = MaterialTheme.colors.copy(primary = colorResource(R.color.promotions_primary))) {
                 StorePage(
                     viewModel,
                     onBack = ::finish,

@@ -113,7 +113,7 @@ public class SelectDiyActivity extends BaseActivity<SelectDiyPresenter> {
 
     @Override
     public int getLayoutId() {
-        return 2131492921;
+        return R.layout.activity_select_diy;
     }
 
     @Override
@@ -144,10 +144,10 @@ public class SelectDiyActivity extends BaseActivity<SelectDiyPresenter> {
 
     public final void findViews() {
         TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
-        selectedNameView = (TextView) findViewById(2131297277);
-        recyclerView = (RecyclerView) findViewById(2131297050);
-        remarksView = (TextView) findViewById(2131297278);
-        descriptionInput = (EditText) findViewById(2131296602);
-        saveButton = (Button) findViewById(2131296430);
+        selectedNameView = (TextView) findViewById(R.id.tv_diy_name);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_diy);
+        remarksView = (TextView) findViewById(R.id.tv_diy_remarks);
+        descriptionInput = (EditText) findViewById(R.id.et_diy_descri);
+        saveButton = (Button) findViewById(R.id.bt_save);
     }
 }
