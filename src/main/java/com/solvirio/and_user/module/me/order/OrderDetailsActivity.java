@@ -253,7 +253,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
         return R.layout.activity_order_details;
     }
 
-    public void onPlaceholderSetup() {
+    public void onRemindSuccess() {
     }
 
     @Override
@@ -329,7 +329,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
     }
 
     private void remindSeller() {
-        getP().submitOrder(
+        getP().remindOrder(
                 orderDetails.getPersonOrderId(),
                 orderDetails.getPersonOrderToStoreId(),
                 String.valueOf(orderDetails.getPersonOrderNo()));

@@ -16,24 +16,24 @@ public class OrderDetailsPresenter extends BasePresenter<OrderDetailsActivity> {
     /**
      * remind the store to ship
      */
-    public void submitOrder(String orderId, String s, String toString) {
+    public void remindOrder(String orderId, String storeId, String orderNo) {
         // The two extra strings go to the repository unchanged and in this order. On success, the
-        // view only gets onPlaceholderSetup.
+        // view only gets onRemindSuccess.
         put(UserRepository.getInstance()
-                .remindOrder(orderId, s, toString)
+                .remindOrder(orderId, storeId, orderNo)
                 .compose(loadingTransformer())
                 .subscribe(
-                        this::onSubmitSuccess,
-                        OrderDetailsPresenter::onSubmitError
+                        this::onRemindSuccess,
+                        OrderDetailsPresenter::onRemindError
                 )
         );
     }
 
-    private void onSubmitSuccess(PageResult pageResult) throws Exception {
-        getV().onPlaceholderSetup();
+    private void onRemindSuccess(PageResult pageResult) throws Exception {
+        getV().onRemindSuccess();
     }
 
-    public static void onSubmitError(Throwable throwable) throws Exception {
+    public static void onRemindError(Throwable throwable) throws Exception {
         ToastUtils.showShort(throwable.getMessage());
     }
 
