@@ -122,10 +122,10 @@ public class OrderListPresenter extends BasePresenterWithAdapter<OrderListFragme
     /**
      * remind the store to ship
      */
-    public void remindStore(String orderId, String s, String toString) {
+    public void remindStore(String orderId, String storeId, String orderNo) {
         // The three strings reach the repository unchanged and in this order.
         put(UserRepository.getInstance()
-                .remindOrder(orderId, s, toString)
+                .remindOrder(orderId, storeId, orderNo)
                 .compose(loadingTransformer())
                 .subscribe(
                         this::onRemindSuccess,
