@@ -52,7 +52,7 @@ public class CustomStoreDetailPresenter extends BasePresenterWithAdapter<CustomS
 
     private void onReceiveSuccess(PageResult result) throws Exception {
         ToastUtils.showShort(result.getResultMsg());
-        getV().onPlaceholder();
+        getV().onCouponReceived();
     }
 
     public static void onReceiveError(Throwable error) throws Exception {

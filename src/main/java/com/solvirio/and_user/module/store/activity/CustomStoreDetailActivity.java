@@ -625,7 +625,7 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
         }
     }
 
-    public void onPlaceholder() {
+    public void onCouponReceived() {
 
     }
 }
