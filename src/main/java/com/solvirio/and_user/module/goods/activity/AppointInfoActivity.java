@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -205,7 +204,6 @@ public class AppointInfoActivity extends BaseActivity<AppointInfoPresenter> {
     regionPickLabel = (TextView) findViewById(R.id.tv_region_pick);
     titleBar = (TitleBar) findViewById(R.id.titlebar);
     businessText = (TextView) findViewById(R.id.tv_business);
-    RatingBar bar = (RatingBar) findViewById(R.id.rb_goods_score);
     staffLabel = (TextView) findViewById(R.id.tv_staff);
     storeImage = (ImageView) findViewById(R.id.iv_store_image);
     titleLabel = (TextView) findViewById(R.id.tv_appoint_title);

@@ -3,7 +3,6 @@ package com.solvirio.and_user.module.goods.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
@@ -15,7 +14,6 @@ import com.solvirio.and_user.bean.AppointTimeBean;
 import com.solvirio.and_user.bean.MasterBean;
 import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
-import com.allavex.ui.view.TitleBar;
 
 import app.goods.presenter.AppointTimePresenter;
 
@@ -92,9 +90,6 @@ public class AppointTimeActivity extends BaseActivity<AppointTimePresenter> {
   }
 
   public final void bindViews() {
-    RadioButton firstButton = (RadioButton) findViewById(R.id.rb_appoint_master);
-    RadioButton secondButton = (RadioButton) findViewById(R.id.rb_appoint_home);
-    TitleBar bar = (TitleBar) findViewById(R.id.titlebar);
     tabGroup = (RadioGroup) findViewById(R.id.rg_appoint_tab);
   }
 

@@ -15,7 +15,6 @@ import com.solvirio.and_user.bean.AddEvaluateReqBean;
 import com.solvirio.and_user.module.me.activity.EvaluateSuccActivity;
 import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
-import com.allavex.ui.view.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +103,6 @@ public class EvaluateGoodsActivity extends BaseActivity<EvaluatePresenter> {
   }
 
   public final void bindViews() {
-    TitleBar bar = (TitleBar) findViewById(R.id.titlebar);
     submitButton = (Button) findViewById(R.id.btn_submit);
     evaluateRecycler = (RecyclerView) findViewById(R.id.rv_goods_evaluate);
   }

@@ -500,7 +500,6 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
         ratingBar = (RatingBar) findViewById(R.id.rb_goods_score);
         favoriteBox = (CheckBox) findViewById(R.id.cb_collect);
         specSelectText = (TextView) findViewById(R.id.tv_spec_select);
-        TextView otherText = (TextView) findViewById(R.id.tv_other);
         storeIcon = findViewById(R.id.iv_store_icon);
         mainBusinessText = (TextView) findViewById(R.id.tv_main_business);
         emptyParamsView = (View) findViewById(R.id.v_params_empty);

@@ -6,9 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,7 +18,6 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
-import com.allavex.ui.view.TitleBar;
 
 import result.ActivityResult2;
 import result.ActivityResultLauncher;
@@ -166,12 +163,7 @@ public class PayOrderNowActivity extends BaseActivity<PayPresenter> {
     }
 
     public final void bindViews() {
-        RadioButton wechatBox = (RadioButton) findViewById(R.id.rb_wechat_pay);
-        RelativeLayout walletLayout = (RelativeLayout) findViewById(2131296783);
-        RadioButton alipayBox = (RadioButton) findViewById(R.id.rb_alipay);
         payButton = (Button) findViewById(R.id.btn_pay_now);
-        TextView moneyLabel = (TextView) findViewById(2131297410);
-        TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
         amountText = (TextView) findViewById(R.id.tv_goods_price);
         payTypeGroup = (RadioGroup) findViewById(R.id.rg_pay_type);
     }

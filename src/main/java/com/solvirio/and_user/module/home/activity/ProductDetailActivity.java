@@ -2,14 +2,11 @@ package com.solvirio.and_user.module.home.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RatingBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
-import com.allavex.ui.view.TitleBar;
 
 import ea.CardVoucherPresenter;
 
@@ -54,19 +51,9 @@ public class ProductDetailActivity extends BaseActivity {
     }
 
     public final void bindViews() {
-        TextView tvStoreName = (TextView) findViewById(R.id.tv_pd_store_name);
-        TextView tvPrice = (TextView) findViewById(R.id.tv_pd_price);
-        findViewById(R.id.lg_v_line);
-        TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
-        RatingBar rbScore = (RatingBar) findViewById(R.id.rb_goods_score);
         tv_gmsp = (TextView) findViewById(R.id.tv_consult);
         tv_jrdp = (TextView) findViewById(R.id.tv_pd_enter_store);
-        TextView tvPingjia = (TextView) findViewById(R.id.tv_pd_pingjia);
         tv_dpdh = (TextView) findViewById(R.id.tv_pd_store_phone);
-        TextView tv_gmagainspxq = (TextView) findViewById(R.id.tv_pd_goods_detail);
-        RelativeLayout tv_gmsprl = (RelativeLayout) findViewById(R.id.rl_pd_buy);
-        TextView tvGoodsRenqi = (TextView) findViewById(R.id.tv_pd_renqi);
-        TextView tvImage = (TextView) findViewById(R.id.tv_store_name);
         tv_dpjzd = (TextView) findViewById(R.id.tv_pd_measure);
         tv_sc = (TextView) findViewById(R.id.tv_pd_collect);
 

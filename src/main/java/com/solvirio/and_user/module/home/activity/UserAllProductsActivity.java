@@ -1,7 +1,6 @@
 package com.solvirio.and_user.module.home.activity;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,13 +76,5 @@ public class UserAllProductsActivity extends BaseActivity<UserAllProductsPresent
 
     public final void bindViews() {
         rvGoods = (RecyclerView) findViewById(R.id.rv_goods);
-        TextView tvAll = (TextView) findViewById(R.id.tv_all);
-        TextView tvTrousers = (TextView) findViewById(R.id.tv_trousers);
-        TextView tvNewStyle = (TextView) findViewById(R.id.tv_new_style);
-        TextView tvSkirt = (TextView) findViewById(R.id.tv_skirt);
-        TextView tvNewProduct = (TextView) findViewById(R.id.tv_new_product);
-        TextView tvHot = (TextView) findViewById(R.id.tv_hot);
-        TextView tvPromotion = (TextView) findViewById(R.id.tv_promotion);
-        TextView tvBigVip = (TextView) findViewById(R.id.tv_big_vip);
     }
 }

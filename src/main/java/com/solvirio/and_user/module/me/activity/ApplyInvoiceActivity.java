@@ -392,23 +392,6 @@ public class ApplyInvoiceActivity extends BaseActivity<ApplyInvoicePresenter> {
         orderNoText = findViewById(R.id.ai_order_number_text);
         moneyText = findViewById(R.id.ai_order_goodsmoney_text);
 
-        findViewById(2131297571);
-        findViewById(2131297544);
-        findViewById(2131297546);
-        findViewById(2131297547);
-        findViewById(2131297566);
-        findViewById(2131297570);
-        findViewById(R.id.submitButton);
-        findViewById(2131297384);
-        findViewById(2131296781);
-        findViewById(2131297541);
-        findViewById(2131297567);
-        findViewById(R.id.titlebar);
-        findViewById(2131297545);
-        findViewById(2131297548);
-        findViewById(2131297540);
-        findViewById(2131296780);
-        findViewById(2131296784);
     }
 
     private void onSubmitClicked(View view) {

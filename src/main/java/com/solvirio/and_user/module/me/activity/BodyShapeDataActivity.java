@@ -3,12 +3,10 @@ package com.solvirio.and_user.module.me.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import com.solvirio.and_user.bean.PersonBodyTypeVOListBean;
 import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
-import com.allavex.ui.view.TitleBar;
 
 import com.solvirio.and_user.module.shop.fragment.BodyDataFragment;
 
@@ -73,7 +71,5 @@ public class BodyShapeDataActivity extends BaseActivity<BodyShapeDataPresenter> 
     }
 
     public final void bindViews() {
-        FrameLayout contentLayout = (FrameLayout) findViewById(com.solvirio.and_user.R.id.content_layout);
-        TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
     }
 }

@@ -3,12 +3,10 @@ package com.solvirio.and_user.module.me.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import com.solvirio.and_user.R;
 import com.solvirio.and_user.bean.PersonMassingVOListBean;
 import com.allavex.common.base.BaseActivity;
-import com.allavex.ui.view.TitleBar;
 
 import com.solvirio.and_user.module.me.presenter.CustomerBodyDataPresenter;
 
@@ -75,7 +73,5 @@ public class CustomerBodyDataActivity extends BaseActivity<CustomerBodyDataPrese
   }
 
   public final void bindViews() {
-    FrameLayout flContent = (FrameLayout) findViewById(R.id.fl_content);
-    TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
   }
 }

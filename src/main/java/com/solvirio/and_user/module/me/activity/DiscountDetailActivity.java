@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -17,7 +16,6 @@ import com.solvirio.and_user.module.goods.activity.GoodsDetailsActivity;
 import com.solvirio.and_user.module.me.presenter.CouponDetailPresenter;
 import com.blankj.utilcode.util.SizeUtils;
 import com.allavex.common.base.BaseActivity;
-import com.allavex.ui.view.TitleBar;
 
 import java.util.List;
 
@@ -84,10 +82,8 @@ public class DiscountDetailActivity extends BaseActivity<CouponDetailPresenter> 
   }
 
   public final void bindViews() {
-    ImageView closeImage = (ImageView) findViewById(R.id.close_image);
     nameText = (TextView) findViewById(R.id.name_text);
     amountText = (TextView) findViewById(R.id.amount_text);
-    TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
     storeNameText = (TextView) findViewById(R.id.store_name_text);
     goodsList = (RecyclerView) findViewById(R.id.goodsList);
     expiryText = (TextView) findViewById(R.id.expiry_text);

@@ -320,9 +320,6 @@ public class EvaluateDetailsActivity extends BaseActivity<EvaluateDetailPresente
         orderLabel = findViewById(2131297400);
         goodsLayout = findViewById(2131297031);
         volumeLabel = findViewById(2131297469);
-        findViewById(R.id.lg_v_line);
-        findViewById(R.id.line1);
-        findViewById(2131296808);
 
     }
 }

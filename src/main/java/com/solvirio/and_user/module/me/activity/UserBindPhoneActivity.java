@@ -17,7 +17,6 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.allavex.common.base.BaseActivity;
 import com.allavex.lwunionlogin.bean.WxUserBean;
 import com.solvirio.and_user.widget.CountDownButton;
-import com.allavex.ui.view.TitleBar;
 
 import io.reactivex.Observable;
 
@@ -150,7 +149,6 @@ public class UserBindPhoneActivity extends BaseActivity<UserBindPhonePresenter> 
     }
 
     public final void bindViews() {
-        TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
         phoneEditText = (EditText) findViewById(R.id.phone_edittext);
         sendCodeButton = (CountDownButton) findViewById(R.id.send_code_button);
         codeEditText = (EditText) findViewById(R.id.code_edittext);

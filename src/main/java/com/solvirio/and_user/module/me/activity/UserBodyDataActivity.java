@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -17,7 +16,6 @@ import com.solvirio.and_user.bean.BodyDataBean;
 import com.solvirio.and_user.module.me.presenter.UserBodyDataPresenter;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.allavex.common.base.BaseActivity;
-import com.allavex.ui.view.TitleBar;
 
 import com.allavex.recyclerview.decoration.LinearSpaceDecoration;
 
@@ -94,15 +92,12 @@ public class UserBodyDataActivity extends BaseActivity<UserBodyDataPresenter> {
         imagesCard = (CardView) findViewById(R.id.images_card);
         massingCard = (CardView) findViewById(R.id.massing_card);
         bodyTypeCountText = (TextView) findViewById(R.id.body_type_count_text);
-        TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
         physicistNameText = (TextView) findViewById(R.id.physicist_name_text);
         massingCountText = (TextView) findViewById(R.id.massing_count_text);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         bodyTypeCard = (CardView) findViewById(R.id.body_type_card);
-        RelativeLayout physicsit_Layout = (RelativeLayout) findViewById(R.id.physicsit_Layout);
         updateTimeText = (TextView) findViewById(R.id.update_time_text);
         nameText = (TextView) findViewById(R.id.name_text);
-        RelativeLayout name_Layout = (RelativeLayout) findViewById(R.id.name_Layout);
     }
 
     public final void setClickListeners() {

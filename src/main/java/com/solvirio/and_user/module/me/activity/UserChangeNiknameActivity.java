@@ -3,7 +3,6 @@ package com.solvirio.and_user.module.me.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -62,7 +61,6 @@ public class UserChangeNiknameActivity extends BaseActivity<ChangeNicknamePresen
 
     public final void findViews() {
         nicknameInput = (EditText) findViewById(R.id.cn_et_nickname);
-        Button button = (Button) findViewById(R.id.bt_save);
     }
 
     public final void bindClickListener() {

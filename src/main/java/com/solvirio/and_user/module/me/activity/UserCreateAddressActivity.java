@@ -83,12 +83,9 @@ public class UserCreateAddressActivity extends BaseActivity<CreateAddressPresent
         TextView view = (TextView) findViewById(R.id.tv_consignee_name);
         saveButton = (Button) findViewById(R.id.btn_save_address);
         receiverInput = (EditText) findViewById(R.id.et_receiver_name);
-        TextView view1 = (TextView) findViewById(2131297439);
-        TextView view2 = (TextView) findViewById(2131297224);
         phoneInput = (EditText) findViewById(R.id.et_receiver_phone);
         areaText = (TextView) findViewById(R.id.tv_receiver_zone);
         detailInput = (EditText) findViewById(R.id.et_detail_address);
-        TextView view3 = (TextView) findViewById(R.id.tv_receiver_phone);
     }
 
     public final void bindClickListeners() {

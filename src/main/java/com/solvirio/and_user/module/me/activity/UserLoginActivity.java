@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.me.ui.PrivacyDialogFragment;
@@ -98,10 +97,8 @@ public class UserLoginActivity extends BaseActivity<UserLoginPresenter> {
     }
 
     public final void findViews() {
-        LinearLayout layout = (LinearLayout) findViewById(R.id.login_ll_content);
         TextView view = (TextView) findViewById(R.id.login_tv_title);
         titleBar = (TitleBar) findViewById(R.id.titlebar);
-        TextView view1 = (TextView) findViewById(R.id.login_tv_phone_tip);
         phoneInput = (EditText) findViewById(R.id.login_et_phone);
         agreeCheckBox = (CheckBox) findViewById(R.id.login_cb_agree);
         privacyText = (TextView) findViewById(R.id.login_tv_privacy);
@@ -109,7 +106,6 @@ public class UserLoginActivity extends BaseActivity<UserLoginPresenter> {
         loginButton = (Button) findViewById(R.id.login_btn_login);
         codeInput = (EditText) findViewById(R.id.login_et_code);
         codeButton = (CountDownButton) findViewById(R.id.login_tv_get_code);
-        TextView view2 = (TextView) findViewById(R.id.login_tv_wx_tip);
     }
 
     public final void bindClickListeners() {

@@ -8,7 +8,6 @@ import com.solvirio.and_user.MainActivity;
 import com.solvirio.and_user.module.me.presenter.SettingPresenter;
 import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
-import com.allavex.ui.view.TitleBar;
 import com.tencent.bugly.beta.Beta;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
@@ -67,7 +66,6 @@ public class UserSettingActivity extends BaseActivity<SettingPresenter> {
 
     public final void findViews() {
         versionText = (TextView) findViewById(R.id.setting_tv_version);
-        TitleBar bar = (TitleBar) findViewById(R.id.titlebar);
         clearCacheItem = (TextView) findViewById(R.id.setting_tv_clear_cache);
         aboutUsItem = (TextView) findViewById(R.id.setting_tv_about_us);
         checkUpdateItem = (TextView) findViewById(R.id.setting_tv_check_update);

@@ -8,12 +8,10 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,7 +42,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.solvirio.and_user.R;
 import com.solvirio.and_user.module.shop.binder.OrderGoodsBinder;
 import com.allavex.common.base.BaseActivity;
-import com.allavex.ui.view.TitleBar;
 
 import com.allavex.common.dialog.CancelConfirmDialog;
 
@@ -679,31 +676,18 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
     }
 
     public final void findViews() {
-        ImageView imageView = (ImageView) findViewById(R.id.lg_iv_icon);
         payLayout = (RelativeLayout) findViewById(R.id.rl_pay);
-        ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(2131296768);
         orderInfo = (RightLabelText) findViewById(R.id.rlt_order_info);
-        TextView textView = (TextView) findViewById(2131297288);
         payAmountText = (TextView) findViewById(R.id.tv_pay_amount);
-        ConstraintLayout constraintLayout2 = (ConstraintLayout) findViewById(2131296798);
         addressLayout = (ConstraintLayout) findViewById(R.id.cl_address);
         statusText = (TextView) findViewById(R.id.tv_order_status);
-        TextView textView2 = (TextView) findViewById(2131297479);
-        findViewById(R.id.lg_v_line);
-        TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(2131296776);
-        TextView textView3 = (TextView) findViewById(2131297399);
         priceInfo = (RightLabelText) findViewById(R.id.rlt_price_info);
         receiverNameText = (TextView) findViewById(R.id.tv_consignee_name);
         operatorRecycler = (RecyclerView) findViewById(R.id.rv_operator);
         trackText = (TextView) findViewById(R.id.tv_track);
-        NestedScrollView contentLayout = (NestedScrollView) findViewById(2131297092);
         addressText = (TextView) findViewById(R.id.tv_receiver_address);
         storeNameText = (TextView) findViewById(R.id.tv_store_name);
         orderDetailRecycler = (RecyclerView) findViewById(R.id.rv_order_detail);
-        ConstraintLayout constraintLayout3 = (ConstraintLayout) findViewById(2131296839);
-        TextView textView4 = (TextView) findViewById(2131297376);
         receiverPhoneText = (TextView) findViewById(R.id.tv_receiver_phone);
-        ConstraintLayout constraintLayout4 = (ConstraintLayout) findViewById(2131296900);
     }
 }

@@ -3,12 +3,10 @@ package com.solvirio.and_user.module.shop.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,7 +18,6 @@ import com.solvirio.and_user.widget.CommonRadioGroup;
 import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseSelectImageActivity;
 import com.allavex.common.widget.dragVIew.PictureDragView;
-import com.allavex.ui.view.TitleBar;
 
 import app.coroutine.DisplayTextUtils;
 import app.shop.presenter.AfterSaleSubmitPresenter;
@@ -231,26 +228,17 @@ public class AfterSaleActivity extends BaseSelectImageActivity<AfterSaleSubmitPr
         mRgWayHandle = (RadioGroup) findViewById(R.id.rg_appoint_tab);
         mTvOrderTime = (TextView) findViewById(R.id.as_tv_order_time);
         mEtFeedback = (EditText) findViewById(R.id.as_et_feedback);
-        TextView mTvReason = (TextView) findViewById(R.id.as_tv_reason);
-        TextView mTvWayHandle = (TextView) findViewById(R.id.tv_spec);
-        TextView mTvDescription = (TextView) findViewById(R.id.tv_description);
         mPdvPic = (PictureDragView) findViewById(R.id.as_pdv_pic);
-        TextView mTvW = (TextView) findViewById(R.id.as_tv_pic_label);
         mTvOrderCode = (TextView) findViewById(R.id.tv_order_no);
-        TextView mTvType = (TextView) findViewById(R.id.as_tv_type);
         mTvPrice = (TextView) findViewById(R.id.tv_goods_price);
-        TextView mTvGoodsMsg = (TextView) findViewById(R.id.as_tv_goods_msg);
         RadioButton mRbPlatform = (RadioButton) findViewById(R.id.as_rb_platform);
         RadioButton mRbRefundGoods = (RadioButton) findViewById(R.id.as_rb_refund_goods);
-        TitleBar mTitlebar = (TitleBar) findViewById(R.id.titlebar);
         RadioButton mRbGoodsRefund = (RadioButton) findViewById(R.id.as_rb_goods_refund);
         RadioButton mRbTheSeller = (RadioButton) findViewById(R.id.as_rb_the_seller);
         RadioButton mRbOnlyRefund = (RadioButton) findViewById(R.id.as_rb_only_refund);
-        RelativeLayout mRlGoodsInfo = (RelativeLayout) findViewById(R.id.as_rl_goods_info);
         RadioButton mRbNoGoodsRefund = (RadioButton) findViewById(R.id.as_rb_no_goods_refund);
         mTvNum = (TextView) findViewById(R.id.tv_goods_num);
         mEtReason = (EditText) findViewById(R.id.as_et_reason);
-        Button mBtSubmit = (Button) findViewById(R.id.btn_confirm);
     }
 
 

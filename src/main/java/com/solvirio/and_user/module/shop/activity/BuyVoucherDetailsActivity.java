@@ -18,7 +18,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
-import com.allavex.ui.view.TitleBar;
 
 import app.goods.binder.GoodsItem;
 import app.shop.presenter.BuyVoucherDetailsPresenter;
@@ -173,7 +172,6 @@ public class BuyVoucherDetailsActivity extends BaseActivity<BuyVoucherDetailsPre
         mTvValidity = (TextView) findViewById(R.id.tv_voucher_validity);
         mRlGoods = (RelativeLayout) findViewById(R.id.rootView);
         mTvContent = (TextView) findViewById(R.id.tv_voucher_content);
-        TitleBar mTitlebar = (TitleBar) findViewById(R.id.tb_voucher);
         mTvTitle = (TextView) findViewById(R.id.tv_title);
         mTvMessage = (TextView) findViewById(R.id.tv_rank);
         mRecyclerView = (RecyclerView) findViewById(R.id.rv_order_detail);

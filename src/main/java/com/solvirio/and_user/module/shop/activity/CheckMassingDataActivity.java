@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +20,6 @@ import com.solvirio.and_user.bean.MassingDataResBean;
 import com.google.android.material.tabs.TabLayout;
 import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
-import com.allavex.ui.view.TitleBar;
 
 import app.coroutine.DisplayTextUtils;
 
@@ -128,7 +126,6 @@ public class CheckMassingDataActivity extends BaseActivity<CheckMassingDataPrese
     public final void initViews() {
         tvName = (TextView) findViewById(R.id.tv_massing_name);
         recyclerView = (RecyclerView) findViewById(R.id.rv_massing_pic);
-        TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
         viewPagerMassing = (ViewPager) findViewById(R.id.vp_massing);
         tvOrderId = (TextView) findViewById(R.id.tv_massing_order_no);
         view = findViewById(R.id.lg_v_line);
@@ -137,14 +134,11 @@ public class CheckMassingDataActivity extends BaseActivity<CheckMassingDataPrese
         ivMainPic = (ImageView) findViewById(R.id.iv_goods_image);
         tvOrderPrice = (TextView) findViewById(R.id.tv_goods_price);
         tvYudingTime = (TextView) findViewById(R.id.tv_check_massing_data);
-        ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.cl_massing_order);
         ivUserPic = (ImageView) findViewById(R.id.iv_massing_user);
         tvUserInfo = (TextView) findViewById(R.id.tv_massing_user_info);
         tvItemNum = (TextView) findViewById(R.id.tv_goods_num);
         tvYiShengName = (TextView) findViewById(R.id.tv_massing_master);
         tvYiShengTime = (TextView) findViewById(R.id.tv_massing_time);
-        findViewById(R.id.v_massing_divider);
-        TextView tvStatus = (TextView) findViewById(R.id.tv_spec);
         tvActionPrimary = (TextView) findViewById(R.id.btn_aftersale);
         tvActionSecondary = (TextView) findViewById(R.id.btn_evaluate);
     }

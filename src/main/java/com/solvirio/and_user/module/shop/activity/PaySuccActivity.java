@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import app.shop.presenter.PaySuccPresenter;
 
@@ -17,7 +16,6 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
-import com.allavex.ui.view.TitleBar;
 
 import app.coroutine.DisplayTextUtils;
 
@@ -94,8 +92,6 @@ public class PaySuccActivity extends BaseActivity<PaySuccPresenter> {
     }
 
     public final void initViews() {
-        TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
-        TextView tvStatus = (TextView) findViewById(R.id.tv_pay_status);
 
         button = (Button) findViewById(R.id.btn_back_home);
         infoList = (RightLabelText) findViewById(R.id.rlt_pay_info);

@@ -17,7 +17,6 @@ import com.solvirio.and_user.bean.VolumeBodyBean;
 import com.blankj.utilcode.util.ToastUtils;
 import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
-import com.allavex.ui.view.TitleBar;
 
 import java.util.List;
 
@@ -83,7 +82,6 @@ public class SelectCustomerActivity extends BaseActivity<SelectCustomerPresenter
     }
 
     public final void initViews() {
-        TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
         confirmButton = (Button) findViewById(R.id.btn_confirm);
         customerList = (RecyclerView) findViewById(R.id.rv_customer);
     }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.goods.binder.VolumeBodyItem;
 import app.shop.presenter.SelectMasterPresenter;
@@ -12,7 +11,6 @@ import app.shop.presenter.SelectMasterPresenter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
-import com.allavex.ui.view.TitleBar;
 
 /**
  * Confirm requires a checked item and returns RESULT_OK with no extras.
@@ -41,9 +39,7 @@ public class SelectMasterActivity extends BaseActivity<SelectMasterPresenter> {
     }
 
     public final void initViews() {
-        TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
         confirmButton = (Button) findViewById(R.id.btn_confirm);
-        RecyclerView customerList = (RecyclerView) findViewById(R.id.rv_customer);
         selector = new VolumeBodyItem();
     }
 

@@ -451,7 +451,6 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> {
         submitButton = (Button) findViewById(R.id.btn_pay_now);
         payTypeGroup = (RadioGroup) findViewById(R.id.rdogp_layout);
         cardVoucherLayout = (LinearLayout) findViewById(R.id.ll_card_voucher);
-        ImageView imageView = (ImageView) findViewById(R.id.endToStart);
         remarkEdit = (EditText) findViewById(R.id.et_remark);
         addAddressIcon = (ImageView) findViewById(R.id.iv_add_address);
         addressLayout = (LinearLayout) findViewById(R.id.ll_address);

@@ -28,7 +28,6 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.PhoneUtils;
 import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
-import com.allavex.ui.view.TitleBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -308,12 +307,10 @@ public class MasterDetailActivity  extends BaseActivity<MasterDetailPresenter> {
         appointByPhoneButton = (Button) findViewById(R.id.btn_appoint_phone);
         addressView = (TextView) findViewById(R.id.tv_master_address);
         phoneView = (TextView) findViewById(R.id.tv_phone);
-        TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
         View activityTitle = findViewById(R.id.tv_activity_title);
         zhengmianImageView = (ImageView) findViewById(R.id.iv_store_image);
         businessImageView = (TextView) findViewById(R.id.tv_upgrade);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        TextView businessImage = (TextView) findViewById(R.id.tv_business_label);
         TextView phone = (TextView) findViewById(R.id.tv_phone_label);
         TextView appoint = (TextView) findViewById(R.id.tv_appoint_label);
         storeNameView = (TextView) findViewById(R.id.tv_master_name);

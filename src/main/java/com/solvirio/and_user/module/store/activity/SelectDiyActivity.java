@@ -21,7 +21,6 @@ import com.solvirio.and_user.bean.DiySubmitBean;
 import com.blankj.utilcode.util.ToastUtils;
 import com.solvirio.and_user.R;
 import com.allavex.common.base.BaseActivity;
-import com.allavex.ui.view.TitleBar;
 
 import result.ActivityResult2;
 import result.ActivityResultLauncher;
@@ -143,7 +142,6 @@ public class SelectDiyActivity extends BaseActivity<SelectDiyPresenter> {
     }
 
     public final void findViews() {
-        TitleBar titlebar = (TitleBar) findViewById(R.id.titlebar);
         selectedNameView = (TextView) findViewById(R.id.tv_diy_name);
         recyclerView = (RecyclerView) findViewById(R.id.rv_diy);
         remarksView = (TextView) findViewById(R.id.tv_diy_remarks);
