@@ -64,8 +64,8 @@ public class StoreRepository {
     /**
      * 获取商家代金券列表
      */
-    public Flowable<PageResult<List<StoreVoucherBean>>> getStoreVouchers(String id, int pageNum, int status) {
-        return api.getStoreVouchers(id, pageNum, status).compose(ResponseTransformers.schedulerTransformer())
+    public Flowable<PageResult<List<StoreVoucherBean>>> getStoreVouchers(String storeId, int page, int pageSize) {
+        return api.getStoreVouchers(storeId, page, pageSize).compose(ResponseTransformers.schedulerTransformer())
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
@@ -91,8 +91,8 @@ public class StoreRepository {
     /**
      * 获取代金券的消费明细
      */
-    public Flowable<PageResult<List<VoucherConsumeDetailsBean>>> getVoucherConsumeDetails(String id, String id2, int pageNum, int status, int type) {
-        return api.getVoucherConsumeRecords(id, id2, pageNum, status, type).compose(ResponseTransformers.schedulerTransformer())
+    public Flowable<PageResult<List<VoucherConsumeDetailsBean>>> getVoucherConsumeDetails(String storeId, String cardTicketId, int type, int page, int pageSize) {
+        return api.getVoucherConsumeRecords(storeId, cardTicketId, type, page, pageSize).compose(ResponseTransformers.schedulerTransformer())
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
