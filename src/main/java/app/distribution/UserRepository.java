@@ -103,8 +103,8 @@ public class UserRepository {
     /**
      * 物流跟踪
      */
-    public io.reactivex.Flowable<PageResult<LogisticsBean>> getLogistics(String to, String from, String airNo, String expCode) {
-        return api.getLogistics(to, from, airNo, expCode)
+    public io.reactivex.Flowable<PageResult<LogisticsBean>> getLogistics(String orderId, String shipperCode, String expressNo, String phone) {
+        return api.getLogistics(orderId, shipperCode, expressNo, phone)
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
     }

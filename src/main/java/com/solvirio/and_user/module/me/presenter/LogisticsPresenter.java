@@ -13,9 +13,9 @@ import java.util.Collections;
 
 public class LogisticsPresenter extends BasePresenter<LogisticsActivity> {
 
-    public void loadLogistics(String logisticsCode, String shipperCode, String address, String orderId) {
+    public void loadLogistics(String orderId, String shipperCode, String expressNo, String phone) {
         put(UserRepository.getInstance()
-                .getLogistics(logisticsCode, shipperCode, address, orderId)
+                .getLogistics(orderId, shipperCode, expressNo, phone)
                 .map(PageResult::getResults)
                 .subscribe(this::onLogisticsLoaded, LogisticsPresenter::onLogisticsError));
     }
