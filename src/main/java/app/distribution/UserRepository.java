@@ -316,8 +316,8 @@ public class UserRepository {
                 .compose(schedulerTransformer());
     }
 
-    public io.reactivex.Flowable<PageResult<BodyDataBean>> getBodyData(String orderDetailId) {
-        return api.getBodyData(orderDetailId)
+    public io.reactivex.Flowable<PageResult<BodyDataBean>> getBodyData(String physicistId) {
+        return api.getBodyData(physicistId)
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
     }
