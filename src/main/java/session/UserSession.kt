@@ -86,14 +86,14 @@ object UserSession {
     fun loginOut() {
         // Flag 1 makes every registered VmBaseActivity finish. The event is posted before the
         // stored user data is cleared.
-        RxBus.getInstance().post(UserStatusEvent(1))
+        RxBus.getInstance().post(UserStatusEvent(UserStatusEvent.STATUS_LOGOUT))
         clearUserData()
     }
 
     @JvmStatic
     fun login() {
         // Flag 0 triggers nothing in VmBaseActivity.
-        RxBus.getInstance().post(UserStatusEvent(0))
+        RxBus.getInstance().post(UserStatusEvent(UserStatusEvent.STATUS_LOGIN))
     }
 
     @JvmStatic

@@ -191,7 +191,7 @@ public abstract class BaseActivity<P extends CardVoucherPresenter> extends MvpAc
                     // Codes 2 and 3 show the event's message with finish as its callback while in
                     // the foreground, and finish at once otherwise. Code 1 always finishes, and
                     // other codes are ignored.
-                    if (event.getFlag() == 3 || event.getFlag() == 2) {
+                    if (event.getFlag() == UserStatusEvent.STATUS_LOGIN_ANOTHER_DEVICE || event.getFlag() == UserStatusEvent.STATUS_UNAUTHORIZED) {
                         if (isResume) {
                             ConfirmDialog.create().setMessage(event.getContent())
                                     .setCanCancel(false)
@@ -200,7 +200,7 @@ public abstract class BaseActivity<P extends CardVoucherPresenter> extends MvpAc
                         } else {
                             finish();
                         }
-                    } else if (event.getFlag() == 1) {
+                    } else if (event.getFlag() == UserStatusEvent.STATUS_LOGOUT) {
                         finish();
                     }
                 }, e -> ToastUtils.showShort(e.getMessage()));

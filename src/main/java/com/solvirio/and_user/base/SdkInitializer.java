@@ -120,10 +120,10 @@ public final class SdkInitializer implements Initializer<Void> {
     public boolean loggedIn;
 
     private void handleImEvent(UserStatusEvent event) throws Exception {
-        if (event.getFlag() == 0) {
+        if (event.getFlag() == UserStatusEvent.STATUS_LOGIN) {
             // 登录IM
             loginIm();
-        } else if (event.getFlag() == 4) {
+        } else if (event.getFlag() == UserStatusEvent.STATUS_LOGOUT_IM) {
             EMClient.getInstance().logout(true);
         } else {
             // 其他登录事件

@@ -44,7 +44,7 @@ open class VmBaseActivity : FragmentActivity() {
             .subscribe({
                 it as UserStatusEvent
                 // Flags 2 and 3 ask the user before closing, but only while the screen is visible
-                if (it.flag == 3 || it.flag == 2) {
+                if (it.flag == UserStatusEvent.STATUS_LOGIN_ANOTHER_DEVICE || it.flag == UserStatusEvent.STATUS_UNAUTHORIZED) {
                     if (isResume) {
                         ConfirmDialog.getInstance().setContent(it.content)
                             .setCanCancel(false).setConfirmLitener {
@@ -53,7 +53,7 @@ open class VmBaseActivity : FragmentActivity() {
                     } else {
                         finish()
                     }
-                } else if (it.flag == 1) {
+                } else if (it.flag == UserStatusEvent.STATUS_LOGOUT) {
                     // Flag 1 comes from UserStatusManager.loginOut and closes the screen without
                     // asking. Flag 0 from login is ignored here.
                     finish()
