@@ -248,7 +248,7 @@ public class PoiAddressActivity extends AppCompatActivity {
         mMyMapQuery.startPoiQuery(cuteCityStr(city), keyword, new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int rCode) {
-                if (rCode == 1000) {
+                if (rCode == MyMapQueryHelper.QUERY_SUCC_CODE) {
                     setAdapterData(poiResult.getPois());
                 } else {
                     Toast.makeText(PoiAddressActivity.this, String.format("code = %d", rCode), Toast.LENGTH_SHORT).show();
