@@ -53,9 +53,9 @@ public class GoodsEvaluateActivity extends BaseActivity {
         List<Fragment> fragments = new ArrayList<>();
         // Types 1, 2 and 3 line up by index with the tab titles below; both lists must keep the
         // same order.
-        fragments.add(EvaluateListFragment.newInstance(goodsId, storeId, 1));
-        fragments.add(EvaluateListFragment.newInstance(goodsId, storeId, 2));
-        fragments.add(EvaluateListFragment.newInstance(goodsId, storeId, 3));
+        fragments.add(EvaluateListFragment.newInstance(goodsId, storeId, EvaluateListFragment.TYPE_ALL));
+        fragments.add(EvaluateListFragment.newInstance(goodsId, storeId, EvaluateListFragment.TYPE_WHIT_PIC));
+        fragments.add(EvaluateListFragment.newInstance(goodsId, storeId, EvaluateListFragment.TYPE_LOW_GRADE));
         titleBar.setTitleText("精彩评价(" + evaluateCount + ")");
         List<String> list = new ArrayList<>();
         list.add("用户评价");
