@@ -22,10 +22,10 @@ public class OperatorButtonBinder extends LwItemBinder<NavOrderOperatorBtnBean> 
         holder.setText(R.id.btn_operator, item.getText());
         // Only 0 and 1 restyle the button. Other values leave whatever background and color the
         // recycled view already had.
-        if (item.getResType() == 0) {
+        if (item.getResType() == NavOrderOperatorBtnBean.TYPE_HIGH_LIGHT) {
             holder.setBackgroundRes(R.id.btn_operator, R.drawable.bg_operator_primary);
             holder.setTextColor(R.id.btn_operator, ResourceUtils.getColor(holder.itemView.getContext(), R.color.color_price_text));
-        } else if (item.getResType() == 1) {
+        } else if (item.getResType() == NavOrderOperatorBtnBean.TYPE_DARK) {
             holder.setBackgroundRes(R.id.btn_operator, R.drawable.bg_operator_normal);
             holder.setTextColor(R.id.btn_operator, ResourceUtils.getColor(holder.itemView.getContext(), R.color.color_operator_text));
         }

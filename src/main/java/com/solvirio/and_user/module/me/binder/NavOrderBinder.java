@@ -24,11 +24,11 @@ public class NavOrderBinder extends LwItemBinder<NavOrderOperatorBtnBean> {
         holder.setText(R.id.btn_operator, item.getText());
         // Only 0 (red) and 1 (gray) are styled. Any other value leaves the background and text
         // color from the view's last bind.
-        if (item.getResType() == 0) {
+        if (item.getResType() == NavOrderOperatorBtnBean.TYPE_HIGH_LIGHT) {
             holder.setBackgroundRes(R.id.btn_operator, R.drawable.rect_fa5b4e_radius_20);
             holder.setTextColor(R.id.btn_operator,
                     ContextCompat.getColor(holder.itemView.getContext(), R.color.user_red_fa5b4e));
-        } else if (item.getResType() == 1) {
+        } else if (item.getResType() == NavOrderOperatorBtnBean.TYPE_DARK) {
             holder.setBackgroundRes(R.id.btn_operator, R.drawable.rect_aaaaaa_radius_20);
             holder.setTextColor(R.id.btn_operator,
                     ContextCompat.getColor(holder.itemView.getContext(), R.color.user_gray_aaa));

@@ -94,34 +94,34 @@ public class OrderBinder extends LwItemBinder<OrderBean> {
             // 待付款：1
             case 1:
                 holder.setText(R.id.tv_status, "待付款");
-                navigation.add(new NavOrderOperatorBtnBean("立即付款", 0, (context, bean) -> {
+                navigation.add(new NavOrderOperatorBtnBean("立即付款", NavOrderOperatorBtnBean.TYPE_HIGH_LIGHT, (context, bean) -> {
                     onOrderOperateListener.onPayOrder(item);
                 }));
-                navigation.add(new NavOrderOperatorBtnBean("取消订单", 1, (context, bean) -> {
+                navigation.add(new NavOrderOperatorBtnBean("取消订单", NavOrderOperatorBtnBean.TYPE_DARK, (context, bean) -> {
                     onOrderOperateListener.onCancelOrder(item);
                 }));
                 break;
                 // 生产中，待发货：2
             case 2:
                 holder.setText(R.id.tv_status, "生产中，待发货");
-                navigation.add(new NavOrderOperatorBtnBean("提醒发货", 0, (context, bean) -> {
+                navigation.add(new NavOrderOperatorBtnBean("提醒发货", NavOrderOperatorBtnBean.TYPE_HIGH_LIGHT, (context, bean) -> {
                     onOrderOperateListener.onRemindDeliverOrder(item);
                 }));
                 break;
                 // 待收货：3
             case 3:
                 holder.setText(R.id.tv_status, "待收货");
-                navigation.add(new NavOrderOperatorBtnBean("确认收货", 0, (context, bean) -> {
+                navigation.add(new NavOrderOperatorBtnBean("确认收货", NavOrderOperatorBtnBean.TYPE_HIGH_LIGHT, (context, bean) -> {
                     onOrderOperateListener.onConfirmReceivedOrder(item);
                 }));
-                navigation.add(new NavOrderOperatorBtnBean("查看物流", 1, (context, bean) -> {
+                navigation.add(new NavOrderOperatorBtnBean("查看物流", NavOrderOperatorBtnBean.TYPE_DARK, (context, bean) -> {
                     onOrderOperateListener.onReadLogistics(item);
                 }));
                 break;
                 // 已完成，待评价：4
             case 4:
                 holder.setText(R.id.tv_status, "已完成，待评价");
-                navigation.add(new NavOrderOperatorBtnBean("评价", 0, (context, bean) -> {
+                navigation.add(new NavOrderOperatorBtnBean("评价", NavOrderOperatorBtnBean.TYPE_HIGH_LIGHT, (context, bean) -> {
                     onOrderOperateListener.onEvaluateOrder(item);
                 }));
                 break;
@@ -130,7 +130,7 @@ public class OrderBinder extends LwItemBinder<OrderBean> {
             // 5 and 6 share the same label and evaluate button.
             case 6:
                 holder.setText(R.id.tv_status, "交易成功，待评价");
-                navigation.add(new NavOrderOperatorBtnBean("评价", 0, (context, bean) -> {
+                navigation.add(new NavOrderOperatorBtnBean("评价", NavOrderOperatorBtnBean.TYPE_HIGH_LIGHT, (context, bean) -> {
                     onOrderOperateListener.onEvaluateOrder(item);
                 }));
 
@@ -138,7 +138,7 @@ public class OrderBinder extends LwItemBinder<OrderBean> {
                 // 已完成：7
             case 7:
                 holder.setText(R.id.tv_status, "已完成");
-                navigation.add(new NavOrderOperatorBtnBean("删除订单", 1, (context, bean) -> {
+                navigation.add(new NavOrderOperatorBtnBean("删除订单", NavOrderOperatorBtnBean.TYPE_DARK, (context, bean) -> {
                     onOrderOperateListener.onDeleteOrder(item);
                 }));
                 break;
@@ -146,7 +146,7 @@ public class OrderBinder extends LwItemBinder<OrderBean> {
             case 8:
             case 9:
                 holder.setText(R.id.tv_status, "关闭订单");
-                navigation.add(new NavOrderOperatorBtnBean("删除订单", 1, (context, bean) -> {
+                navigation.add(new NavOrderOperatorBtnBean("删除订单", NavOrderOperatorBtnBean.TYPE_DARK, (context, bean) -> {
                     onOrderOperateListener.onDeleteOrder(item);
                 }));
                 break;

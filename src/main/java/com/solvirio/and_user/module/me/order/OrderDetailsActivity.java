@@ -521,17 +521,17 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
 
         switch (orderDetails.getPersonOrderStatus()) {
             case 1:
-                buttons.add(new NavOrderOperatorBtnBean("立即付款", 0, this::onPayNowClick));
-                buttons.add(new NavOrderOperatorBtnBean("取消订单", 1, this::showCancelDialog));
+                buttons.add(new NavOrderOperatorBtnBean("立即付款", NavOrderOperatorBtnBean.TYPE_HIGH_LIGHT, this::onPayNowClick));
+                buttons.add(new NavOrderOperatorBtnBean("取消订单", NavOrderOperatorBtnBean.TYPE_DARK, this::showCancelDialog));
                 break;
             case 2:
                 statusText.setText("未发货");
-                buttons.add(new NavOrderOperatorBtnBean("提醒发货", 0, this::showRemindDialog));
+                buttons.add(new NavOrderOperatorBtnBean("提醒发货", NavOrderOperatorBtnBean.TYPE_HIGH_LIGHT, this::showRemindDialog));
                 break;
             case 3:
                 statusText.setText("等待收货");
-                buttons.add(new NavOrderOperatorBtnBean("确认收货", 0, this::showConfirmReceiptDialog));
-                buttons.add(new NavOrderOperatorBtnBean("查看物流", 1, this::onLogisticsClick));
+                buttons.add(new NavOrderOperatorBtnBean("确认收货", NavOrderOperatorBtnBean.TYPE_HIGH_LIGHT, this::showConfirmReceiptDialog));
+                buttons.add(new NavOrderOperatorBtnBean("查看物流", NavOrderOperatorBtnBean.TYPE_DARK, this::onLogisticsClick));
 
                 break;
             case 4:
@@ -541,26 +541,26 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
                 // An invoice status of 0 offers applying for an invoice. Any other value opens the
                 // invoice details.
                 if (orderDetails.getInvoiceStatus() == 0) {
-                    buttons.add(new NavOrderOperatorBtnBean("申请开票", 1, this::onApplyInvoiceClick));
+                    buttons.add(new NavOrderOperatorBtnBean("申请开票", NavOrderOperatorBtnBean.TYPE_DARK, this::onApplyInvoiceClick));
                 } else {
-                    buttons.add(new NavOrderOperatorBtnBean("开票详情", 1, this::onInvoiceDetailClick));
+                    buttons.add(new NavOrderOperatorBtnBean("开票详情", NavOrderOperatorBtnBean.TYPE_DARK, this::onInvoiceDetailClick));
                 }
                 // Whether the order can be reviewed is decided only by the first detail entry's
                 // comment status.
                 if (orderDetails.getOrderDetailList().get(0).getCommentStatus() == 0) {
-                    buttons.add(new NavOrderOperatorBtnBean("评价商品", 0, this::onCommentGoodsClick));
+                    buttons.add(new NavOrderOperatorBtnBean("评价商品", NavOrderOperatorBtnBean.TYPE_HIGH_LIGHT, this::onCommentGoodsClick));
                 }
 
                 break;
             case 7:
                 // Same as statuses 4 to 6, but the invoice result goes to its own handler.
                 if (orderDetails.getInvoiceStatus() == 0) {
-                    buttons.add(new NavOrderOperatorBtnBean("申请开票", 1, this::onApplyInvoiceAfterReceipt));
+                    buttons.add(new NavOrderOperatorBtnBean("申请开票", NavOrderOperatorBtnBean.TYPE_DARK, this::onApplyInvoiceAfterReceipt));
                 } else {
-                    buttons.add(new NavOrderOperatorBtnBean("开票详情", 1, this::onInvoiceDetailAfterReceipt));
+                    buttons.add(new NavOrderOperatorBtnBean("开票详情", NavOrderOperatorBtnBean.TYPE_DARK, this::onInvoiceDetailAfterReceipt));
                 }
                 if (orderDetails.getOrderDetailList().get(0).getCommentStatus() == 0) {
-                    buttons.add(new NavOrderOperatorBtnBean("评价商品", 0, this::onCommentGoodsAfterReceipt));
+                    buttons.add(new NavOrderOperatorBtnBean("评价商品", NavOrderOperatorBtnBean.TYPE_HIGH_LIGHT, this::onCommentGoodsAfterReceipt));
                 }
 
                 break;
@@ -568,7 +568,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
             case 9:
                 trackText.setVisibility(View.GONE);
                 trackText.setEnabled(false);
-                buttons.add(new NavOrderOperatorBtnBean("删除订单", 1, this::showDeleteDialog));
+                buttons.add(new NavOrderOperatorBtnBean("删除订单", NavOrderOperatorBtnBean.TYPE_DARK, this::showDeleteDialog));
                 break;
             default:
                 break;
