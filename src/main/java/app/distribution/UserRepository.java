@@ -125,10 +125,10 @@ public class UserRepository {
     /**
      * 查询量体师详情
      */
-    public io.reactivex.Flowable<PageResult<MasterDetailsBean>> getMasterDetails(String vsId) {
+    public io.reactivex.Flowable<PageResult<MasterDetailsBean>> getMasterDetails(String physicistId) {
         // Writes the id to the debug log under the tag "tag" on every call.
-        Log.d("tag", "getMasterDetails: " + vsId);
-        return api.getMasterDetails(vsId)
+        Log.d("tag", "getMasterDetails: " + physicistId);
+        return api.getMasterDetails(physicistId)
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
     }
