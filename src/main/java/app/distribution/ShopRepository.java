@@ -370,8 +370,8 @@ public class ShopRepository {
                 .compose(ResponseTransformers.pageResultTransformer());
     }
 
-    public Flowable<PageResult<List<GoodsBean>>> getOrnamentGoods(int pageNO, int pageSize, String model) {
-        return api.getOrnamentGoods(pageNO, pageSize, model)
+    public Flowable<PageResult<List<GoodsBean>>> getOrnamentGoods(int pageNum, int pageSize, String categoryId) {
+        return api.getOrnamentGoods(pageNum, pageSize, categoryId)
                 .compose(ResponseTransformers.schedulerTransformer())
                 .compose(ResponseTransformers.pageResultTransformer());
     }
