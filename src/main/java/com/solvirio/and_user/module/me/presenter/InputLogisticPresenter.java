@@ -29,7 +29,7 @@ public class InputLogisticPresenter extends BasePresenter<InputLogisticActivity>
     }
 
     /**
-     * Sends the refund id, company, tracking number and mobile through updateProfile. The view is
+     * Sends the refund id, company, tracking number and mobile through sendReturnLogistics. The view is
      * told only on success.
      */
     public void submitLogistic(String refundId, String company, String tracking, String mobile) {
