@@ -370,11 +370,11 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
     }
 
     private void cancelOrder() {
-        getP().deleteOrder(orderDetails.getPersonOrderId());
+        getP().cancelOrder(orderDetails.getPersonOrderId());
     }
 
     private void deleteOrder() {
-        getP().payOrder(orderDetails.getPersonOrderId());
+        getP().deleteOrder(orderDetails.getPersonOrderId());
     }
 
     public void onRefreshAfterCancel() {
@@ -617,7 +617,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
         payLayout.setEnabled(true);
         trackText.setVisibility(View.VISIBLE);
         trackText.setEnabled(true);
-        Drawable trackDrawable = ResourceUtils.getDrawable(this, 2131623937);
+        Drawable trackDrawable = ResourceUtils.getDrawable(this, R.mipmap.ic_track_arrow);
         trackText.setCompoundDrawables(null, null, trackDrawable, null);
 
         switch (orderDetails.getPersonOrderStatus()) {

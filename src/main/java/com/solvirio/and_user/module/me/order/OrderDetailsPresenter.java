@@ -40,22 +40,22 @@ public class OrderDetailsPresenter extends BasePresenter<OrderDetailsActivity> {
     /**
      * cancel order
      */
-    public void deleteOrder(String orderId) {
+    public void cancelOrder(String orderId) {
         put(UserRepository.getInstance()
                 .cancelOrder(orderId)
                 .compose(loadingTransformer())
                 .subscribe(
-                        this::onDeleteSuccess,
-                        OrderDetailsPresenter::onDeleteError
+                        this::onCancelSuccess,
+                        OrderDetailsPresenter::onCancelError
                 )
         );
     }
 
-    private void onDeleteSuccess(PageResult pageResult) throws Exception {
-        getV().onRefreshAfterDelete();
+    private void onCancelSuccess(PageResult pageResult) throws Exception {
+        getV().onRefreshAfterCancel();
     }
 
-    public static void onDeleteError(Throwable throwable) throws Exception {
+    public static void onCancelError(Throwable throwable) throws Exception {
         ToastUtils.showShort(throwable.getMessage());
     }
 
@@ -84,22 +84,22 @@ public class OrderDetailsPresenter extends BasePresenter<OrderDetailsActivity> {
     /**
      * delete order
      */
-    public void payOrder(String orderId) {
+    public void deleteOrder(String orderId) {
         put(UserRepository.getInstance()
                 .deleteOrder(orderId)
                 .compose(loadingTransformer())
                 .subscribe(
-                        this::onCancelSuccess,
-                        OrderDetailsPresenter::onPayError
+                        this::onDeleteSuccess,
+                        OrderDetailsPresenter::onDeleteError
                 )
         );
     }
 
-    private void onCancelSuccess(PageResult pageResult) throws Exception {
-        getV().onRefreshAfterCancel();
+    private void onDeleteSuccess(PageResult pageResult) throws Exception {
+        getV().onRefreshAfterDelete();
     }
 
-    public static void onPayError(Throwable throwable) throws Exception {
+    public static void onDeleteError(Throwable throwable) throws Exception {
         ToastUtils.showShort(throwable.getMessage());
     }
 
