@@ -26,12 +26,12 @@ public class ConsumeDetailsBinder extends LwItemBinder<VoucherConsumeDetailsBean
             holder.setText(R.id.tv_title, "购买商品");
             holder.setTextColor(R.id.tv_consume_price, ResourceUtils.getColor(holder.itemView.getContext(), R.color.common_yellow_f8ba58));
             // The (int) cast truncates any fraction, e.g. 12.9 shows as "-12额度".
-            holder.setText(2131297275, String.format("-%d额度",(int) item.getConsumeMoney()));
-            holder.setText(2131297401, "订单编号：" + item.getOrderNo());
+            holder.setText(R.id.tv_consume_price, String.format("-%d额度",(int) item.getConsumeMoney()));
+            holder.setText(R.id.tv_order_no, "订单编号：" + item.getOrderNo());
         } else if (item.getConsumeStatus() == 2) {
-            holder.setVisible(2131297414, false);
-            holder.setTextColor(2131297275, ResourceUtils.getColor(holder.itemView.getContext(), R.color.common_yellow_f8ba58));
-            holder.setText(2131297275, String.format("-%d额度",(int) item.getConsumeMoney()));
+            holder.setVisible(R.id.tv_period_time, false);
+            holder.setTextColor(R.id.tv_consume_price, ResourceUtils.getColor(holder.itemView.getContext(), R.color.common_yellow_f8ba58));
+            holder.setText(R.id.tv_consume_price, String.format("-%d额度",(int) item.getConsumeMoney()));
 
             holder.setText(R.id.tv_title, "剩余额度到期");
             // %d needs an integral recharge amount, otherwise String.format throws

@@ -39,7 +39,7 @@ public class VolumeBodyBinder extends BaseSingleCheckBinder<VolumeBodyBean> {
      * item.getPhysicistList(), and adds the spacing decoration only once.
      */
     public final void bindPhysicists(LwViewHolder holder, VolumeBodyBean item) {
-        RecyclerView rvPhysicistData = (RecyclerView) holder.getView(2131297045);
+        RecyclerView rvPhysicistData = holder.getView(R.id.rv_massing_person);
         rvPhysicistData.setLayoutManager(new LinearLayoutManager(rvPhysicistData.getContext()));
         PhysicistListBinder physicistListBinder = new PhysicistListBinder();
         Items list = new Items(item.getPhysicistList());

@@ -113,7 +113,7 @@ public class AppointTimeActivity extends BaseActivity<AppointTimePresenter> {
     }
     if (existingFragment == null) {
       // 找不到该 tag 的 Fragment 时放入容器
-      transaction.add(2131296648, fragment, tag).commit();
+      transaction.add(R.id.flConversation, fragment, tag).commit();
     } else {
       // 复用已有的 Fragment
       transaction.show(existingFragment).commit();

@@ -538,14 +538,14 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
                     break;
                 // Three entries open the same dialog, which exists only after showGoodsDetails has
                 // run. Only specButton skips the login check.
-                case 2131297473:
-                case 2131297228:
-                case 2131297253:
+                case R.id.tv_spec:
+                case R.id.tv_spec_select:
+                case R.id.tv_buy:
                     if (specDialog != null) {
                         specDialog.show(getSupportFragmentManager(), "选择规格");
                     }
                     break;
-                case 2131297334:
+                case R.id.tv_follow:
                     // Acts on the local isFollowing flag, which is updated by setFollowedState and
                     // setUnfollowedState.
                     if (!isFollowing) {
