@@ -78,7 +78,7 @@ public class BaseSelectImagePresenter<T extends BaseSelectImageActivity> extends
             info = mImageViewInfo.get(i);
             info.setBounds(localVisibleRect);
         }
-        GPreviewBuilder.from((Activity)getV()).setData(mImageViewInfo).setCurrentIndex(targetPosition)
+        GPreviewBuilder.from(getV()).setData(mImageViewInfo).setCurrentIndex(targetPosition)
                 .setSingleFling(true).setType(GPreviewBuilder.IndicatorType.Number).start();
     }
 
@@ -125,8 +125,8 @@ public class BaseSelectImagePresenter<T extends BaseSelectImageActivity> extends
         try {
             int i = 0;
             for (Uri uri : uris) {
-                File tmpFile = new File(((BaseSelectImageActivity) getV()).getExternalCacheDir(), Integer.toString(i++));
-                try (InputStream inputStream = ((BaseSelectImageActivity) getV()).getContentResolver().openInputStream(uri);
+                File tmpFile = new File(getV().getExternalCacheDir(), Integer.toString(i++));
+                try (InputStream inputStream = getV().getContentResolver().openInputStream(uri);
                      OutputStream outputStream = new FileOutputStream(tmpFile)) {
                     byte[] bs = new byte[8 * 1024];
                     int len = -1;
@@ -144,11 +144,11 @@ public class BaseSelectImagePresenter<T extends BaseSelectImageActivity> extends
             // A single pick reports the first path with the ImageView stored by selectSinglePic.
             case REQUEST_CODE_SINGLE_CHOOSE:
                 if (!pathList.isEmpty()) {
-                    ((BaseSelectImageActivity) getV()).onSelectSingleSuc(pathList.get(0), mImageView);
+                    getV().onSelectSingleSuc(pathList.get(0), mImageView);
                 }
                 break;
             case REQUEST_CODE_MUTLI_CHOOSE:
-                ((BaseSelectImageActivity) getV()).onSelectMultiImageSuc(pathList);
+                getV().onSelectMultiImageSuc(pathList);
                 break;
         }
     }
@@ -162,7 +162,7 @@ public class BaseSelectImagePresenter<T extends BaseSelectImageActivity> extends
         // cleared on both outcomes.
         cameraLauncher = t.registerForActivityResult(new ActivityResultContracts.TakePicture(),
                 result -> { if (result) {
-                    ((BaseSelectImageActivity) getV()).onSelectSingleSuc(mTmpFile.getPath(), cameraResult);
+                    getV().onSelectSingleSuc(mTmpFile.getPath(), cameraResult);
                 }
                     cameraResult = null; });
         requestLauncher = t.registerForActivityResult(new ActivityResultContracts.RequestPermission(), result -> {
@@ -184,7 +184,7 @@ public class BaseSelectImagePresenter<T extends BaseSelectImageActivity> extends
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT)
                 .addCategory(Intent.CATEGORY_OPENABLE)
                 .setType("image/*");
-        ((BaseSelectImageActivity) getV()).startActivityForResult(intent, REQUEST_CODE_SINGLE_CHOOSE);
+        getV().startActivityForResult(intent, REQUEST_CODE_SINGLE_CHOOSE);
     }
 
     /**
@@ -204,7 +204,7 @@ public class BaseSelectImagePresenter<T extends BaseSelectImageActivity> extends
                 .addCategory(Intent.CATEGORY_OPENABLE)
                 .setType("image/*")
                 .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-        ((BaseSelectImageActivity) getV()).startActivityForResult(intent, REQUEST_CODE_MUTLI_CHOOSE);
+        getV().startActivityForResult(intent, REQUEST_CODE_MUTLI_CHOOSE);
     }
 
     /**
@@ -219,7 +219,7 @@ public class BaseSelectImagePresenter<T extends BaseSelectImageActivity> extends
                     if (!result.isComplete()) {
                         return;
                     }
-                    ((BaseSelectImageActivity) getV()).onUploadFileSuc(result.getFileUrl(), imageView);
+                    getV().onUploadFileSuc(result.getFileUrl(), imageView);
                     File remoteFile = new File(path);
                     remoteFile.delete();
                 }, e -> {
@@ -256,7 +256,7 @@ public class BaseSelectImagePresenter<T extends BaseSelectImageActivity> extends
                         }
 
                     }
-                    ((BaseSelectImageActivity) getV()).onUploadMultiFileSuc(uploadedPaths);
+                    getV().onUploadMultiFileSuc(uploadedPaths);
                     for (String path : paths) {
                         File remoteFile = new File(path);
                         remoteFile.delete();
