@@ -222,8 +222,8 @@ public class UserRepository {
     /**
      * 查询衣柜列表
      */
-    public io.reactivex.Flowable<PageResult<List<WardrobeBean>>> getWardrobes(int quality) {
-        return api.getWardrobe(quality)
+    public io.reactivex.Flowable<PageResult<List<WardrobeBean>>> getWardrobes(int pageNum) {
+        return api.getWardrobe(pageNum)
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
     }
@@ -534,8 +534,8 @@ public class UserRepository {
     /**
      * 获取浏览历史
      */
-    public io.reactivex.Flowable<PageResult<List<BrowseBean>>> getBrowseHistory(String mobileNum, int personType) {
-        return api.getBrowseHistory(mobileNum, personType)
+    public io.reactivex.Flowable<PageResult<List<BrowseBean>>> getBrowseHistory(String date, int pageNum) {
+        return api.getBrowseHistory(date, pageNum)
                 .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
     }
