@@ -150,8 +150,8 @@ public class MasterDetailActivity  extends BaseActivity<MasterDetailPresenter> {
 
 
     /**
-     * Every load-more requests page 2, which showEvaluateList appends rather than replacing the
-     * list.
+     * Every load-more passes mode 2, so the presenter asks for the page after the last one loaded,
+     * which showEvaluateList appends rather than replacing the list.
      */
     private void onLoadMore(RefreshLayout refreshLayout) {
         getP().loadPage(2, masterId);
