@@ -66,7 +66,6 @@ public class CommonRadioGroup extends RadioGroup {
         Log.e("maxWidth", maxWidth + "");
         int count = getChildCount();
         Log.e("cx", count + "");
-        int LINE_SPACING = 10;
         //x轴的位置
         int x = OFFSET_X;
         //y轴的位置
