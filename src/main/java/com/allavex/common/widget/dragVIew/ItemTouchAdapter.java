@@ -84,7 +84,6 @@ public class ItemTouchAdapter extends RecyclerView.Adapter<ItemTouchAdapter.Item
                 viewHolder.mIvDelete.setVisibility(View.GONE);
             }
             //点击删除图标，删除当前项
-            viewHolder.mIvDelete.setTag(position);
             // The listener reads the holder's current adapter position, so a moved view
             // reports its newest position.
             viewHolder.mIvDelete.setOnClickListener(new View.OnClickListener() {
@@ -95,7 +94,6 @@ public class ItemTouchAdapter extends RecyclerView.Adapter<ItemTouchAdapter.Item
                 }
             });
             //设置监听
-            viewHolder.itemView.setTag(position);
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

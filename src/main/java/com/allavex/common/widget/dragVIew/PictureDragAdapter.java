@@ -184,9 +184,8 @@ public class PictureDragAdapter extends RecyclerView.Adapter<PictureDragAdapter.
             } else {
                 holder.deleteButton.setVisibility(View.GONE);
             }
-            // Listeners and tags are set again on every bind because holders are reused between
+            // Listeners are set again on every bind because holders are reused between
             // pictures and the add tile.
-            holder.deleteButton.setTag(position);
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -195,7 +194,6 @@ public class PictureDragAdapter extends RecyclerView.Adapter<PictureDragAdapter.
                 }
             });
 
-            holder.itemView.setTag(position);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
