@@ -87,13 +87,9 @@ public class ConversationListFragment extends EaseConversationListFragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Every user info subscription started by fetchUserInfo is disposed here.
+    // Every user info subscription started by fetchUserInfo, the one in disposable included, is
+    // disposed here.
     fetchDisposables.clear();
-    if (disposable != null) {
-      if (!disposable.isDisposed()) {
-        disposable.dispose();
-      }
-    }
     // This undoes both register(this) calls made in initEvent.
     RxBus.getDefault().unregister(this);
   }

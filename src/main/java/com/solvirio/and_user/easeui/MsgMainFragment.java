@@ -135,11 +135,7 @@ public class MsgMainFragment extends EaseConversationListFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The check is needed because no lookup may have started, or the last one may already be
-        // finished.
-        if (userAvatartDisposable != null && !userAvatartDisposable.isDisposed()) {
-            userAvatartDisposable.dispose();
-        }
+        // Every avatar lookup started by findUserAvatarList, the last one included, is disposed here.
         avatarDisposables.dispose();
         RxBus.getInstance().unregister(this);
     }
