@@ -56,22 +56,7 @@ public class UserBrowseHistoryActivity extends BaseActivity<BrowseHistoryPresent
                 month = calendarDate.localDate.getMonthOfYear();
                 day = calendarDate.localDate.getDayOfMonth();
                 dateText.setText(month + "月" + day + "日");
-                String months;
-                String days;
-                // Month and day are zero-padded so the query reads year-MM-dd: month 3 gives "03",
-                // day 7 gives "07", and 12 stays "12".
-                if (month > 9) {
-                    months = month + "";
-                } else {
-                    months = "0" + month;
-                }
-                if (day > 9) {
-                    days = day + "";
-
-                } else {
-                    days = "0" + day;
-                }
-                getP().loadHistory(year + "-" + months + "-" + days, 1);
+                getP().loadHistory(pickedDate(), 1);
             }
 
             @Override
@@ -111,7 +96,26 @@ public class UserBrowseHistoryActivity extends BaseActivity<BrowseHistoryPresent
      * Pull-to-refresh reloads the date last stored by the calendar listener.
      */
     private void refreshHistory(RefreshLayout refreshLayout) {
-        getP().loadHistory(year + "-" + (month > 9 ? "" : "0") + month + "-" + (day > 9 ? "" : "0") + day, 2);
+        getP().loadHistory(pickedDate(), 2);
+    }
+
+    private String pickedDate() {
+        String months;
+        String days;
+        // Month and day are zero-padded so the query reads year-MM-dd: month 3 gives "03",
+        // day 7 gives "07", and 12 stays "12".
+        if (month > 9) {
+            months = month + "";
+        } else {
+            months = "0" + month;
+        }
+        if (day > 9) {
+            days = day + "";
+
+        } else {
+            days = "0" + day;
+        }
+        return year + "-" + months + "-" + days;
     }
 
     //商品详情
