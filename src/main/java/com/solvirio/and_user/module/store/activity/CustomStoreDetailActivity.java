@@ -118,10 +118,6 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
     public double storeLongitude;
 
     private int goodsListHeight;
-    private int goodsPaddingLeft;
-    private int goodsPaddingTop;
-    private int goodsPaddingRight;
-    private int goodsPaddingBottom;
 
     /**
      * 启动活动
@@ -164,10 +160,6 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
         goodsRecycler.setNestedScrollingEnabled(false);
         masterRecycler.setNestedScrollingEnabled(false);
         goodsListHeight = goodsRecycler.getLayoutParams().height;
-        goodsPaddingLeft = goodsRecycler.getPaddingLeft();
-        goodsPaddingTop = goodsRecycler.getPaddingTop();
-        goodsPaddingRight = goodsRecycler.getPaddingRight();
-        goodsPaddingBottom = goodsRecycler.getPaddingBottom();
         itemAdapter = new MeasureMasterBinder(R.layout.item_measure_master2);
         dataSource = new Items();
         adapter = new LwAdapter(dataSource);
@@ -326,7 +318,6 @@ public class CustomStoreDetailActivity extends BaseActivity<CustomStoreDetailPre
     public final void loadGoods() {
         refreshLayout.setEnableLoadMore(true);
         goodsRecycler.getLayoutParams().height = goodsListHeight;
-        goodsRecycler.setPadding(goodsPaddingLeft, goodsPaddingTop, goodsPaddingRight, goodsPaddingBottom);
         goodsRecycler.requestLayout();
         // loadGoods passes 1 and loadMoreGoods passes 2, with the same store and category.
         getP().loadGoods(storeId, 1, currentCategoryId );
