@@ -43,6 +43,13 @@ fun pickPhoto(screen: Activity, photo: ByteArray) {
     shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, picked)
 }
 
+/** Opens the details of a newly received order and, from its review button, the review screen. */
+suspend fun reviewOfAReceivedOrder(): Pair<OrderDetailsActivity, EvaluateGoodsActivity> {
+    val details = openOrderDetails(receivedOrder())
+    tapRow(details.operatorRecycler, 1)
+    return details to Robolectric.buildActivity(EvaluateGoodsActivity::class.java, shadowOf(details).nextStartedActivityForResult.intent).setup().get()
+}
+
 @RunWith(ShopTestRunner::class)
 class EvaluateJobTest {
 
@@ -94,9 +101,7 @@ class EvaluateJobTest {
     fun aReviewLeftWithoutWordsIsSentWithTheStandInWords() = runBlocking<Unit> {
         startHttp()
         logIn("13800000007")
-        val details = openOrderDetails(receivedOrder())
-        tapRow(details.operatorRecycler, 1)
-        val review = Robolectric.buildActivity(EvaluateGoodsActivity::class.java, shadowOf(details).nextStartedActivityForResult.intent).setup().get()
+        val (details, review) = reviewOfAReceivedOrder()
         idleUntil { review.evaluateList.isNotEmpty() }
         review.submitButton.performClick()
         idleUntil { review.isFinishing }
@@ -112,9 +117,7 @@ class EvaluateJobTest {
             goodsId = "g2"; storeId = "s1"; gooodsNum = 1; goodsShopType = 1
             goodsStockId = "k2"; goodsStockName = "浅蓝"; goodsSizeName = "M"
         }).finish().assertNoErrors()
-        val details = openOrderDetails(receivedOrder())
-        tapRow(details.operatorRecycler, 1)
-        val review = Robolectric.buildActivity(EvaluateGoodsActivity::class.java, shadowOf(details).nextStartedActivityForResult.intent).setup().get()
+        val (_, review) = reviewOfAReceivedOrder()
         idleUntil { review.evaluateList.size == 2 }
         val row = { i: Int -> review.evaluateRecycler.findViewHolderForAdapterPosition(i)!!.itemView }
         row(0).findViewById<EditText>(R.id.et_introduce)!!.setText("做工很好")
@@ -132,9 +135,7 @@ class EvaluateJobTest {
     fun aPhotoDraggedBehindAnotherThenDeletedLeavesTheOtherShownAndSent() = runBlocking<Unit> {
         startHttp()
         logIn("13800000007")
-        val details = openOrderDetails(receivedOrder())
-        tapRow(details.operatorRecycler, 1)
-        val review = Robolectric.buildActivity(EvaluateGoodsActivity::class.java, shadowOf(details).nextStartedActivityForResult.intent).setup().get()
+        val (_, review) = reviewOfAReceivedOrder()
         idleUntil { review.evaluateList.isNotEmpty() }
         fun photos() = review.evaluateRecycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<PictureDragView>(R.id.iv_pic)!!
         for (photo in 1..2) {
