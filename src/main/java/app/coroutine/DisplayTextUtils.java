@@ -39,15 +39,15 @@ public class DisplayTextUtils {
     }
 
     /**
-     * Any value other than 0 or 1 is shown as 女.
+     * The codes of genderToCode: any value other than 0 or 1 is shown as 未知.
      */
     public static String genderText(int gender) {
         if (gender == 0) {
-            return "未知";
+            return "女";
         } else if (gender == 1) {
             return "男";
         } else {
-            return "女";
+            return "未知";
         }
     }
 

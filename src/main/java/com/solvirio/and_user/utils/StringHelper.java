@@ -43,8 +43,7 @@ public class StringHelper {
      * 获取性别
      */
     public static int getGender(String sex) {
-        // Here female is 0, male is 1 and any other input is 2. getSex uses different codes (0
-        // unknown, 1 male), so the two methods do not reverse each other.
+        // Here female is 0, male is 1 and any other input is 2; getSex reads the same codes.
         if (StringUtils.equals(sex, "女")) {
             return 0;
         } else if (StringUtils.equals(sex, "男")) {
@@ -123,10 +122,10 @@ public class StringHelper {
 
     public static String getSex(int sex) {
         switch (sex) {
-            case 0: return "未知";
+            case 0: return "女";
             case 1: return "男";
-            // Every value other than 0 and 1 is shown as "女".
-            default: return "女";
+            // Every value other than 0 and 1 is shown as "未知".
+            default: return "未知";
         }
     }
 

@@ -25,7 +25,7 @@ class CheckMassingDataJobTest {
     fun anOrderLinesMeasurementDataShowsInItsTabs() = runBlocking {
         startHttp()
         val user = logIn("13800000007")
-        val recordId = ShopServer.shared().measure(user.personId, "m1", """{"personName": "小芳", "personSex": 2,
+        val recordId = ShopServer.shared().measure(user.personId, "m1", """{"personName": "小芳", "personSex": 0,
             "personHeight": 165, "personWeight": 50, "massingImagesList": ["a.png"],
             "personMassingVOList": [{"massingName": "胸围", "value": "86"}, {"massingName": "腰围", "value": "66"}],
             "personBodyTypeVOList": [{"bodyTypeName": "肩型", "value": "平肩"}],
@@ -43,6 +43,7 @@ class CheckMassingDataJobTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("姓名：小芳", screen.tvName.text.toString())
+        assertEquals("性别：女  身高：165cm  体重：50kg", screen.tvUserInfo.text.toString())
         assertEquals("量体师：李师傅", screen.tvYiShengName.text.toString())
         assertEquals("x1", screen.tvItemNum.text.toString())
         assertEquals(listOf("量体数据", "体型数据", "DIY数据"), (0 until screen.tlTitle.tabCount).map { screen.tlTitle.getTabAt(it)!!.text.toString() })
