@@ -402,6 +402,7 @@ public class UserRepository {
 
     public io.reactivex.Flowable<PageResult<Object>> updateHeadImg(String headImg) {
         return api.updateHeadImg(headImg)
+                .compose(pageResultTransformer())
                 .compose(schedulerTransformer());
     }
 

@@ -21,6 +21,7 @@ import app.me.ui.DiscountListFragment
 import app.me.ui.GoodsListFragment
 import app.me.ui.VoucherDetailsFragment
 import app.store.StoreListFragment2
+import app.store.latestToast
 import com.allavex.ui.view.TitleBar
 import com.solvirio.and_user.R
 import com.solvirio.and_user.bean.AppointTimeBean
@@ -130,6 +131,20 @@ class MeServicesJobTest {
         assertEquals("阿林", user.nickName)
         assertEquals("女", user.sex)
         assertArrayEquals(face, URL(user.headImg).readBytes())
+    }
+
+    @Test
+    fun anAvatarTheServerRefusesIsNotKept() {
+        val before = logIn("13900000043").headImg
+        // The session ended on the server meanwhile.
+        UserSession.saveUserToken("ended")
+        UserMessageActivity.start(host)
+        val profile = Robolectric.buildActivity(UserMessageActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        profile.avatarRow.performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        pickPhoto(profile, byteArrayOf(7))
+        waitFor { latestToast() == "请重新登录" }
+        assertEquals(before, UserSession.getAvatar())
     }
 
     @Test
