@@ -167,7 +167,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
                 List<ItemInfo> items = line.items;
                 for (int j = 0; j < items.size(); j++) {
                     View view = items.get(j).view;
-                    removeAndRecycleView(view, recycler);
+                    removeView(view);
                 }
             }
         }
