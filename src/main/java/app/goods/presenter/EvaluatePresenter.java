@@ -44,8 +44,7 @@ public class EvaluatePresenter extends BasePresenter<EvaluateGoodsActivity> {
         for (BeforeEvaluateDetailsBean.OrderDetailListBean info : data.getOrderDetailList()) {
             AddEvaluateReqBean bean = new AddEvaluateReqBean();
             bean.setGoodsInfo(info);
-            // Every entry gets the same order id.
-            bean.setPersonOrderDetailId(orderId);
+            bean.setPersonOrderDetailId(info.getPersonOrderDetailId());
             bean.setPhysicistId(info.getPhysicistId());
             evaluates.add(bean);
         }

@@ -49,13 +49,12 @@ public class EvaluateGoodsPresenter extends BasePresenter<EvaluateGoodsActivity>
                 .map(BaseResponse::getResults)
                 .subscribe(orderDetailsBean -> {
                     // One request bean is built per order detail line, in server order. Each bean
-                    // carries the given orderId as its person order detail id and that line's own
-                    // physicist id.
+                    // carries that line's own person order detail id and physicist id.
                     List<AddEvaluateReqBean> addEvaluateReqBeans = new ArrayList<>();
                     for (BeforeEvaluateDetailsBean.OrderDetailListBean couponsListBean : orderDetailsBean.getOrderDetailList()) {
                         AddEvaluateReqBean bean = new AddEvaluateReqBean();
                         bean.setGoodsInfo(couponsListBean);
-                        bean.setPersonOrderDetailId(orderId);
+                        bean.setPersonOrderDetailId(couponsListBean.getPersonOrderDetailId());
                         bean.setPhysicistId(couponsListBean.getPhysicistId());
                         addEvaluateReqBeans.add(bean);
                     }
