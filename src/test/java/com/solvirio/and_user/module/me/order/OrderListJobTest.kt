@@ -1,5 +1,6 @@
 package com.solvirio.and_user.module.me.order
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -102,5 +103,29 @@ class OrderListJobTest {
         confirm()
         waitFor { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text == "订单状态已变更" }
         assertEquals(3, UserRepository.getInstance().getOrderDetails(orderId).finish().values()[0].results.personOrderStatus)
+    }
+
+    @Test
+    fun aShippedOrderIsReceivedAndAClosedOneDeletedFromTheirTabs() {
+        startHttp()
+        logIn("13800000064")
+        val shipped = unpaidOrder()
+        ShopServer.shared().payAndShip(shipped)
+        val toReceive = openTab({ OrderActivity.startShipped(RuntimeEnvironment.getApplication()) }, 3)
+        toReceive.mRecyclerView.button(0, "确认收货").performClick()
+        confirm()
+        waitFor { toReceive.p.mItems.isEmpty() }
+        assertEquals(4, UserRepository.getInstance().getOrderDetails(shipped).finish().values()[0].results.personOrderStatus)
+
+        val closed = unpaidOrder()
+        UserRepository.getInstance().cancelOrder(closed).finish().assertNoErrors()
+        val app = RuntimeEnvironment.getApplication()
+        // The Me tab's 全部订单.
+        val all = openTab({ app.startActivity(Intent(app, OrderActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }, 0)
+        assertEquals(2, all.p.mItems.size)
+        all.mRecyclerView.button(0, "删除订单").performClick()
+        confirm()
+        waitFor { all.p.mItems.size == 1 }
+        UserRepository.getInstance().getOrderDetails(closed).finish().assertError(Exception::class.java)
     }
 }
