@@ -29,7 +29,7 @@ class MastersJobTest {
         logIn("13800000001")
         val intent = Intent(RuntimeEnvironment.getApplication(), CustomStoreDetailActivity::class.java).putExtra("storeId", "s1")
         val store = Robolectric.buildActivity(CustomStoreDetailActivity::class.java, intent).setup().get()
-        waitUntil("masters") { store.masterList.isNotEmpty() }
+        waitUntil("masters") { store.masterList.isNotEmpty() && store.storeInfo != null }
         assertEquals(View.VISIBLE, store.measureLayout.visibility)
         store.measureLayout.performClick()
 
