@@ -151,4 +151,20 @@ class EvaluateJobTest {
         assertEquals(listOf(second), photos().paths)
         assertEquals(listOf(second), review.evaluateList[0].commentImgs)
     }
+
+    @Test
+    fun aPhotoThePickerGivesAsDataAndInItsClipIsAddedOnce() = runBlocking<Unit> {
+        startHttp()
+        logIn("13800000007")
+        val (_, review) = reviewOfAReceivedOrder()
+        idleUntil { review.evaluateList.isNotEmpty() }
+        tapRow(review.evaluateRecycler, 0, R.id.et_introduce)
+        tapRow(review.evaluateRecycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<PictureDragView>(R.id.iv_pic)!!, 0)
+        val uri = Uri.parse("content://photos/both")
+        shadowOf(review.contentResolver).registerInputStream(uri, ByteArrayInputStream(byteArrayOf(9)))
+        val asked = shadowOf(review).nextStartedActivityForResult.intent
+        shadowOf(review).receiveResult(asked, Activity.RESULT_OK, Intent().setData(uri).apply { clipData = ClipData.newRawUri(null, uri) })
+        idleUntil { review.evaluateList[0].commentImgs.isNotEmpty() }
+        assertEquals(1, review.evaluateList[0].commentImgs.size)
+    }
 }
