@@ -222,10 +222,8 @@ public class UserModel {
      * 修改用户头像
      */
     public Flowable<BaseResponse<Object>> changeUserIvater(String url) {
-        // Only the scheduler is applied, so the response reaches the caller without
-        // XApi.getApiTransformer. getCouponDetails, getBrowseHistory and getUserWardore do the
-        // same.
         return userApi.changeUserIvater(url)
+                .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler());
     }
 
