@@ -34,12 +34,16 @@ import org.robolectric.shadows.ShadowDialog
 import shopstub.ShopServer
 import shopstub.ShopTestRunner
 
-/** Answers the photo picker that the screen opened, as a picker does, with one photo of these bytes. */
-fun pickPhoto(screen: Activity, photo: ByteArray) {
+/**
+ * Answers the photo picker that the screen opened, as a picker does, with one photo of these bytes;
+ * [asDataAndInClip] gives it both ways at once, as some pickers do.
+ */
+fun pickPhoto(screen: Activity, photo: ByteArray, asDataAndInClip: Boolean = false) {
     val uri = Uri.parse("content://photos/" + photo.contentHashCode())
     shadowOf(screen.contentResolver).registerInputStream(uri, ByteArrayInputStream(photo))
     val asked = shadowOf(screen).nextStartedActivityForResult.intent
-    val picked = if (asked.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)) Intent().apply { clipData = ClipData.newRawUri(null, uri) } else Intent().setData(uri)
+    val clip = Intent().apply { clipData = ClipData.newRawUri(null, uri) }
+    val picked = if (asDataAndInClip) clip.setData(uri) else if (asked.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)) clip else Intent().setData(uri)
     shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, picked)
 }
 
@@ -160,10 +164,7 @@ class EvaluateJobTest {
         idleUntil { review.evaluateList.isNotEmpty() }
         tapRow(review.evaluateRecycler, 0, R.id.et_introduce)
         tapRow(review.evaluateRecycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<PictureDragView>(R.id.iv_pic)!!, 0)
-        val uri = Uri.parse("content://photos/both")
-        shadowOf(review.contentResolver).registerInputStream(uri, ByteArrayInputStream(byteArrayOf(9)))
-        val asked = shadowOf(review).nextStartedActivityForResult.intent
-        shadowOf(review).receiveResult(asked, Activity.RESULT_OK, Intent().setData(uri).apply { clipData = ClipData.newRawUri(null, uri) })
+        pickPhoto(review, byteArrayOf(9), asDataAndInClip = true)
         idleUntil { review.evaluateList[0].commentImgs.isNotEmpty() }
         assertEquals(1, review.evaluateList[0].commentImgs.size)
     }
