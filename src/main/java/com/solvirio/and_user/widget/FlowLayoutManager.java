@@ -66,6 +66,10 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             Log.d(TAG, "index:" + i);
             View view = recycler.getViewForPosition(i);
             if (View.GONE == view.getVisibility()) {
+                if (i == (getItemCount() - 1)) {
+                    finishLine();
+                    totalHeight += maxHeightItem;
+                }
                 continue;
             }
             //Measure the view to obtain the correct width and height
