@@ -79,7 +79,7 @@ public class MessageListFragment extends BaseListFragment<MessageListPresenter> 
         super.initView(savedInstanceState);
         type = getArguments().getInt("type");
         // The first page loads here, which is why initData is empty.
-        onLoadMoreData();
+        onRefreshData();
     }
 
     @Override
@@ -94,13 +94,13 @@ public class MessageListFragment extends BaseListFragment<MessageListPresenter> 
 
     @Override
     public void onRefreshData() {
-        // Refresh and load-more differ only in the second loadPage argument: 2 here, 1 below.
-        getP().loadPage(type, 2);
+        // Refresh and load-more differ only in the second loadPage argument: 1 here, 2 below.
+        getP().loadPage(type, 1);
     }
 
     @Override
     public void onLoadMoreData() {
-        getP().loadPage(type, 1);
+        getP().loadPage(type, 2);
     }
 
     @Override

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import shopstub.ShopTestRunner
+import java.time.Duration
 
 @RunWith(ShopTestRunner::class)
 class MessageListFragmentTest {
@@ -43,6 +44,12 @@ class MessageListFragmentTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals(listOf("n2", "n1"), items.map { (it as MessageBean).massageId })
+        // Read elsewhere, n2 shows as read once the list is pulled to refresh.
+        ShopRepository.getInstance().markMessageRead("n2").finish().assertNoErrors()
+        fragment.mRefreshLayout.autoRefresh()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        idleUntil { (items[0] as MessageBean).status == 1 }
+        assertEquals(1, (items[0] as MessageBean).status)
 
         fragment.mRecyclerView.measure(0, 0)
         fragment.mRecyclerView.layout(0, 0, 1080, 1920)

@@ -43,10 +43,10 @@ public class StoreListFragment2 extends BaseListFragment<FollowListPresenter> {
     }
 
     /**
-     * Reloads from the first call path, not onRefreshData.
+     * Reloads from the first page.
      */
     public void onRefresh() {
-        onLoadMoreData();
+        onRefreshData();
 
     }
 
@@ -111,26 +111,26 @@ public class StoreListFragment2 extends BaseListFragment<FollowListPresenter> {
     @Override
     public void onResume() {
         super.onResume();
-        onLoadMoreData();
+        onRefreshData();
     }
 
     @Override
     public void onRefreshData() {
-        // Passes 2 as the second argument, whereas onLoadMoreData passes 1. What the value selects
+        // Passes 1 as the second argument, whereas onLoadMoreData passes 2. What the value selects
         // is decided by FollowListPresenter.
         if (TextUtils.equals("STORE_INDEX", type)) {
-            getP().search(sortKey, 2);
+            getP().search(sortKey, 1);
         } else if (TextUtils.equals("STORE_ATTENTION", type)) {
-            getP().loadPage(2);
+            getP().loadPage(1);
         }
     }
 
     @Override
     public void onLoadMoreData() {
         if (TextUtils.equals("STORE_INDEX", type)) {
-            getP().search(sortKey, 1);
+            getP().search(sortKey, 2);
         } else if (TextUtils.equals("STORE_ATTENTION", type)) {
-            getP().loadPage(1);
+            getP().loadPage(2);
         }
     }
 }

@@ -41,9 +41,8 @@ public class VoucherDetailsFragment extends BaseListFragment<CouponRecordPresent
         mRefreshLayout.setEnableLoadMore(false);
         int margin = SizeUtils.dp2px(10);
         mRecyclerView.addItemDecoration(new LinearSpaceDecoration(margin, true));
-        // The first load goes through onLoadMoreData, so it passes 1 to loadRecords, while refresh
-        // passes 2.
-        onLoadMoreData();
+        // The first load goes through onRefreshData, so it passes 1 to loadRecords.
+        onRefreshData();
     }
 
     @Override
@@ -53,12 +52,12 @@ public class VoucherDetailsFragment extends BaseListFragment<CouponRecordPresent
 
     @Override
     public void onRefreshData() {
-        getP().loadRecords(mFactoryStoreId,cardTicketId,type,2);
+        getP().loadRecords(mFactoryStoreId,cardTicketId,type,1);
     }
 
     @Override
     public void onLoadMoreData() {
-        getP().loadRecords(mFactoryStoreId,cardTicketId,type,1);
+        getP().loadRecords(mFactoryStoreId,cardTicketId,type,2);
     }
 
     @Override

@@ -17,6 +17,7 @@ import app.distribution.cartShirts
 import app.distribution.finish
 import app.distribution.logIn
 import app.distribution.startHttp
+import app.hilt.BaseListFragment
 import app.me.ui.DiscountListFragment
 import app.me.ui.GoodsListFragment
 import app.me.ui.VoucherDetailsFragment
@@ -50,6 +51,7 @@ import com.solvirio.and_user.module.me.activity.UserWardrobeActivity
 import com.solvirio.and_user.module.shop.pickPhoto
 import com.solvirio.and_user.module.store.activity.CustomStoreDetailActivity
 import java.net.URL
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -159,6 +161,10 @@ class MeServicesJobTest {
         assertEquals("s2", (stores.p.mItems[0] as StoreBean).storeId)
         row(stores.mRecyclerView, 0).findViewById<View>(R.id.right)!!.performClick()
         waitFor { stores.p.mItems.isEmpty() }
+        // Followed again elsewhere, it is back after a pull to refresh.
+        StoreRepository.getInstance().followStore("s2").finish().assertNoErrors()
+        pullToRefresh(stores)
+        waitFor { stores.p.mItems.size == 1 }
 
         val goods = screen.fragments[1] as GoodsListFragment
         waitFor { goods.dataList.size == 1 }
@@ -223,6 +229,10 @@ class MeServicesJobTest {
         waitFor { bought.p.mItems.size == 1 }
         assertEquals("充1000返100", row(bought.mRecyclerView, 0).findViewById<TextView>(R.id.tv_title)!!.text.toString())
         assertEquals(0, spent.p.mItems.size)
+        // A second purchase shows after a pull to refresh.
+        buyCard()
+        pullToRefresh(bought)
+        waitFor { bought.p.mItems.size == 2 }
     }
 
     @Test
@@ -306,6 +316,11 @@ class MeServicesJobTest {
             View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         recycler.layout(0, 0, 1080, 4000)
         return recycler.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun pullToRefresh(list: BaseListFragment<*>) {
+        list.mRefreshLayout.autoRefresh()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     private fun waitFor(done: () -> Boolean) {

@@ -189,18 +189,18 @@ public class OrderListFragment extends BaseListFragment<OrderListPresenter> {
             status = getArguments().getInt("status");
         }
         // The first load uses mode 1, which clears existing items before adding the first page.
-        onLoadMoreData();
+        onRefreshData();
     }
 
     @Override
     public void onRefreshData() {
-        // Mode 2 appends the results to the current items instead of clearing them.
-        getP().loadOrders(status, 2);
+        getP().loadOrders(status, 1);
     }
 
     @Override
     public void onLoadMoreData() {
-        getP().loadOrders(status, 1);
+        // Mode 2 appends the results to the current items instead of clearing them.
+        getP().loadOrders(status, 2);
     }
 
     /**
@@ -209,7 +209,7 @@ public class OrderListFragment extends BaseListFragment<OrderListPresenter> {
     private void onPayResult(ActivityResult2 result) throws Exception {
         if (result.getResultCode() == Activity.RESULT_OK) {
             if (status == -1 || status == 4) {
-                onLoadMoreData();
+                onRefreshData();
             }
         }
     }
@@ -221,7 +221,7 @@ public class OrderListFragment extends BaseListFragment<OrderListPresenter> {
     private void onOrderChanged(IndexedItem indexedItem) throws Exception {
         // Only a value of 0 triggers a reload. All other values are ignored.
         if (indexedItem.getValue() == 0) {
-            onLoadMoreData();
+            onRefreshData();
         }
     }
 
@@ -233,7 +233,7 @@ public class OrderListFragment extends BaseListFragment<OrderListPresenter> {
      * These success callbacks reload with mode 1, so the list is rebuilt from the first page.
      */
     public void onCancelSuccess() {
-        onLoadMoreData();
+        onRefreshData();
     }
 
     /**
@@ -245,10 +245,10 @@ public class OrderListFragment extends BaseListFragment<OrderListPresenter> {
     }
 
     public void onRefreshSuccess() {
-        onLoadMoreData();
+        onRefreshData();
     }
 
     public void onConfirmSuccess() {
-        onLoadMoreData();
+        onRefreshData();
     }
 }

@@ -12,6 +12,7 @@ import app.distribution.finish
 import app.distribution.logIn
 import app.distribution.startHttp
 import com.solvirio.and_user.R
+import com.solvirio.and_user.bean.OrderBean
 import com.solvirio.and_user.bean.SubmitOrderReqBean
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import shopstub.ShopServer
 import shopstub.ShopTestRunner
 
@@ -89,6 +91,19 @@ class OrderListJobTest {
         // The tab reloads without the order.
         waitFor { page.p.mItems.isEmpty() }
         assertEquals(8, UserRepository.getInstance().getOrderDetails(orderId).finish().values()[0].results.personOrderStatus)
+    }
+
+    @Test
+    fun aPullToRefreshShowsTheFirstPageAgainWithAnOrderPlacedSince() {
+        startHttp()
+        logIn("13800000065")
+        val first = unpaidOrder()
+        val page = openTab({ OrderActivity.startUnpaid(RuntimeEnvironment.getApplication()) }, 1)
+        val placed = unpaidOrder()
+        page.mRefreshLayout.autoRefresh()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor { page.p.mItems.size == 2 }
+        assertEquals(setOf(first, placed), page.p.mItems.map { (it as OrderBean).personOrderId }.toSet())
     }
 
     @Test
