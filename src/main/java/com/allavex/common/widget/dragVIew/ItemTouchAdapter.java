@@ -22,7 +22,7 @@ import java.util.List;
  * and on mData never being empty.
  */
 public class ItemTouchAdapter extends RecyclerView.Adapter<ItemTouchAdapter.ItemTouchViewHolder>
-        implements ItemTouchCallback.ItemTouchListener {
+        implements ItemTouchCallback.ItemActionListener {
 
     private static final String TAG = "ItemTouchCallback";
     /**
@@ -90,7 +90,7 @@ public class ItemTouchAdapter extends RecyclerView.Adapter<ItemTouchAdapter.Item
                 @Override
                 public void onClick(View v) {
                     Integer tag = viewHolder.getAdapterPosition();
-                    if (tag != RecyclerView.NO_POSITION) deleteItem(tag);
+                    if (tag != RecyclerView.NO_POSITION) onItemRemove(tag);
                 }
             });
             //设置监听
@@ -114,7 +114,7 @@ public class ItemTouchAdapter extends RecyclerView.Adapter<ItemTouchAdapter.Item
                 @Override
                 public void onClick(View v) {
                     if(onClickListener==null) return;
-                    onClickListener.onPlusClick();
+                    onClickListener.onAddClick();
                 }
             });
         }
@@ -147,7 +147,7 @@ public class ItemTouchAdapter extends RecyclerView.Adapter<ItemTouchAdapter.Item
     }
     //对调两个item的数据
     @Override
-    public void swapItem(int fromPos, int toPos) {
+    public void onItemMove(int fromPos, int toPos) {
         //目标位置是加号时不可移动位置
         if (getItemViewType(toPos) == TYPE_ADD) {
             return;
@@ -157,7 +157,7 @@ public class ItemTouchAdapter extends RecyclerView.Adapter<ItemTouchAdapter.Item
     }
 
     @Override
-    public void deleteItem(int pos) {
+    public void onItemRemove(int pos) {
         // pos must point at a picture; the cast fails on the plus entry.
         String path = (String)mData.get(pos);
         mData.remove(pos);
@@ -235,7 +235,7 @@ public class ItemTouchAdapter extends RecyclerView.Adapter<ItemTouchAdapter.Item
         return mMaxSize;
     }
     /**
-     * The plus entry is not re-evaluated here; only add, addAll and deleteItem add or remove it.
+     * The plus entry is not re-evaluated here; only add, addAll and onItemRemove add or remove it.
      */
     public void setMaxSize(int maxSize) {
         mMaxSize = maxSize;
@@ -266,11 +266,11 @@ public class ItemTouchAdapter extends RecyclerView.Adapter<ItemTouchAdapter.Item
         return  freeSpace <= 0 ? 0 : freeSpace;
     }
 
-    public void setOnClickListener(PictureDragView.OnClickListener onClickListener) {
+    public void setOnClickListener(PictureDragView.ItemClickListener onClickListener) {
         this.onClickListener = onClickListener;
     }
 
-    private PictureDragView.OnClickListener onClickListener;
+    private PictureDragView.ItemClickListener onClickListener;
     public void clear(){
         // Resets to the single plus entry so the last-entry checks still find an element.
         mData.clear();

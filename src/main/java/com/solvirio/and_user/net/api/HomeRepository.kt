@@ -12,7 +12,7 @@ class HomeRepository @Inject constructor(private val homeApi:HomeApi) {
     suspend fun goodsTwoCategory(): List<GoodsCategoryBean> =
         XApi.ktApiTransformer(homeApi.goodsTwoCategory()).results
 
-    suspend fun getHomeData(lng: Double, lat: Double, city: String?): HomeBean =
+    suspend fun getHomeData(lng: Double, lat: Double, city: String): HomeBean =
         XApi.ktApiTransformer(homeApi.getHomeData(lng, lat, city)).results
 
     /**
