@@ -243,7 +243,12 @@ class CardPaidOrderJobTest {
         // Paid, not shipped yet: the seller is reminded once.
         val orderId = next!!.getStringExtra("orderId")!!
         val details = openOrderDetails(orderId)
+        // A reminder dismissed is not one made: the next tap asks again.
         tapRow(details.operatorRecycler, 0)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tapRow(details.operatorRecycler, 0)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm)!!.performClick()
         val reminded = { UserRepository.getInstance().getOrderDetails(orderId).finish().values()[0].results.remindOrder }
         idleUntil { reminded() == 1 }

@@ -326,6 +326,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
     }
 
     private void remindSeller() {
+        orderDetails.setRemindOrder(1);
         getP().remindOrder(
                 orderDetails.getPersonOrderId(),
                 orderDetails.getPersonOrderToStoreId(),
@@ -582,9 +583,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> {
             if(orderDetails.getRemindOrder()>0){
                 ToastUtils.showShort("您已经提醒商家发货了，请耐心等待");
             }else{
-                // The flag is set when the dialog opens, not on confirm. A second tap shows the
-                // toast even if the first dialog was dismissed, until a reload replaces the bean.
-                orderDetails.setRemindOrder(1);
+                // The flag is set on confirm, so a dismissed dialog leaves the reminder to be made.
                 CancelConfirmDialog.builder()
                         .message("是否确认提醒发货")
                         .onConfirm(this::remindSeller)

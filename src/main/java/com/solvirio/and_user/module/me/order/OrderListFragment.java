@@ -109,15 +109,14 @@ public class OrderListFragment extends BaseListFragment<OrderListPresenter> {
 
             @Override
             public void onRemindShip(OrderBean orderBean) {
-                // A positive remindOrder blocks a second reminder. The flag is set to 1 before the
-                // dialog opens, so cancelling the dialog still blocks further reminders for this
-                // bean until the list reloads fresh data.
+                // A positive remindOrder blocks a second reminder. The flag is set to 1 on
+                // confirm, so cancelling the dialog leaves the reminder to be made.
                 if (orderBean.getRemindOrder() > 0) {
                     ToastUtils.showShort("您已经提醒商家发货了，请耐心等待");
                     return;
                 }
-                orderBean.setRemindOrder(1);
                 CancelConfirmDialog.getInstance().setMessage("是否确认提醒收货").setOnConfirm(() -> {
+                    orderBean.setRemindOrder(1);
                     remindStore(orderBean);
                 }).show(hostActivity);
             }
