@@ -13,6 +13,7 @@ import com.solvirio.and_user.module.me.activity.AfterSalesDetailsActivity
 import com.solvirio.and_user.module.me.activity.AppointDetailActivity
 import com.solvirio.and_user.module.me.order.OrderDetailsActivity
 import com.solvirio.and_user.module.shop.idleUntil
+import com.solvirio.and_user.module.shop.pullToRefresh
 import com.solvirio.and_user.module.shop.tapRow
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import shopstub.ShopTestRunner
-import java.time.Duration
 
 @RunWith(ShopTestRunner::class)
 class MessageListFragmentTest {
@@ -46,8 +46,7 @@ class MessageListFragmentTest {
         assertEquals(listOf("n2", "n1"), items.map { (it as MessageBean).massageId })
         // Read elsewhere, n2 shows as read once the list is pulled to refresh.
         ShopRepository.getInstance().markMessageRead("n2").finish().assertNoErrors()
-        fragment.mRefreshLayout.autoRefresh()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        pullToRefresh(fragment)
         idleUntil { (items[0] as MessageBean).status == 1 }
         assertEquals(1, (items[0] as MessageBean).status)
 

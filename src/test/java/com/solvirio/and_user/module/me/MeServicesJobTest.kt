@@ -17,7 +17,6 @@ import app.distribution.cartShirts
 import app.distribution.finish
 import app.distribution.logIn
 import app.distribution.startHttp
-import app.hilt.BaseListFragment
 import app.me.ui.DiscountListFragment
 import app.me.ui.GoodsListFragment
 import app.me.ui.VoucherDetailsFragment
@@ -49,9 +48,9 @@ import com.solvirio.and_user.module.me.activity.UserFeedbackActivity
 import com.solvirio.and_user.module.me.activity.UserMessageActivity
 import com.solvirio.and_user.module.me.activity.UserWardrobeActivity
 import com.solvirio.and_user.module.shop.pickPhoto
+import com.solvirio.and_user.module.shop.pullToRefresh
 import com.solvirio.and_user.module.store.activity.CustomStoreDetailActivity
 import java.net.URL
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -316,11 +315,6 @@ class MeServicesJobTest {
             View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         recycler.layout(0, 0, 1080, 4000)
         return recycler.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun pullToRefresh(list: BaseListFragment<*>) {
-        list.mRefreshLayout.autoRefresh()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     private fun waitFor(done: () -> Boolean) {

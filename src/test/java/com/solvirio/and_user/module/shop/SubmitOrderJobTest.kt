@@ -15,6 +15,7 @@ import app.distribution.cartShirts
 import app.distribution.finish
 import app.distribution.logIn
 import app.distribution.startHttp
+import app.hilt.BaseListFragment
 import app.store.latestToast
 import com.google.gson.Gson
 import com.solvirio.and_user.R
@@ -63,6 +64,12 @@ fun tapRow(list: RecyclerView, position: Int, id: Int = View.NO_ID) {
     val row = list.findViewHolderForAdapterPosition(position)!!.itemView
     (if (id == View.NO_ID) row else row.findViewById<View>(id)!!).performClick()
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Pulls a list down as a user does to refresh it. */
+fun pullToRefresh(list: BaseListFragment<*>) {
+    list.mRefreshLayout.autoRefresh()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 }
 
 /** An order of count shirts, left unpaid. */

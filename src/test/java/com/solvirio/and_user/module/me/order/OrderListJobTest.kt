@@ -14,6 +14,7 @@ import app.distribution.startHttp
 import com.solvirio.and_user.R
 import com.solvirio.and_user.bean.OrderBean
 import com.solvirio.and_user.bean.SubmitOrderReqBean
+import com.solvirio.and_user.module.shop.pullToRefresh
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,7 +24,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 import shopstub.ShopServer
 import shopstub.ShopTestRunner
 
@@ -100,8 +100,7 @@ class OrderListJobTest {
         val first = unpaidOrder()
         val page = openTab({ OrderActivity.startUnpaid(RuntimeEnvironment.getApplication()) }, 1)
         val placed = unpaidOrder()
-        page.mRefreshLayout.autoRefresh()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        pullToRefresh(page)
         waitFor { page.p.mItems.size == 2 }
         assertEquals(setOf(first, placed), page.p.mItems.map { (it as OrderBean).personOrderId }.toSet())
     }
